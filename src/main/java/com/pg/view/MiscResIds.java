@@ -1,0 +1,7 @@
+package com.pg.view;
+
+/**
+ * Holds no resource ids.
+ */
+public final class MiscResIds {
+}

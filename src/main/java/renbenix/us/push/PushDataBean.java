@@ -1,0 +1,8 @@
+package renbenix.us.push;
+
+/**
+ * @desc DataBean超类
+ *
+ */
+public interface PushDataBean {
+}

@@ -1,0 +1,7 @@
+package us.renbenix.cc.bean.event;
+
+/**
+ * Has no members. The related events are the separate UserEvent$ classes.
+ */
+public class UserEvent {
+}

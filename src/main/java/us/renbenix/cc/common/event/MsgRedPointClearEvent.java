@@ -1,0 +1,9 @@
+package us.renbenix.cc.common.event;
+
+import com.renbenix.Camera360Lib.eventbus.BaseEvent;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class MsgRedPointClearEvent extends BaseEvent {
+}

@@ -1,0 +1,31 @@
+package us.renbenix.cc.data.model;
+
+import rx.Observable;
+
+import us.renbenix.lib.network.request.ApiRequest;
+import us.renbenix.lib.network.request.ApiRequestBuilder;
+import us.renbenix.cc.bean.User;
+import us.renbenix.cc.bean.UserTabHome;
+import us.renbenix.cc.data.constants.ApiConstant;
+import us.renbenix.cc.data.pool.RequestPool;
+import us.renbenix.cc.data.pool.UserPool;
+
+public class ProfileModel {
+
+    public Observable<UserTabHome> getUserTabHome() {
+        ApiRequest request = ApiRequestBuilder.newBuilder(UserTabHome.class)
+                .path(ApiConstant.USER_HOME_TAB_HOME)
+                .build();
+        // There is no observeOn here, so results arrive on whatever thread the request pool emits
+        // on.
+        return RequestPool.gRequestPool.request(request)
+                .filter(response -> response != null && response.data != null)
+                .map(response -> (UserTabHome) response.data)
+                .doOnNext(userTabHome -> {
+                    // This assumes getMasterUser() is non-null. The user is cached before
+                    // subscribers get the tab.
+                    User user = userTabHome.getMasterUser().getUser();
+                    UserPool.gUserPool.addUser(user);
+                });
+    }
+}

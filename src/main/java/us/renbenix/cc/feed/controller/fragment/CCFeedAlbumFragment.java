@@ -1,0 +1,7 @@
+package us.renbenix.cc.feed.controller.fragment;
+
+/**
+ * Declares no members and extends no fragment type.
+ */
+public class CCFeedAlbumFragment  {
+}

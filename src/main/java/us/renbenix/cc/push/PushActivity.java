@@ -1,0 +1,33 @@
+package us.renbenix.cc.push;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import us.renbenix.cc.CCPreferences;
+import us.renbenix.cc.navigate.controller.CCNavigateActivity;
+import us.renbenix.cc.ui.BaseActivity;
+import us.renbenix.cc.user.controller.activity.CCLoginActivity;
+
+public class PushActivity extends BaseActivity {
+    /**
+     * Opens navigation when logged in and login otherwise, then finishes. The jump-type extra is
+     * not read here.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent;
+        if (CCPreferences.getInstance().isLogin()) {
+            intent = new Intent(this,CCNavigateActivity.class);
+        } else {
+            intent = new Intent(this,CCLoginActivity.class);
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected boolean isToolbarEnable() {
+        return false;
+    }
+}

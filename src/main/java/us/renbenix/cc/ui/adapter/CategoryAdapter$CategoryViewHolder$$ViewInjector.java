@@ -1,0 +1,30 @@
+package us.renbenix.cc.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+import us.renbenix.cc.ui.view.SquareImageView;
+
+/**
+ * Binds the three holder fields from the item view; reset clears them again.
+ */
+public class CategoryAdapter$CategoryViewHolder$$ViewInjector {
+  public static void inject(Finder finder, final CategoryAdapter$CategoryViewHolder target, Object source) {
+    View view;
+    // findRequiredView throws when the view is absent, so the layout must contain all three.
+    view = finder.findRequiredView(source, 2131624232, "field 'mCateCoverIv'");
+    target.mCateCoverIv = (SquareImageView) view;
+    view = finder.findRequiredView(source, 2131624337, "field 'mMaskIv'");
+    target.mMaskIv = (SquareImageView) view;
+    view = finder.findRequiredView(source, 2131624362, "field 'mCateNameTv'");
+    target.mCateNameTv = (TextView) view;
+  }
+
+  public static void reset(CategoryAdapter$CategoryViewHolder target) {
+    target.mCateCoverIv = null;
+    target.mMaskIv = null;
+    target.mCateNameTv = null;
+  }
+}

@@ -1,0 +1,44 @@
+package us.renbenix.cc.ui.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife.Finder;
+
+import us.renbenix.cc.ui.view.LoopViewPager;
+
+public class DiscoverRecyclerAdapter$DiscoverHeaderViewHolder$$ViewInjector {
+  /**
+   * Each lookup uses findRequiredView, which fails with the quoted field name if the id is absent
+   * from the layout. The casts fail if the view has a different type.
+   */
+  public static void inject(Finder finder, final DiscoverRecyclerAdapter.DiscoverHeaderViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131624437, "field 'mViewPager'");
+    target.mViewPager = (LoopViewPager) view;
+    view = finder.findRequiredView(source, 2131624442, "field 'mPhotoNearbyLayout'");
+    target.mPhotoNearbyLayout = view;
+    view = finder.findRequiredView(source, 2131624444, "field 'mUserRecommendLayout'");
+    target.mUserRecommendLayout = view;
+    view = finder.findRequiredView(source, 2131624446, "field 'mCategoryLayout'");
+    target.mCategoryLayout = view;
+    view = finder.findRequiredView(source, 2131624439, "field 'mSearchLayout'");
+    target.mSearchLayout = (FrameLayout) view;
+    view = finder.findRequiredView(source, 2131624438, "field 'mDefaultIv'");
+    target.mDefaultIv = (ImageView) view;
+  }
+
+  /**
+   * Every injected field is cleared so the holder no longer references its views. Fields must be
+   * injected again before use.
+   */
+  public static void reset(DiscoverRecyclerAdapter.DiscoverHeaderViewHolder target) {
+    target.mViewPager = null;
+    target.mPhotoNearbyLayout = null;
+    target.mUserRecommendLayout = null;
+    target.mCategoryLayout = null;
+    target.mSearchLayout = null;
+    target.mDefaultIv = null;
+  }
+}

@@ -1,0 +1,965 @@
+package us.renbenix.cc.ui.controller;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.renbenix.cc.R;
+import us.renbenix.cc.bean.effect.AdjustEntity;
+import us.renbenix.cc.bean.effect.ParamVecItem;
+import us.renbenix.cc.data.manager.CompositeEffectManager;
+import us.renbenix.cc.ui.adapter.AdjustAdapter;
+import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
+import us.renbenix.cc.ui.view.PGEditTiltShiftView;
+import us.renbenix.cc.ui.view.VirtualSeekBarLayout;
+import us.renbenix.cc.ui.widget.ComparePGGLSurfaceView;
+import us.renbenix.cc.ui.widget.CustomSeekBar;
+import us.renbenix.cc.ui.widget.TiltShiftSeekBar;
+import us.renbenix.cc.utils.SystemUtil;
+import us.renbenix.cc.utils.handler.WeakHandler;
+import us.renbenix.cc.utils.helper.ResHelper;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
+import us.renbenix.edit.sdk.core.effect.AutoLevelParam;
+import us.renbenix.edit.sdk.core.effect.EffectParam;
+import us.renbenix.edit.sdk.core.effect.HslParam;
+import us.renbenix.edit.sdk.core.effect.LightParam;
+import us.renbenix.edit.sdk.core.effect.PortraitSkinEffect;
+import us.renbenix.edit.sdk.core.effect.SharpenParam;
+import us.renbenix.edit.sdk.core.effect.TiltShiftLineEffect;
+import us.renbenix.edit.sdk.core.effect.TiltShiftParam;
+import us.renbenix.edit.sdk.core.effect.VignetteEffect;
+import us.renbenix.edit.sdk.core.install.checker.InstallChecker;
+import us.renbenix.edit.sdk.core.model.EffectInfo;
+import us.renbenix.edit.sdk.core.model.EffectInfo2;
+import us.renbenix.edit.sdk.core.model.EffectItem2;
+
+public class AdjustController {
+    public static final int HIDE_TEXT_DURATION = 1000;
+
+    private static final String TILT_SHIFT = "Tilt_Shift";
+    private static final String ADVANCE_ALL_ADVANCEENHANCE = "Advance_All_AdvanceEnhance";
+    private static final String ADVANCE_ALL_ADVANCEPORTRAIT = "Advance_All_AdvancePortrait";
+    private static final String ADVANCE_ALL_ADVANCEHSL = "Advance_All_AdvanceHSL";
+    private static final String ADVANCE_ALL_ADVANCEVIGNETTE = "Advance_All_AdvanceVignette";
+    private static final String ADVANCE_ALL_ADVANCE_FAST_SHARPEN = "Advance_All_AdvanceFastSharpen";
+    private static final String ADVANCE_ALL_ADVANCEBASE = "Advance_All_AdvanceBase";
+
+
+    private static final String TEMPERATURE = "Temperature";
+    private static final String HUE = "Hue";
+    private static final String VIBRANCE = "Vibrance";
+    private static final String SATURATION = "Saturation";
+    private static final String EXPOSURE = "Exposure";
+    private static final String CONTRAST = "Contrast";
+    /**
+     * The order of these names sets the order of the base entries in the list.
+     */
+    static private final String[] ADVANCE_BASE = new String[]{TEMPERATURE, HUE, EXPOSURE, CONTRAST, VIBRANCE, SATURATION};
+    private static final String VIGNETTE_STRONG = "vignetteStrong";
+    private static final String CENTER_STRONG = "centerStrong";
+    static private final String[] ADVANCEVIGNETTE = new String[]{VIGNETTE_STRONG, CENTER_STRONG};
+    private static final String HIGH_LIGHT = "Highlight";
+    private static final String SHADOW = "Shadow";
+    static private final String[] ADVANCE_HSL_HIGHLIGHT_SHADOW = new String[]{HIGH_LIGHT, SHADOW};
+    /**
+     * Display order of the advance groups in the list.
+     */
+    static private final String[] DETAIL_ORDER = new String[]{ADVANCE_ALL_ADVANCEENHANCE, ADVANCE_ALL_ADVANCEPORTRAIT,
+            ADVANCE_ALL_ADVANCE_FAST_SHARPEN, ADVANCE_ALL_ADVANCEBASE, ADVANCE_ALL_ADVANCEHSL, ADVANCE_ALL_ADVANCEVIGNETTE};
+    /**
+     * VALUES and TAGS are parallel arrays and must keep the same length and order: VALUES[i] is
+     * shown as TAGS[i]. For example, strength 1.0f is at index 2 and shows "F1.4".
+     */
+    static final float[] VALUES = {1.5f, 1.25f, 1.0f, 0.8f, 0.55f, 0.3f};
+    static private final String[] TAGS = {"F1.0", "F1.2", "F1.4", "F2.0", "F2.8", "F3.2"};
+    /**
+     * Shortest time in milliseconds the tilt shift mask stays on screen before it fades.
+     */
+    private static final long MIN_MASK_SHOW_TIME = 400L;
+    Context mContext;
+    @InjectView(2131624101)
+    public ComparePGGLSurfaceView mComparePGGLSurfaceView;
+
+    protected String mLocalStr;
+    CompositeEffectManager mCompositeEffectManager;
+    WeakHandler mHandler;
+    PGEditCoreApi mPGEditCoreApi;
+    private View mRootView;
+    @InjectView(R.id.hidetv)
+    public TextView mHideTextView;
+    @InjectView(R.id.recyclerview)
+    public RecyclerView mRecyclerView;
+    @InjectView(R.id.adjust_seekbar)
+    public AdjustSeekBarLayout mAdjustSeekBarLayout;
+    @InjectView(R.id.virtual_seekbar)
+    public VirtualSeekBarLayout mVirtualSeekBarLayout;
+    /**
+     * Filled once by initData and handed to the adapter the first time the tab is selected.
+     */
+    private List<AdjustEntity> mAdjustEntities = new ArrayList<>();
+    private AdjustAdapter.OnItemClickListener mOnIconItemClickListener = new AdjustAdapter.OnItemClickListener() {
+        @Override
+        public void onClickItemAtIndex(ViewGroup parent, RecyclerView.ViewHolder viewHolder, int index, AdjustEntity adjustEntity) {
+            mLastClickItem = index;
+            // Index 0 never triggers an auto-scroll. The delay gives the click handling time to
+            // finish first.
+            if (index > 0) {
+                mHandler.postDelayed(AdjustController.this::scrollToSelectedTab, 100L);
+            }
+            // The compare photo is reset only when a different item is picked; clicking the same
+            // item again keeps it.
+            if (mSelectedPosition != index) {
+                mComparePGGLSurfaceView.setComparePhoto(mOrgBitmap);
+            }
+            mSelectedPosition = index;
+            mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
+            mVirtualSeekBarLayout.hide((int) mScrollDistance);
+            // Each branch below stores a clone of the effect held by the manager before editing,
+            // so onAdjustMenuExitClick can restore it. A null snapshot records that no such effect
+            // existed, and exit then clears it. The live param (mPG...) is the manager's own
+            // instance or a new default.
+            mDisplayInfo = adjustEntity.getInfo();
+            if (mDisplayInfo instanceof EffectItem2) {
+                EffectItem2 effect = (EffectItem2) mDisplayInfo;
+                if (effect.b.equals(TILT_SHIFT)) {
+                    mVirtualSeekBarLayout.show(TILT_SHIFT, VirtualSeekBarLayout.State.DEFAULT);
+                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEENHANCE)) {
+                    AutoLevelParam effectParam = (AutoLevelParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
+                    if (effectParam == null) {
+                        mLastPGEnhanceEffect = null;
+                        // With nothing stored, a default instance comes from the core API instead
+                        // of a constructor.
+                        effectParam = (AutoLevelParam) mPGEditCoreApi.newEffectInstance("AL");
+                    } else {
+                        mLastPGEnhanceEffect = effectParam.clone();
+                    }
+                    mAdjustSeekBarLayout.setParamVecItem(mLine1ParamVecItem, effectParam);
+                    mAdjustSeekBarLayout.show(effect.b(mLocalStr), (int) mScrollDistance);
+
+                    mPGEnhanceEffect = effectParam;
+                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEBASE)) {
+                    LightParam effectParam = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
+                    if (effectParam == null) {
+                        mLastPGAdvanceEffect = null;
+                        effectParam = new LightParam();
+                    } else {
+                        mLastPGAdvanceEffect = effectParam.clone();
+                    }
+                    mPGAdvanceEffect = effectParam;
+                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEHSL)) {
+                    HslParam effectParam = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
+                    if (effectParam == null) {
+                        mLastPGAdvanceHSLHighlightShadowEffect = null;
+                        effectParam = new HslParam();
+                    } else {
+                        mLastPGAdvanceHSLHighlightShadowEffect = effectParam.clone();
+                    }
+
+                    mPGAdvanceHSLHighlightShadowEffect = effectParam;
+                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEVIGNETTE)) {
+                    VignetteEffect effectParam = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
+                    if (effectParam == null) {
+                        mLastPGVignetteEffect = null;
+                        effectParam = new VignetteEffect();
+                    } else {
+                        mLastPGVignetteEffect = effectParam.clone();
+                    }
+
+                    mPGVignetteEffect = effectParam;
+                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEPORTRAIT)) {
+                    PortraitSkinEffect effectParam = (PortraitSkinEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
+                    if (effectParam == null) {
+                        mLastPGPortraitEffect = null;
+                        effectParam = new PortraitSkinEffect();
+                    } else {
+                        mLastPGPortraitEffect = effectParam.clone();
+                    }
+                    mAdjustSeekBarLayout.setParamVecItem(mLine1ParamVecItem, effectParam);
+
+                    mAdjustSeekBarLayout.show(effect.b(mLocalStr), (int) mScrollDistance);
+                    mPGPortraitEffect = effectParam;
+                } else if (effect.b.equals(ADVANCE_ALL_ADVANCE_FAST_SHARPEN)) {
+                    SharpenParam effectParam = (SharpenParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
+                    if (effectParam == null) {
+                        mLastPGFastSharpenEffect = null;
+                        effectParam = new SharpenParam();
+                    } else {
+                        mLastPGFastSharpenEffect = effectParam.clone();
+                    }
+                    mAdjustSeekBarLayout.setParamVecItem(mLine1ParamVecItem, effectParam);
+
+                    mAdjustSeekBarLayout.show(effect.b(mLocalStr), (int) mScrollDistance);
+                    mPGFastSharpenEffect = effectParam;
+                }
+            }
+        }
+    };
+    /**
+     * Returns a task that shows the given bitmap as the tilt shift mask when run.
+     */
+    final Runnable getMakeTiltShiftTask(Bitmap temInputBitmap) {
+        return () -> showMaskImage(temInputBitmap);
+    }
+    /**
+     * Matches by exact float equality, so the strength must be exactly one of VALUES; a computed
+     * value such as 0.8000001f finds nothing. Returns "" when there is no match, which callers use
+     * to mean no tag.
+     */
+    final String getTiltShiftShowTag(float strength) {
+        int index = -1;
+        for (int i = 0; i < VALUES.length; i++) {
+            if (VALUES[i] == strength) {
+                index = i;
+            }
+        }
+
+        return index != -1 ? TAGS[index] : "";
+    }
+    /**
+     * Falls back to TAGS[2], the tag paired with 1.0f, so the seek bar label is never blank.
+     */
+    final String getTiltShiftShowTagWithValue(float strength) {
+        String str = getTiltShiftShowTag(strength);
+        if (str.equals("")) {
+            str = TAGS[2];
+        }
+        return str;
+    }
+    ParamVecItem mCircleParamVecItem;
+    ParamVecItem mLine1ParamVecItem;
+    ParamVecItem mLine2ParamVecItem;
+    private void init() {
+        // The root view must contain every injected id, or the view fields stay null.
+        ButterKnife.inject(this, mRootView);
+        mDisplayMetrics = mContext.getResources().getDisplayMetrics();
+        mLocalStr = SystemUtil.getZhCN();
+        mScrollDistance = ResHelper.getDimen(R.dimen.adjust_scroll_distance);
+
+        mVirtualSeekBarLayout.initTiltShiftSize(mDisplayMetrics, mContext.getResources().getDimension(R.dimen.scroll_tip_text_margin));
+        // The same TAGS used for lookups serve as the tilt shift labels, so the two stay in step.
+        mVirtualSeekBarLayout.setTiltShiftUI(TAGS, R.drawable.comp_filter_name);
+        mVirtualSeekBarLayout.setOnSeekChangeListener(mSeekChangeListener);
+        initData();
+    }
+    private void initData() {
+        // The tilt shift entry is added only on screens with density of at least 1.0. Otherwise
+        // index 0 is the first advance entry.
+        if (mDisplayMetrics.density >= 1.0f) {
+            EffectItem2 tiltshift = new EffectItem2();
+            tiltshift.b = TILT_SHIFT;
+
+            String tag = "";
+            EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
+            if (effectParam != null) {
+                if (effectParam instanceof TiltShiftParam) {
+                    tag = getTiltShiftShowTag(((TiltShiftParam) effectParam).getStrength());
+                } else if (effectParam instanceof TiltShiftLineEffect) {
+                    tag = getTiltShiftShowTag(((TiltShiftLineEffect) effectParam).getStrength());
+                }
+            }
+            AdjustEntity tiltshiftEntity = new AdjustEntity("drawable://" + R.drawable.f8, ResHelper.getString(R.string.air_opera_lomo_title), tiltshift, tag, TILT_SHIFT);
+            mAdjustEntities.add(tiltshiftEntity);
+        }
+
+        List<EffectInfo> infoList = PGEditCoreApi.getAdvanceEffects();
+        // Only the first advance group is read. An empty list leaves just the tilt shift entry, if
+        // it was added.
+        if (infoList.size() > 0) {
+            EffectInfo tem = infoList.get(0);
+            List<EffectItem2> tempList = PGEditCoreApi.getEffectsByKey(tem.a);
+            // DETAIL_ORDER decides the list order, not the SDK order. Names the SDK lacks are
+            // skipped, and the break below means only the first SDK entry with a given name is
+            // used.
+            for (String item : DETAIL_ORDER) {
+                for (EffectItem2 ptem : tempList) {
+                    if (item.equals(ptem.b)) {
+                        // These three effects each get one list entry with one slider. Base, HSL
+                        // and vignette expand into one entry per sub-parameter, ordered by their
+                        // name arrays.
+                        if (ADVANCE_ALL_ADVANCEENHANCE.equals(item) || ADVANCE_ALL_ADVANCE_FAST_SHARPEN.equals(item) || ADVANCE_ALL_ADVANCEPORTRAIT.equals(item)) {
+                            AdjustEntity adjustEntity;
+                            String value = "";
+                            String tag = "";
+                            if (ADVANCE_ALL_ADVANCEENHANCE.equals(item)) {
+                                AutoLevelParam effectParam = (AutoLevelParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
+                                tag = "Level";
+                                if (effectParam != null) {
+                                    // The label is empty at the default value and otherwise the
+                                    // value counted in steps. For example, highlight 0.5 with step
+                                    // 0.1 shows "5".
+                                    value = effectParam.getHighlight() == effectParam.getHighlightDefault() ? "" :
+                                            String.valueOf(Math.round(effectParam.getHighlight() / effectParam.getHighlightStep()));
+                                }
+                            } else if (ADVANCE_ALL_ADVANCE_FAST_SHARPEN.equals(item)) {
+                                SharpenParam effectParam = (SharpenParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
+                                tag = "Sharpen";
+                                if (effectParam != null) {
+                                    value = effectParam.getSharpness() == effectParam.getSharpnessDefault() ? "" :
+                                            String.valueOf(Math.round(effectParam.getSharpness() / effectParam.getSharpnessStep()));
+                                }
+                            } else if (ADVANCE_ALL_ADVANCEPORTRAIT.equals(item)) {
+                                PortraitSkinEffect effectParam = (PortraitSkinEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
+                                tag = "EnhanceSkin";
+                                if (effectParam != null) {
+                                    value = effectParam.getStrength() == effectParam.getDefaultStrength() ? "" :
+                                            String.valueOf(Math.round(effectParam.getStrength() / effectParam.getStrengthStep()));
+                                }
+                            }
+                            adjustEntity = new AdjustEntity(ptem.a(mContext), ptem.b(mLocalStr), ptem, value, tag);
+                            mAdjustEntities.add(adjustEntity);
+                        } else if (ADVANCE_ALL_ADVANCEBASE.equals(item)) {
+                            List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.b);
+                            LightParam effect = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
+                            for (String item1 : ADVANCE_BASE) {
+                                for (EffectInfo2 item2 : effectInfos) {
+                                    String value = "";
+                                    String tag = item2.b;
+                                    if (item1.equals(item2.b)) {
+                                        if (effect != null) {
+                                            if (item2.b.equals(TEMPERATURE)) {
+                                                value = effect.getTemperature() == effect.getSaturationDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getTemperature() / effect.getSaturationStep()));
+                                            } else if (item2.b.equals(HUE)) {
+                                                value = effect.getHue() == effect.getTemperatureDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getHue() / effect.getTemperatureStep()));
+                                            } else if (item2.b.equals(EXPOSURE)) {
+                                                value = effect.getExposure() == effect.getHueDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getExposure() / effect.getHueStep()));
+                                            } else if (item2.b.equals(CONTRAST)) {
+                                                value = effect.getContrast() == effect.getVibranceDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getContrast() / effect.getVibranceStep()));
+                                            } else if (item2.b.equals(VIBRANCE)) {
+                                                value = effect.getVibrance() == effect.getExposureDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getVibrance() / effect.getExposureStep()));
+                                            } else if (item2.b.equals(SATURATION)) {
+                                                value = effect.getSaturation() == effect.getContrastDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getSaturation() / effect.getContrastStep()));
+                                            }
+                                        }
+                                        AdjustEntity adjustEntity = new AdjustEntity(item2.a(mContext), item2.b(mLocalStr), item2, value, tag);
+                                        mAdjustEntities.add(adjustEntity);
+                                    }
+                                }
+                            }
+                        } else if (ADVANCE_ALL_ADVANCEHSL.equals(item)) {
+                            // HSL entries are added only when InstallChecker reports the component
+                            // installed; otherwise the group is left out of the list.
+                            if (InstallChecker.isInstalled(mContext)) {
+                                List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.b);
+                                HslParam effect = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
+                                for (String item1 : ADVANCE_HSL_HIGHLIGHT_SHADOW) {
+                                    for (EffectInfo2 item2 : effectInfos) {
+                                        String value = "";
+                                        String tag = item2.b;
+                                        if (item1.equals(item2.b)) {
+                                            if (effect != null) {
+                                                if (item2.b.equals(HIGH_LIGHT)) {
+                                                    value = effect.getHighlight() == effect.getHighlightDefault() ? "" :
+                                                            String.valueOf(Math.round(effect.getHighlight() / effect.getHighlightStep()));
+                                                } else if (item2.b.equals(SHADOW)) {
+                                                    value = effect.getShadow() == effect.getShadowDefault() ? "" :
+                                                            String.valueOf(Math.round(effect.getShadow() / effect.getShadowStep()));
+                                                }
+                                            }
+                                            AdjustEntity adjustEntity = new AdjustEntity(item2.a(mContext), item2.b(mLocalStr), item2, value, tag);
+                                            mAdjustEntities.add(adjustEntity);
+                                        }
+                                    }
+                                }
+                            }
+                        } else if (ADVANCE_ALL_ADVANCEVIGNETTE.equals(item)) {
+                            List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.b);
+                            VignetteEffect effect = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
+                            for (String item1 : ADVANCEVIGNETTE) {
+                                for (EffectInfo2 item2 : effectInfos) {
+                                    String value = "";
+                                    String tag = item2.b;
+                                    if (item1.equals(item2.b)) {
+                                        if (effect != null) {
+                                            // Vignette treats its minimum, not a default, as the
+                                            // unchanged value that shows no label.
+                                            if (item2.b.equals(CENTER_STRONG)) {
+                                                value = effect.getCenterStrong() == effect.getMinVignetteScale() ? "" :
+                                                        String.valueOf(Math.round(effect.getCenterStrong() / effect.getCenterStrongStep()));
+                                            } else if (item2.b.equals(VIGNETTE_STRONG)) {
+                                                value = effect.getVignetteStrong() == effect.getMinVignetteStrong() ? "" :
+                                                        String.valueOf(Math.round(effect.getVignetteStrong() / effect.getVignetteRangeStep()));
+                                            }
+                                        }
+                                        AdjustEntity adjustEntity = new AdjustEntity(item2.a(mContext), item2.b(mLocalStr), item2, value, tag);
+                                        mAdjustEntities.add(adjustEntity);
+                                    }
+                                }
+                            }
+                        }
+                        break;
+                    }
+                }
+            }
+
+        }
+    }
+    Object mDisplayInfo;
+
+    PGEditTiltShiftView mTiltShiftView;
+    ImageView mMaskImageView;
+
+    /**
+     * -1 means no item is selected; it is reset after every non-tilt-shift exit.
+     */
+    int mSelectedPosition = -1;
+    AdjustAdapter mAdjustAdapter;
+    MakePhotoInAdvanceController mMakePhotoInAdvanceController;
+    View.OnClickListener mCircleTiltShiftClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (mPGEditCoreApi != null && mTiltShiftView != null) {
+                mPGTiltShiftEffect = new TiltShiftParam();
+                ((TiltShiftParam) mPGTiltShiftEffect).setCircleCenterWithOffset(mTiltShiftView.getTilttShiftCircleCenterOffsetPercentX(), mTiltShiftView.getTilttShiftCircleCenterOffsetPercentY());
+                ((TiltShiftParam) mPGTiltShiftEffect).setCircleRaduis(mTiltShiftView.getTilttShiftCircleRadiusPercentX());
+
+
+                if (mTiltShiftView.mIsLarge) {
+                    // The focus diameter relative to the large circle's height is truncated to an
+                    // int and then clamped to 3..7. For example, radius 150 and height 60 give 300
+                    // / 60 = 5.0, so sc is 5. (2 - 5) / 9 * 2 is about -0.67, so the 0.1 floor
+                    // sets the sigma.
+                    float sc = mTiltShiftView.mFocusRadius * 2.0f / mTiltShiftView.mCircleLarge.getHeight();
+                    sc = (float) Math.min(7.0, (int) sc);
+                    sc = (float) Math.max(3.0, sc);
+                    ((TiltShiftParam) mPGTiltShiftEffect).setSigma(Math.max(0.1f, (2.0f - sc) / 9.0f * 2.000f));
+                    mVirtualSeekBarLayout.setCircleValue(getTiltShiftShowTagWithValue(((TiltShiftParam) mPGTiltShiftEffect).getStrength()));
+
+                } else {
+                    mVirtualSeekBarLayout.setCircleValue(getTiltShiftShowTagWithValue(((TiltShiftParam) mPGTiltShiftEffect).getStrength()));
+                }
+
+                mCompositeEffectManager.setEffect(mPGTiltShiftEffect);
+
+                mVirtualSeekBarLayout.show(TILT_SHIFT, VirtualSeekBarLayout.State.CIRCLE);
+                mTiltShiftView.setVisibility(View.VISIBLE);
+                // Adds the overlay only once; repeated clicks would otherwise add the same child
+                // again.
+                if (mComparePGGLSurfaceView.indexOfChild(mTiltShiftView) < 0) {
+                    mComparePGGLSurfaceView.addView(mTiltShiftView);
+                }
+            }
+        }
+    };
+    View.OnClickListener mLineTiltShiftClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (mPGEditCoreApi != null && mTiltShiftView != null) {
+                mPGTiltShiftEffect = new TiltShiftLineEffect();
+                TiltShiftLineEffect translationParam = (TiltShiftLineEffect) mPGTiltShiftEffect;
+                translationParam.setTranslation(0.0f, mTiltShiftView.getLineMaskCenterOffsetPercent());
+                translationParam.setRotation(mTiltShiftView.getLineMaskRotation());
+                mCompositeEffectManager.setEffect(mPGTiltShiftEffect);
+                mVirtualSeekBarLayout.show(TILT_SHIFT, VirtualSeekBarLayout.State.LINE);
+                mTiltShiftView.setVisibility(View.VISIBLE);
+                // Adds the overlay only once, as in the circle listener.
+                if (mComparePGGLSurfaceView.indexOfChild(mTiltShiftView) < 0) {
+                    mComparePGGLSurfaceView.addView(mTiltShiftView);
+                }
+            }
+        }
+    };
+    TiltShiftSeekBar.OnSeekChangeListener mSeekChangeListener = new TiltShiftSeekBar.OnSeekChangeListener() {
+
+        @Override
+        public void onSeekStart(VirtualSeekBarLayout.State state) {
+
+            // The tilt shift overlay is created on the first seek start and reused until exit
+            // drops it.
+            if (mTiltShiftView == null) {
+                mTiltShiftView = new PGEditTiltShiftView(mContext);
+                mTiltShiftView.setTiltShiftListener(mTiltShiftViewListener);
+            }
+
+            // Snapshots the stored tilt shift for undo on exit and, if there is none, starts a
+            // fresh line effect. mPreviewTiltShitEffect keeps the same instance for the mask
+            // fade-out.
+            if (state == VirtualSeekBarLayout.State.LINE) {
+                EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
+                if (effectParam == null) {
+                    mLastPGTiltShiftEffect = null;
+                    mPGTiltShiftEffect = new TiltShiftLineEffect();
+                    mVirtualSeekBarLayout.setLineValue(getTiltShiftShowTagWithValue(((TiltShiftLineEffect) mPGTiltShiftEffect).getStrength()));
+                } else {
+                    mLastPGTiltShiftEffect = effectParam.clone();
+                    mPGTiltShiftEffect = effectParam;
+                }
+                mPreviewTiltShitEffect = mPGTiltShiftEffect;
+
+                // The listener ignores its View argument, so null is passed to reuse its setup: it
+                // builds a new line effect from the view's mask and stores it.
+                mLineTiltShiftClickListener.onClick(null);
+                mMakePhotoInAdvanceController.showTiltShiftPhoto(mPGEditCoreApi, mRect, mPGTiltShiftEffect, null);
+            } else if (state == VirtualSeekBarLayout.State.CIRCLE) {
+                EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
+                if (effectParam == null) {
+                    mLastPGTiltShiftEffect = null;
+                    mPGTiltShiftEffect = new TiltShiftParam();
+                    mVirtualSeekBarLayout.setCircleValue(getTiltShiftShowTagWithValue(((TiltShiftParam) mPGTiltShiftEffect).getStrength()));
+                } else {
+                    mLastPGTiltShiftEffect = effectParam.clone();
+                    mPGTiltShiftEffect = effectParam;
+                }
+                mPreviewTiltShitEffect = mPGTiltShiftEffect;
+
+                mCircleTiltShiftClickListener.onClick(null);
+                mMakePhotoInAdvanceController.showTiltShiftPhoto(mPGEditCoreApi, mRect, mPGTiltShiftEffect, null);
+            }
+        }
+
+        @Override
+        public void onSeekProgressChanged(VirtualSeekBarLayout.State state, float strength) {
+        }
+
+        @Override
+        public void onSeekEnd(float strength) {
+
+            if (mVirtualSeekBarLayout.getTiltShiftState() == VirtualSeekBarLayout.State.LINE) {
+                mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
+                mVirtualSeekBarLayout.setLineValue(getTiltShiftShowTagWithValue(((TiltShiftLineEffect) mPGTiltShiftEffect).getStrength()));
+            } else {
+                // Circle mode takes no preview on release here; it reloads the effect held by the
+                // manager.
+                mPGTiltShiftEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
+            }
+        }
+    };
+    Rect mRect;
+    PGEditTiltShiftView.TiltShiftViewListener mTiltShiftViewListener = new PGEditTiltShiftView.TiltShiftViewListener() {
+        @Override
+        public void onPopMenuUpdateMask(float offset, float angle) {
+
+
+            // The cast below needs a TiltShiftLineEffect, so switch to line mode first when the
+            // view is in circle mode; otherwise mPGTiltShiftEffect may still hold a TiltShiftParam
+            // and the cast throws.
+            if (!mVirtualSeekBarLayout.isLine()) {
+                mLineTiltShiftClickListener.onClick(null);
+            }
+            mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
+            TiltShiftLineEffect translationParam = (TiltShiftLineEffect) mPGTiltShiftEffect;
+            translationParam.setTranslation(0.0f, offset);
+            translationParam.setRotation(angle);
+            mCompositeEffectManager.setEffect(mPGTiltShiftEffect);
+
+            mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
+        }
+        @Override
+        public void onPopMenuUpdateTilt(float offsetX, float offsetY, float radiusX, float angle) {
+
+
+            // The cast below needs a TiltShiftParam, so switch to circle mode first while in line
+            // mode; the click listener replaces mPGTiltShiftEffect with a fresh TiltShiftParam.
+            if (mVirtualSeekBarLayout.isLine()) {
+                mCircleTiltShiftClickListener.onClick(null);
+            }
+            mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
+
+            TiltShiftParam translationParam = (TiltShiftParam) mPGTiltShiftEffect;
+            translationParam.setCircleCenterWithOffset(offsetX, offsetY);
+            translationParam.setCircleRaduis(radiusX);
+
+        }
+        @Override
+        public void onPopMenuLine() {
+
+            mLineTiltShiftClickListener.onClick(null);
+        }
+        @Override
+        public void onPopMenuCircle() {
+
+            mCircleTiltShiftClickListener.onClick(null);
+        }
+        @Override
+        public void onPopMenuUpdateMaskDone(float offset, float angle) {
+
+            if (VirtualSeekBarLayout.State.LINE == mVirtualSeekBarLayout.getTiltShiftState()) {
+                mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
+                mVirtualSeekBarLayout.setLineValue(getTiltShiftShowTagWithValue(((TiltShiftLineEffect) mPGTiltShiftEffect).getStrength()));
+            }
+        }
+        @Override
+        public void onPopMenuEditing() {
+
+            hideBottomBar();
+        }
+    };
+    /**
+     * Portrait and sharpen params are applied straight to the core. Light, vignette and HSL are
+     * stored in the manager and the preview is rebuilt from it. The checks are not exclusive, but
+     * one param matches only one type.
+     */
+    CustomSeekBar.OnSeekChangeListener mParamSeekChangeListener = new CustomSeekBar.OnSeekChangeListener() {
+        @Override
+        public void onSeekArrive(int progress) {
+
+            mAdjustSeekBarLayout.setParamValue(progress + "");
+
+            if (mAdjustSeekBarLayout.getParam() instanceof PortraitSkinEffect) {
+                mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mAdjustSeekBarLayout.getParam());
+            }
+            if (mAdjustSeekBarLayout.getParam() instanceof SharpenParam) {
+                mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mAdjustSeekBarLayout.getParam());
+            }
+
+            if (mAdjustSeekBarLayout.getParam() instanceof LightParam) {
+                mCompositeEffectManager.setEffect((LightParam) mAdjustSeekBarLayout.getParam());
+                mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
+            }
+
+            if (mAdjustSeekBarLayout.getParam() instanceof VignetteEffect) {
+                mCompositeEffectManager.setEffect((VignetteEffect) mAdjustSeekBarLayout.getParam());
+                mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
+            }
+
+            if (mAdjustSeekBarLayout.getParam() instanceof HslParam) {
+                HslParam effect = (HslParam) mAdjustSeekBarLayout.getParam();
+                mCompositeEffectManager.setEffect(effect);
+                mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
+            }
+        }
+    };
+    protected Bitmap mOrgBitmap;
+    int mShowWidth;
+    int mShowHeight;
+    /**
+     * Each pair holds the live param and the snapshot taken when its item was selected; a null
+     * snapshot means the effect was absent.
+     */
+    AutoLevelParam mPGEnhanceEffect;
+    AutoLevelParam mLastPGEnhanceEffect;
+    LightParam mPGAdvanceEffect;
+    LightParam mLastPGAdvanceEffect;
+    VignetteEffect mPGVignetteEffect;
+    VignetteEffect mLastPGVignetteEffect;
+    HslParam mPGAdvanceHSLHighlightShadowEffect;
+    HslParam mLastPGAdvanceHSLHighlightShadowEffect;
+    PortraitSkinEffect mPGPortraitEffect;
+    PortraitSkinEffect mLastPGPortraitEffect;
+    SharpenParam mPGFastSharpenEffect;
+    SharpenParam mLastPGFastSharpenEffect;
+    /**
+     * Current tilt shift (line or circle variant), its snapshot for undo, and the instance pushed
+     * to the surface after the mask fades.
+     */
+    EffectParam mPGTiltShiftEffect;
+    EffectParam mLastPGTiltShiftEffect;
+    EffectParam mPreviewTiltShitEffect;
+    IOnChoseClickListener mOnChoseClickListener = new IOnChoseClickListener() {
+        @Override
+        public void onBackClick(View v) {
+
+            onAdjustMenuExitClick();
+        }
+    };
+    /**
+     * Field initializers run before this body, so the listeners already exist when init() wires
+     * them. init() must come last because initData reads the manager, context and display metrics.
+     */
+    public AdjustController(Context context, View rootView, WeakHandler handler,
+                            CompositeEffectManager compositeEffectManager, PGEditCoreApi pgEditCoreApi,
+                            Bitmap orgBitmap, Rect rect, int showWidth, int showHeight) {
+        mContext = context;
+        mRootView = rootView;
+        mHandler = handler;
+        mCompositeEffectManager = compositeEffectManager;
+        mPGEditCoreApi = pgEditCoreApi;
+        mOrgBitmap = orgBitmap;
+        mRect = rect;
+        mShowWidth = showWidth;
+        mShowHeight = showHeight;
+        init();
+    }
+
+    private DisplayMetrics mDisplayMetrics;
+    float mScrollDistance;
+    int mLastClickItem;
+    /**
+     * Shows the given bitmap over the surface while the tilt shift photo renders. The render
+     * callback starts the fade-out, timed from this moment. Does nothing when no mask view exists.
+     */
+    void showMaskImage(Bitmap bitmap) {
+
+        if (mMaskImageView != null) {
+            mMaskImageView.setImageBitmap(bitmap);
+            mMaskImageView.setVisibility(View.VISIBLE);
+            long start = System.currentTimeMillis();
+            mMakePhotoInAdvanceController.showTiltShiftPhoto(mPGEditCoreApi, mRect, mPGTiltShiftEffect, (what, object) -> postFadeOut(start, what, object));
+        }
+    }
+    /**
+     * Fades the mask out over 200 ms. Only when it ends is the preview effect pushed to the
+     * surface, so the mask hides the switch. A mask that is not visible is left alone.
+     */
+    void fadeOutMask() {
+
+        if (mMaskImageView != null && mMaskImageView.getVisibility() == View.VISIBLE) {
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mMaskImageView, "alpha", 1.0f, 0.0f)
+                    .setDuration(200);
+            alphaAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+
+                    if (mMaskImageView != null) {
+                        mMaskImageView.setVisibility(View.GONE);
+                    }
+                    if (mComparePGGLSurfaceView != null) {
+                        mComparePGGLSurfaceView.setTag(mPreviewTiltShitEffect);
+                        mComparePGGLSurfaceView.setImmediateEffect(mPreviewTiltShitEffect, false);
+                    }
+                }
+            });
+            alphaAnimator.start();
+
+        }
+    }
+
+    // Keeps the mask visible for at least MIN_MASK_SHOW_TIME before fading it out.
+    void postFadeOut(long start, int what, Object object) {
+
+        long end = System.currentTimeMillis();
+        Runnable runnable = this::fadeOutMask;
+        // For example, a render that finishes 150 ms after start delays the fade by 250 ms; one
+        // that takes 500 ms fades at once.
+        if (end - start < MIN_MASK_SHOW_TIME) {
+            mHandler.postDelayed(runnable, MIN_MASK_SHOW_TIME - (end - start));
+        } else {
+            mHandler.post(runnable);
+        }
+    }
+    void scrollToSelectedTab() {
+
+        // Scrolls so the clicked item sits in the centre of the screen. For example, index 5, item
+        // width 200 and screen width 1080 give 5 * 200 - (1080 - 200) / 2 = 560 px.
+        float offset = mLastClickItem * mAdjustAdapter.getItemWidth() - (ResHelper.getScreenWidth() - mAdjustAdapter.getItemWidth()) / 2f;
+        mRecyclerView.smoothScrollBy((int) offset, 0);
+    }
+    /**
+     * Undoes the edit made since the item was selected. If the snapshot taken on selection is
+     * null, the effect is cleared from the manager; otherwise the snapshot is stored again.
+     * adjustNum becomes the item's label in the list. With mDisplayInfo null, only the compare
+     * photo is reset.
+     */
+    final void onAdjustMenuExitClick() {
+
+        int auto = 0;
+        String adjustNum = "";
+        if (mDisplayInfo != null) {
+            if (mDisplayInfo instanceof EffectInfo2) {
+                EffectInfo2 ptem = (EffectInfo2) mDisplayInfo;
+                if (ptem.b.equals(CENTER_STRONG) || ptem.b.equals(VIGNETTE_STRONG)) {
+                    if (mLastPGVignetteEffect == null) {
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
+                    } else {
+                        mCompositeEffectManager.setEffect(mLastPGVignetteEffect);
+                        if (ptem.b.equals(CENTER_STRONG)) {
+                            adjustNum = mLastPGVignetteEffect.getCenterStrong() == mLastPGVignetteEffect.getMinVignetteScale() ? "" :
+                                    String.valueOf(Math.round(mLastPGVignetteEffect.getCenterStrong() / mLastPGVignetteEffect.getCenterStrongStep()));
+                        } else if (ptem.b.equals(VIGNETTE_STRONG)) {
+                            adjustNum = mLastPGVignetteEffect.getVignetteStrong() == mLastPGVignetteEffect.getMinVignetteStrong() ? "" :
+                                    String.valueOf(Math.round(mLastPGVignetteEffect.getVignetteStrong() / mLastPGVignetteEffect.getVignetteRangeStep()));
+                        }
+                    }
+                } else if (ptem.b.equals(HIGH_LIGHT) || ptem.b.equals(SHADOW)) {
+                    if (mLastPGAdvanceHSLHighlightShadowEffect == null) {
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
+                    } else {
+                        mCompositeEffectManager.setEffect(mLastPGAdvanceHSLHighlightShadowEffect);
+                        if (ptem.b.equals(HIGH_LIGHT)) {
+                            adjustNum = mLastPGAdvanceHSLHighlightShadowEffect.getHighlight() == mLastPGAdvanceHSLHighlightShadowEffect.getHighlightDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceHSLHighlightShadowEffect.getHighlight() / mLastPGAdvanceHSLHighlightShadowEffect.getHighlightStep()));
+                        } else if (ptem.b.equals(SHADOW)) {
+                            adjustNum = mLastPGAdvanceHSLHighlightShadowEffect.getShadow() == mLastPGAdvanceHSLHighlightShadowEffect.getShadowDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceHSLHighlightShadowEffect.getShadow() / mLastPGAdvanceHSLHighlightShadowEffect.getShadowStep()));
+                        }
+                    }
+                } else if (ptem.b.equals(TEMPERATURE) || ptem.b.equals(HUE) || ptem.b.equals(EXPOSURE) || ptem.b.equals(CONTRAST) || ptem.b.equals(VIBRANCE) || ptem.b.equals(SATURATION)) {
+                    if (mLastPGAdvanceEffect == null) {
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
+                    } else {
+                        mCompositeEffectManager.setEffect(mLastPGAdvanceEffect);
+                        if (ptem.b.equals(TEMPERATURE)) {
+                            adjustNum = mLastPGAdvanceEffect.getTemperature() == mLastPGAdvanceEffect.getSaturationDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getTemperature() / mLastPGAdvanceEffect.getSaturationStep()));
+                        } else if (ptem.b.equals(HUE)) {
+                            adjustNum = mLastPGAdvanceEffect.getHue() == mLastPGAdvanceEffect.getTemperatureDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getHue() / mLastPGAdvanceEffect.getTemperatureStep()));
+                        } else if (ptem.b.equals(EXPOSURE)) {
+                            adjustNum = mLastPGAdvanceEffect.getExposure() == mLastPGAdvanceEffect.getHueDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getExposure() / mLastPGAdvanceEffect.getHueStep()));
+                        } else if (ptem.b.equals(CONTRAST)) {
+                            adjustNum = mLastPGAdvanceEffect.getContrast() == mLastPGAdvanceEffect.getVibranceDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getContrast() / mLastPGAdvanceEffect.getVibranceStep()));
+                        } else if (ptem.b.equals(VIBRANCE)) {
+                            adjustNum = mLastPGAdvanceEffect.getVibrance() == mLastPGAdvanceEffect.getExposureDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getVibrance() / mLastPGAdvanceEffect.getExposureStep()));
+                        } else if (ptem.b.equals(SATURATION)) {
+                            adjustNum = mLastPGAdvanceEffect.getSaturation() == mLastPGAdvanceEffect.getContrastDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getSaturation() / mLastPGAdvanceEffect.getContrastStep()));
+                        }
+                    }
+                }
+            } else if (mDisplayInfo instanceof EffectItem2) {
+                EffectItem2 ptem = (EffectItem2) mDisplayInfo;
+                if (ptem.b.equals(ADVANCE_ALL_ADVANCE_FAST_SHARPEN)) {
+                    if (mLastPGFastSharpenEffect == null) {
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.Sharpen.ordinal());
+                    } else {
+                        mCompositeEffectManager.setEffect(mLastPGFastSharpenEffect);
+                        adjustNum = mLastPGFastSharpenEffect.getSharpness() == mLastPGFastSharpenEffect.getSharpnessDefault() ? "" :
+                                String.valueOf(Math.round(mLastPGFastSharpenEffect.getSharpness() / mLastPGFastSharpenEffect.getSharpnessStep()));
+                    }
+                } else if (ptem.b.equals(ADVANCE_ALL_ADVANCEPORTRAIT)) {
+                    if (mLastPGPortraitEffect == null) {
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
+                    } else {
+                        mCompositeEffectManager.setEffect(mLastPGPortraitEffect);
+                        adjustNum = mLastPGPortraitEffect.getStrength() == mLastPGPortraitEffect.getDefaultStrength() ? "" :
+                                String.valueOf(Math.round(mLastPGPortraitEffect.getStrength() / mLastPGPortraitEffect.getStrengthStep()));
+                    }
+                } else if (ptem.b.equals(ADVANCE_ALL_ADVANCEENHANCE)) {
+                    if (mLastPGEnhanceEffect == null) {
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
+                    } else {
+                        mCompositeEffectManager.setEffect(mLastPGEnhanceEffect);
+                        adjustNum = mLastPGEnhanceEffect.getHighlight() == mLastPGEnhanceEffect.getHighlightDefault() ? "" :
+                                String.valueOf(Math.round(mLastPGEnhanceEffect.getHighlight() / mLastPGEnhanceEffect.getHighlightStep()));
+                    }
+                } else if (ptem.b.equals(TILT_SHIFT)) {
+                    auto = 1;
+                    adjustNum = "";
+                    // Leaving tilt shift from a line or circle state removes the overlay views and
+                    // restores the snapshot. It then returns early, so the list label,
+                    // mSelectedPosition and the bar hiding below are skipped on this path.
+                    if (VirtualSeekBarLayout.State.DEFAULT != mVirtualSeekBarLayout.getTiltShiftState()) {
+                        mVirtualSeekBarLayout.reset();
+                        if (mTiltShiftView != null) {
+                            // The view reference is dropped only when it is attached to the
+                            // surface; a detached view is kept for reuse.
+                            if (mComparePGGLSurfaceView.indexOfChild(mTiltShiftView) > -1) {
+                                mComparePGGLSurfaceView.removeView(mTiltShiftView);
+                                mTiltShiftView = null;
+                            }
+                        }
+                        if (mMaskImageView != null) {
+                            if (mComparePGGLSurfaceView.indexOfChild(mMaskImageView) > -1) {
+                                mComparePGGLSurfaceView.removeView(mMaskImageView);
+                                mMaskImageView = null;
+                            }
+                        }
+                        mPGTiltShiftEffect = mLastPGTiltShiftEffect;
+                        if (mPGTiltShiftEffect != null) {
+                            String text;
+                            if (mPGTiltShiftEffect instanceof TiltShiftLineEffect) {
+                                text = getTiltShiftShowTag(((TiltShiftLineEffect) mPGTiltShiftEffect).getStrength());
+                                mVirtualSeekBarLayout.setLineValue(text);
+                            } else if (mPGTiltShiftEffect instanceof TiltShiftParam) {
+                                text = getTiltShiftShowTag(((TiltShiftParam) mPGTiltShiftEffect).getStrength());
+                                mVirtualSeekBarLayout.setCircleValue(text);
+                            }
+                            // A restored snapshot is previewed with showPreTiltShiftPhoto; with no
+                            // snapshot, the preview is redrawn without tilt shift.
+                            mMakePhotoInAdvanceController.showPreTiltShiftPhoto(mPGEditCoreApi, mRect, mPGTiltShiftEffect);
+                        } else {
+                            mMakePhotoInAdvanceController.showTiltShiftPhoto(mPGEditCoreApi, mRect, null, null);
+                        }
+
+                        // Stores the restored snapshot even when it is null.
+                        mCompositeEffectManager.setEffect(mPGTiltShiftEffect);
+                        return;
+                    } else {
+                        // In the DEFAULT state both the current and the snapshot tilt shift are
+                        // discarded, the labels are blanked, and the manager's entry is cleared.
+                        mPGTiltShiftEffect = null;
+                        mLastPGTiltShiftEffect = null;
+                        mVirtualSeekBarLayout.setLineValue("");
+                        mVirtualSeekBarLayout.setCircleValue("");
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.TiltShift.ordinal());
+                    }
+                }
+            }
+
+            // Must run before mSelectedPosition is reset to -1, because the label is written at
+            // the selected position.
+            mAdjustAdapter.addAdjustValueAndNotify(mSelectedPosition, adjustNum);
+            mSelectedPosition = -1;
+            // auto is 1 only for tilt shift, which uses the virtual seek bar; every other item
+            // uses the adjust seek bar.
+            if (auto != 0) {
+                mMakePhotoInAdvanceController.showTiltShiftPhoto(mPGEditCoreApi, mRect, null, null);
+                mVirtualSeekBarLayout.hide((int) mScrollDistance);
+            } else {
+                mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
+                mAdjustSeekBarLayout.hide((int) mScrollDistance);
+            }
+        }
+
+        if (mComparePGGLSurfaceView != null)
+            mComparePGGLSurfaceView.setComparePhoto(mOrgBitmap);
+
+    }
+    /**
+     * Hides both bars whatever their state; this is called while the tilt shift overlay is being
+     * edited.
+     */
+    public void hideBottomBar() {
+
+        mVirtualSeekBarLayout.hide((int) mScrollDistance);
+        mAdjustSeekBarLayout.hide((int) mScrollDistance);
+    }
+    /**
+     * Returns true when the back press closed an open seek bar and was consumed, false when
+     * neither bar was visible.
+     */
+    public boolean onBackPressed() {
+
+        if ((mVirtualSeekBarLayout.getVisibility() == View.VISIBLE) || (mAdjustSeekBarLayout.getVisibility() == View.VISIBLE)) {
+            onAdjustMenuExitClick();
+            return true;
+        }
+        return false;
+    }
+    /**
+     * The adapter is built once, from entries collected in the constructor, and reused whenever
+     * the tab is selected again. The delayed scroll restores the last clicked item.
+     */
+    public void selectAdjustTab() {
+
+        if (mAdjustAdapter == null) {
+            mAdjustAdapter = new AdjustAdapter(mContext);
+            mAdjustAdapter.addAdjustEntities(mAdjustEntities);
+            mAdjustAdapter.initExifData(mCompositeEffectManager);
+
+            mAdjustAdapter.setOnIconItemClickListener(mOnIconItemClickListener);
+
+        }
+
+        if (mRecyclerView.getAdapter() != mAdjustAdapter)
+            mRecyclerView.setAdapter(mAdjustAdapter);
+
+
+        if (mLastClickItem > 0)
+            mHandler.postDelayed(this::scrollToSelectedTab, 200);
+
+    }
+}

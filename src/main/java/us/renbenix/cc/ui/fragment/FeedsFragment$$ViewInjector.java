@@ -1,0 +1,29 @@
+package us.renbenix.cc.ui.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife.Finder;
+
+/**
+ * Binds both fields from the given source by resource id. findRequiredView fails when a view is
+ * absent, so the layout must contain both.
+ */
+public class FeedsFragment$$ViewInjector {
+  public static void inject(Finder finder, final us.renbenix.cc.ui.fragment.FeedsFragment target, Object source) {
+    View view;
+      view = finder.findRequiredView(source, 2131624273, "field 'mListView'");
+    target.mListView = (ListView) view;
+      view = finder.findRequiredView(source, 2131624272, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = (SwipeRefreshLayout) view;
+  }
+
+  /**
+   * After reset both fields are null, so code using them must run between inject and reset.
+   */
+  public static void reset(us.renbenix.cc.ui.fragment.FeedsFragment target) {
+    target.mListView = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,30 @@
+package us.renbenix.cc.ui.view;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+
+// Generated code from Butter Knife. Do not modify!
+public class GuestUserInfoFirstPageView$$ViewInjector {
+  public static void inject(Finder finder, final us.renbenix.cc.ui.view.GuestUserInfoFirstPageView target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131624535, "field 'mCoverIv'");
+    target.mCoverIv = (android.widget.ImageView) view;
+    view = finder.findRequiredView(source, 2131624180, "field 'mUserNameTv'");
+    target.mUserNameTv = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, 2131624537, "field 'mGenderIv'");
+    target.mGenderIv = (android.widget.ImageView) view;
+    view = finder.findRequiredView(source, 2131624536, "field 'mMaskImage'");
+    target.mMaskImage = (android.widget.ImageView) view;
+  }
+
+  /**
+   * After reset every field is null, and any setter on the view would then throw.
+   */
+  public static void reset(us.renbenix.cc.ui.view.GuestUserInfoFirstPageView target) {
+    target.mCoverIv = null;
+    target.mUserNameTv = null;
+    target.mGenderIv = null;
+    target.mMaskImage = null;
+  }
+}

@@ -1,0 +1,190 @@
+package us.renbenix.cc.user.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renbenix.Camera360Lib.ui.imageloader.ImageLoaderView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.renbenix.cc.R;
+import us.renbenix.cc.common.strategy.picture.CropPictureShow;
+import us.renbenix.cc.common.strategy.picture.IPictureShow;
+import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import us.renbenix.cc.gallery.uitl.ViewUtils;
+import us.renbenix.cc.sdk.model.album.CCPhoto;
+import us.renbenix.cc.sdk.model.user.CCUserBoot;
+import us.renbenix.cc.widget.AbsRecycleAdapter;
+
+/**
+ * 新版明星引导页面adapter
+ */
+public class UserBootNewShowListAdapter extends AbsRecycleAdapter<CCUserBoot, RecyclerView.ViewHolder> {
+
+    private IPictureShow mPictureShow = new CropPictureShow(AlbumUtils.dpToPixel(80));
+
+    /**
+     * Users picked by tapping, kept in tap order. getKeyStr joins their keys. The list is cleared
+     * whenever the beans are replaced.
+     */
+    private ArrayList<CCUserBoot> mSelectList = new ArrayList<CCUserBoot>();
+
+    /**
+     * The first item is flagged selected but is not added to mSelectList. The list therefore
+     * starts empty while one cover already shows the selected mark.
+     */
+    @Override
+    public void setBeans(List<CCUserBoot> beans) {
+        // 重设列表时,去掉所有选中标志
+        if(mSelectList!=null){
+            mSelectList.clear();
+        }
+
+        // 将第一项设置为已选中
+        if(beans != null){
+            int size = beans.size();
+            if(size > 0){
+                CCUserBoot userBootItem = beans.get(0);
+                userBootItem.setSelected(true);
+            }
+        }
+
+        super.setBeans(beans);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are plain positions, so they change whenever items shift.
+        return position;
+    }
+
+    private CCUserBoot getItem(int position){
+        return mBeans != null ? mBeans.get(position) : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mBeans != null ? mBeans.size() : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        View convertView = LayoutInflater.from(context).inflate(R.layout.user_boot_new_item, parent, false);
+        return new ViewHolder(convertView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final ViewHolder vh = (ViewHolder) holder;
+        ImageLoaderView cover = vh.cover;
+        TextView name = vh.name;
+        final ImageView follow = vh.follow;
+        // A null item leaves the recycled views showing the previous row's name, cover and mark.
+        final CCUserBoot userBoot = getItem(position);
+        if (userBoot != null) {
+            String userName = userBoot.getName();
+            if (!TextUtils.isEmpty(userName)) {
+                name.setText(userName);
+            }
+
+            CCPhoto.ETag photEtag = userBoot.getEtag();
+            mPictureShow.showPicture(photEtag, cover);
+
+            boolean isChecked = userBoot.getSelected();
+            if (isChecked) {
+                follow.setVisibility(View.VISIBLE);
+            } else {
+                follow.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        // One listener is shared by the cover, the name and the mark, so a tap on any of them
+        // toggles selection. The view is made unclickable and handed to setDelayedClickable with
+        // 300, so quick repeated taps do not toggle the item twice.
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setClickable(false);
+                ViewUtils.setDelayedClickable(v, true, 300);
+                if (userBoot != null) {
+                    boolean isChecked = userBoot.getSelected();
+                    isChecked = !isChecked;
+                    userBoot.setSelected(isChecked);
+                    if (isChecked) {
+                        follow.setVisibility(View.VISIBLE);
+                        mSelectList.add(userBoot);
+                    } else {
+                        follow.setVisibility(View.INVISIBLE);
+                        mSelectList.remove(userBoot);
+                    }
+                }
+            }
+        };
+
+        cover.setOnClickListener(listener);
+        name.setOnClickListener(listener);
+        follow.setOnClickListener(listener);
+    }
+
+    /**
+     * Comma-joined keys of the selected users. For example, keys a then b give "a,b". If
+     * mSelectList is empty, the first three items (or fewer) are added to it and used, and they
+     * stay in the list for later calls. Returns an empty string when there are no items.
+     */
+    public String getKeyStr() {
+        String keyStr = null;
+        if(mSelectList != null){
+            int size = mSelectList.size();
+
+            if(size == 0){
+                int count = getItemCount();
+                count = count < 3 ? count : 3;
+                for (int i=0; i<count; i++){
+                    CCUserBoot user = getItem(i);
+                    mSelectList.add(user);
+                }
+
+                size = mSelectList.size();
+            }
+
+            boolean isFirst = true;
+            StringBuffer sb = new StringBuffer();
+            for (int i=0; i<size; i++){
+                if(!isFirst){
+                    sb.append(",");
+                }
+
+                sb.append(mSelectList.get(i).getK());
+                if(i == 0){
+                    isFirst = false;
+                }
+            }
+
+            keyStr = sb.toString();
+        }
+
+        return keyStr;
+    }
+
+    private class ViewHolder extends RecyclerView.ViewHolder{
+        public ImageLoaderView cover;
+        public TextView name;
+        public ImageView follow;
+
+        public ViewHolder(View view){
+            super(view);
+
+            cover = (ImageLoaderView) view.findViewById(R.id.user_boot_item_cover);
+            name = (TextView) view.findViewById(R.id.user_boot_item_name);
+            follow = (ImageView) view.findViewById(R.id.user_boot_item_hint);
+        }
+    }
+}

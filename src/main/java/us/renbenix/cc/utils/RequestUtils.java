@@ -1,0 +1,7 @@
+package us.renbenix.cc.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RequestUtils {
+}

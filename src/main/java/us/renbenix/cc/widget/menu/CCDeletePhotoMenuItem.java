@@ -1,0 +1,38 @@
+package us.renbenix.cc.widget.menu;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import us.renbenix.cc.R;
+import us.renbenix.cc.widget.CCMenu;
+
+/**
+ * Text-only entry. Its background colour, menu_item_3_normal, is also used by the report and
+ * save-photo entries.
+ */
+public class CCDeletePhotoMenuItem extends CCMenu.CCMenuItem {
+	
+	public CCDeletePhotoMenuItem(Context context) {
+		view = LayoutInflater.from(context).inflate(R.layout.list_item_navigate_menu, null);
+		ImageView img = (ImageView) view.findViewById(R.id.menu_item_img);
+		TextView tv = (TextView) view.findViewById(R.id.menu_item_tv);
+		ImageView indicator_img = (ImageView) view.findViewById(R.id.menu_item_indicator_img);
+		img.setVisibility(View.GONE);
+		indicator_img.setVisibility(View.GONE);
+		
+		Resources resource = context.getResources();
+		// Opaque fixed colour from Color.rgb, so the text does not react to pressed or disabled
+		// state.
+		tv.setTextColor(Color.rgb(139, 104, 16));
+		view.setBackgroundColor(resource.getColor(R.color.menu_item_3_normal));
+		
+		tv.setText(R.string.delete_photo_menu_text);
+		// GONE, so the divider takes no space in the row.
+		view.findViewById(R.id.menu_item_divider).setVisibility(View.GONE);
+	}
+}

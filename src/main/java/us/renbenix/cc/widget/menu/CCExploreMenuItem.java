@@ -1,0 +1,38 @@
+package us.renbenix.cc.widget.menu;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import us.renbenix.cc.R;
+import us.renbenix.cc.widget.CCMenu;
+
+/**
+ * Explore entry of the navigation menu. It follows the same icon, text and background setup as the
+ * camera and feed entries.
+ */
+public class CCExploreMenuItem extends CCMenu.CCMenuItem {
+	
+	public CCExploreMenuItem(Context context) {
+		view = LayoutInflater.from(context).inflate(R.layout.list_item_navigate_menu, null);
+		ImageView img = (ImageView) view.findViewById(R.id.menu_item_img);
+		TextView tv = (TextView) view.findViewById(R.id.menu_item_tv);
+		// Set in code, so this overrides any gravity in the layout XML.
+		tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		ImageView indicator_img = (ImageView) view.findViewById(R.id.menu_item_indicator_img);
+		img.setImageResource(R.drawable.menu_item_explore);
+		
+		Resources resource = context.getResources();
+		ColorStateList csl = resource.getColorStateList(R.color.menu_item_text);
+		tv.setTextColor(csl);
+		// Passing the resource id lets it resolve as a drawable. getColor would give one fixed
+		// colour.
+		view.setBackgroundResource(R.color.menu_item_commen_bg);
+		
+		tv.setText(R.string.explore_menu_text);
+	}
+}

@@ -1,0 +1,37 @@
+package us.renbenix.cc.widget.menu;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import us.renbenix.cc.R;
+import us.renbenix.cc.widget.CCMenu;
+
+/**
+ * Text-only entry used in album and photo guest menus. It shares menu_item_3_normal with the
+ * delete and save entries.
+ */
+public class CCReportMenuItem extends CCMenu.CCMenuItem {
+	
+	public CCReportMenuItem(Context context) {
+		view = LayoutInflater.from(context).inflate(R.layout.list_item_navigate_menu, null);
+		ImageView img = (ImageView) view.findViewById(R.id.menu_item_img);
+		TextView tv = (TextView) view.findViewById(R.id.menu_item_tv);
+		ImageView indicator_img = (ImageView) view.findViewById(R.id.menu_item_indicator_img);
+		img.setVisibility(View.GONE);
+		indicator_img.setVisibility(View.GONE);
+		
+		Resources resource = context.getResources();
+		// Opaque fixed text colour (alpha 255).
+		tv.setTextColor(Color.rgb(139, 104, 16));
+		view.setBackgroundColor(resource.getColor(R.color.menu_item_3_normal));
+		
+		tv.setText(R.string.report_menu_text);
+		// The divider is removed together with its space.
+		view.findViewById(R.id.menu_item_divider).setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,10 @@
+package us.renbenix.sdk;
+
+import us.renbenix.edit.sdk.core.model.watermark.ShapeMark;
+
+/**
+ * Callback fired when a shape template is picked in the shape pager.
+ */
+public interface OnShapeSelectItemClickListener {
+    void onShapeSelectClick(ShapeMark shapeMark);
+}
