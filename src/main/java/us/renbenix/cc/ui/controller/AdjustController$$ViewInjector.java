@@ -3,7 +3,7 @@ package us.renbenix.cc.ui.controller;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
@@ -15,7 +15,7 @@ public class AdjustController$$ViewInjector {
      * Fills the five view fields from source; findRequiredView fails on a missing id, so the
      * layout must contain all five.
      */
-    public static void inject(ButterKnife$Finder finder, final AdjustController target, Object source) {
+    public static void inject(Finder finder, final AdjustController target, Object source) {
         target.mRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.adjust_recycler_view, "field 'mRecyclerView'");
         target.mHideTextView = (TextView) finder.findRequiredView(source, R.id.adjust_hide_text_view, "field 'mHideTextView'");
         target.mAdjustSeekBarLayout = (AdjustSeekBarLayout) finder.findRequiredView(source, R.id.adjust_seek_bar_layout, "field 'mAdjustSeekBarLayout'");
