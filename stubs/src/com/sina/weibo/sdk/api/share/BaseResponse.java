@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK 3.x (no registry serves this API).
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+
+    public int errCode;
+}
