@@ -1,0 +1,32 @@
+package com.renbenix.Camera360Lib.network;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * A request whose response body is delivered as text, decoded with the charset of its headers.
+ */
+public abstract class HttpStringRequest extends HttpRequestBase<String> {
+
+    public HttpStringRequest(String url) {
+        super(url);
+    }
+
+    public HttpStringRequest(int method, String url) {
+        super(method, url);
+    }
+
+    @Override
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
+        String parsed;
+        try {
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+        } catch (UnsupportedEncodingException e) {
+            parsed = new String(response.data);
+        }
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+    }
+}

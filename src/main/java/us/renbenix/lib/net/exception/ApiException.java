@@ -1,0 +1,12 @@
+package us.renbenix.lib.net.exception;
+
+import us.renbenix.a.a.ApiErrorCode;
+
+/**
+ * A request that the server refused, as these screens test for it; thrown as
+ * us.renbenix.common.network.exception.ApiException, which implements this.
+ */
+public interface ApiException {
+
+    ApiErrorCode getErrorCode();
+}

@@ -1,0 +1,56 @@
+package us.renbenix.lib.network.request;
+
+/**
+ * Builds an API request of this package: ApiRequestBuilder.create(ResultType.class).url(..).param(..).build().
+ */
+public class ApiRequestBuilder<T> extends us.renbenix.common.network.request.BaseRequestBuilder<T, ApiRequestBuilder<T>> {
+
+    protected ApiRequestBuilder(Class<T> resultType) {
+        super(resultType);
+    }
+
+    /**
+     * A request whose result is the data's JSON text, or what the parser makes of it.
+     */
+    public static ApiRequestBuilder<Object> create() {
+        return new ApiRequestBuilder<Object>(null);
+    }
+
+    public static <T> ApiRequestBuilder<T> create(Class<T> resultType) {
+        return new ApiRequestBuilder<T>(resultType);
+    }
+
+    public static <T> ApiRequestBuilder<T> createFor(Class<T> resultType) {
+        return new ApiRequestBuilder<T>(resultType);
+    }
+
+    /**
+     * A request whose result is the data's JSON text, or what the parser makes of it.
+     */
+    public static ApiRequestBuilder<Object> newBuilder() {
+        return new ApiRequestBuilder<Object>(null);
+    }
+
+    public static <T> ApiRequestBuilder<T> newBuilder(Class<T> resultType) {
+        return new ApiRequestBuilder<T>(resultType);
+    }
+
+    /**
+     * A request whose result is the data's JSON text, or what the parser makes of it.
+     */
+    public static ApiRequestBuilder<Object> of() {
+        return new ApiRequestBuilder<Object>(null);
+    }
+
+    public static <T> ApiRequestBuilder<T> of(Class<T> resultType) {
+        return new ApiRequestBuilder<T>(resultType);
+    }
+
+    public static <T> ApiRequestBuilder<T> ofType(Class<T> resultType) {
+        return new ApiRequestBuilder<T>(resultType);
+    }
+
+    public Request<T> build() {
+        return new Request<T>(this);
+    }
+}
