@@ -26,6 +26,6 @@ public class RetCode {
         if (!TextUtils.isEmpty(message)) {
             return message;
         }
-        return ApiErrorCode.messageOf(code);
+        return ApiErrorCode.valueOf(code).getMessage();
     }
 }

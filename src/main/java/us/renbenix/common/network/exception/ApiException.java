@@ -5,8 +5,8 @@ import us.renbenix.common.result.RetCode;
 
 /**
  * A request that the server answered with a status other than 200: its status and message
- * (getError, getStatus, getErrorInfo, getResponse, getRetCode) and, for a status that the app has
- * its own text for, that entry (getErrorCode; null otherwise).
+ * (getError, getStatus, getErrorInfo, getResponse, getRetCode) and its entry in the app's table
+ * of status texts (getErrorCode; DEFAULT for a status the table lacks).
  * <p>
  * The screens test for this one failure under several names; each name is an interface that this
  * class implements, so that every such test matches it.
@@ -39,7 +39,7 @@ public class ApiException extends RuntimeException implements
 
     @Override
     public ApiErrorCode getErrorCode() {
-        return ApiErrorCode.fromCode(mRetCode.getCode());
+        return ApiErrorCode.valueOf(mRetCode.getCode());
     }
 
     @Override

@@ -207,7 +207,7 @@ public class ApiRequestTest {
             RequestBuilder.create(Item.class).url(mBase + "/odd").build().execute();
             fail("expected ApiException");
         } catch (ApiException e) {
-            assertNull("a status without a text of the app's own has no error code", e.getErrorCode());
+            assertSame("a status without a text of the app's own", ApiErrorCode.DEFAULT, e.getErrorCode());
             assertEquals(10999, e.getStatus().getCode());
             assertEquals(RuntimeEnvironment.getApplication().getString(us.renbenix.a.ResourceIds.status_default),
                     e.getRetCode().getMessage());
