@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
@@ -302,10 +301,7 @@ public class RenbenixImageLoader {
      * Fetches the image into the caches without showing it; the listener hears the outcome.
      */
     public void a() {
-        String uri = sizedUri(mUrl, mWidth, mHeight);
-        ImageSize size = targetSize();
-        g_2.a().displayImage(uri, new NonViewAware(uri, size == null ? new ImageSize(0, 0) : size, null),
-                buildOptions(null), size, g_2.b(mListener), null);
+        g_2.a().loadImage(sizedUri(mUrl, mWidth, mHeight), targetSize(), buildOptions(null), g_2.b(mListener));
     }
 
     public void load() {

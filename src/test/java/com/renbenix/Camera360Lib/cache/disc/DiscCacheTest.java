@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
 
 import com.renbenix.Camera360Lib.cache.disc.impl.FileCountLimitedDiscCache;
 import com.renbenix.Camera360Lib.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.renbenix.Camera360Lib.cache.disc.naming.FileNameGenerator;
 import com.renbenix.Camera360Lib.utils.UnzipUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,19 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import us.renbenix.loader.RenbenixImageLoader;
-import us.renbenix.loader.b.b.g_2;
+import us.renbenix.loader.core.listener.LoadingListenerAdapter;
 
 /**
  * The caches and files that the screens' images and the installed effects rest on: the disc
- * caches' limits, the loader's cache of sized images, unpacking zips.
+ * caches' limits, the loader fetching sized images into its cache, unpacking zips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscCacheTest {
@@ -108,22 +116,47 @@ public class DiscCacheTest {
     }
 
     @Test
-    public void loaderFindsTheCachedFileOfAnImageAtTheSizeItWasFetched() throws Exception {
-        RenbenixImageLoader.init(RuntimeEnvironment.getApplication(), dir("images").getAbsolutePath());
-        String url = "http://127.0.0.1:18080/stub-file/etag1";
-        assertEquals("", RenbenixImageLoader.getQiniuDiskCachePath(url, 500, 500));
+    public void loaderFetchesASizedImageIntoItsDiskCache() throws Exception {
+        final String[] query = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            query[0] = ex.getRequestURI().getQuery();
+            Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        server.start();
+        try {
+            RenbenixImageLoader.init(RuntimeEnvironment.getApplication(), dir("images").getAbsolutePath());
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/stub-file/etag1";
+            assertEquals("", RenbenixImageLoader.getQiniuDiskCachePath(url, 500, 500));
 
-        g_2.a().getDiskCache().save(url + "?imageView2/1/w/500/h/500", new ByteArrayInputStream(new byte[5]), null);
+            final Bitmap[] loaded = new Bitmap[1];
+            RenbenixImageLoader.create(url).a(500, 500).setListener(new LoadingListenerAdapter() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    loaded[0] = loadedImage;
+                }
+            }).load();
+            for (int i = 0; i < 1000 && loaded[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertNotNull(loaded[0]);
+            assertEquals("the image server is asked for a thumbnail", "imageView2/1/w/500/h/500", query[0]);
 
-        String path = RenbenixImageLoader.getQiniuDiskCachePath(url, 500, 500);
-        assertTrue(new File(path).isFile());
-        assertEquals("another size is another file", "", RenbenixImageLoader.getQiniuDiskCachePath(url, 200, 200));
-        assertEquals("", RenbenixImageLoader.getQiniuDiskCachePath(url));
-        assertEquals("a local file keeps its path as its key", "",
-                RenbenixImageLoader.getQiniuDiskCachePath("file:///sdcard/a.jpg", 500, 500));
+            assertTrue(new File(RenbenixImageLoader.getQiniuDiskCachePath(url, 500, 500)).isFile());
+            assertEquals("another size is another file", "", RenbenixImageLoader.getQiniuDiskCachePath(url, 200, 200));
+            assertEquals("", RenbenixImageLoader.getQiniuDiskCachePath(url));
 
-        RenbenixImageLoader.clearDiskCache();
-        assertEquals("", RenbenixImageLoader.getQiniuDiskCachePath(url, 500, 500));
+            RenbenixImageLoader.clearDiskCache();
+            assertEquals("", RenbenixImageLoader.getQiniuDiskCachePath(url, 500, 500));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

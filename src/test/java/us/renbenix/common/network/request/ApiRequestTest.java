@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -28,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,7 +47,6 @@ import us.renbenix.lib.download.DownloadResult;
 import us.renbenix.lib.download.DownloadTask;
 import us.renbenix.lib.network.response.Response;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The request layer against a local HTTP server: what a request sends (its parameters, the common
