@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
 import us.renbenix.a.a.ApiErrorCode;
-import us.renbenix.lib.network.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.lib.util.NetworkUtil;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.User;

@@ -23,13 +23,14 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.network.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.util.JsonUtil;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Album.Privilege;
 import us.renbenix.cc.bean.AlbumMember;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.AlbumEvent;
+import us.renbenix.cc.bean.event.AlbumEvent$MemberRemove;
 import us.renbenix.cc.data.db.TDAlbum;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.manager.RxBusManager;
@@ -193,7 +194,7 @@ public class AlbumManageActivity extends AlbumOperationActivity<AlbumManageModel
 
                                     if (e != null) {
                                         if (e instanceof ApiException) {
-                                            UIHelper.shortToast(((ApiException) e).getError().getMessage());
+                                            UIHelper.shortToast(((ApiException) e).getErrorCode().getMessage());
                                         } else {
                                             e.printStackTrace();
                                         }
@@ -210,7 +211,7 @@ public class AlbumManageActivity extends AlbumOperationActivity<AlbumManageModel
                                         data.remove(member);
                                     }
                                     mMemberAdapter.notifyDataSetChanged();
-                                    AlbumEvent.MemberRemove memberRemove = new AlbumEvent.MemberRemove();
+                                    AlbumEvent$MemberRemove memberRemove = new AlbumEvent$MemberRemove();
                                     memberRemove.setData(mAlbum);
                                     // Other screens learn of the removal through the bus, with the
                                     // album as payload.
@@ -254,7 +255,7 @@ public class AlbumManageActivity extends AlbumOperationActivity<AlbumManageModel
         mRootView.setProgressDialogVisible(View.GONE);
         if (e != null) {
             if (e instanceof ApiException) {
-                UIHelper.shortToast(((ApiException) e).getError().getMessage());
+                UIHelper.shortToast(((ApiException) e).getErrorCode().getMessage());
             } else {
                 UIHelper.shortToast(R.string.album_update_fail);
             }

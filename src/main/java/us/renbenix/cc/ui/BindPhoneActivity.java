@@ -16,7 +16,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.lib.api.error.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.lib.util.NetworkUtil;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.User;
@@ -227,7 +227,7 @@ public class BindPhoneActivity extends LoginBaseActivity implements View.OnClick
             UIHelper.shortToast(R.string.sys_network_error);
             return;
         }
-        int status = ((ApiException) throwable).getStatus().getCode();
+        int status = ((ApiException) throwable).getErrorCode().getCode();
         switch (status) {
             case 10541:
             case 10542:
@@ -240,7 +240,7 @@ public class BindPhoneActivity extends LoginBaseActivity implements View.OnClick
                 break;
             // Any other status shows the server's own message.
             default:
-                UIHelper.shortToast(((ApiException) throwable).getStatus().getMessage());
+                UIHelper.shortToast(((ApiException) throwable).getErrorCode().getMessage());
                 break;
         }
     }

@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
 import us.renbenix.a.a.ApiErrorCode;
-import us.renbenix.foundation.network.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.foundation.utils.NetworkUtil;
 import us.renbenix.cc.bean.CategoryBean;
 import us.renbenix.cc.data.manager.RxBusManager;

@@ -21,8 +21,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import us.renbenix.common.network.exception.ApiException;
-import us.renbenix.common.network.response.ApiResponse;
+import us.renbenix.cc.exception.ApiException;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.common.util.NetworkUtil;
 import us.renbenix.cc.CircleApplication;
 import us.renbenix.cc.R;
@@ -295,10 +295,10 @@ public abstract class CommentActivity extends BaseAppActivity<CommentsModel> imp
     protected void onNetError(Throwable throwable) {
         if (throwable != null && throwable instanceof ApiException) {
             ApiException exception = (ApiException) throwable;
-            UIHelper.shortToast(exception.getError().getMessage());
+            UIHelper.shortToast(exception.getErrorCode().getMessage());
             throwable.printStackTrace();
             // 图片已不存在时通知删除并关闭界面
-            if (10659 == exception.getError().getCode() || 10658 == exception.getError().getCode()) {
+            if (10659 == exception.getErrorCode().getCode() || 10658 == exception.getErrorCode().getCode()) {
                 // mPid is the pid of the last photo commented on in onClick.
                 RxBusManager.post("delete_photo", mPid);
                 finish();

@@ -20,7 +20,7 @@ import us.renbenix.cc.ui.view.SwipeRefresh;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.helper.UIHelper;
-import us.renbenix.common.network.error.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.util.NetworkUtil;
 import us.renbenix.loader.view.listener.LoadMoreScrollListener;
 
@@ -182,7 +182,7 @@ public class FeaturedAlbumActivity extends BaseAppActivity<FeaturedAlbumViewMode
         Logger.e(TAG, "精选专辑，数据加载失败" + Thread.currentThread()
                 .getName());
         if (throwable != null && throwable instanceof ApiException) {
-            UIHelper.shortToast(((ApiException) throwable).getError()
+            UIHelper.shortToast(((ApiException) throwable).getErrorCode()
                     .getMessage());
             throwable.printStackTrace();
         }

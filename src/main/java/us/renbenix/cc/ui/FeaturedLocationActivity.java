@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import rx.Observable;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.network.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.util.NetworkUtil;
 import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.bean.FeaturedLocationBean;
@@ -157,7 +157,7 @@ public class FeaturedLocationActivity extends BaseAppActivity<FeaturedLocationVi
         Logger.e(TAG, "精选城市，数据加载失败" + Thread.currentThread().getName());
         // Only ApiException messages reach the user; other failures are just logged.
         if (throwable != null && throwable instanceof ApiException) {
-            UIHelper.shortToast(((ApiException) throwable).getError().getMessage());
+            UIHelper.shortToast(((ApiException) throwable).getErrorCode().getMessage());
             throwable.printStackTrace();
         }
         // One handler serves both pull directions, so both indicators are stopped.

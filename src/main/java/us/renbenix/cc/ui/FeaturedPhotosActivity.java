@@ -28,7 +28,7 @@ import us.renbenix.cc.ui.view.SwipeRefresh.Mode;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.helper.UIHelper;
-import us.renbenix.foundation.http.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.foundation.utils.NetworkUtil;
 import us.renbenix.loader.core.listener.LoadMoreScrollListener;
 
@@ -141,7 +141,7 @@ public class FeaturedPhotosActivity extends BaseAppActivity<FeaturedPhotosModel>
         // the refresh indicators.
         if (e != null && e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
-            UIHelper.shortToast(apiException.getError().getMessage());
+            UIHelper.shortToast(apiException.getErrorCode().getMessage());
             apiException.printStackTrace();
 
             // The error view replaces the content only when the adapter holds one item or none.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.network.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.util.NetworkUtil;
 import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.cc.ui.adapter.EditTextAdapter;
@@ -180,10 +180,10 @@ public class FindPasswordActivity extends LoginBaseActivity implements View.OnCl
         if (throwable != null && throwable instanceof ApiException) {
             ApiException ex = (ApiException) throwable;
             // This error code still leads to the verification screen
-            if (((ApiException) throwable).getError().getCode() == 10543) {
+            if (((ApiException) throwable).getErrorCode().getCode() == 10543) {
                 PhoneVerifyActivity.launch(this, mAccount, true, 0);
             } else {
-                UIHelper.shortToast(ex.getError().getMessage());
+                UIHelper.shortToast(ex.getErrorCode().getMessage());
             }
         } else {
             UIHelper.shortToast(R.string.no_net_work);

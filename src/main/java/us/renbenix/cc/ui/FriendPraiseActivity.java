@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.api.error.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.util.NetworkUtil;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.User;
@@ -59,7 +59,7 @@ public class FriendPraiseActivity extends BaseAppActivity<FeedLikeListModel> imp
                 if(throwable != null) {
                     if(throwable instanceof ApiException) {
                         //显示错误信息
-                        UIHelper.shortToast(((ApiException) throwable).getError().getMessage());
+                        UIHelper.shortToast(((ApiException) throwable).getErrorCode().getMessage());
                     }else{
                         throwable.printStackTrace();
                     }

@@ -17,16 +17,17 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
-import us.renbenix.common.network.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.cc.CircleApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.WeiXinEvent;
+import us.renbenix.cc.bean.event.WeiXinEvent$LoginEvent;
 import us.renbenix.cc.bean.share.SinaLoginInfo;
 import us.renbenix.cc.bean.share.WeixinLoginInfo;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.manager.RxBusManager;
-import us.renbenix.cc.data.manager.SinaManager;
+import us.renbenix.cc.data.manager.SinaSsoManager;
 import us.renbenix.cc.data.manager.WeixinManager;
 import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.cc.ui.view.LoginTitleView;
@@ -70,7 +71,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
      * Sina SDK callbacks. Success hands the Sina credentials to the server check. Error or cancel
      * closes the dialog opened by loginToSina.
      */
-    private SinaManager.SinaAuthListener mSinaAuthListener = new SinaManager.SinaAuthListener() {
+    private SinaSsoManager.SinaAuthListener mSinaAuthListener = new SinaSsoManager.SinaAuthListener() {
 
         @Override
         public void onComplete(SinaLoginInfo loginInfo) {
@@ -121,7 +122,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
 
         if (e != null) {
             if (e instanceof ApiException) {
-                UIHelper.shortToast(((ApiException) e).getErrorInfo().getMessage());
+                UIHelper.shortToast(((ApiException) e).getErrorCode().getMessage());
             } else {
                 e.printStackTrace();
             }
@@ -212,7 +213,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Sina SSO returns through this activity's result. Without forwarding it,
         // mSinaAuthListener is never called.
-        SsoHandler ssoHandler = SinaManager.getInstance().getSsoHandler();
+        SsoHandler ssoHandler = SinaSsoManager.getInstance().getSsoHandler();
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
@@ -226,12 +227,12 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
         // WeChat's auth response arrives as a bus event rather than a callback. Only events whose
         // transaction equals mWeiXinTransaction are handled, so another screen's request is
         // ignored.
-        RxBusManager.register(this, "wx_oauth_code", WeiXinEvent.LoginEvent.class)
+        RxBusManager.register(this, "wx_oauth_code", WeiXinEvent$LoginEvent.class)
                 .subscribe(
                         new Action1() {
                             @Override
                             public void call(Object o) {
-                                WeiXinEvent.LoginEvent event = (WeiXinEvent.LoginEvent) o;
+                                WeiXinEvent$LoginEvent event = (WeiXinEvent$LoginEvent) o;
                                 String transaction = (String) event.getExtra();
                                 SendAuth.Resp resp = event.getData();
                                 //判断weixin requestid 是否匹配,ret 判断是否成功

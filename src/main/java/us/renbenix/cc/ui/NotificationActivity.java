@@ -13,7 +13,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.a.a.ApiErrorCode;
-import us.renbenix.lib.http.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.lib.util.NetworkUtil;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Notification;

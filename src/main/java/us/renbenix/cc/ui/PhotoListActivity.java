@@ -19,7 +19,7 @@ import us.renbenix.cc.ui.view.SwipeRefresh.Mode;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.utils.PixelUtil;
 import us.renbenix.cc.utils.helper.UIHelper;
-import us.renbenix.common.network.error.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.util.NetworkUtils;
 import us.renbenix.loader.core.listener.PauseOnScrollListener;
 
@@ -169,7 +169,7 @@ public abstract class PhotoListActivity<ViewModel, Adapter extends AbsRecycleAda
         // Only ApiException messages reach the user. Other errors go to the stack trace.
         if (throwable != null) {
             if (throwable instanceof ApiException) {
-                UIHelper.shortToast(((ApiException) throwable).getError().getMessage());
+                UIHelper.shortToast(((ApiException) throwable).getErrorCode().getMessage());
             } else {
                 throwable.printStackTrace();
             }

@@ -26,7 +26,7 @@ import rx.Subscription;
 
 import us.renbenix.cc.R;
 import us.renbenix.a.a.ApiErrorCode;
-import us.renbenix.common.network.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.utils.JsonUtil;
 import us.renbenix.common.utils.NetworkUtil;
 import us.renbenix.cc.bean.Album;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.http.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.utils.NetworkUtil;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.model.LoginModel;
@@ -170,8 +170,8 @@ public class RegisterActivity extends LoginBaseActivity implements IRegisterView
         // Non-API errors always show the generic connection message.
         if (e != null && e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
-            int code = apiException.getError().getCode();
-            String desc = apiException.getError().getMessage();
+            int code = apiException.getErrorCode().getCode();
+            String desc = apiException.getErrorCode().getMessage();
             // 10541 replaces the server text with the local server-exception string. 10543 goes to
             // verification without a toast, as a success would.
             if (code == 10541) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import rx.Observable;
 
-import us.renbenix.common.http.error.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.data.model.CommentsModel;
 import us.renbenix.cc.data.pool.PhotoPool;
@@ -153,7 +153,7 @@ public class UserCommentActivity extends CommentActivity {
             super.onNetError(throwable);
         } else {
             if (throwable != null && throwable instanceof ApiException) {
-                UIHelper.shortToast(((ApiException) throwable).getError().getMessage());
+                UIHelper.shortToast(((ApiException) throwable).getErrorCode().getMessage());
             }
             onComplete();
         }

@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
 import us.renbenix.a.a.ApiErrorCode;
-import us.renbenix.lib.net.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.lib.util.NetworkUtil;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.UserFollower;

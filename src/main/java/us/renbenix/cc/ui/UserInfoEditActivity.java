@@ -37,7 +37,7 @@ import us.renbenix.cc.utils.handler.WeakHandler;
 import us.renbenix.cc.utils.helper.DialogHelper;
 import us.renbenix.cc.utils.helper.ResHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
-import us.renbenix.common.network.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.utils.JsonUtils;
 import us.renbenix.common.utils.StorageUtils;
 import us.renbenix.loader.RenbenixImageLoader;

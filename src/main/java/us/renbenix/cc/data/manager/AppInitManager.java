@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 import us.renbenix.a.GlobalConfig;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.BaseParameterGenerator;
 import us.renbenix.cc.bean.SdkEntity;
 import us.renbenix.cc.bean.User;
@@ -147,7 +147,7 @@ public class AppInitManager {
             //init mixService
             if (LoginManager.getInstance().isLoginValidate()) {
                 MixService.startMixService(context);
-                DBService.init(CircleApplication.gContext);
+                DBService.init(CCApplication.gContext);
             }
 
             // 日志初始化
@@ -168,9 +168,9 @@ public class AppInitManager {
             // Runs after the loader, config and request setup above.
             initialize();
 
-            PushCenterManager.getInstance().init(CircleApplication.gContext);
+            PushCenterManager.getInstance().init(CCApplication.gContext);
 
-            CircleHXSDKHelper.getInstance().onInit(CircleApplication.gContext);
+            CircleHXSDKHelper.getInstance().onInit(CCApplication.gContext);
 
             FileUtil.hideMediaFile();
 

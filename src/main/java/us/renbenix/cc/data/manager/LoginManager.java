@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import us.renbenix.common.util.JsonUtil;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.db.DBService;
 import us.renbenix.cc.data.model.BaseModel;
@@ -106,7 +106,7 @@ public class LoginManager extends BaseModel {
 
 	public void gotoMainActivity(Context context){
 		loginHxServer(LoginManager.getInstance().getLoginUser());
-		DBService.init(CircleApplication.gContext);
+		DBService.init(CCApplication.gContext);
         WaterPlazaDownloadManager.getInstance().checkWaterLibUpdate();
         WhiteListModel.getInstance().getWhiteListData();
 		context.startActivity(new Intent(context, MainActivity.class));

@@ -4,8 +4,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.common.network.request.HttpRequest;
-import us.renbenix.common.network.request.RequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.AlbumListPage;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -76,7 +76,7 @@ public class AlbumListModel {
 
 
     public Observable<AlbumListPage> request() {
-        HttpRequest request = RequestBuilder.forType(AlbumListPage.class)
+        ApiRequest<AlbumListPage> request = ApiRequestBuilder.create(AlbumListPage.class)
                 .url(ApiConstant.API_ALBUM_LIST)
                 .param("sp", mSp)
                 .param("masterId", user.getUserId())

@@ -7,9 +7,9 @@ import java.util.List;
 
 import rx.Observable;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
-import us.renbenix.lib.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.AlbumMember;
 import us.renbenix.cc.bean.parser.AlbumMemberParser;
@@ -25,30 +25,30 @@ import us.renbenix.cc.utils.Logger;
 public class AlbumManageModel {
 
     public Observable<String> albumDelete(Album album) {
-        ApiRequest request = ApiRequestBuilder.of(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.ALBUM_DELETE)
                 .param("albumId", album.getAid())
                 .build();
         // Null responses are dropped, so the caller gets completion with no item rather than an
         // error.
-        return RequestPool.gRequestPool.request(request).filter(response -> response != null).map(response -> response.getResult());
+        return RequestPool.gRequestPool.request(request).filter(response -> response != null).map(response -> response.getData());
     }
 
     public Observable<String> albumExit(Album album) {
-        ApiRequest request = ApiRequestBuilder.of(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.ALBUM_MEMBER_EXIT)
                 .param("albumId", album.getAid())
                 .param("clear", "yes")
                 .build();
 
-        return RequestPool.gRequestPool.request(request).filter(response -> response != null).map(response -> response.getResult());
+        return RequestPool.gRequestPool.request(request).filter(response -> response != null).map(response -> response.getData());
     }
 
     /**
      * ts and len are sent as decimal strings, e.g. 0 and 20 become "0" and "20".
      */
     public Observable<List<AlbumMember>> loadAlbumMembers(String albumId, int ts, int len) {
-        ApiRequest request = ApiRequestBuilder.of()
+        ApiRequest<List<AlbumMember>> request = ApiRequestBuilder.create()
                 .url(ApiConstant.ALBUM_MEMBER)
                 .parser(new AlbumMemberParser())
                 .param("albumId", albumId)
@@ -61,13 +61,13 @@ public class AlbumManageModel {
     public Observable<String> removeAlbumMember(Album album, AlbumMember member) {
         // This requires the member, its inner member and user to be non-null.
         String userId = member.getMember().getUser().getUserId();
-        ApiRequest request = ApiRequestBuilder.of(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.ALBUM_REMOVE_MEMBER)
                 .param("albumId", album.getAid())
                 .param("clear", "yes")
                 .param("members", userId)
                 .build();
-        return RequestPool.gRequestPool.request(request).filter(response -> response != null).map(response -> response.getResult());
+        return RequestPool.gRequestPool.request(request).filter(response -> response != null).map(response -> response.getData());
     }
 
     public Observable<Album> updateAlbum(String albumId, String name, String desc, String coverPath, String allowApplyForMember, String access, String[] members) {
@@ -85,7 +85,7 @@ public class AlbumManageModel {
             }
         }
 
-        ApiRequest request = ApiRequestBuilder.of(Album.class)
+        ApiRequest<Album> request = ApiRequestBuilder.create(Album.class)
                 .url(ApiConstant.ALBUM_UPDATE)
                 .param("albumId", albumId)
                 .param("name", name)

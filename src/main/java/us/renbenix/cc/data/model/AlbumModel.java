@@ -8,9 +8,9 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.lib.network.request.Request;
-import us.renbenix.lib.network.request.RequestBuilder;
-import us.renbenix.lib.network.response.Response;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.parser.PhotoListParser;
@@ -39,7 +39,7 @@ public class AlbumModel extends BaseModel {
     }
 
     public Observable<Album> getAlbumInfo(){
-        Request request = RequestBuilder.create(Album.class)
+        ApiRequest request = ApiRequestBuilder.create(Album.class)
                 .url(ApiConstant.API_ALBUM_DETAIL)
                 .param("albumId", mAid.longValue())
                 .build();
@@ -47,8 +47,8 @@ public class AlbumModel extends BaseModel {
         // A null response or null data is filtered out, so this can complete without emitting. The
         // album goes into the pool before the database.
         Observable<Album> albumObservable = RequestPool.gRequestPool.request(request)
-                .filter(response -> response != null && ((Response)response).data != null)
-                .map(response -> (Album)((Response)response).getData())
+                .filter(response -> response != null && ((ApiResponse)response).data != null)
+                .map(response -> (Album)((ApiResponse)response).getData())
                 .doOnNext(AlbumPool.gAlbumPool::addAlbum)
                 .doOnNext(TDAlbum::insert)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -90,7 +90,7 @@ public class AlbumModel extends BaseModel {
     }
 
     private Observable<List<Photo>> getAlbumPhoto(String ts){
-        Request request = RequestBuilder.create()
+        ApiRequest request = ApiRequestBuilder.create()
                 .parser(new PhotoListParser())
                 .url(ApiConstant.API_ALBUM_LIST_PHOTOS)
                 .param("albumId", mAid.longValue())
@@ -98,8 +98,8 @@ public class AlbumModel extends BaseModel {
                 .build();
 
         Observable<List<Photo>> response = RequestPool.gRequestPool.request(request)
-                .filter(resp -> resp != null && ((Response)resp).data != null)
-                .map(resp -> (List<Photo>) ((Response)resp).getData())
+                .filter(resp -> resp != null && ((ApiResponse)resp).data != null)
+                .map(resp -> (List<Photo>) ((ApiResponse)resp).getData())
                 .doOnNext(TDPhoto::insertPhotos);
         return response;
 

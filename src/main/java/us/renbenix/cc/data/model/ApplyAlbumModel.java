@@ -3,9 +3,9 @@ package us.renbenix.cc.data.model;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.lib.network.request.Request;
-import us.renbenix.lib.network.request.RequestBuilder;
-import us.renbenix.lib.network.response.Response;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.ApplyAlbum;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.manager.RxBusManager;
@@ -19,15 +19,15 @@ public class ApplyAlbumModel {
     }
 
     public Observable<String> applyAccept(){
-        Request request = RequestBuilder.create(String.class).url(ApiConstant.API_APPLY_ACCEPT)
+        ApiRequest request = ApiRequestBuilder.create(String.class).url(ApiConstant.API_APPLY_ACCEPT)
                 .param("msgId", applyAlbum.getMessageID())
                 .build();
 
         // The flag is changed and the event is posted only when the server returns non-null data.
         // Otherwise the stream completes and nothing changes.
         Observable<String> response = RequestPool.gRequestPool.request(request)
-                .filter(resp -> resp != null && ((Response)resp).data != null)
-                .map(resp -> (String) ((Response)resp).getData())
+                .filter(resp -> resp != null && ((ApiResponse)resp).data != null)
+                .map(resp -> (String) ((ApiResponse)resp).getData())
                 .doOnNext(res -> {
                     // The posted object is this same instance, already updated, so subscribers see
                     // the new flag. The post happens before the switch to the main thread.
@@ -39,13 +39,13 @@ public class ApplyAlbumModel {
     }
 
     public Observable<String> applyReject() {
-        Request request = RequestBuilder.create(String.class).url(ApiConstant.API_APPLY_REJECT)
+        ApiRequest request = ApiRequestBuilder.create(String.class).url(ApiConstant.API_APPLY_REJECT)
                 .param("msgId", applyAlbum.getMessageID())
                 .build();
 
         Observable<String> response = RequestPool.gRequestPool.request(request)
-                .filter(resp -> resp != null && ((Response)resp).data != null)
-                .map(resp -> (String) ((Response)resp).getData())
+                .filter(resp -> resp != null && ((ApiResponse)resp).data != null)
+                .map(resp -> (String) ((ApiResponse)resp).getData())
                 .doOnNext(resp -> {
                     // Same ordering as applyAccept. The flag is set before posting so subscribers
                     // read true.

@@ -13,9 +13,9 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
-import us.renbenix.common.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.PhotoUpload;

@@ -7,8 +7,8 @@ import java.math.BigDecimal;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.AlbumListPage;
 import us.renbenix.cc.bean.CategoryBean;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -69,7 +69,7 @@ public class CategoryAlbumListModel {
             }
         }
 
-        ApiRequest request = ApiRequestBuilder.create(AlbumListPage.class)
+        ApiRequest<AlbumListPage> request = ApiRequestBuilder.create(AlbumListPage.class)
                 .url(ApiConstant.API_CATEGORY_ALBUM_LIST).param("sp", mSp).param("limit", 20)
                 .param("tagId", categoryBean.getK()).build();
 

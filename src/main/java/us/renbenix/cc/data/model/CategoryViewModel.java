@@ -5,8 +5,8 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.CategoryBean;
 import us.renbenix.cc.bean.CategoryPage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -21,7 +21,7 @@ public class CategoryViewModel {
      * is null or invalid.
      */
     public Observable<List<CategoryBean>> request() {
-        ApiRequest request = ApiRequestBuilder.create(CategoryPage.class)
+        ApiRequest<CategoryPage> request = ApiRequestBuilder.create(CategoryPage.class)
                 .url(ApiConstant.API_CATEGORY).build();
 
         return RequestPool.gRequestPool.request(request)

@@ -6,9 +6,9 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
-import us.renbenix.common.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.CommPage;
 import us.renbenix.cc.bean.Comment;
@@ -43,7 +43,7 @@ public class CommentModel extends BaseModel {
         Album a = AlbumPool.gAlbumPool.getAlbum(p.getAid());
         a.setComments(a.getComments() - 1);
 
-        ApiRequest request = ApiRequestBuilder.create(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.COMMENT_DELETE_COMM)
                 .param("id", id)
                 .build();
@@ -72,7 +72,7 @@ public class CommentModel extends BaseModel {
     public Observable<Comment> getAll(long photoId, Action0 action) {
         Photo photo = PhotoPool.gPhotoPool.getPhoto(photoId);
         // When the photo is not in the pool, albumId is sent as an empty string.
-        ApiRequest request = ApiRequestBuilder.create(CommentPage.class)
+        ApiRequest<CommentPage> request = ApiRequestBuilder.create(CommentPage.class)
                 .url(ApiConstant.COMMENT_GET_ALL)
                 .param("albumId", photo != null ? photo.getAid() + "" : "")
                 .param("photoId", photoId)
@@ -107,7 +107,7 @@ public class CommentModel extends BaseModel {
 
     public Observable<Comment> loadMore(long photoId) {
         Photo photo = PhotoPool.gPhotoPool.getPhoto(photoId);
-        ApiRequest request = ApiRequestBuilder.create(CommPage.class)
+        ApiRequest<CommPage> request = ApiRequestBuilder.create(CommPage.class)
                 .url(ApiConstant.COMMENT_GET_COMMENT)
                 .param("albumId", photo.getAid())
                 .param("photoId", photoId)

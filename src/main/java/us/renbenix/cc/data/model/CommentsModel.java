@@ -7,9 +7,9 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
-import us.renbenix.lib.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.Comment;
 import us.renbenix.cc.bean.CommentPage;
 import us.renbenix.cc.bean.Photo;
@@ -74,7 +74,7 @@ public class CommentsModel {
         Photo photo = PhotoPool.gPhotoPool.getPhoto(commentPid);
 
         mCommentPageRequest = ApiRequestBuilder
-                .createFor(CommentPage.class)
+                .create(CommentPage.class)
                 .url(ApiConstant.COMMENT_GET_ALL)
                 .param("albumId", photo != null ? +photo.getAid() + "" : "")
                 .param("photoId", commentPid)
@@ -98,7 +98,7 @@ public class CommentsModel {
 
     public Observable<ApiResponse<Comment>> publicComment(long commentPid, String commentUid, String content) {
         mPublishCommentRequest = ApiRequestBuilder
-                .createFor(Comment.class)
+                .create(Comment.class)
                 .url(ApiConstant.COMMENT_ADD_COMM)
                 .param("photoId", commentPid)
                 .param("type", 1)
@@ -119,7 +119,7 @@ public class CommentsModel {
      */
     public Observable<ApiResponse<Comment>> publicComment(long commentPid, Comment comment, String content) {
         mPublishCommentRequest = ApiRequestBuilder
-                .createFor(Comment.class)
+                .create(Comment.class)
                 .url(ApiConstant.COMMENT_ADD_COMM)
                 .param("photoId", commentPid)
                 .param("type", 1)
@@ -175,7 +175,7 @@ public class CommentsModel {
     public void removePhotos(long pid) {
         // The pid must already be in PhotoPool, otherwise getAid() throws a NullPointerException.
         Photo photo = PhotoPool.gPhotoPool.getPhoto(pid);
-        ApiRequest<String> request = ApiRequestBuilder.createFor(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.ALBUM_REMOVE)
                 .param("albumId", photo.getAid())
                 .param("photos", pid).build();
@@ -192,7 +192,7 @@ public class CommentsModel {
     }
 
     public void reportPhoto(long pid) {
-        ApiRequest<String> request = ApiRequestBuilder.createFor(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.ALBUM_REPORT)
                 .param("photoId", pid).build();
 

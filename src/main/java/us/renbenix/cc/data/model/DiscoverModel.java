@@ -8,9 +8,9 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
-import us.renbenix.common.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.AlbumPhoto;
 import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.bean.BannerPage;
@@ -226,7 +226,7 @@ public class DiscoverModel extends BaseModel {
 
         ApiRequest request = ApiRequestBuilder.create(DiscoverPage.class)
                 .url(ApiConstant.DISCOVER)
-                .addParam("sp", mSp)
+                .param("sp", mSp)
                 .build();
 
 

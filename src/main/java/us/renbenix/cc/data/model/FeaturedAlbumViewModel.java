@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.foundation.http.request.ApiRequest;
-import us.renbenix.foundation.http.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.bean.FeaturedAlbumPage;
@@ -60,7 +60,7 @@ public class FeaturedAlbumViewModel extends BaseModel {
     }
 
     public Observable<List<Album>> request() {
-        ApiRequest request = ApiRequestBuilder.of(FeaturedAlbumPage.class).url(ApiConstant.API_FEATURED_PHOTOS)
+        ApiRequest<FeaturedAlbumPage> request = ApiRequestBuilder.create(FeaturedAlbumPage.class).url(ApiConstant.API_FEATURED_PHOTOS)
                 .param("id", banner.getBid()).build();
         // Responses without data emit nothing.
         return RequestPool.gRequestPool.request(request)

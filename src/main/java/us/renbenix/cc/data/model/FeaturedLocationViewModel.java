@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.foundation.http.request.ApiRequest;
-import us.renbenix.foundation.http.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.bean.FeaturedLocationBean;
 import us.renbenix.cc.bean.FeaturedLocationPage;
@@ -60,7 +60,7 @@ public class FeaturedLocationViewModel {
 
     public Observable<List<FeaturedLocationBean>> request() {
         // The page value is fixed when request() runs; later changes affect only the next request.
-        ApiRequest request = ApiRequestBuilder.of(FeaturedLocationPage.class).url(ApiConstant.API_FEATURED_PHOTOS)
+        ApiRequest<FeaturedLocationPage> request = ApiRequestBuilder.create(FeaturedLocationPage.class).url(ApiConstant.API_FEATURED_PHOTOS)
                 .param("id", banner.getBid()).param("page", page).build();
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response!=null&&response.data != null)

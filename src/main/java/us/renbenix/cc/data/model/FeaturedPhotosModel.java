@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.RequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.TopicBean;
@@ -66,7 +66,7 @@ public class FeaturedPhotosModel extends BaseModel {
     }
 
     public Observable<TopicBean> request() {
-        ApiRequest request = RequestBuilder.ofType(TopicBean.class)
+        ApiRequest<TopicBean> request = ApiRequestBuilder.create(TopicBean.class)
                 .url(ApiConstant.API_FEATURED_PHOTOS)
                 .param("id", mBanner.getBid())
                 .param("page", mPage)

@@ -5,8 +5,8 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.RequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.bean.FeaturedUserPage;
 import us.renbenix.cc.bean.User;
@@ -37,7 +37,7 @@ public class FeaturedUserModel extends BaseModel {
      * Null responses, null data and lists failing ValidateUtil emit nothing.
      */
     private Observable<List<User>> request() {
-        ApiRequest request = RequestBuilder.ofType(FeaturedUserPage.class)
+        ApiRequest<FeaturedUserPage> request = ApiRequestBuilder.create(FeaturedUserPage.class)
                 .url(ApiConstant.API_FEATURED_PHOTOS)
                 .param("id", mBanner.getBid())
                 .build();

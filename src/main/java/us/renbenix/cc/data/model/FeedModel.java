@@ -9,9 +9,9 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
-import us.renbenix.lib.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.FeatureUser;
 import us.renbenix.cc.bean.Feed;
 import us.renbenix.cc.bean.FeedAndFeature;
@@ -105,7 +105,7 @@ public class FeedModel extends BaseModel {
     }
 
     private Observable<FeedAndFeature> getFeatureUser() {
-        ApiRequest request = ApiRequestBuilder.ofType(FeedFeatureUserPage.class).url(ApiConstant.FEATURE_USER).parser(new FeatureUserParser()).build();
+        ApiRequest<FeedFeatureUserPage> request = ApiRequestBuilder.create(FeedFeatureUserPage.class).url(ApiConstant.FEATURE_USER).parser(new FeatureUserParser()).build();
         return RequestPool.gRequestPool.request(request).filter(new Func1<ApiResponse, Boolean>() {
             @Override
             public Boolean call(ApiResponse response) {
@@ -176,7 +176,7 @@ public class FeedModel extends BaseModel {
     }
 
     private Observable<List<FeedAndFeature>> getFeedUser(double lastId, int num, final boolean original) {
-        ApiRequestBuilder builder = ApiRequestBuilder.create().url(ApiConstant.FEED_USER).parser(new FeedParser());
+        ApiRequestBuilder<List<Feed>> builder = ApiRequestBuilder.create().url(ApiConstant.FEED_USER).parser(new FeedParser());
         // A lastId of 0 means the first page, so the parameter is left out. A num of 0 also leaves
         // out "num" and lets the server decide.
         if (0 != lastId) {
@@ -185,7 +185,7 @@ public class FeedModel extends BaseModel {
         if (num != 0) {
             builder.param("num", String.valueOf(num));
         }
-        ApiRequest request = builder.build();
+        ApiRequest<List<Feed>> request = builder.build();
         return RequestPool.gRequestPool.request(request).filter(new Func1<ApiResponse, Boolean>() {
             @Override
             public Boolean call(ApiResponse response) {

@@ -9,8 +9,8 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.GuestUserBean;
 import us.renbenix.cc.bean.Photo;
@@ -117,7 +117,7 @@ public class GuestUserInfoModel extends BaseModel {
     }
 
     public Observable<GuestUserBean> request() {
-        ApiRequest apiRequest = ApiRequestBuilder.create(GuestUserBean.class).url(ApiConstant.API_GUEST_USER_INFO).addParam("masterId", uid).build();
+        ApiRequest<GuestUserBean> apiRequest = ApiRequestBuilder.create(GuestUserBean.class).url(ApiConstant.API_GUEST_USER_INFO).param("masterId", uid).build();
 
         return RequestPool.gRequestPool.request(apiRequest)
                 .filter(response -> {

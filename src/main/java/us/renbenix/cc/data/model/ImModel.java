@@ -2,17 +2,17 @@ package us.renbenix.cc.data.model;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.pool.RequestPool;
 import us.renbenix.cc.utils.Logger;
 
 public class ImModel extends BaseModel {
     public void acceptInvite(String msgId) {
-        ApiRequest apiRequest = ApiRequestBuilder.create(String.class)
+        ApiRequest<String> apiRequest = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.API_MSG_INVITATION_ACCEPT)
-                .addParam("msgId", msgId)
+                .param("msgId", msgId)
                 .build();
 
         RequestPool.gRequestPool.request(apiRequest)
@@ -29,9 +29,9 @@ public class ImModel extends BaseModel {
     }
 
     public void ignoreInvite(String msgId) {
-        ApiRequest apiRequest = ApiRequestBuilder.create(String.class)
+        ApiRequest<String> apiRequest = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.API_MSG_INVITATION_IGNORE)
-                .addParam("msgId", msgId)
+                .param("msgId", msgId)
                 .build();
 
         RequestPool.gRequestPool.request(apiRequest)

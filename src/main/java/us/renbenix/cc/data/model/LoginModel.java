@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 import rx.Observable;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
-import us.renbenix.common.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.common.util.JsonUtil;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.UserDevice;
@@ -20,7 +20,7 @@ import us.renbenix.cc.bean.share.WeixinLoginInfo;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.manager.AppInitManager;
 import us.renbenix.cc.data.manager.LoginManager;
-import us.renbenix.cc.data.manager.SinaManager;
+import us.renbenix.cc.data.manager.SinaSsoManager;
 import us.renbenix.cc.data.manager.WeixinManager;
 import us.renbenix.cc.data.pool.RequestPool;
 import us.renbenix.cc.data.pool.UserPool;
@@ -321,8 +321,8 @@ public class LoginModel extends BaseModel {
         return bindThird(siteCode, data);
     }
 
-    public void sinaLogin(SinaManager.SinaAuthListener listener, Activity activity) {
-        SinaManager.getInstance().loginSina(listener, activity);
+    public void sinaLogin(SinaSsoManager.SinaAuthListener listener, Activity activity) {
+        SinaSsoManager.getInstance().loginSina(listener, activity);
     }
 
     public Observable<User> sinaLoginTo360Server(SinaLoginInfo info) {

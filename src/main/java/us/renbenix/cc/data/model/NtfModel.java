@@ -5,8 +5,8 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Action0;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Notification;
 import us.renbenix.cc.bean.parser.NtfPageParser;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -26,16 +26,16 @@ import us.renbenix.cc.utils.ValidateUtil;
 public class NtfModel extends BaseModel {
 
     public Observable<Notification> loadMore(double start, int limit) {
-        ApiRequestBuilder builder = ApiRequestBuilder.create().url(ApiConstant.NTF_LIST).parser(new NtfPageParser());
+        ApiRequestBuilder<List<Notification>> builder = ApiRequestBuilder.create().url(ApiConstant.NTF_LIST).parser(new NtfPageParser());
         // A start of 0 leaves out startTime, so the first page is requested. A limit of 0 likewise
         // leaves out the limit.
         if (0 != start) {
             builder.param("startTime", SystemUtil.doubleParseToString(start));
         }
         if (limit != 0) {
-            builder.intParam("limit", limit);
+            builder.param("limit", limit);
         }
-        ApiRequest request = builder.build();
+        ApiRequest<List<Notification>> request = builder.build();
 
         // A null result or null data is dropped, so the stream completes with no items instead of
         // failing.
@@ -78,11 +78,11 @@ public class NtfModel extends BaseModel {
      * before the first notification is emitted.
      */
     public Observable<Notification> refresh(int limit, final Action0 action0) {
-        ApiRequestBuilder builder = ApiRequestBuilder.create().url(ApiConstant.NTF_LIST).parser(new NtfPageParser());
+        ApiRequestBuilder<List<Notification>> builder = ApiRequestBuilder.create().url(ApiConstant.NTF_LIST).parser(new NtfPageParser());
         if (limit != 0) {
-            builder.intParam("limit", limit);
+            builder.param("limit", limit);
         }
-        ApiRequest request = builder.build();
+        ApiRequest<List<Notification>> request = builder.build();
 
         return RequestPool.gRequestPool.request(request)
                 .filter(result -> result != null && result.data != null)

@@ -9,8 +9,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.OfficialBean;
 import us.renbenix.cc.bean.OfficialPage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -31,7 +31,7 @@ public class OfficialMessageModel {
     private String mSp;
 
     private Observable<List<OfficialBean>> request() {
-        ApiRequest request = ApiRequestBuilder.forResultType(OfficialPage.class)
+        ApiRequest<OfficialPage> request = ApiRequestBuilder.create(OfficialPage.class)
                 .url(ApiConstant.API_MSG_SYSTEM_MESSAGE_LIST)
                 .param("sp", mSp)
                 .build();
@@ -55,7 +55,7 @@ public class OfficialMessageModel {
      * The feedback is sent with a fixed cnet of wifi, and the reply is parsed as an OfficialPage.
      */
     private Observable<List<OfficialBean>> sendMessageToXc(String content) {
-        ApiRequest request = ApiRequestBuilder.forResultType(OfficialPage.class)
+        ApiRequest<OfficialPage> request = ApiRequestBuilder.create(OfficialPage.class)
                 .url(ApiConstant.API_SEND_MESSAGE_TO_XC)
                 .param("feedback", content)
                 .param("cnet", "wifi")

@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.PhotosNearbyPage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -46,7 +46,7 @@ public class PhotoCityModel extends BaseModel {
     }
 
     private Observable<List<Photo>> request() {
-        ApiRequest apiRequest = ApiRequestBuilder.of(PhotosNearbyPage.class)
+        ApiRequest<PhotosNearbyPage> apiRequest = ApiRequestBuilder.create(PhotosNearbyPage.class)
                 .url(ApiConstant.API_BANNER_CITY_PHOTO)
                 .param("cityName", cityName)
                 .param("tags", cityTags)

@@ -11,8 +11,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.AlbumListPage;
 import us.renbenix.cc.bean.PhotoUpload;
@@ -56,8 +56,8 @@ public class PhotoPublishModel {
     }
 
     private Observable<List<Album>> albumRequest() {
-        ApiRequest apiRequest = ApiRequestBuilder
-                .of(AlbumListPage.class)
+        ApiRequest<AlbumListPage> apiRequest = ApiRequestBuilder
+                .create(AlbumListPage.class)
                 .url(ApiConstant.API_LOAD_MORE_ALBUMS)
                 .param("masterId", LoginManager.getInstance().getLoginUser().getUserId())
                 .param("sp", mSp)

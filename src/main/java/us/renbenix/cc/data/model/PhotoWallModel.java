@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.parser.PhotoListParser;
@@ -103,9 +103,9 @@ public class PhotoWallModel extends BaseModel {
 
 
     public Observable<List<Photo>> request() {
-        ApiRequest request = ApiRequestBuilder.newBuilder()
+        ApiRequest<List<Photo>> request = ApiRequestBuilder.create()
                 .parser(new PhotoListParser())
-                .path(ApiConstant.ALBUM_USER_PHOTOS)
+                .url(ApiConstant.ALBUM_USER_PHOTOS)
                 .param("ts", mSp)
                 .param("oid", user.getUserId())
                 .build();
@@ -113,7 +113,7 @@ public class PhotoWallModel extends BaseModel {
         // anything.
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response != null && response.data != null)
-                .map(response -> response.getResult())
+                .map(response -> response.getData())
                 .doOnNext(photoList -> TDPhoto.insertPhotos(photoList))
                 .observeOn(AndroidSchedulers.mainThread());
     }

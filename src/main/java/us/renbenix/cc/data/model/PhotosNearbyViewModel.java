@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.PhotosNearbyPage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -43,8 +43,8 @@ public class PhotosNearbyViewModel extends BaseModel {
     }
 
     private Observable<List<Photo>> request() {
-        ApiRequest request = ApiRequestBuilder.newBuilder(PhotosNearbyPage.class)
-                .path(ApiConstant.API_PHOTOS_NEARBY)
+        ApiRequest<PhotosNearbyPage> request = ApiRequestBuilder.create(PhotosNearbyPage.class)
+                .url(ApiConstant.API_PHOTOS_NEARBY)
                 .param("page", page)
                 .build();
         return RequestPool.gRequestPool.request(request)

@@ -2,8 +2,8 @@ package us.renbenix.cc.data.model;
 
 import rx.Observable;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.UserTabHome;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -13,8 +13,8 @@ import us.renbenix.cc.data.pool.UserPool;
 public class ProfileModel {
 
     public Observable<UserTabHome> getUserTabHome() {
-        ApiRequest request = ApiRequestBuilder.newBuilder(UserTabHome.class)
-                .path(ApiConstant.USER_HOME_TAB_HOME)
+        ApiRequest<UserTabHome> request = ApiRequestBuilder.create(UserTabHome.class)
+                .url(ApiConstant.USER_HOME_TAB_HOME)
                 .build();
         // There is no observeOn here, so results arrive on whatever thread the request pool emits
         // on.

@@ -4,8 +4,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.common.network.request.HttpRequest;
-import us.renbenix.common.network.request.HttpRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.RecPicture;
 import us.renbenix.cc.bean.RecPicturePage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -22,11 +22,11 @@ public class RecPictureModel extends BaseModel {
     private int mLastId = 0;
 
     private Observable<RecPicture> getRecPicture(int lastId, int limit, final Action0 doOnsubScribe) {
-        HttpRequest request = HttpRequestBuilder
+        ApiRequest<RecPicturePage> request = ApiRequestBuilder
                 .create(RecPicturePage.class)
-                .setUrl(ApiConstant.REC_PIC)
-                .addIntParam("lastId", lastId)
-                .addIntParam("limit", limit)
+                .url(ApiConstant.REC_PIC)
+                .param("lastId", lastId)
+                .param("limit", limit)
                 .build();
 
         return RequestPool.gRequestPool

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.common.network.request.HttpRequest;
-import us.renbenix.common.network.request.HttpRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.RecAlbumPage;
 import us.renbenix.cc.bean.User;
@@ -33,9 +33,9 @@ public class RecommendAlbumModel {
 	}
 	
 	public Observable<RecAlbumPage> request() {
-		HttpRequest request = HttpRequestBuilder
+		ApiRequest<RecAlbumPage> request = ApiRequestBuilder
 				.create(RecAlbumPage.class)
-				.setUrl(ApiConstant.API_RECOMMEND_ALBUM)
+				.url(ApiConstant.API_RECOMMEND_ALBUM)
 				.build();
 
 		return RequestPool.gRequestPool

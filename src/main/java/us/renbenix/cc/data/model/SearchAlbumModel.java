@@ -4,8 +4,8 @@ import java.util.List;
 
 import rx.Observable;
 
-import us.renbenix.common.network.request.HttpRequest;
-import us.renbenix.common.network.request.HttpRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.SearchAlbum;
 import us.renbenix.cc.bean.SearchAlbumPage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -24,13 +24,13 @@ public class SearchAlbumModel {
             mSp = 0;
         }
 
-        HttpRequest request = HttpRequestBuilder
+        ApiRequest<SearchAlbumPage> request = ApiRequestBuilder
                 .create(SearchAlbumPage.class)
-                .setUrl(ApiConstant.SEARCH_ALBUM)
-                .addParam("q", key)
-                .addParam("sp", mSp != 0 ? mSp + "" : "")
-                .addParam("count", count != 0 ? count + "" : "")
-                .addParam("m", mode != 0 ? mode + "" : "")
+                .url(ApiConstant.SEARCH_ALBUM)
+                .param("q", key)
+                .param("sp", mSp != 0 ? mSp + "" : "")
+                .param("count", count != 0 ? count + "" : "")
+                .param("m", mode != 0 ? mode + "" : "")
                 .build();
 
         // No observeOn here, so results arrive on whatever thread the request pool emits on.

@@ -3,8 +3,8 @@ package us.renbenix.cc.data.model;
 import rx.Observable;
 import rx.functions.Action0;
 
-import us.renbenix.common.network.request.HttpRequest;
-import us.renbenix.common.network.request.HttpRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.SearchAlbumResult;
 import us.renbenix.cc.bean.parser.SearchAlbumResultParser;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -25,10 +25,10 @@ public class SearchAlbumResultModel {
         }
         // drop the trailing separator
         sb.deleteCharAt(sb.length() - 1);
-        HttpRequest request = HttpRequestBuilder.newBuilder()
-                .setUrl(ApiConstant.ALBUM_MORE_DETAIL_BY_IDS)
-                .setParser(new SearchAlbumResultParser())
-                .addParam("albums", sb.toString())
+        ApiRequest<List<SearchAlbumResult>> request = ApiRequestBuilder.create()
+                .url(ApiConstant.ALBUM_MORE_DETAIL_BY_IDS)
+                .parser(new SearchAlbumResultParser())
+                .param("albums", sb.toString())
                 .build();
 
         // No observeOn here, so pool and database writes and emission run on whatever thread the

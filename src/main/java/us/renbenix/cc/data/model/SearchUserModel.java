@@ -4,8 +4,8 @@ import java.util.List;
 
 import rx.Observable;
 
-import us.renbenix.common.network.request.Request;
-import us.renbenix.common.network.request.RequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.SearchUser;
 import us.renbenix.cc.bean.SearchUserPage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -16,7 +16,7 @@ public class SearchUserModel {
     private int mSp = 0;
 
     public Observable<List<SearchUser>> searchUser(String key, boolean isFirst, int pageSize, int type) {
-        RequestBuilder requestBuilder = RequestBuilder.create(SearchUserPage.class);
+        ApiRequestBuilder<SearchUserPage> requestBuilder = ApiRequestBuilder.create(SearchUserPage.class);
         requestBuilder.url(ApiConstant.SEARCH_USER);
         requestBuilder.param("q", key);
         // A first-page request restarts paging at 0; later requests continue from the cursor saved
@@ -35,11 +35,11 @@ public class SearchUserModel {
         if (type != 0) {
             requestBuilder.param("m", type);
         }
-        Request request = requestBuilder.build();
+        ApiRequest<SearchUserPage> request = requestBuilder.build();
         // Each page saves its "sp" as the next cursor. A non-numeric value makes parseInt throw,
         // which ends the stream with an error.
         return RequestPool.gRequestPool.request(request)
-                .filter(resp -> resp != null && resp.body != null)
+                .filter(resp -> resp != null && resp.data != null)
                 .map(resp -> resp.getData())
                 .doOnNext(page -> mSp = Integer.parseInt(page.getSp()))
                 .map(page -> page.getList());

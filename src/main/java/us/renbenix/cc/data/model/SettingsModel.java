@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.common.network.request.Request;
-import us.renbenix.common.network.request.RequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.common.download.DownloadTask;
 import us.renbenix.common.download.DownloadListener;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.CheckUpdate;
 import us.renbenix.cc.bean.SettingBean;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -57,7 +57,7 @@ public class SettingsModel {
     public Observable<String> modifySetting() {
         // Sends all five flags, taking unchanged ones from the clone. Needs getSettingsInfo to
         // have loaded mCurrentData first, or this throws NullPointerException.
-        Request request = RequestBuilder.create(String.class).url(ApiConstant.API_MODIFY_SETTING).param("likeNotify", "" + mCurrentData.getLikeNotify())
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class).url(ApiConstant.API_MODIFY_SETTING).param("likeNotify", "" + mCurrentData.getLikeNotify())
                 .param("commentNotify", "" + mCurrentData.getCommentNotify()).param("uploadNotify", "" + mCurrentData.getUploadNotify())
                 .param("inviteNotify", "" + mCurrentData.getInviteNotify()).param("newFollowerNotify", "" + mCurrentData.getNewFollowerNotify()).build();
 
@@ -69,12 +69,12 @@ public class SettingsModel {
      */
     public void downloadApk(String downUrl, DownloadListener listener) {
         if (!TextUtils.isEmpty(downUrl)) {
-            new DownloadTask(CircleApplication.gContext, downUrl, FileUtil.getApkPath(), listener).execute();
+            new DownloadTask(CCApplication.gContext, downUrl, FileUtil.getApkPath(), listener).execute();
         }
     }
 
     public Observable<CheckUpdate> getVersionInfo() {
-        Request request = RequestBuilder.create(CheckUpdate.class).url(ApiConstant.CHECK_UPDATE).build();
+        ApiRequest<CheckUpdate> request = ApiRequestBuilder.create(CheckUpdate.class).url(ApiConstant.CHECK_UPDATE).build();
 
         // Null responses are filtered out, so subscribers get no item at all.
         return RequestPool.gRequestPool.request(request).filter(resp -> resp != null).map(resp -> resp.getData()).observeOn(AndroidSchedulers.mainThread());
@@ -82,10 +82,10 @@ public class SettingsModel {
     }
 
     public Observable<SettingBean> getSettingsInfo() {
-        Request request = RequestBuilder.create(SettingBean.class).url(ApiConstant.API_GET_SETTING_INFO).build();
+        ApiRequest<SettingBean> request = ApiRequestBuilder.create(SettingBean.class).url(ApiConstant.API_GET_SETTING_INFO).build();
 
         // Keep the server copy and edit a clone, so changes can be detected
-        return RequestPool.gRequestPool.request(request).filter(resp -> resp != null && resp.body != null).map(resp -> resp.getData()).doOnNext(data -> {
+        return RequestPool.gRequestPool.request(request).filter(resp -> resp != null && resp.data != null).map(resp -> resp.getData()).doOnNext(data -> {
                     // These fields are assigned on the request thread, before observeOn hands the
                     // item to the main thread.
                     mSourceData = data;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import rx.Observable;
 
-import us.renbenix.common.network.request.Request;
-import us.renbenix.common.network.request.RequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.SplashPage;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.pool.RequestPool;
@@ -31,7 +31,7 @@ public class SplashModel {
      */
     private Observable<SplashPage> request() {
 
-        Request request = RequestBuilder.create(SplashPage.class)
+        ApiRequest<SplashPage> request = ApiRequestBuilder.create(SplashPage.class)
                 .url(ApiConstant.API_SPLASH)
                 .build();
         // Null responses or null data emit nothing, leaving "splash_text" and the picture

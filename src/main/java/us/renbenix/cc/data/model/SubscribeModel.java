@@ -6,8 +6,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.SubscribeAlbum;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -47,9 +47,9 @@ public class SubscribeModel {
 
         ApiRequest apiRequest = ApiRequestBuilder.create(SubscribeAlbum.class)
                 .url(ApiConstant.USER_SUBSCRIBE)
-                .addParam("hideJoin", true)
-                .addParam("sp", mSp)
-                .addParam("masterId", masterId)
+                .param("hideJoin", true)
+                .param("sp", mSp)
+                .param("masterId", masterId)
                 .build();
 
         // Each album is added to the pool and inserted into TDAlbum before its aid is emitted.
@@ -92,8 +92,8 @@ public class SubscribeModel {
         }
         ApiRequest apiRequest = ApiRequestBuilder.create(SubscribeAlbum.class)
                 .url(ApiConstant.USER_SUBSCRIBE)
-                .addParam("hideJoin", true)
-                .addParam("masterId", masterId)
+                .param("hideJoin", true)
+                .param("masterId", masterId)
                 .build();
 
         return RequestPool.gRequestPool.request(apiRequest)

@@ -4,8 +4,8 @@ import java.util.List;
 
 import rx.Observable;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.UserBoot;
 import us.renbenix.cc.bean.UserBootPage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -20,7 +20,7 @@ public class UserBootModel {
      */
     public Observable<List<UserBoot>> loadDataFromHttpServer() {
 
-        ApiRequest apiRequest = ApiRequestBuilder.create(UserBootPage.class).url(ApiConstant
+        ApiRequest<UserBootPage> apiRequest = ApiRequestBuilder.create(UserBootPage.class).url(ApiConstant
                 .USER_BOOT).build();
 
         // Null responses or null data are dropped, so the stream may complete without emitting.
@@ -35,8 +35,8 @@ public class UserBootModel {
      * 提交用户选择的数据
      */
     public Observable<String> userBootPostData(String keyStr){
-        ApiRequest apiRequest = ApiRequestBuilder.create(String.class).url(ApiConstant
-                .USER_BOOT_POST_DATA).addParam("keyStr",keyStr).build();
+        ApiRequest<String> apiRequest = ApiRequestBuilder.create(String.class).url(ApiConstant
+                .USER_BOOT_POST_DATA).param("keyStr",keyStr).build();
         // Emits the server data as a String. A null response or null data yields no item.
         return  RequestPool.gRequestPool.request(apiRequest)
                 .filter(api -> api != null && api.data != null)

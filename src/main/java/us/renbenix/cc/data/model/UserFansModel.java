@@ -7,9 +7,9 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.RequestBuilder;
-import us.renbenix.common.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.UserFollower;
 import us.renbenix.cc.bean.UserFollowerPage;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -30,7 +30,7 @@ public class UserFansModel extends BaseModel
     public Observable<UserFollower> loadMore(String userId)
     {
 
-        ApiRequest request = RequestBuilder.create(UserFollowerPage.class)
+        ApiRequest<UserFollowerPage> request = ApiRequestBuilder.create(UserFollowerPage.class)
                 .url(ApiConstant.USER_FANS_LIST)
                 .param("sp", mSp)
                 .param("masterId", userId)
@@ -116,7 +116,7 @@ public class UserFansModel extends BaseModel
 
         // No "sp" is sent here, so this asks for the first page, and the cursor it returns
         // replaces whatever loadMore had stored.
-        ApiRequest request = RequestBuilder.create(UserFollowerPage.class)
+        ApiRequest<UserFollowerPage> request = ApiRequestBuilder.create(UserFollowerPage.class)
                 .url(ApiConstant.USER_FANS_LIST)
                 .param("masterId", userId)
                 .build();

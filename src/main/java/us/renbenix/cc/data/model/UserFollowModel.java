@@ -3,8 +3,8 @@ package us.renbenix.cc.data.model;
 import rx.Observable;
 import rx.functions.Action0;
 
-import us.renbenix.lib.network.request.ApiRequest;
-import us.renbenix.lib.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.UserFollower;
 import us.renbenix.cc.bean.UserFollowerPage;
 import us.renbenix.cc.data.constants.ApiConstant;

@@ -5,9 +5,9 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import us.renbenix.foundation.network.request.ApiRequest;
-import us.renbenix.foundation.network.request.ApiRequestBuilder;
-import us.renbenix.foundation.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.WaterCategroyPage;
 import us.renbenix.cc.bean.WaterPalzaTab;
 import us.renbenix.cc.bean.parser.WaterPalzaCateParser;
@@ -22,11 +22,11 @@ public class WaterPlazaModel {
 
     public Observable<WaterCategroyPage> getMyRecents(String uid, int limit, String sp) {
         ApiRequest request = ApiRequestBuilder
-                .of(WaterCategroyPage.class)
+                .create(WaterCategroyPage.class)
                 .url(ApiConstant.USER_RECENT_WATER_MARKS)
-                .addParam("uid", uid)
-                .addParam("limit", limit)
-                .addParam("sp", sp)
+                .param("uid", uid)
+                .param("limit", limit)
+                .param("sp", sp)
                 .parser(new WaterPalzaCateParser())
                 .build();
         return RequestPool.gRequestPool
@@ -46,7 +46,7 @@ public class WaterPlazaModel {
                                 // The result's type is whatever WaterPalzaCateParser produced. If
                                 // it is not a WaterCategroyPage, the cast throws and the
                                 // subscriber gets onError.
-                                return (WaterCategroyPage) response.getResult();
+                                return (WaterCategroyPage) response.getData();
                             }
                         }
                 );
@@ -72,7 +72,7 @@ public class WaterPlazaModel {
                                 // Unchecked cast: only List itself is checked here, so a wrong
                                 // element type surfaces later as a ClassCastException wherever an
                                 // element is read.
-                                return (List<WaterPalzaTab>) response.getResult();
+                                return (List<WaterPalzaTab>) response.getData();
                             }
                         }
                 );
@@ -85,12 +85,12 @@ public class WaterPlazaModel {
         // This call uses the same page type and parser as getMyRecents, so its result is cast the
         // same way. It also sends cateId.
         ApiRequest request = ApiRequestBuilder
-                .of(WaterCategroyPage.class)
+                .create(WaterCategroyPage.class)
                 .url(ApiConstant.GET_WATER_PLAZA_CATE)
-                .addParam("uid", uid)
-                .addParam("limit", limit)
-                .addParam("cateId", cateId)
-                .addParam("sp", sp)
+                .param("uid", uid)
+                .param("limit", limit)
+                .param("cateId", cateId)
+                .param("sp", sp)
                 .parser(new WaterPalzaCateParser())
                 .build();
         return RequestPool.gRequestPool
@@ -105,7 +105,7 @@ public class WaterPlazaModel {
                 .map(new Func1<ApiResponse, WaterCategroyPage>() {
                             @Override
                             public WaterCategroyPage call(ApiResponse response) {
-                                return (WaterCategroyPage) response.getResult();
+                                return (WaterCategroyPage) response.getData();
                             }
                         }
                 );

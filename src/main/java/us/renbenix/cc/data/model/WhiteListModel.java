@@ -11,8 +11,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import us.renbenix.foundation.network.request.ApiRequest;
-import us.renbenix.foundation.network.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.WhiteListBean;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.db.TDWhiteList;
@@ -58,7 +58,7 @@ public class WhiteListModel {
 
 
     public Observable<List<String>> getWhiteListFromServer() {
-        ApiRequest apiRequest = ApiRequestBuilder.create(WhiteListBean.class).url(ApiConstant.API_GET_WHITE_LIST).build();
+        ApiRequest<WhiteListBean> apiRequest = ApiRequestBuilder.create(WhiteListBean.class).url(ApiConstant.API_GET_WHITE_LIST).build();
         // Null responses or null data are dropped, so callers get completion with no item instead
         // of an error.
         return RequestPool.gRequestPool.request(apiRequest).
@@ -147,7 +147,7 @@ public class WhiteListModel {
         if (!isWhite) {
             observable = Observable.empty();
         } else {
-            ApiRequest request = ApiRequestBuilder.create(String.class)
+            ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                     .url(ApiConstant.API_MODIFY_WHITE_LIST)
                     .param("whiteId", whiteId).build();
             observable = RequestPool.gRequestPool.request(request).

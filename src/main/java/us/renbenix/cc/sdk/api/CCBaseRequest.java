@@ -17,7 +17,7 @@ import us.renbenix.cc.sdk.CCSdk;
 import us.renbenix.cc.sdk.CCSdkPreference;
 import us.renbenix.cc.sdk.model.CCBean;
 import us.renbenix.cc.sdk.model.inform.CCInformBean;
-import us.renbenix.cc.sdk.utils.EncryptUtils;
+import us.renbenix.cc.utils.EncryptUtils;
 
 /**
  * 接口调用基类-- Child -- 继承实现

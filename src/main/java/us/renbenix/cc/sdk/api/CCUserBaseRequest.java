@@ -19,7 +19,7 @@ import us.renbenix.cc.sdk.CCSdkPreference;
 import us.renbenix.cc.sdk.api.user.bean.CCLoginBean;
 import us.renbenix.cc.sdk.model.CCBean;
 import us.renbenix.cc.sdk.model.user.CCUser;
-import us.renbenix.cc.sdk.utils.EncryptUtils;
+import us.renbenix.cc.utils.EncryptUtils;
 
 /**
  * @brief user相关api的基类

@@ -106,7 +106,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
         // position is the one captured at this bind.
         holder.view.setOnClickListener(v -> {
             if (mOnIconItemClickListener != null) {
-                mOnIconItemClickListener.onItemClick(holder.view, position, entity.getDisplayInfo());
+                mOnIconItemClickListener.onItemClick(holder.view, position, entity.getInfo());
             }
         });
     }

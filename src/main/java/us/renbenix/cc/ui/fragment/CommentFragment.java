@@ -14,8 +14,8 @@ import butterknife.InjectView;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import us.renbenix.lib.error.ErrorCode;
-import us.renbenix.lib.http.exception.ApiException;
+import us.renbenix.a.a.ApiErrorCode;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.lib.util.NetworkUtils;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Comment;
@@ -198,7 +198,7 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
     final void onError(Throwable throwable) {
         if (throwable == null) return;
         if (throwable instanceof ApiException) {
-            ErrorCode errorCode = ((ApiException) throwable).getErrorCode();
+            ApiErrorCode errorCode = ((ApiException) throwable).getErrorCode();
             if (errorCode != null) {
                 // A 404 shows no toast, but the footer state below is still updated.
                 if (404 != errorCode.getCode()) {
@@ -223,7 +223,7 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
     final void onLoadMoreError(Throwable throwable) {
         if (throwable == null) return;
         if (throwable instanceof ApiException) {
-            ErrorCode errorCode = ((ApiException) throwable).getErrorCode();
+            ApiErrorCode errorCode = ((ApiException) throwable).getErrorCode();
             if (errorCode != null) {
                 UIHelper.shortToast(errorCode.getMessage());
                 mFooterView.showLoadMore();

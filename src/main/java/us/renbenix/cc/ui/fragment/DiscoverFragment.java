@@ -17,7 +17,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
 import us.renbenix.a.a.ApiErrorCode;
-import us.renbenix.network.request.exception.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.data.manager.MainDataManager;

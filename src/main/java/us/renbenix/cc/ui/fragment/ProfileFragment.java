@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.a.a.ApiErrorCode;
-import us.renbenix.net.http.error.ApiException;
+import us.renbenix.cc.exception.ApiException;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.MasterUser;

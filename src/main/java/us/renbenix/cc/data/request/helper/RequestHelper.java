@@ -13,7 +13,7 @@ import java.util.Set;
 import us.renbenix.cc.bean.network.HttpParams;
 import us.renbenix.cc.sdk.CCSdk;
 import us.renbenix.cc.sdk.CCSdkPreference;
-import us.renbenix.cc.sdk.utils.EncryptUtils;
+import us.renbenix.cc.utils.EncryptUtils;
 
 public class RequestHelper {
 

@@ -16,7 +16,7 @@ import us.renbenix.cc.sdk.CCSdkPreference;
 import us.renbenix.cc.sdk.api.CCBaseRequest;
 import us.renbenix.cc.sdk.api.user.bean.CCUserUpdateBean;
 import us.renbenix.cc.sdk.model.CCBean;
-import us.renbenix.cc.sdk.utils.EncryptUtils;
+import us.renbenix.cc.utils.EncryptUtils;
 
 /**
  * Sends profile updates and overrides parameter building so the request is signed here.

@@ -1,0 +1,33 @@
+package us.renbenix.cc.bean;
+
+import java.io.Serializable;
+
+/** A recommended picture, with its album, its owner and why it is recommended. */
+public class RecPicture implements Serializable {
+    private Photo photo;
+    private Album album;
+    private User userInfo;
+    private String recType;
+    private String reason;
+
+    public Photo getPhoto() {
+        return photo;
+    }
+
+    public Album getAlbum() {
+        return album;
+    }
+
+    public User getUserInfo() {
+        return userInfo;
+    }
+
+    public String getRecType() {
+        return recType;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+}

@@ -1,0 +1,4 @@
+package us.renbenix.cc.common.db;
+
+public class CCDBException extends Exception {
+}

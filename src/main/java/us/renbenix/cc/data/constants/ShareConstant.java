@@ -1,0 +1,4 @@
+package us.renbenix.cc.data.constants;
+
+public interface ShareConstant {
+}

@@ -1,0 +1,4 @@
+package us.renbenix.cc.data.manager;
+
+public class LocalPhotoManager {
+}

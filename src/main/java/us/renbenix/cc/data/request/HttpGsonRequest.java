@@ -1,0 +1,4 @@
+package us.renbenix.cc.data.request;
+
+public abstract class HttpGsonRequest<T> extends BaseRequest {
+}

@@ -1,0 +1,4 @@
+package us.renbenix.cc.sdk;
+
+public class CCSdk {
+}

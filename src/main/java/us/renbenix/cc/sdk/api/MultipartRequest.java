@@ -1,0 +1,4 @@
+package us.renbenix.cc.sdk.api;
+
+public abstract class MultipartRequest<T> {
+}

@@ -1,0 +1,4 @@
+package us.renbenix.cc.sdk.api.msg;
+
+public class CCMsgApi {
+}

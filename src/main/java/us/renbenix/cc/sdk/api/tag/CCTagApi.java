@@ -1,0 +1,4 @@
+package us.renbenix.cc.sdk.api.tag;
+
+public class CCTagApi {
+}

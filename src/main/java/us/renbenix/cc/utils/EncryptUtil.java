@@ -1,0 +1,18 @@
+package us.renbenix.cc.utils;
+
+/**
+ * B's names for the hashing of EncryptUtils: the md5 that signs requests and the qetag of a file.
+ */
+public class EncryptUtil {
+
+    private EncryptUtil() {
+    }
+
+    public static String md5(String text) {
+        return EncryptUtils.md5(text);
+    }
+
+    public static String getQETAG(String path) {
+        return EncryptUtils.getQETAG(path);
+    }
+}
