@@ -2,6 +2,9 @@ package us.renbenix.cc.bean;
 
 import android.text.TextUtils;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +12,31 @@ import java.util.List;
  * An album as the server sends it ("aid", "oid", counts as text, the cover ETag, the viewer's
  * privilege) and as TDAlbum stores it.
  */
-public class Album implements Serializable {
+public class Album implements Serializable, Parcelable {
+
+    /** Parcelled as its serialized form. */
+    public static final Creator<Album> CREATOR = new Creator<Album>() {
+        @Override
+        public Album createFromParcel(Parcel in) {
+            return (Album) in.readSerializable();
+        }
+
+        @Override
+        public Album[] newArray(int size) {
+            return new Album[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
     private long aid;
     private String oid;
     private String name;

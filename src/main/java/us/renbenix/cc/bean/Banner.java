@@ -56,6 +56,10 @@ public class Banner implements Serializable {
         return etag;
     }
 
+    public void setEtag(Photo.ETag etag) {
+        this.etag = etag;
+    }
+
     public long getAid() {
         return aid;
     }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import us.renbenix.a.a.RequestParams;
-import us.renbenix.network.param.Options;
+import us.renbenix.a.b.Options;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.manager.AppInitManager;
 import us.renbenix.cc.utils.CollectionUtil;

@@ -2,6 +2,8 @@ package us.renbenix.cc.bean;
 
 import android.content.Context;
 
+import us.renbenix.cc.im.model.DefaultHXSDKModel;
+
 public class CircleHXSDKModel extends DefaultHXSDKModel {
     public CircleHXSDKModel(Context context) {
         super(context);

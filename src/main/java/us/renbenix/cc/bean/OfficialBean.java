@@ -53,6 +53,10 @@ public class OfficialBean implements Serializable {
         return pic;
     }
 
+    public void setPic(Photo.ETag pic) {
+        this.pic = pic;
+    }
+
     public Photo getBodies() {
         return bodies;
     }

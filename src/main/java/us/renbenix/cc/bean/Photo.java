@@ -2,6 +2,9 @@ package us.renbenix.cc.bean;
 
 import android.text.TextUtils;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,7 +12,31 @@ import java.util.List;
  * A picture as the server sends it ("pid", "aid", "oid", the image ETag, counts, the viewer's
  * privilege) and as TDPhoto stores it. "added" is the upload time in seconds, as text.
  */
-public class Photo implements Serializable {
+public class Photo implements Serializable, Parcelable {
+
+    /** Parcelled as its serialized form. */
+    public static final Creator<Photo> CREATOR = new Creator<Photo>() {
+        @Override
+        public Photo createFromParcel(Parcel in) {
+            return (Photo) in.readSerializable();
+        }
+
+        @Override
+        public Photo[] newArray(int size) {
+            return new Photo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
     private long pid;
     private long aid;
     private String oid;
@@ -223,7 +250,31 @@ public class Photo implements Serializable {
     }
 
     /** The image: its key ("etag"), address, size, main colour and text. */
-    public static class ETag implements Serializable {
+    public static class ETag implements Serializable, Parcelable {
+
+        /** Parcelled as its serialized form. */
+        public static final Creator<ETag> CREATOR = new Creator<ETag>() {
+            @Override
+            public ETag createFromParcel(Parcel in) {
+                return (ETag) in.readSerializable();
+            }
+
+            @Override
+            public ETag[] newArray(int size) {
+                return new ETag[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeSerializable(this);
+        }
+
         private String etag;
         private String picUrl;
         private int width;

@@ -1,5 +1,8 @@
 package us.renbenix.cc.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +10,31 @@ import java.util.List;
  * A user as the user center and the server send it, and as TDUser stores it. The nested "user"
  * object is the short form that other replies carry.
  */
-public class User implements Serializable {
+public class User implements Serializable, Parcelable {
+
+    /** Parcelled as its serialized form. */
+    public static final Creator<User> CREATOR = new Creator<User>() {
+        @Override
+        public User createFromParcel(Parcel in) {
+            return (User) in.readSerializable();
+        }
+
+        @Override
+        public User[] newArray(int size) {
+            return new User[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
     private String userId;
     private String email;
     private String avatar;

@@ -31,8 +31,8 @@ import com.tencent.utils.SystemUtils;
 
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
-import us.renbenix.cc.share.bean.IShareProvider;
-import us.renbenix.cc.share.bean.ShareBean;
+import us.renbenix.cc.bean.share.IShareProvider;
+import us.renbenix.cc.bean.share.ShareBean;
 import us.renbenix.cc.ui.iview.IShareView;
 import us.renbenix.cc.utils.BitmapUtils;
 import us.renbenix.cc.utils.helper.ResHelper;

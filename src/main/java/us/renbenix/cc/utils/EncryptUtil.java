@@ -12,6 +12,11 @@ public class EncryptUtil {
         return EncryptUtils.md5(text);
     }
 
+    /** A password as the user center takes it: its md5. */
+    public static String passwordMD5(String password) {
+        return EncryptUtils.md5(password);
+    }
+
     public static String getQETAG(String path) {
         return EncryptUtils.getQETAG(path);
     }

@@ -15,44 +15,50 @@ public class BaseEvent<T> {
         return data;
     }
 
-    public BaseEvent<T> setData(T data) {
-        this.data = data;
-        return this;
+    /** Takes the payload as the poster has it (A's holders post their own beans). */
+    @SuppressWarnings("unchecked")
+    public <E extends BaseEvent<T>> E setData(Object data) {
+        this.data = (T) data;
+        return (E) this;
     }
 
     public int getCode() {
         return code;
     }
 
-    public BaseEvent<T> setCode(int code) {
+    @SuppressWarnings("unchecked")
+    public <E extends BaseEvent<T>> E setCode(int code) {
         this.code = code;
-        return this;
+        return (E) this;
     }
 
     public int getType() {
         return type;
     }
 
-    public BaseEvent<T> setType(int type) {
+    @SuppressWarnings("unchecked")
+    public <E extends BaseEvent<T>> E setType(int type) {
         this.type = type;
-        return this;
+        return (E) this;
     }
 
     public String getKey() {
         return key;
     }
 
-    public BaseEvent<T> setKey(String key) {
+    @SuppressWarnings("unchecked")
+    public <E extends BaseEvent<T>> E setKey(String key) {
         this.key = key;
-        return this;
+        return (E) this;
     }
 
     public Object getExtra() {
         return extra;
     }
 
-    public BaseEvent<T> setExtra(Object extra) {
+    @SuppressWarnings("unchecked")
+    public <E extends BaseEvent<T>> E setExtra(Object extra) {
         this.extra = extra;
-        return this;
+        return (E) this;
     }
 }

@@ -1,4 +1,9 @@
 package us.renbenix.cc.common.db;
 
+/** A failed open, read or write of A's database. */
 public class CCDBException extends Exception {
+
+    public CCDBException(String message) {
+        super(message);
+    }
 }

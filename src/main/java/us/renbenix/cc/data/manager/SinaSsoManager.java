@@ -10,8 +10,8 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 import us.renbenix.cc.CCPreferences;
-import us.renbenix.cc.share.bean.SinaLoginInfo;
-import us.renbenix.cc.share.bean.event.ShareEvent;
+import us.renbenix.cc.bean.share.SinaLoginInfo;
+import us.renbenix.cc.bean.event.ShareEvent;
 import us.renbenix.cc.utils.GsonUtil;
 import us.renbenix.cc.utils.helper.UIHelper;
 

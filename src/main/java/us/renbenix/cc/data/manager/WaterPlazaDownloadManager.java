@@ -260,7 +260,7 @@ public class WaterPlazaDownloadManager {
     public void checkWaterLibUpdate() {
         boolean checkUseing = fileHasUses();
         if (!checkUseing) {//文件未使用中
-            ApiRequest request = ApiRequestBuilder.create(WaterLibCheckUpdate.class).url(ApiConstant.CHECK_WATER_MARK_UPDATE).build();
+            ApiRequest<WaterLibCheckUpdate> request = ApiRequestBuilder.create(WaterLibCheckUpdate.class).url(ApiConstant.CHECK_WATER_MARK_UPDATE).build();
 
             RequestPool.gRequestPool.request(request).filter(new
                     Func1<ApiResponse, Boolean>() {

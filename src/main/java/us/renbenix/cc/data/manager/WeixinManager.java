@@ -64,7 +64,7 @@ public class WeixinManager {
      * Android main thread.
      */
     public Observable<WeixinLoginInfo> login(String code) {
-        ApiRequest apiRequest = ApiRequestBuilder.create(WeixinLoginInfo.class)
+        ApiRequest<WeixinLoginInfo> apiRequest = ApiRequestBuilder.create(WeixinLoginInfo.class)
                 .method(0)
                 .priority(2)
                 .url("https://api.weixin.qq.com/sns/oauth2/access_token")

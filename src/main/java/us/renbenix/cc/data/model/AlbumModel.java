@@ -39,7 +39,7 @@ public class AlbumModel extends BaseModel {
     }
 
     public Observable<Album> getAlbumInfo(){
-        ApiRequest request = ApiRequestBuilder.create(Album.class)
+        ApiRequest<Album> request = ApiRequestBuilder.create(Album.class)
                 .url(ApiConstant.API_ALBUM_DETAIL)
                 .param("albumId", mAid.longValue())
                 .build();
@@ -90,7 +90,7 @@ public class AlbumModel extends BaseModel {
     }
 
     private Observable<List<Photo>> getAlbumPhoto(String ts){
-        ApiRequest request = ApiRequestBuilder.create()
+        ApiRequest<List<Photo>> request = ApiRequestBuilder.create()
                 .parser(new PhotoListParser())
                 .url(ApiConstant.API_ALBUM_LIST_PHOTOS)
                 .param("albumId", mAid.longValue())

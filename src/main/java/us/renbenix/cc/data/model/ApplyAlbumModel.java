@@ -19,7 +19,7 @@ public class ApplyAlbumModel {
     }
 
     public Observable<String> applyAccept(){
-        ApiRequest request = ApiRequestBuilder.create(String.class).url(ApiConstant.API_APPLY_ACCEPT)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class).url(ApiConstant.API_APPLY_ACCEPT)
                 .param("msgId", applyAlbum.getMessageID())
                 .build();
 
@@ -39,7 +39,7 @@ public class ApplyAlbumModel {
     }
 
     public Observable<String> applyReject() {
-        ApiRequest request = ApiRequestBuilder.create(String.class).url(ApiConstant.API_APPLY_REJECT)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class).url(ApiConstant.API_APPLY_REJECT)
                 .param("msgId", applyAlbum.getMessageID())
                 .build();
 

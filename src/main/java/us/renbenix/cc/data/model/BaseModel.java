@@ -65,7 +65,7 @@ public class BaseModel {
                 etag = etagObj.getEtag();
             }
         }
-        ApiRequest request = ApiRequestBuilder.create(RelationPicturePage.class)
+        ApiRequest<RelationPicturePage> request = ApiRequestBuilder.create(RelationPicturePage.class)
                 .url(ApiConstant.PHOTO_RELATION)
                 .param("pid", photoId)
                 .param("etag", etag)
@@ -111,7 +111,7 @@ public class BaseModel {
 
             }
         }
-        ApiRequest request = ApiRequestBuilder.create(Album.class)
+        ApiRequest<Album> request = ApiRequestBuilder.create(Album.class)
                 .url(ApiConstant.ALBUM_CREATE)
                 .param("name", title)
                 .param("desc", desc)
@@ -171,7 +171,7 @@ public class BaseModel {
      */
     public Observable<Album> followAlbum(long album) {
         TCAgentHelper.onEvent(R.string.action_followAlbum);
-        ApiRequest request = ApiRequestBuilder.create(Album.class).url(ApiConstant.API_ALBUM_FOLLOW)
+        ApiRequest<Album> request = ApiRequestBuilder.create(Album.class).url(ApiConstant.API_ALBUM_FOLLOW)
                 .param("albumId", album)
                 .build();
         Observable<Album> observable = RequestPool.gRequestPool.request(request).filter(new Func1<ApiResponse, Boolean>() {
@@ -195,7 +195,7 @@ public class BaseModel {
      * @return
      */
     public Observable<Album> unFollowAlbum(long album) {
-        ApiRequest request = ApiRequestBuilder.create(Album.class).url(ApiConstant.API_ALBUM_FOLLOWER_QUIT)
+        ApiRequest<Album> request = ApiRequestBuilder.create(Album.class).url(ApiConstant.API_ALBUM_FOLLOWER_QUIT)
                 .param("albumId", album)
                 .build();
         Observable<Album> observable = RequestPool.gRequestPool.request(request).filter(new Func1<ApiResponse, Boolean>() {
@@ -234,7 +234,7 @@ public class BaseModel {
             }
         }
 
-        ApiRequest request = ApiRequestBuilder.create(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .param("photoId", pid)
                 .param("receiverId", pUserId)
                 .url(ApiConstant.PHOTO_PRAISE)
@@ -267,7 +267,7 @@ public class BaseModel {
                                           String etag, String token, String exif) {
         SdkEntity sdkEntity = AppInitManager.getInstance().getSdkEntity();
 
-        ApiRequest request = ApiRequestBuilder.create(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(serverUrl)
                 .requestType(2)
                 .param("x:certType", sdkEntity.getCertType())
@@ -345,7 +345,7 @@ public class BaseModel {
 	 * @return
 	 */
     protected Observable<String> applySend(PhotoUpload info, String md5s) {
-        final ApiRequest request = ApiRequestBuilder.create(String.class)
+        final ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.API_APPLY_SEND)
                 .param("albumId",info.getAlbum().getAid())
                 .param("photo", md5s)
@@ -366,7 +366,7 @@ public class BaseModel {
     }
 
     public Observable<UploadPhotoAuth> photoUploadAuth(String etag) {
-        final ApiRequest request = ApiRequestBuilder.create(UploadPhotoAuth.class)
+        final ApiRequest<UploadPhotoAuth> request = ApiRequestBuilder.create(UploadPhotoAuth.class)
                 .url(ApiConstant.ALBUM_PHOTO_UPLOAD_AUTH)
                 .param("etag", etag)
                 .build();
@@ -388,7 +388,7 @@ public class BaseModel {
 
     public Observable<String> follow(final String followId) {
         TCAgentHelper.onEvent(R.string.action_followUser);
-        ApiRequest request = ApiRequestBuilder.create(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.USER_FOLLOW)
                 .param("followId", followId)
                 .build();
@@ -413,7 +413,7 @@ public class BaseModel {
     }
 
     public Observable<String> unFollow(String followId) {
-        ApiRequest request = ApiRequestBuilder.create(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.USER_UNFOLLOW)
                 .param("followId", followId)
                 .build();
@@ -433,7 +433,7 @@ public class BaseModel {
     }
 
     public Observable<String> seekFollow(String followId) {
-        ApiRequest request = ApiRequestBuilder.create(String.class)
+        ApiRequest<String> request = ApiRequestBuilder.create(String.class)
                 .url(ApiConstant.MSG_SEEK_FOLLOW)
                 .param("seekUid", followId)
                 .build();

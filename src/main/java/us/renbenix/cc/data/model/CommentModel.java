@@ -59,7 +59,7 @@ public class CommentModel extends BaseModel {
 
     public Observable<String> etag(String ids) {
         PhotoEtagParser parser = new PhotoEtagParser(ids);
-        ApiRequest request = ApiRequestBuilder.create()
+        ApiRequest<String> request = ApiRequestBuilder.create()
                 .url(ApiConstant.PHOTO_ETAG)
                 .param("etags", ids)
                 .parser(parser)

@@ -100,7 +100,7 @@ public class DiscoverModel extends BaseModel {
      * 请求banner
      */
     public Observable<List<Banner>> bannerRequest() {
-        ApiRequest request = ApiRequestBuilder.create(BannerPage.class)
+        ApiRequest<BannerPage> request = ApiRequestBuilder.create(BannerPage.class)
                 .url(ApiConstant.API_BANNERS)
                 .build();
 
@@ -224,7 +224,7 @@ public class DiscoverModel extends BaseModel {
      */
     public Observable<DiscoverPage> request() {
 
-        ApiRequest request = ApiRequestBuilder.create(DiscoverPage.class)
+        ApiRequest<DiscoverPage> request = ApiRequestBuilder.create(DiscoverPage.class)
                 .url(ApiConstant.DISCOVER)
                 .param("sp", mSp)
                 .build();

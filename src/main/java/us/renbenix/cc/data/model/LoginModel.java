@@ -160,7 +160,7 @@ public class LoginModel extends BaseModel {
     }
 
     private Observable<User> registerHX(User user) {
-        ApiRequest request = ApiRequestBuilder.create(Void.class).url(ApiConstant.IM_REGISTER).build();
+        ApiRequest<Void> request = ApiRequestBuilder.create(Void.class).url(ApiConstant.IM_REGISTER).build();
         return RequestPool.gRequestPool.request(request).map((response) -> user);
     }
 

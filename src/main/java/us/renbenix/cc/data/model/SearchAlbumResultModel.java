@@ -1,5 +1,7 @@
 package us.renbenix.cc.data.model;
 
+import java.util.List;
+
 import rx.Observable;
 import rx.functions.Action0;
 

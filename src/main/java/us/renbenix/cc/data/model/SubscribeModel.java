@@ -45,7 +45,7 @@ public class SubscribeModel {
             masterId = mUser.getUserId();
         }
 
-        ApiRequest apiRequest = ApiRequestBuilder.create(SubscribeAlbum.class)
+        ApiRequest<SubscribeAlbum> apiRequest = ApiRequestBuilder.create(SubscribeAlbum.class)
                 .url(ApiConstant.USER_SUBSCRIBE)
                 .param("hideJoin", true)
                 .param("sp", mSp)
@@ -90,7 +90,7 @@ public class SubscribeModel {
         if (mUser != null && !TextUtils.isEmpty(mUser.getUserId())) {
             masterId = mUser.getUserId();
         }
-        ApiRequest apiRequest = ApiRequestBuilder.create(SubscribeAlbum.class)
+        ApiRequest<SubscribeAlbum> apiRequest = ApiRequestBuilder.create(SubscribeAlbum.class)
                 .url(ApiConstant.USER_SUBSCRIBE)
                 .param("hideJoin", true)
                 .param("masterId", masterId)

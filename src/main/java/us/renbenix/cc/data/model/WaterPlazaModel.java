@@ -21,7 +21,7 @@ import us.renbenix.cc.data.pool.RequestPool;
 public class WaterPlazaModel {
 
     public Observable<WaterCategroyPage> getMyRecents(String uid, int limit, String sp) {
-        ApiRequest request = ApiRequestBuilder
+        ApiRequest<WaterCategroyPage> request = ApiRequestBuilder
                 .create(WaterCategroyPage.class)
                 .url(ApiConstant.USER_RECENT_WATER_MARKS)
                 .param("uid", uid)
@@ -84,7 +84,7 @@ public class WaterPlazaModel {
     public Observable<WaterCategroyPage> getWaterCategroy(String uid, String cateId, int limit, String sp) {
         // This call uses the same page type and parser as getMyRecents, so its result is cast the
         // same way. It also sends cateId.
-        ApiRequest request = ApiRequestBuilder
+        ApiRequest<WaterCategroyPage> request = ApiRequestBuilder
                 .create(WaterCategroyPage.class)
                 .url(ApiConstant.GET_WATER_PLAZA_CATE)
                 .param("uid", uid)

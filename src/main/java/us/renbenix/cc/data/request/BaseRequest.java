@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.renbenix.Camera360Lib.network.HttpRequestQueue;
 
 import us.renbenix.cc.bean.network.HttpResponse;
+import us.renbenix.cc.sdk.CCSdk;
 
 /**
  * Every constructor sets a 10 second timeout with zero retries, so a failing request reaches
@@ -17,20 +18,20 @@ public abstract class BaseRequest<T> extends Request<T> {
     protected HttpResponse<T> mResponse;
 
     public BaseRequest(String url) {
-        super(Method.GET, url, null);
+        super(Method.GET, CCSdk.serverUrl(url), null);
         setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         mResponse = new HttpResponse<T>();
     }
 
 
     public BaseRequest(int method, String url) {
-        super(method, url, null);
+        super(method, CCSdk.serverUrl(url), null);
         setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         mResponse = new HttpResponse<T>();
     }
 
     public BaseRequest(int method, String url, Response.ErrorListener listener) {
-        super(method, url, listener);
+        super(method, CCSdk.serverUrl(url), listener);
         setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         mResponse = new HttpResponse<T>();
     }

@@ -12,6 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import us.renbenix.cc.sdk.CCSdk;
 import us.renbenix.cc.sdk.exception.Fault;
 
 /**
@@ -35,7 +36,7 @@ public class CCHttpRequest {
     public CCHttpRequest(final String url, final Map<String, String> params,
                          final CCApiCallback callback) {
 
-        mRequest = new HttpStringRequest(Request.Method.POST, url) {
+        mRequest = new HttpStringRequest(Request.Method.POST, CCSdk.serverUrl(url)) {
 
             // 必须实现获取请求参数
             @Override

@@ -62,7 +62,7 @@ public abstract class CCNewBaseRequest<Result> extends CCBaseRequest<Result> {
 
 
         final Map<String, String> params = buildParam(param);
-        mRequest = new HttpRequestBase<Result>(Request.Method.POST, url) {
+        mRequest = new HttpRequestBase<Result>(Request.Method.POST, CCSdk.serverUrl(url)) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return params;

@@ -12,6 +12,8 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import us.renbenix.cc.sdk.CCSdk;
+
 /**
  * @brief 封装了mutipart的request，用于传递文件数据到服务器
  */
@@ -34,7 +36,7 @@ public class CCUploadRequest {
      */
     public CCUploadRequest(final String url, final Map<String, String> params, final String filePath, final CCApiCallback callback) {
         // 1 为 POST 方法
-        mRequest = new MultipartRequest<String>(1, url) {
+        mRequest = new MultipartRequest<String>(1, CCSdk.serverUrl(url)) {
 
             @Override
             protected void onResponse(String response) {

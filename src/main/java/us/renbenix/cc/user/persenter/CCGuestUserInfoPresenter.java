@@ -23,8 +23,8 @@ import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.sdk.model.user.CCGuestUser;
 import us.renbenix.cc.sdk.model.user.CCUser;
-import us.renbenix.cc.share.bean.IShareProvider;
-import us.renbenix.cc.share.bean.ShareWebProvider;
+import us.renbenix.cc.bean.share.IShareProvider;
+import us.renbenix.cc.bean.share.ShareWebProvider;
 import us.renbenix.cc.user.module.CCGuestUserInfoModel;
 import us.renbenix.cc.utils.BitmapUtils;
 

@@ -64,7 +64,7 @@ import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.sdk.model.user.CCLike;
 import us.renbenix.cc.sdk.model.user.CCUserRecommendFeed;
 import us.renbenix.cc.service.CCServiceManager;
-import us.renbenix.cc.share.bean.ShareWebProvider;
+import us.renbenix.cc.bean.share.ShareWebProvider;
 import us.renbenix.cc.ui.BaseActivity;
 import us.renbenix.cc.ui.CommentActivity;
 import us.renbenix.cc.user.module.StatusErrorCodeMessage;

@@ -61,7 +61,7 @@ import us.renbenix.cc.sdk.model.user.CCLike;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.sdk.model.user.CCUserPublishFeed;
 import us.renbenix.cc.service.CCServiceManager;
-import us.renbenix.cc.share.bean.SharePictureProvider;
+import us.renbenix.cc.bean.share.SharePictureProvider;
 import us.renbenix.cc.ui.CommentActivity;
 import us.renbenix.cc.user.controller.activity.CCPersonalActivity;
 import us.renbenix.cc.user.controller.activity.CCUserRecommendActivity;

@@ -39,7 +39,7 @@ import us.renbenix.cc.navigate.adapter.NavigatePagerAdapter;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.sdk.model.user.CCUser;
-import us.renbenix.cc.share.bean.IShareProvider;
+import us.renbenix.cc.bean.share.IShareProvider;
 import us.renbenix.cc.ui.CommentActivity;
 import us.renbenix.cc.user.adapter.CCGuestUserInfoPhotoAdapter;
 import us.renbenix.cc.user.persenter.CCGuestUserInfoPresenter;
