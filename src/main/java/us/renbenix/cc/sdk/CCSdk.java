@@ -56,6 +56,11 @@ public class CCSdk {
         return server + rest;
     }
 
+    /** The application context given to init, null before it. */
+    public static Context getContext() {
+        return sContext;
+    }
+
     public static String getAppLoginKey() {
         if (sAppKey == null && sContext != null) {
             try {

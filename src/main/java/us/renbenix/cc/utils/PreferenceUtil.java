@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import us.renbenix.a.GlobalConfig;
-import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.data.constants.SPConstant;
+import us.renbenix.cc.sdk.CCSdk;
 
 /**
  * B's settings store: the preference file "circle" (SPConstant.SP_NAME), or a named one. Before the
@@ -17,7 +17,7 @@ public class PreferenceUtil {
     }
 
     private static SharedPreferences sp(String name) {
-        Context context = CCApplication.gContext != null ? CCApplication.gContext : GlobalConfig.appContext;
+        Context context = CCSdk.getContext() != null ? CCSdk.getContext() : GlobalConfig.appContext;
         return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

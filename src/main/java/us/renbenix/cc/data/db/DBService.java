@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import us.renbenix.cc.CCApplication;
+import us.renbenix.cc.sdk.CCSdk;
 
 /**
  * The one entry to B's database (DBOpenHelper, one file per logged-in user). Each open is paired
@@ -36,7 +36,7 @@ public class DBService {
 
     private static DBOpenHelper helper() {
         if (sHelper == null) {
-            sHelper = DBOpenHelper.getInstance(CCApplication.gContext);
+            sHelper = DBOpenHelper.getInstance(CCSdk.getContext());
         }
         return sHelper;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
-import us.renbenix.cc.CCApplication;
+import us.renbenix.cc.sdk.CCSdk;
 import us.renbenix.cc.bean.City;
 
 /**
@@ -20,7 +20,7 @@ public class TDSelectCity {
 
     public static Observable<List<City>> getCities() {
         return Observable.fromCallable(() -> {
-            Reader reader = new InputStreamReader(CCApplication.gContext.getAssets().open(ASSET), "UTF-8");
+            Reader reader = new InputStreamReader(CCSdk.getContext().getAssets().open(ASSET), "UTF-8");
             try {
                 return new Gson().<List<City>>fromJson(reader, new TypeToken<List<City>>() {
                 }.getType());

@@ -5,32 +5,39 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+import java.util.regex.Pattern;
+
 import us.renbenix.cc.sdk.model.user.CCUser;
-import us.renbenix.cc.utils.SystemUtil;
+import us.renbenix.cc.utils.EncryptUtils;
 
 /**
  * A's checks and formats: the account formats, the logged-in user, the network, and the names of
- * per-user files. The formats are SystemUtil's.
+ * per-user files.
  */
 public class SystemUtils {
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
 
     private SystemUtils() {
     }
 
     public static boolean checkEmailFormat(String email) {
-        return SystemUtil.checkEmailFormat(email);
+        return email != null && EMAIL.matcher(email.trim()).matches();
     }
 
+    /** A mainland mobile number: 11 digits starting with 1. */
     public static boolean checkPhoneNumber(String phone) {
-        return SystemUtil.checkPhoneNumber(phone);
+        return phone != null && PHONE.matcher(phone.trim()).matches();
     }
 
+    /** The number in plain notation (no exponent), e.g. 1.4E9 gives "1400000000". */
     public static String doubleParseToString(double value) {
-        return SystemUtil.doubleParseToString(value);
+        return new BigDecimal(value).stripTrailingZeros().toPlainString();
     }
 
     public static String getMD5Str(String text) {
-        return SystemUtil.getMD5Str(text);
+        return EncryptUtils.md5(text);
     }
 
     /** A user is logged in when there is one with an id and a token. */
