@@ -310,7 +310,7 @@ public class CCPhoto extends CCBean<CCPhoto> {
         private String desc;
         private boolean isFake;
         private boolean isUpLoadError;
-        private Bundle reloadData;
+        private transient Bundle reloadData;
 
         public String getNativePictureUrl() {
             return nativePictureUrl;
