@@ -8,9 +8,9 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import us.renbenix.common.network.request.ApiRequest;
-import us.renbenix.common.network.request.ApiRequestBuilder;
-import us.renbenix.common.network.response.ApiResponse;
+import us.renbenix.cc.data.request.ApiRequest;
+import us.renbenix.cc.data.request.ApiRequestBuilder;
+import us.renbenix.cc.data.request.ApiResponse;
 import us.renbenix.cc.bean.AlbumPhoto;
 import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.bean.BannerPage;
@@ -100,7 +100,7 @@ public class DiscoverModel extends BaseModel {
      * 请求banner
      */
     public Observable<List<Banner>> bannerRequest() {
-        ApiRequest request = ApiRequestBuilder.create(BannerPage.class)
+        ApiRequest<BannerPage> request = ApiRequestBuilder.create(BannerPage.class)
                 .url(ApiConstant.API_BANNERS)
                 .build();
 
@@ -224,9 +224,9 @@ public class DiscoverModel extends BaseModel {
      */
     public Observable<DiscoverPage> request() {
 
-        ApiRequest request = ApiRequestBuilder.create(DiscoverPage.class)
+        ApiRequest<DiscoverPage> request = ApiRequestBuilder.create(DiscoverPage.class)
                 .url(ApiConstant.DISCOVER)
-                .addParam("sp", mSp)
+                .param("sp", mSp)
                 .build();
 
 

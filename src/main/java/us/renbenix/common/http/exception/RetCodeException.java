@@ -4,7 +4,7 @@ import us.renbenix.common.result.RetCode;
 
 /**
  * A request that the server refused, as these screens test for it; thrown as
- * us.renbenix.common.network.exception.ApiException, which implements this.
+ * us.renbenix.cc.exception.ApiException, which implements this.
  */
 public interface RetCodeException {
 

@@ -28,6 +28,7 @@ import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
 import us.renbenix.cc.album.controller.activity.CCAlbumMainPageActivity;
 import us.renbenix.cc.bean.event.CommentEvent;
+import us.renbenix.cc.bean.event.CommentEvent$AddCommentEvent;
 import us.renbenix.cc.bean.event.PraiseEvent;
 import us.renbenix.cc.common.dataaccess.CCDownToRefresh;
 import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
@@ -60,7 +61,7 @@ import us.renbenix.cc.sdk.model.user.CCLike;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.sdk.model.user.CCUserPublishFeed;
 import us.renbenix.cc.service.CCServiceManager;
-import us.renbenix.cc.share.bean.SharePictureProvider;
+import us.renbenix.cc.bean.share.SharePictureProvider;
 import us.renbenix.cc.ui.CommentActivity;
 import us.renbenix.cc.user.controller.activity.CCPersonalActivity;
 import us.renbenix.cc.user.controller.activity.CCUserRecommendActivity;
@@ -764,7 +765,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
     /**
      * Only code 200 counts. The extra is the photo id as an Integer, and -1 asks for an increment.
      */
-    public void onEvent(CommentEvent.AddCommentEvent event) {
+    public void onEvent(CommentEvent$AddCommentEvent event) {
         if (event != null && event.getCode() == 200) {
             int photoId = (Integer)event.getExtra();
 
