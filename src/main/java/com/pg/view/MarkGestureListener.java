@@ -190,7 +190,7 @@ class MarkGestureListener extends GestureDetector.SimpleOnGestureListener {
                 heightLimit = 2;
             }
             if (longest * proposed >= lengthLimit && shortest * proposed >= heightLimit) {
-                view.focusedMark.scaleBy(scaleFactor);
+                view.focusedMark.setScale(scaleFactor);
             }
 
             // Updated even when scaling was refused, so the next factor is relative to this step

@@ -41,7 +41,7 @@ import us.renbenix.cc.redpoint.RedPointManager;
 import us.renbenix.cc.sdk.CCSdk;
 import us.renbenix.cc.utils.ValidateUtil;
 import us.renbenix.cc.widget.TextField;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 
 /**
  * Application singleton. gContext is set at the start of onCreate, and the static activity list is
@@ -163,7 +163,7 @@ public class CCApplication extends Application {
         // 微信
         WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false).registerApp("YOUR_WECHAT_APP_ID");
         //初始化 Effects
-        PGEditCoreAPI.init(getApplicationContext());
+        PGEditCoreApi.init(getApplicationContext());
 
         // default font
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

@@ -44,14 +44,14 @@ import us.renbenix.android.effect.group.sdk.view.ComparePGGLSurfaceView;
 import us.renbenix.android.effect.group.sdk.view.HorizontalLayout;
 import us.renbenix.androidsdk.PGGLListener;
 import us.renbenix.androidsdk.PGGLSurfaceView;
-import us.renbenix.edit.sdk.core.IPGEditCallback;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.EditCallback;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.PGWatermarkEffect;
-import us.renbenix.edit.sdk.core.model.watermark.Mark;
-import us.renbenix.edit.sdk.core.model.watermark.ResConfig;
-import us.renbenix.edit.sdk.core.model.watermark.TemplateManager;
-import us.renbenix.edit.sdk.core.model.watermark.TypefaceManager;
-import us.renbenix.edit.sdk.core.model.watermark.WaterMark;
+import us.renbenix.edit.sdk.core.watermark.WatermarkBase;
+import us.renbenix.edit.sdk.core.watermark.ResConfig;
+import us.renbenix.edit.sdk.core.watermark.TemplateManager;
+import us.renbenix.edit.sdk.core.watermark.TypefaceManager;
+import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 import us.renbenix.util.FontSetApp;
 import us.renbenix.util.WeakHandler;
 
@@ -82,7 +82,7 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
     private AutoHideTextView mAutoHideTextView;
     private View mScreenLayout;
 
-    private PGEditCoreAPI mPGEditCoreApi;
+    private PGEditCoreApi mPGEditCoreApi;
     private PGGLSurfaceView mGlSurfaceView;
     private ComparePGGLSurfaceView mComparePGGLSurfaceView;
 
@@ -136,11 +136,11 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
         mRect.right = mShowWidth;
         mRect.bottom = mShowHeight;
 
-        mPGEditCoreApi = new PGEditCoreAPI(mContext);
-        mPGEditCoreApi.onCreate(mGlSurfaceView);
+        mPGEditCoreApi = new PGEditCoreApi(mContext);
+        mPGEditCoreApi.setSurfaceView(mGlSurfaceView);
         ResConfig.init(activity.getApplicationContext());
         TypefaceManager.init(activity.getApplicationContext());
-        // Templates use the preview size, the same size WaterMark.toJson() is given in
+        // Templates use the preview size, the same size WaterMarkTemplate.toJson() is given in
         // processWaterMark().
         TemplateManager.init(mShowWidth, mShowHeight);
     }
@@ -202,13 +202,13 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
     private void processWaterMark() {
         if (mWaterMarkMenu != null) {
             PGWatermarkEffect pgWatermarkEffect = new PGWatermarkEffect();
-            WaterMark waterMark = mWaterMarkController.getWaterMark();
+            WaterMarkTemplate waterMark = mWaterMarkController.getWaterMark();
             if (waterMark != null) {
-                List<Mark> markLists = waterMark.getMarkList();
+                List<WatermarkBase> markLists = waterMark.getControls();
                 // A watermark with no marks adds no effect. The JSON is laid out in preview size
                 // and handed over with the full picture size.
                 if (markLists != null && markLists.size() > 0) {
-                    String markJson = WaterMark.toJson(waterMark, mShowWidth, mShowHeight);
+                    String markJson = WaterMarkTemplate.toJson(waterMark, mShowWidth, mShowHeight);
                     pgWatermarkEffect.setWaterMarkJson(markJson, mPicWidth, mPicHeight);
                     mCompositeEffectManager.setEffect(pgWatermarkEffect);
                 }
@@ -426,7 +426,7 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
             // Decoding runs off the main thread; the result may be null and is still stored in
             // mBitmap.
             new AsyncTask<Void, Void, Bitmap>() {
-                private WaterMark mark = null;
+                private WaterMarkTemplate mark = null;
 
                 @Override
                 protected Bitmap doInBackground(Void... params) {
@@ -453,7 +453,7 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
                             mark = mCompositeEffectManager.parseParamJson(etag, mShowWidth, mShowHeight);
                         }
                     }
-                    mCompositeEffectManager.render(mPGEditCoreApi, mBitmap, mRect, new IPGEditCallback() {
+                    mCompositeEffectManager.render(mPGEditCoreApi, mBitmap, mRect, new EditCallback() {
                         @Override
                         public void onEditFinish(int errCode, Object obj) {
                             // Posted through mHandler so the view work runs on the handler's
@@ -527,7 +527,7 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
         public void glCreated(GL10 gl) {
             // The GL vendor and renderer strings decide whether the high performance mode is
             // enabled.
-            mPGEditCoreApi.checkEnableHighPerformance(gl.glGetString(gl.GL_VENDOR), gl.glGetString(gl.GL_RENDERER));
+            mPGEditCoreApi.checkGpuSupport(gl.glGetString(gl.GL_VENDOR), gl.glGetString(gl.GL_RENDERER));
             // The first GL surface creation loads the bitmap and opens the first menu; later
             // recreations, such as after a pause, only render the existing mBitmap again.
             if (hasInit) {
@@ -640,7 +640,7 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
 	}
 
     @Override
-    public void onWaterMarkTemplateClick(WaterMark waterMark) {
+    public void onWaterMarkTemplateClick(WaterMarkTemplate waterMark) {
         mWaterMarkController.setTemplateWaterMark(waterMark);
     }
 }

@@ -21,6 +21,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pg.view.MarkDeleteListener;
+import com.pg.view.MarkDoubleTapListener;
+import com.pg.view.MarkDragListener;
+import com.pg.view.MarkFocusListener;
 import com.pg.view.WaterMarkView;
 import com.renbenix.edit.sdk.R;
 import com.tendcloud.tenddata.TCAgent;
@@ -28,13 +32,13 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.List;
 
 import us.renbenix.MixManager;
-import us.renbenix.edit.sdk.core.model.watermark.Mark;
-import us.renbenix.edit.sdk.core.model.watermark.ShapeMark;
-import us.renbenix.edit.sdk.core.model.watermark.TemplateManager;
-import us.renbenix.edit.sdk.core.model.watermark.TextMark;
-import us.renbenix.edit.sdk.core.model.watermark.TypefaceInfo;
-import us.renbenix.edit.sdk.core.model.watermark.TypefaceManager;
-import us.renbenix.edit.sdk.core.model.watermark.WaterMark;
+import us.renbenix.edit.sdk.core.watermark.WatermarkBase;
+import us.renbenix.edit.sdk.core.watermark.ShapeMark;
+import us.renbenix.edit.sdk.core.watermark.TemplateManager;
+import us.renbenix.edit.sdk.core.watermark.TextMark;
+import us.renbenix.edit.sdk.core.watermark.FontEntry;
+import us.renbenix.edit.sdk.core.watermark.TypefaceManager;
+import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 import us.renbenix.mix.ui.view.WaterMarkSingleShapeView;
 import us.renbenix.util.FontSetApp;
 import us.renbenix.util.ViewUtils;
@@ -46,7 +50,7 @@ import us.renbenix.util.ViewUtils;
  * mutually exclusive bottom panels.
  */
 public class GroupActivity extends Activity
-        implements WaterMarkPresenter.IView, View.OnClickListener, WaterMarkFontPagerAdapter.WaterMarkFontPagerAdapterClickListener, WaterMarkView.OnFocusChangedListener, WaterMarkView.OnDeletionListener, WaterMarkPresenter.IController, WaterMarkView.OnDoubleTapListener, WaterMarkView.OnMarkDragListener {
+        implements WaterMarkPresenter.IView, View.OnClickListener, WaterMarkFontPagerAdapter.WaterMarkFontPagerAdapterClickListener, MarkFocusListener, MarkDeleteListener, WaterMarkPresenter.IController, MarkDoubleTapListener, MarkDragListener {
     private WaterMarkFontPagerAdapter mFontViewPagerAdapter;
     private ViewPager mFontViewPager;
     private final int[] FONT_TAB_ITEM_TEXTS = {R.string.font, R.string.style, R.string.composition};
@@ -243,7 +247,7 @@ public class GroupActivity extends Activity
             }
         } else if (id == R.id.water_mark_shape_btn) {
             WaterMarkStatistics.editPageShapeButtonClick(getApplicationContext());
-            mWaterMarkView.setMarkLostFocus();
+            mWaterMarkView.clearMarkFocus();
             mWaterMarkView.invalidate();
             showRootView(mWaterMarkShapeRootView, true, true);
         } else if (id == R.id.water_mark_font_btn) {
@@ -302,7 +306,7 @@ public class GroupActivity extends Activity
     }
 
     @Override
-    public void onFocused(Mark mark) {
+    public void onFocused(WatermarkBase mark) {
         mWaterMarkPresenter.focused(mark);
     }
 
@@ -314,13 +318,13 @@ public class GroupActivity extends Activity
     }
 
     @Override
-    public void setTemplateWaterMark(WaterMark waterMark) {
+    public void setTemplateWaterMark(WaterMarkTemplate waterMark) {
         mWaterMarkView.setWaterMark(waterMark);
         mWaterMarkView.invalidate();
     }
 
     @Override
-    public WaterMark getWaterMark() {
+    public WaterMarkTemplate getWaterMark() {
         return mWaterMarkView.getWaterMark();
     }
 
@@ -403,7 +407,7 @@ public class GroupActivity extends Activity
     }
 
     @Override
-    public void setMarkFocus(Mark mark, boolean focus) {
+    public void setMarkFocus(WatermarkBase mark, boolean focus) {
         // A false focus request is ignored. Focus is only dropped through setMarkLostFocus.
         if (focus) {
             mWaterMarkView.setMarkFocus(mark);
@@ -425,7 +429,7 @@ public class GroupActivity extends Activity
     }
 
     @Override
-    public void onDelete(Mark mark) {
+    public void onDelete(WatermarkBase mark) {
         // Any deletion closes all three panels with animation, whichever one was open.
         showRootView(mWaterMarkFontView, false, true);
         showRootView(mSingleShapeView, false, true);
@@ -478,7 +482,7 @@ public class GroupActivity extends Activity
         showRootView(mWaterMarkFontView, false, true);
         String text = mInputEdit.getText().toString();
         if (!TextUtils.isEmpty(text)) {
-            Mark waterMark = mWaterMarkView.getFocusedMark();
+            WatermarkBase waterMark = mWaterMarkView.getFocusedMark();
             mWaterMarkPresenter.saveFontWater(waterMark, text);
         }
         waterMarkLoseFocus();
@@ -495,7 +499,7 @@ public class GroupActivity extends Activity
     /**
      * A null mark changes nothing. The buttons are shown only after a mark has been set.
      */
-    public void initWaterMarkView(WaterMark mark) {
+    public void initWaterMarkView(WaterMarkTemplate mark) {
         if (mWaterMarkView != null) {
             if (mark != null) {
                 mWaterMarkView.setWaterMark(mark);
@@ -506,7 +510,7 @@ public class GroupActivity extends Activity
     }
 
     private void initWaterMarkFontView() {
-        List<TypefaceInfo> typefaceInfoList = TypefaceManager.getsInstance().getAllTypeface();
+        List<FontEntry> typefaceInfoList = TypefaceManager.getInstance().getEntries();
 
         mWaterMarkFontView = findViewById(R.id.water_mark_font_root_view);
         mWaterMarkFontView.setVisibility(View.INVISIBLE);
@@ -606,7 +610,7 @@ public class GroupActivity extends Activity
     }
 
     private WaterMarkFontPagerAdapter createFontPagerAdapter(int font, int defColor, float defAlpha, int defShadow, int defLineSpace, int defWordSpace, int defComposition) {
-        List<TypefaceInfo> typefaceInfoList = TypefaceManager.getsInstance().getAllTypeface();
+        List<FontEntry> typefaceInfoList = TypefaceManager.getInstance().getEntries();
         WaterMarkFontPagerAdapter.Builder builder = new WaterMarkFontPagerAdapter.Builder();
         builder.setFont(font);
         builder.setTypeFaceList(typefaceInfoList);
@@ -654,13 +658,13 @@ public class GroupActivity extends Activity
                 } else {
                     selectColor = Color.BLACK;
                 }
-                Mark ma = mWaterMarkView.getFocusedMark();
+                WatermarkBase ma = mWaterMarkView.getFocusedMark();
                 mWaterMarkPresenter.singleShapeColorChange(ma, selectColor);
             }
 
             @Override
             public void onSingleShapeAlphaChange(float selectAlpha) {
-                Mark ma = mWaterMarkView.getFocusedMark();
+                WatermarkBase ma = mWaterMarkView.getFocusedMark();
                 // 0..100 is scaled to 0..1 here as well.
                 mWaterMarkPresenter.singleShapeAlphaChange(ma, selectAlpha / 100);
             }
@@ -677,7 +681,7 @@ public class GroupActivity extends Activity
     private void initWaterMarkShapeView() {
 
         // Template shapes used as the source for new marks.
-        List<ShapeMark> shapeMarkList = TemplateManager.defaultManager().getShapeMarks();
+        List<ShapeMark> shapeMarkList = TemplateManager.getInstance().getShapes();
 
         mWaterMarkShapeRootView = findViewById(R.id.water_mark_shape_root_view);
         mWaterMarkShapeRootView.setVisibility(View.INVISIBLE);
@@ -754,18 +758,18 @@ public class GroupActivity extends Activity
     }
 
     @Override
-    public void onDoubleTapDown(Mark mark) {
+    public void onDoubleTapDown(WatermarkBase mark) {
         mWaterMarkPresenter.focused(mark, true);
     }
 
 
     private void waterMarkLoseFocus() {
-        mWaterMarkView.setMarkLostFocus();
+        mWaterMarkView.clearMarkFocus();
         invalidateWaterMarkView();
     }
 
     @Override
-    public void onDrag(Mark mark) {
+    public void onDrag(WatermarkBase mark) {
         // Dragging a mark hides the keyboard and all three panels immediately, without animation.
         showSoftKeyboard(false);
         showFontRootView(false, false);

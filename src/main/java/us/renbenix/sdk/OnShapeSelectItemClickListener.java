@@ -1,6 +1,6 @@
 package us.renbenix.sdk;
 
-import us.renbenix.edit.sdk.core.model.watermark.ShapeMark;
+import us.renbenix.edit.sdk.core.watermark.ShapeMark;
 
 /**
  * Callback fired when a shape template is picked in the shape pager.

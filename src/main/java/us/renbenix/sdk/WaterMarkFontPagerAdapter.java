@@ -17,7 +17,7 @@ import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 
 import java.util.List;
 
-import us.renbenix.edit.sdk.core.model.watermark.TypefaceInfo;
+import us.renbenix.edit.sdk.core.watermark.FontEntry;
 import us.renbenix.mix.ui.view.SeekBar;
 import us.renbenix.util.FontSetApp;
 import us.renbenix.util.ViewUtils;
@@ -50,7 +50,7 @@ public class WaterMarkFontPagerAdapter extends PagerAdapter
     private TwoViewSelectStateChange mColorStateChange;
     private TwoViewSelectStateChange mShadowStateChange;
     private TwoViewSelectStateChange mCompositionStateChange;
-    private List<TypefaceInfo> mTypefaceList;
+    private List<FontEntry> mTypefaceList;
 
 
     private int mFont;
@@ -84,7 +84,7 @@ public class WaterMarkFontPagerAdapter extends PagerAdapter
         private int mWordSpace = DEFAULT_WORD_SPACE;
         private int mComposition = DEFAULT_COMPOSITION;
         private WaterMarkFontPagerAdapterClickListener mClickListener;
-        private List<TypefaceInfo> mTypefaceList;
+        private List<FontEntry> mTypefaceList;
 
         public Builder setFont(int font) {
             mFont = font;
@@ -126,7 +126,7 @@ public class WaterMarkFontPagerAdapter extends PagerAdapter
             return this;
         }
 
-        public Builder setTypeFaceList(List<TypefaceInfo> typefaceList) {
+        public Builder setTypeFaceList(List<FontEntry> typefaceList) {
             this.mTypefaceList = typefaceList;
             return this;
         }

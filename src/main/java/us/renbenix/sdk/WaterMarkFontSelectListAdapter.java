@@ -12,7 +12,7 @@ import com.renbenix.edit.sdk.R;
 
 import java.util.List;
 
-import us.renbenix.edit.sdk.core.model.watermark.TypefaceInfo;
+import us.renbenix.edit.sdk.core.watermark.FontEntry;
 import us.renbenix.util.ViewUtils;
 
 public class WaterMarkFontSelectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -21,7 +21,7 @@ public class WaterMarkFontSelectListAdapter extends RecyclerView.Adapter<Recycle
 
     private FontSelectItemClickListener mFontItemClickListener;
 
-    private List<TypefaceInfo> mTypefaceList;
+    private List<FontEntry> mTypefaceList;
 
     private class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -40,7 +40,7 @@ public class WaterMarkFontSelectListAdapter extends RecyclerView.Adapter<Recycle
     /**
      * select is the index into typefaceList that starts out marked; the list is kept by reference.
      */
-    public WaterMarkFontSelectListAdapter(int select,List<TypefaceInfo> typefaceList) {
+    public WaterMarkFontSelectListAdapter(int select,List<FontEntry> typefaceList) {
         this.mSelectFont = select;
         this.mTypefaceList= typefaceList;
     }

@@ -9,12 +9,12 @@ import com.renbenix.edit.sdk.R;
 
 import java.util.List;
 
-import us.renbenix.edit.sdk.core.model.watermark.Mark;
-import us.renbenix.edit.sdk.core.model.watermark.ShapeMark;
-import us.renbenix.edit.sdk.core.model.watermark.TextMark;
-import us.renbenix.edit.sdk.core.model.watermark.TypefaceInfo;
-import us.renbenix.edit.sdk.core.model.watermark.TypefaceManager;
-import us.renbenix.edit.sdk.core.model.watermark.WaterMark;
+import us.renbenix.edit.sdk.core.watermark.WatermarkBase;
+import us.renbenix.edit.sdk.core.watermark.ShapeMark;
+import us.renbenix.edit.sdk.core.watermark.TextMark;
+import us.renbenix.edit.sdk.core.watermark.FontEntry;
+import us.renbenix.edit.sdk.core.watermark.TypefaceManager;
+import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 
 /**
  * Presenter between the watermark marks and IView. Each edit sets a value on the mark, calls
@@ -26,7 +26,7 @@ public class WaterMarkPresenter {
     private static final int TEXT_VISIBLE = 0;
     //表示不显示文字
     private static final int TEXT_INVISIBLE = 1;
-    private List<TypefaceInfo> mTypefaceList;
+    private List<FontEntry> mTypefaceList;
     private IView mView;
     private Resources mResource;
 
@@ -37,7 +37,7 @@ public class WaterMarkPresenter {
     public void create(Activity activity) {
         // The font list is read once here. Font indexes passed to fontChange, and the fontIndex
         // that focused sends to the view, refer to this order.
-        mTypefaceList = TypefaceManager.getsInstance().getAllTypeface();
+        mTypefaceList = TypefaceManager.getInstance().getEntries();
         mResource = activity.getResources();
     }
 
@@ -47,7 +47,7 @@ public class WaterMarkPresenter {
      * @param index    字体的下标
      * @param waterMark
      */
-    public void fontChange(int index, Mark waterMark) {
+    public void fontChange(int index, WatermarkBase waterMark) {
         // index must lie within mTypefaceList. The input field's typeface changes even when the
         // mark is null or a shape.
         mView.setInputTextTypeFace(mTypefaceList.get(index).getTypeface());
@@ -55,10 +55,10 @@ public class WaterMarkPresenter {
         // the input typeface change above.
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("text")) {
             TextMark fontWaterMark = (TextMark) waterMark;
-            fontWaterMark.setFontName(mTypefaceList.get(index).getName());
+            fontWaterMark.setFontName(mTypefaceList.get(index).getFontFamily());
             // The setter is followed by commit and then the redraw. The other text change methods
             // keep the same order.
-            fontWaterMark.commit();
+            fontWaterMark.updateLayout();
             mView.invalidateWaterMarkView();
         }
     }
@@ -70,23 +70,23 @@ public class WaterMarkPresenter {
         TextMark textMark = new TextMark();
         // A new mark starts flagged as default text. focused then shows an empty input box, and
         // saveFontWater switches the flag to visible.
-        textMark.id = TEXT_INVISIBLE;
+        textMark.zOrder = TEXT_INVISIBLE;
         textMark.setContent(mResource.getString(R.string.click_edit));
-        textMark.setTextColor(Color.WHITE);
+        textMark.setColor(Color.WHITE);
         // The first typeface is the default. An empty typeface list throws here.
-        textMark.setFontName(mTypefaceList.get(0).getName());
+        textMark.setFontName(mTypefaceList.get(0).getFontFamily());
         textMark.setAlpha(1.0f);
-        textMark.setLineSpace(20);
-        textMark.setColumnSpace(20);
-        textMark.setDirection(0);
+        textMark.setLineSpacing(20);
+        textMark.setCharSpacing(20);
+        textMark.setLayout(0);
         textMark.setShadow(false);
-        textMark.setFontSize(40);
+        textMark.setTextSize(40);
         // commit runs before the centering below, which reads getWidth and getHeight. For example,
         // a 1080x720 view and a 400x100 mark give (340, 310). A mark larger than the view gets a
         // negative position.
-        textMark.commit();
+        textMark.updateLayout();
         //居中显示
-        textMark.setXY((waterViewWidth - textMark.getWidth()) / 2.0f, (waterViewHeight - textMark.getHeight()) / 2.0f);
+        textMark.setTranslation((waterViewWidth - textMark.getWidth()) / 2.0f, (waterViewHeight - textMark.getHeight()) / 2.0f);
 
         mView.addTextMark((TextMark) textMark);
         // The new mark is focused and then redrawn, so it appears already selected.
@@ -101,7 +101,7 @@ public class WaterMarkPresenter {
      *
      * @param waterMark
      */
-    public void focused(Mark waterMark) {
+    public void focused(WatermarkBase waterMark) {
         // A single click shows the font panel with immediately set to true and leaves the keyboard
         // alone.
         focused(waterMark, false);
@@ -114,20 +114,20 @@ public class WaterMarkPresenter {
      * @param waterMark
      * @param isDoubleClick 判断这个是否是在双击之后调用的方法
      */
-    public void focused(Mark waterMark, boolean isDoubleClick) {
+    public void focused(WatermarkBase waterMark, boolean isDoubleClick) {
         // A null mark means nothing is selected. The keyboard and every panel are hidden.
         if (waterMark != null) {
             if (waterMark.getType().equalsIgnoreCase("text")) {
                 TextMark fontWaterMark = (TextMark) waterMark;
-                int id = fontWaterMark.id;
+                int id = fontWaterMark.zOrder;
                 String message = fontWaterMark.getContent();
-                int composition = fontWaterMark.getDirection();
+                int composition = fontWaterMark.getLayout();
                 // Alpha is scaled by 100 for the view, so 0.35 becomes 35.
                 float alpha = fontWaterMark.getAlpha() * 100;
                 /**
                  * 颜色此处的作用白色为0，黑色为1
                  */
-                int color = fontWaterMark.getTextColor();
+                int color = fontWaterMark.getColor();
                 // Only exact Color.BLACK maps to 1. Every other color, near-black included, is
                 // reported as 0.
                 int fontColor = 0;
@@ -137,8 +137,8 @@ public class WaterMarkPresenter {
                     fontColor = 0;
                 }
                 boolean isShadow = fontWaterMark.isShadow();
-                float wordSpace = fontWaterMark.getColumnSpace();
-                float lineSpace = fontWaterMark.getLineSpace();
+                float wordSpace = fontWaterMark.getCharSpacing();
+                float lineSpace = fontWaterMark.getLineSpacing();
                 //此处用于向界面复制的,它表示当前是哪一种字体
                 int fontIndex = 0;
                 //通过逻辑寻找，字体
@@ -147,7 +147,7 @@ public class WaterMarkPresenter {
                 // typeface is shown.
                 int count = mTypefaceList.size();
                 for (int i = 0; i < count; i++) {
-                    String tempName = mTypefaceList.get(i).getName();
+                    String tempName = mTypefaceList.get(i).getFontFamily();
                     if (tempName.equals(fontName)) {
                         fontIndex = i;
                         break;
@@ -186,7 +186,7 @@ public class WaterMarkPresenter {
                 ShapeMark shapeWaterMark = (ShapeMark) waterMark;
                 //先设置相应的状态，然后将相应的视图显示出来
                 float alpha = shapeWaterMark.getAlpha() * 100;
-                int color = shapeWaterMark.getColor();
+                int color = shapeWaterMark.getTint();
                 int fontColor = 0;
                 if (color == Color.BLACK) {
                     fontColor = 1;
@@ -211,11 +211,11 @@ public class WaterMarkPresenter {
      * @param waterMark
      * @param wordspace
      */
-    public void fontWordSpaceChange(Mark waterMark, int wordspace) {
+    public void fontWordSpaceChange(WatermarkBase waterMark, int wordspace) {
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("text")) {
             TextMark fontWaterMark = (TextMark) waterMark;
-            fontWaterMark.setColumnSpace((float) wordspace);
-            fontWaterMark.commit();
+            fontWaterMark.setCharSpacing((float) wordspace);
+            fontWaterMark.updateLayout();
             mView.invalidateWaterMarkView();
         }
     }
@@ -226,11 +226,11 @@ public class WaterMarkPresenter {
      * @param waterMark
      * @param linespace
      */
-    public void fontLineSpaceChange(Mark waterMark, int linespace) {
+    public void fontLineSpaceChange(WatermarkBase waterMark, int linespace) {
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("text")) {
             TextMark fontWaterMark = (TextMark) waterMark;
-            fontWaterMark.setLineSpace((float) linespace);
-            fontWaterMark.commit();
+            fontWaterMark.setLineSpacing((float) linespace);
+            fontWaterMark.updateLayout();
             mView.invalidateWaterMarkView();
         }
     }
@@ -241,11 +241,11 @@ public class WaterMarkPresenter {
      * @param waterMark
      * @param composition
      */
-    public void compositionChange(Mark waterMark, int composition) {
+    public void compositionChange(WatermarkBase waterMark, int composition) {
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("text")) {
             TextMark fontWaterMark = (TextMark) waterMark;
-            fontWaterMark.setDirection(composition);
-            fontWaterMark.commit();
+            fontWaterMark.setLayout(composition);
+            fontWaterMark.updateLayout();
             mView.invalidateWaterMarkView();
         }
     }
@@ -256,13 +256,13 @@ public class WaterMarkPresenter {
      * @param waterMark 文字水印
      * @param alpha
      */
-    public void alphaChange(Mark waterMark, float alpha) {
+    public void alphaChange(WatermarkBase waterMark, float alpha) {
         // alpha goes straight to setAlpha, without the ×100 scaling that focused applies when
         // reporting it.
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("text")) {
             TextMark fontWaterMark = (TextMark) waterMark;
             fontWaterMark.setAlpha(alpha);
-            fontWaterMark.commit();
+            fontWaterMark.updateLayout();
             mView.invalidateWaterMarkView();
         }
     }
@@ -273,7 +273,7 @@ public class WaterMarkPresenter {
      * @param waterMark
      * @param shadow
      */
-    public void shadowChange(Mark waterMark, int shadow) {
+    public void shadowChange(WatermarkBase waterMark, int shadow) {
         // Any shadow value other than 1 leaves the shadow off.
         boolean isShadow = false;
         //0代表没有阴影
@@ -285,7 +285,7 @@ public class WaterMarkPresenter {
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("text")) {
             TextMark fontWaterMark = (TextMark) waterMark;
             fontWaterMark.setShadow(isShadow);
-            fontWaterMark.commit();
+            fontWaterMark.updateLayout();
             mView.invalidateWaterMarkView();
         }
     }
@@ -296,12 +296,12 @@ public class WaterMarkPresenter {
      * @param waterMark
      * @param fontColor
      */
-    public void fontColorChange(Mark waterMark, int fontColor) {
+    public void fontColorChange(WatermarkBase waterMark, int fontColor) {
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("text")) {
             TextMark fontWaterMark = (TextMark) waterMark;
             // fontColor here is a color int, not the 0/1 code that focused sends to the view.
-            fontWaterMark.setTextColor(fontColor);
-            fontWaterMark.commit();
+            fontWaterMark.setColor(fontColor);
+            fontWaterMark.updateLayout();
             mView.invalidateWaterMarkView();
         }
     }
@@ -312,17 +312,17 @@ public class WaterMarkPresenter {
      * @param waterMark
      * @param text
      */
-    public void saveFontWater(Mark waterMark, String text) {
+    public void saveFontWater(WatermarkBase waterMark, String text) {
         // Saving any text, including an empty string, flags the content as user text. The input
         // box is cleared afterwards.
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("text")) {
             TextMark fontWaterMark = (TextMark) waterMark;
             //判断当字水印所显示的是默认文字，如果为默认文字把标记变为显示文字
-            if (fontWaterMark.id != TEXT_VISIBLE) {
-                fontWaterMark.id = TEXT_VISIBLE;
+            if (fontWaterMark.zOrder != TEXT_VISIBLE) {
+                fontWaterMark.zOrder = TEXT_VISIBLE;
             }
             fontWaterMark.setContent(text);
-            fontWaterMark.commit();
+            fontWaterMark.updateLayout();
             mView.invalidateWaterMarkView();
             mView.setInputText("");
         }
@@ -333,13 +333,13 @@ public class WaterMarkPresenter {
      *
      * @param color
      */
-    public void singleShapeColorChange(Mark waterMark, int color) {
+    public void singleShapeColorChange(WatermarkBase waterMark, int color) {
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("shape")) {
             ShapeMark shapeWaterMark = (ShapeMark) waterMark;
             // An unchanged color skips both loadSVG and the redraw.
-            if (shapeWaterMark.getColor() != color) {
-                shapeWaterMark.setColor(color);
-                shapeWaterMark.loadSVG();
+            if (shapeWaterMark.getTint() != color) {
+                shapeWaterMark.setTint(color);
+                shapeWaterMark.loadSvg();
                 mView.invalidateWaterMarkView();
             }
         }
@@ -350,13 +350,13 @@ public class WaterMarkPresenter {
      *
      * @param alpha
      */
-    public void singleShapeAlphaChange(Mark waterMark, float alpha) {
+    public void singleShapeAlphaChange(WatermarkBase waterMark, float alpha) {
         if (waterMark != null && waterMark.getType().equalsIgnoreCase("shape")) {
             ShapeMark shapeWaterMark = (ShapeMark) waterMark;
             // This is an exact float compare, so any different alpha value triggers a reload.
             if (shapeWaterMark.getAlpha() != alpha) {
                 shapeWaterMark.setAlpha(alpha);
-                shapeWaterMark.loadSVG();
+                shapeWaterMark.loadSvg();
                 mView.invalidateWaterMarkView();
             }
         }
@@ -369,10 +369,10 @@ public class WaterMarkPresenter {
         int groupWidth = waterViewWidth;
         int groupHeight = waterViewHeight;
         // Centering offsets: a 1000x800 view and a 200x100 shape give (400, 350). These are passed
-        // to translateXY, not setXY.
+        // to translateBy, not setTranslation.
         float centerX = (groupWidth - shapeMark.getWidth()) / 2.0f;
         float centerY = (groupHeight - shapeMark.getHeight()) / 2.0f;
-        shapeMark.translateXY(centerX, centerY);
+        shapeMark.translateBy(centerX, centerY);
 
         //添加当前mark
         mView.addShapeMark(shapeMark);
@@ -393,12 +393,12 @@ public class WaterMarkPresenter {
          *
          * @return
          */
-        WaterMark getWaterMark();
+        WaterMarkTemplate getWaterMark();
 
         /**
          * 设置相关的水印的一些信息
          */
-        void setTemplateWaterMark(WaterMark templateWaterMark);
+        void setTemplateWaterMark(WaterMarkTemplate templateWaterMark);
 
         /**
          * 设置水印按钮是否显示
@@ -415,7 +415,7 @@ public class WaterMarkPresenter {
 
         void addShapeMark(ShapeMark shapeMark);
 
-        void setMarkFocus(Mark currentTextMark, boolean focus);
+        void setMarkFocus(WatermarkBase currentTextMark, boolean focus);
 
         void invalidateWaterMarkView();
 

@@ -15,7 +15,7 @@ import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.renbenix.edit.sdk.core.model.watermark.ShapeMark;
+import us.renbenix.edit.sdk.core.watermark.ShapeMark;
 
 /**
  * Sorts shapes into lists by getSubclass and relays item clicks from every page to one listener.
@@ -40,7 +40,7 @@ public class WaterMarkShapePagerAdapter extends PagerAdapter implements OnShapeS
         int count = shapes.size();
         for (int i = 0; i < count; i++) {
             ShapeMark shape = shapes.get(i);
-            int subType = shape.getSubclass();
+            int subType = shape.getGroup();
             // Only subclass values 0 to 3 are kept. Any other value is dropped.
             if (subType == 0) {
                 mLineShapes.add(shape);

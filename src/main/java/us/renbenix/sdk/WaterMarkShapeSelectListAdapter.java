@@ -11,7 +11,7 @@ import com.renbenix.edit.sdk.R;
 
 import java.util.List;
 
-import us.renbenix.edit.sdk.core.model.watermark.ShapeMark;
+import us.renbenix.edit.sdk.core.watermark.ShapeMark;
 import us.renbenix.util.ViewUtils;
 
 /**
@@ -40,7 +40,7 @@ public class WaterMarkShapeSelectListAdapter extends RecyclerView.Adapter<Recycl
         final ShapeMark shapeMark = mShapes.get(position);
 
         Context context = rootView.getContext();
-        String name = shapeMark.getIconName();
+        String name = shapeMark.getLabel();
         String pkg = context.getPackageName();
         //为当前的icon设置对应的icon
         int resId = context.getResources().getIdentifier(name, "drawable", pkg);

@@ -20,9 +20,9 @@ import us.renbenix.cc.bean.effect.ParamFloatItem;
 import us.renbenix.cc.bean.effect.ParamItem;
 import us.renbenix.cc.bean.effect.ParamNoEffectItem;
 import us.renbenix.edit.sdk.core.EditCallback;
-import us.renbenix.edit.sdk.core.EditCoreApi;
-import us.renbenix.edit.sdk.core.data.EffectInfo;
-import us.renbenix.edit.sdk.core.data.FilterItem;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
+import us.renbenix.edit.sdk.core.model.EffectInfo;
+import us.renbenix.edit.sdk.core.model.EffectItem2;
 import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 import us.renbenix.edit.sdk.core.effect.AutoLevelParam;
 import us.renbenix.edit.sdk.core.effect.EffectParam;
@@ -39,7 +39,7 @@ import us.renbenix.edit.sdk.core.effect.WaterMarkEffect;
 
 /**
  * Holds at most one effect per CompositeEffectManager$Type slot. It converts the stored set to and
- * from the JSON effect list and hands it to EditCoreApi for preview or file output.
+ * from the JSON effect list and hands it to PGEditCoreApi for preview or file output.
  */
 public class CompositeEffectManager {
 
@@ -171,14 +171,14 @@ public class CompositeEffectManager {
                     filterEffect.key = effect.getName();
 
                     // 处理滤镜效果
-                    List<EffectInfo> filters=EditCoreApi.getFilters();
+                    List<EffectInfo> filters=PGEditCoreApi.getFilters();
                     String tempValue=null;
                     JSONObject jsonObj = null;
                     // An empty filter list skips the lookup and leaves name unset.
                     if(filters.size() > 0){
                         EffectInfo effectInfo = filters.get(0);
 
-                        for (FilterItem filterItem : EditCoreApi.getEffectsByKey(effectInfo.key)) {
+                        for (EffectItem2 filterItem : PGEditCoreApi.getEffectsByKey(effectInfo.key)) {
                             // 与滤镜名字相同,用相同名字对应的key,判断是否是当前滤镜
                             if(!filterItem.name.equals(effect.getName())){
                                 continue;
@@ -548,11 +548,11 @@ public class CompositeEffectManager {
         return has;
     }
 
-    public void render(EditCoreApi editCore,Bitmap bitmap,Rect rect){
+    public void render(PGEditCoreApi editCore,Bitmap bitmap,Rect rect){
         render(editCore,bitmap,rect,null);
     }
 
-    public void render(EditCoreApi editCore,Bitmap bitmap,Rect rect,EditCallback callback){
+    public void render(PGEditCoreApi editCore,Bitmap bitmap,Rect rect,EditCallback callback){
         render(editCore,getAbsEffectArray(),bitmap,rect,callback);
     }
 
@@ -560,7 +560,7 @@ public class CompositeEffectManager {
      * The engine's effects are cleared first so the previous chain does not accumulate. The stored
      * ones are then added in slot order.
      */
-    private void render(EditCoreApi editCore,EffectParam[] effectParams,Bitmap bitmap,Rect rect,EditCallback callback){
+    private void render(PGEditCoreApi editCore,EffectParam[] effectParams,Bitmap bitmap,Rect rect,EditCallback callback){
 
         editCore.clearEffects();
         int effectCount=0;
@@ -582,7 +582,7 @@ public class CompositeEffectManager {
      * Builds the same chain as render, but writes the result from input to output at outputSize
      * instead of preparing a preview.
      */
-    public void make(EditCoreApi editCore,String input,String output,int outputSize,EditCallback callback){
+    public void make(PGEditCoreApi editCore,String input,String output,int outputSize,EditCallback callback){
 
         editCore.clearEffects();
         int effectCount=0;

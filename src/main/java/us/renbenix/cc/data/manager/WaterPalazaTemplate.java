@@ -57,7 +57,7 @@ public class WaterPalazaTemplate {
                 JSONArray wtArr = new JSONArray(templateFile);
                 int wtLen = wtArr.length();
                 for (int i = 0; i < wtLen; i++) {
-                    result.add(WaterMarkTemplate.fromJson2(wtArr.getJSONObject(i).toString(), width, height));
+                    result.add(WaterMarkTemplate.fromJson(wtArr.getJSONObject(i).toString(), width, height));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

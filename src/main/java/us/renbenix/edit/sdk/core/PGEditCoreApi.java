@@ -1,6 +1,8 @@
 package us.renbenix.edit.sdk.core;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -28,6 +30,15 @@ import us.renbenix.edit.sdk.core.model.EffectType;
 import us.renbenix.edit.sdk.core.effect.CropState;
 import us.renbenix.edit.sdk.core.effect.EffectParam;
 import us.renbenix.edit.sdk.core.effect.NormalEffect;
+import us.renbenix.edit.sdk.core.effect.PGAbsEffect;
+import us.renbenix.edit.sdk.core.model.PGEft;
+import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
+import us.renbenix.edit.sdk.core.model.PGEftPkg;
+import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
+import us.renbenix.edit.sdk.core.model.PGParamDispInfo;
+import us.renbenix.edit.sdk.core.resource.db.loader.PGEftLoader;
+import us.renbenix.edit.sdk.core.resource.db.loader.PGEftPkgLoader;
+import us.renbenix.edit.sdk.core.strategy.PGRenderStrategy;
 import us.renbenix.edit.sdk.core.util.Logger2;
 import us.renbenix.edit.sdk.core.install.EffectManager;
 import us.renbenix.edit.sdk.core.render.RenderSession;
@@ -48,6 +59,8 @@ public class PGEditCoreApi {
     private boolean ready;
     private int precision;
     EditCallback editCallback;
+    // Effects composed by the editor menus, in the order they were added.
+    private final List<PGAbsEffect> absEffects = new ArrayList<PGAbsEffect>();
 
     // 编辑对象
     public PGEditCoreApi(Context context) {
@@ -203,7 +216,7 @@ public class PGEditCoreApi {
         // --------输入数据--------
         Logger2.log("PGEditCoreApi", "Prepare effect for preview");
         List<EffectConfig> effectParams = buildPreviewList();
-        RenderSession<Bitmap, Bitmap> session = new RenderSession<Bitmap, Bitmap>();
+        RenderSession<Bitmap, List<EffectConfig>, Bitmap> session = new RenderSession<Bitmap, List<EffectConfig>, Bitmap>();
         // 设置回调
         session.setListener(new EditPreviewHandler(this, callback));
 
@@ -244,7 +257,7 @@ public class PGEditCoreApi {
         Logger2.log("PGEditCoreApi", "Prepare effect for render");
         // Uses the full configs, unlike the preview and make paths, which use the simple ones.
         List<EffectConfig> effectParams = buildRenderList();
-        RenderSession<Bitmap, Rect> session = new RenderSession<Bitmap, Rect>();
+        RenderSession<Bitmap, List<EffectConfig>, Rect> session = new RenderSession<Bitmap, List<EffectConfig>, Rect>();
         // 设置回调
         session.setListener(new EditResultHandler(this, callback));
 
@@ -286,7 +299,7 @@ public class PGEditCoreApi {
             // The name is the current time in milliseconds, so two calls in the same millisecond
             // get the same path. SaveResultHandler deletes this file after saving.
             String path = context.getFilesDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
-            RenderSession<Object, String> session = new RenderSession<Object, String>();
+            RenderSession<Object, List<EffectConfig>, String> session = new RenderSession<Object, List<EffectConfig>, String>();
             session.setListener(new SaveResultHandler(this, originData, effectKey, callback, path));
 
             // --------输入数据--------
@@ -408,5 +421,145 @@ public class PGEditCoreApi {
             }
         }
         return effects;
+    }
+
+    /**
+     * Installed filter packages (type Filter).
+     */
+    public static List<PGEftPkgDispInfo> loadFilterPkgs() {
+        return loadPkgs(EffectType.Filter);
+    }
+
+    /**
+     * Installed adjustment packages (type Advance).
+     */
+    public static List<PGEftPkgDispInfo> loadAdvancePkgs() {
+        return loadPkgs(EffectType.Advance);
+    }
+
+    private static List<PGEftPkgDispInfo> loadPkgs(EffectType type) {
+        ContentValues condition = new ContentValues();
+        condition.put("type", type.name());
+        List<PGEftPkgDispInfo> result = new ArrayList<PGEftPkgDispInfo>();
+        for (PGEftPkg pkg : new PGEftPkgLoader(EffectManager.getInstance().getContext()).loadList(condition)) {
+            if (pkg.eft_pkg_disp_info != null) {
+                result.add(pkg.eft_pkg_disp_info);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The effects of an installed package as the menus show them.
+     */
+    public static List<PGEftDispInfo> loadEffects(String pkgKey) {
+        ContentValues condition = new ContentValues();
+        condition.put("eft_pkg_key", pkgKey);
+        List<PGEftDispInfo> result = new ArrayList<PGEftDispInfo>();
+        for (PGEft eft : new PGEftLoader(EffectManager.getInstance().getContext()).loadList(condition)) {
+            if (eft.eft_disp_info != null) {
+                result.add(eft.eft_disp_info);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The adjustable parameters of an installed effect as the menus show them.
+     */
+    public static List<PGParamDispInfo> loadAdvances(String eftKey) {
+        return new PGEftLoader(EffectManager.getInstance().getContext()).loadParamDispInfos(eftKey);
+    }
+
+    /**
+     * Makes a new SDK session (after onPause) and hands the GL view the effect key again.
+     */
+    public void onResume(Activity activity, PGGLSurfaceView surface) {
+        if (imageSdk == null) {
+            imageSdk = new PGImageSDK(context, PGEditCoreApi.getEffectKey(context), PGShaderHolder.getShaderFile(activity));
+        }
+        setSurfaceView(surface);
+    }
+
+    /**
+     * Ends the SDK session; makeImage and preview render nothing until onResume.
+     */
+    public void onPause() {
+        if (imageSdk != null) {
+            imageSdk.destroySDK();
+            imageSdk = null;
+        }
+    }
+
+    /**
+     * Removes the editor's composed effects.
+     */
+    public void clearEffect() {
+        absEffects.clear();
+    }
+
+    public void addEffect(PGAbsEffect effect) {
+        absEffects.add(effect);
+    }
+
+    // The renderer's form of the composed effects; effects that build none (such as a filter that
+    // is not installed) are left out.
+    private List<PGEft> buildEfts(boolean forMake) {
+        List<PGEft> efts = new ArrayList<PGEft>();
+        for (PGAbsEffect effect : absEffects) {
+            PGEft eft = forMake ? effect.buildMakeEft() : effect.buildRenderEft();
+            if (eft != null) {
+                efts.add(eft);
+                Logger2.log("PGEditCoreApi", "Add effect:" + effect.getEffectKey());
+            }
+        }
+        return efts;
+    }
+
+    private PGRenderStrategy.IPGRenderStrategyCallback toStrategyCallback(final EditCallback callback) {
+        return new PGRenderStrategy.IPGRenderStrategyCallback() {
+            @Override
+            public void onRenderStrategyFinish(int result, Object data) {
+                if (callback != null) {
+                    callback.onEditFinish(result, data);
+                }
+            }
+        };
+    }
+
+    private Bundle inputOptions() {
+        Bundle inputOptions = new Bundle();
+        if (Integer.MAX_VALUE != background) {
+            inputOptions.putInt("image_background", background);
+        }
+        return inputOptions;
+    }
+
+    /**
+     * Renders the composed effects on the GL view into rect; the callback gets the rect, or -1.
+     */
+    public void render(Bitmap originImage, Rect rect, final EditCallback callback) {
+        PGRenderStrategy<Bitmap, List<PGEft>, Rect> strategy = new PGRenderStrategy<Bitmap, List<PGEft>, Rect>();
+        strategy.setRenderStrategyCallback(toStrategyCallback(callback));
+        strategy.setInputImage(originImage, inputOptions());
+        Bundle outOptions = new Bundle();
+        outOptions.putInt("mirror", 0);
+        strategy.setOutputImage(rect, outOptions);
+        strategy.renderImage(surfaceView, buildEfts(false));
+    }
+
+    /**
+     * Renders the composed effects off screen; the callback gets the result bitmap, or -1.
+     */
+    public void preview(Bitmap originImage, int orientation, final EditCallback callback) {
+        PGRenderStrategy<Bitmap, List<PGEft>, Bitmap> strategy = new PGRenderStrategy<Bitmap, List<PGEft>, Bitmap>();
+        strategy.setRenderStrategyCallback(toStrategyCallback(callback));
+        Bundle inputOptions = inputOptions();
+        inputOptions.putInt("orientation", orientation);
+        strategy.setInputImage(originImage, inputOptions);
+        Bundle outputOptions = new Bundle();
+        outputOptions.putInt("orientation", orientation);
+        strategy.setOutputImage(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), outputOptions);
+        strategy.processImage(imageSdk, buildEfts(true));
     }
 }

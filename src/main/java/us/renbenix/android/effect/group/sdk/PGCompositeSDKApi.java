@@ -19,8 +19,8 @@ import com.renbenix.edit.sdk.gallery.util.ThreadPool;
 
 import java.io.File;
 
-import us.renbenix.edit.sdk.core.IPGInstallCallback;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.InstallListener;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 
 /**
  * Static SDK entry point. initSDK must run first, because getDataManager, getImageCacheService and
@@ -173,7 +173,7 @@ public class PGCompositeSDKApi {
         if (callback != null) {
             callback.onInitStart();
         }
-        PGEditCoreAPI.installEffects(new IPGInstallCallback() {
+        PGEditCoreApi.installEffects(new InstallListener() {
             @Override
             public void onInstallStart() {
 

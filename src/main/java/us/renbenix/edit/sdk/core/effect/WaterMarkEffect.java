@@ -39,7 +39,7 @@ public class WaterMarkEffect extends EffectParam {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             Log.d("PGWaterMarkEffect", "addWaterMark() width=" + width + " height=" + height);
-            WaterMarkTemplate tp = WaterMarkTemplate.fromJson2(controls, width, height);
+            WaterMarkTemplate tp = WaterMarkTemplate.fromJson(controls, width, height);
 
 
             // 遍历组件并绘制

@@ -217,6 +217,10 @@ public class EffectManager {
         return items;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     /**
      * 设置上下文
      *

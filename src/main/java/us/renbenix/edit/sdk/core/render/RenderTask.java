@@ -110,7 +110,7 @@ public class RenderTask<INPUT, DATA, OUTPUT> extends PGRendererMethod {
         Logger2.info("33333333", "Set input image time:" + (System.currentTimeMillis() - start));
 
         start = System.currentTimeMillis();
-        if(!processor.process(this, data)){
+        if(!processor.apply(this, data)){
             if(listener != null){
                 Logger2.error("33333333", "processImage failed");
                 listener.onResult(-1, null);
@@ -120,7 +120,7 @@ public class RenderTask<INPUT, DATA, OUTPUT> extends PGRendererMethod {
         Logger2.info("33333333", "Process image time:" + (System.currentTimeMillis() - start));
 
         start = System.currentTimeMillis();
-        OUTPUT output = outputFetcher.fetch(this, this.output, outputBundle);
+        OUTPUT output = outputFetcher.apply(this, this.output, outputBundle);
         Logger2.info("33333333", "Get output image time:" + (System.currentTimeMillis() - start));
 
 		// Reached only after loading and processing both succeed.

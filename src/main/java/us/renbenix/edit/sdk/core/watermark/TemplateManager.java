@@ -81,7 +81,7 @@ public final class TemplateManager {
 			JSONArray root = new JSONArray(json);
 			for (int i = 0; i < root.length(); i++) {
 				JSONObject templateJson = root.getJSONObject(i);
-				templates.add(WaterMarkTemplate.fromJson2(templateJson.toString(), width, height));
+				templates.add(WaterMarkTemplate.fromJson(templateJson.toString(), width, height));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -229,7 +229,7 @@ public class WaterMarkTemplate implements Cloneable {
                     float angle = controlsJson.getInt("angle");
                     pictureMark.applyRotation(angle);
 
-                    pictureMark.scaleBy((float) controlsJson.getDouble("scale"));
+                    pictureMark.setScale((float) controlsJson.getDouble("scale"));
 
                 } else if (type.equalsIgnoreCase("shape")) {
                     ShapeMark shapeMark = new ShapeMark();
@@ -260,7 +260,7 @@ public class WaterMarkTemplate implements Cloneable {
                         float orjHWRate = shapeMark.getDrawable().getIntrinsicHeight() / originalSize;
                         shapeMark.width = scaleCenter * imageWidth;
                         shapeMark.height = shapeMark.width * orjHWRate;
-                        shapeMark.scaleBy(1f);
+                        shapeMark.setScale(1f);
                         shapeMark.applyRotation((float) controlsJson.getDouble("angle"));
 
                         shapeMark.translateBy(centerX - shapeMark.width / 2,

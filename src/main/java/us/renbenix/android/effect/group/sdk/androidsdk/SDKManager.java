@@ -6,7 +6,7 @@ import android.content.Context;
 import us.renbenix.androidsdk.PGImageSDK;
 import us.renbenix.androidsdk.PGRendererMethod;
 import us.renbenix.androidsdk.PGShaderHolder;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 
 /**
  * mPGImageSDK exists only after onResume. Calling onPause or makePhoto before it throws
@@ -23,7 +23,7 @@ public class SDKManager {
 	public void onResume(Activity activity) {
 		// Creates a new instance on each resume, so every onResume needs a matching onPause to
 		// destroy it.
-		mPGImageSDK = new PGImageSDK(mContext, PGEditCoreAPI.getEffectKey(mContext), PGShaderHolder.getShaderFile(activity));
+		mPGImageSDK = new PGImageSDK(mContext, PGEditCoreApi.getEffectKey(mContext), PGShaderHolder.getShaderFile(activity));
     }
 	
 	public void onPause() {

@@ -20,7 +20,7 @@ import us.renbenix.android.effect.group.sdk.group.menu.MenuItemView;
 import us.renbenix.android.effect.group.sdk.view.AutoHideTextView;
 import us.renbenix.android.effect.group.sdk.view.ComparePGGLSurfaceView;
 import us.renbenix.android.effect.group.sdk.view.HorizontalLayout;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.PGAbsEffect;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
@@ -53,7 +53,7 @@ public abstract class BaseMenu implements View.OnClickListener {
     protected Bitmap mOrgBitmap;
 
     protected CompositeEffectManager mCompositeEffectManager;
-    protected PGEditCoreAPI mPGEditCoreApi;
+    protected PGEditCoreApi mPGEditCoreApi;
     protected PGAbsEffect mPGAbsEffect;
 
     public View.OnClickListener mEffectClickListener;
@@ -83,7 +83,7 @@ public abstract class BaseMenu implements View.OnClickListener {
      * initialised. Overrides must not depend on their own instance fields.
      */
     public BaseMenu(Context context, CompositeEffectManager compositeEffectManager, Bitmap originBitmap,
-                    PGEditCoreAPI pgEditCoreAPI, Rect rect) {
+                    PGEditCoreApi pgEditCoreAPI, Rect rect) {
         this.mContext = context;
         this.mCompositeEffectManager = compositeEffectManager;
         this.mOrgBitmap = originBitmap;

@@ -22,10 +22,10 @@ import java.io.IOException;
 import java.util.Random;
 
 import us.renbenix.android.effect.group.sdk.view.ComparePGGLSurfaceView;
-import us.renbenix.edit.sdk.core.IPGEditCallback;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.EditCallback;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.PGWatermarkEffect;
-import us.renbenix.edit.sdk.core.model.watermark.WaterMark;
+import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 
 /**
  * Renders the edited photo, draws the watermark, writes the image and registers it in the gallery.
@@ -33,7 +33,7 @@ import us.renbenix.edit.sdk.core.model.watermark.WaterMark;
  */
 public class PhotoSaveController {
 
-    public static void saveBigPhoto(final Activity activity, final String photoPath, final ComparePGGLSurfaceView container, PGEditCoreAPI apiHelper, final SaveCallback saveCallback, final int showWidth, final int showHeight) {
+    public static void saveBigPhoto(final Activity activity, final String photoPath, final ComparePGGLSurfaceView container, PGEditCoreApi apiHelper, final SaveCallback saveCallback, final int showWidth, final int showHeight) {
         final PictureInfo pictureInfo = new PictureInfo();
         pictureInfo.setTakenTime(System.currentTimeMillis());
         final String tempPath = ToolUtils.getCompositeDiskCachePath(activity.getApplicationContext(), "tmp_save");
@@ -59,7 +59,7 @@ public class PhotoSaveController {
             savePath = savePath.replaceAll("jpg", "png");
         }
         final String finalSavePath = savePath;
-        apiHelper.getRenderBitmap(showWidth, showHeight, new IPGEditCallback() {
+        apiHelper.renderScreen(showWidth, showHeight, new EditCallback() {
 
             @Override
             public void onEditFinish(int resultCode, Object data) {
@@ -73,9 +73,9 @@ public class PhotoSaveController {
                     // reported on failure.
                     final long dataSize = tempBitmap.getWidth() * tempBitmap.getHeight() * 4;
 
-                    WaterMark waterMark = container.getWaterMarkView().getWaterMark();
+                    WaterMarkTemplate waterMark = container.getWaterMarkView().getWaterMark();
                     // The watermark JSON is scaled to the display size the image was rendered at.
-                    String json = WaterMark.toJson(waterMark, showWidth, showHeight);
+                    String json = WaterMarkTemplate.toJson(waterMark, showWidth, showHeight);
                     PGWatermarkEffect.addWaterMark(tempBitmap, json);
 
                     boolean reuslt = true;

@@ -12,8 +12,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import us.renbenix.edit.sdk.core.model.PGEft;
-import us.renbenix.edit.sdk.core.model.watermark.Mark;
-import us.renbenix.edit.sdk.core.model.watermark.WaterMark;
+import us.renbenix.edit.sdk.core.watermark.WatermarkBase;
+import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 import us.renbenix.edit.sdk.core.strategy.RendererMethodImpl;
 
 /**
@@ -31,7 +31,7 @@ public class PGRenderWaterMarkProcessStrategy implements IPGRenderProcessStrateg
      * fully transparent bitmap of the requested size. Marks draw in list order, so later marks
      * cover earlier ones.
      */
-    private Bitmap genWaterMark(List<Mark> markItems, int width, int height) {
+    private Bitmap genWaterMark(List<WatermarkBase> markItems, int width, int height) {
         Bitmap ret = null;
 
         if (markItems == null) {
@@ -54,7 +54,7 @@ public class PGRenderWaterMarkProcessStrategy implements IPGRenderProcessStrateg
                 Canvas canvas = new Canvas(ret);
 
                 for (int i = 0; i < markItems.size(); i++) {
-                    markItems.get(i).onDraw(canvas);
+                    markItems.get(i).draw(canvas);
                 }
                 canvas.drawBitmap(ret, 0, 0, mPaint);
             }
@@ -110,7 +110,7 @@ public class PGRenderWaterMarkProcessStrategy implements IPGRenderProcessStrateg
 
 
         // cpu_cmd describes the marks, which are laid out for this image size.
-        LinkedList<Mark> markItems = WaterMark.extractMarkItems(imageWidth, imageHeight, cpuCmd);
+        LinkedList<WatermarkBase> markItems = WaterMarkTemplate.parseControls(imageWidth, imageHeight, cpuCmd);
 
         Bitmap bitmap = genWaterMark(markItems, imageWidth, imageHeight);
 

@@ -25,8 +25,8 @@ import us.renbenix.android.effect.group.sdk.data.LineTiltShiftParamVecItem;
 import us.renbenix.android.effect.group.sdk.data.ParamVecItem;
 import us.renbenix.android.effect.group.sdk.group.BaseMenu;
 import us.renbenix.android.effect.group.sdk.view.PGEditTiltShiftView;
-import us.renbenix.edit.sdk.core.IPGEditCallback;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.EditCallback;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.PGAbsEffect;
 import us.renbenix.edit.sdk.core.effect.PGAdvanceEffect;
 import us.renbenix.edit.sdk.core.effect.PGAdvanceHSLHighlightShadowEffect;
@@ -38,10 +38,11 @@ import us.renbenix.edit.sdk.core.effect.PGPortraitEffect;
 import us.renbenix.edit.sdk.core.effect.PGPreviewCircleTiltShiftEffect;
 import us.renbenix.edit.sdk.core.effect.PGPreviewLineTiltShiftEffect;
 import us.renbenix.edit.sdk.core.effect.PGVignetteEffect;
+import us.renbenix.edit.sdk.core.model.EffectItem2;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
 import us.renbenix.edit.sdk.core.model.PGParamDispInfo;
-import us.renbenix.edit.sdk.core.resource.SharedPreferences.PGSDKSharedPreferences;
+import com.renbenix.edit.sdk.utils.SharedPreferencesUtils;
 import us.renbenix.sdk.WaterMarkStatistics;
 
 import static us.renbenix.android.effect.group.sdk.data.CompositeEffectManager.Type.AdvanceBase;
@@ -256,7 +257,7 @@ public class DetailMenu extends BaseMenu {
         @Override
         public void stop() {
             // 获取最终结果图
-            mPGEditCoreApi.getRenderBitmap(mImageWidth, mImageHeight, new IPGEditCallback() {
+            mPGEditCoreApi.renderScreen(mImageWidth, mImageHeight, new EditCallback() {
                 @Override
                 public void onEditFinish(int errorCode, Object data) {
                     if (data != null) {
@@ -451,10 +452,10 @@ public class DetailMenu extends BaseMenu {
 
                 } else if (object instanceof PGEftDispInfo) {
                     PGEftDispInfo paramDispInfo = (PGEftDispInfo) object;
-                    // For whole-effect items, the static PGEftDispInfo.enableHighPerformance flag
+                    // For whole-effect items, the static EffectItem2.gpuSupported flag
                     // plays the same role. When it is true the photo renders while dragging; when
                     // it is false, only on release.
-                    if (PGEftDispInfo.enableHighPerformance) {
+                    if (EffectItem2.gpuSupported) {
 
                         if (ADVANCE_ALL_ADVANCEENHANCE.equals(paramDispInfo.eft_key)) {
                             // These effects take eft_key as the parameter key. The param items
@@ -510,7 +511,7 @@ public class DetailMenu extends BaseMenu {
 
                 } else if (object instanceof PGEftDispInfo) {
                     PGEftDispInfo paramDispInfo = (PGEftDispInfo) object;
-                    if (!PGEftDispInfo.enableHighPerformance) {
+                    if (!EffectItem2.gpuSupported) {
 
                         if (ADVANCE_ALL_ADVANCEENHANCE.equals(paramDispInfo.eft_key)) {
                             mPGEnhanceEffect.setParamValue(paramDispInfo.eft_key, value);
@@ -536,7 +537,7 @@ public class DetailMenu extends BaseMenu {
         }
     };
 
-    public DetailMenu(Context context, CompositeEffectManager compositeEffectManager, Bitmap orgBitmap, PGEditCoreAPI pgEditCoreAPI, Rect rect) {
+    public DetailMenu(Context context, CompositeEffectManager compositeEffectManager, Bitmap orgBitmap, PGEditCoreApi pgEditCoreAPI, Rect rect) {
 
         super(context, compositeEffectManager, orgBitmap, pgEditCoreAPI, rect);
     }
@@ -581,7 +582,7 @@ public class DetailMenu extends BaseMenu {
                     isOnClickShowScroll(), eftDispInfo, false, sel);
         }
 
-        PGEditCoreAPI mPGEditCoreAPI = this.mPGEditCoreApi;
+        PGEditCoreApi mPGEditCoreAPI = this.mPGEditCoreApi;
         List<PGEftPkgDispInfo> advance = mPGEditCoreAPI.loadAdvancePkgs();
         if (advance.size() > 0) {
             mPGEditCoreAPI = this.mPGEditCoreApi;
@@ -682,7 +683,7 @@ public class DetailMenu extends BaseMenu {
                         }
 
                     } else if (ADVANCE_ALL_ADVANCEHSL.equals(key)) {
-                        if (!PGSDKSharedPreferences.isSupportHSL(mContext)) {
+                        if (!SharedPreferencesUtils.isSupportHSL(mContext)) {
                             // This break leaves only the inner loop. When HSL is unsupported the
                             // group is skipped and the outer loop moves on to the vignette key.
                             break;
@@ -1639,7 +1640,7 @@ public class DetailMenu extends BaseMenu {
             // render.
             final long startTime = System.currentTimeMillis();
             mMakePhotoInAdvanceController.showTiltShiftPhoto(mPGEditCoreApi, mRect, mPGTiltShiftEffect,
-                    new IPGEditCallback() {
+                    new EditCallback() {
                         @Override
                         public void onEditFinish(int errorCode, Object data) {
                             final long endTime = System.currentTimeMillis();

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import us.renbenix.android.effect.group.sdk.data.CompositeEffectManager;
 import us.renbenix.android.effect.group.sdk.group.BaseMenu;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
@@ -102,7 +102,7 @@ public class FilterMenu extends BaseMenu {
      */
     private int mLastOpactity;
 
-    public FilterMenu(Context context, CompositeEffectManager compositeEffectManager, Bitmap srcBitmap, PGEditCoreAPI pgEditCoreApi, Rect rect) {
+    public FilterMenu(Context context, CompositeEffectManager compositeEffectManager, Bitmap srcBitmap, PGEditCoreApi pgEditCoreApi, Rect rect) {
         super(context, compositeEffectManager, srcBitmap, pgEditCoreApi, rect);
         PGFilterEffect pgFilterEffect = (PGFilterEffect) mPGAbsEffect;
         if (pgFilterEffect != null) {
@@ -208,9 +208,9 @@ public class FilterMenu extends BaseMenu {
         PGFilterEffect pgFilterEffect = (PGFilterEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Filter.ordinal());
         View selectedView = null;
 
-        List<PGEftPkgDispInfo> list = PGEditCoreAPI.loadFilterPkgs();
+        List<PGEftPkgDispInfo> list = PGEditCoreApi.loadFilterPkgs();
         if (list.size() > 0) {
-            List<PGEftDispInfo> eftDispInfoList = PGEditCoreAPI.loadEffects(list.get(0).eft_pkg_key);
+            List<PGEftDispInfo> eftDispInfoList = PGEditCoreApi.loadEffects(list.get(0).eft_pkg_key);
             for (PGEftDispInfo eftDispInfo : eftDispInfoList) {
                 View addView = addFilterView(eftDispInfo.getIconFileUrl(mContext), eftDispInfo.getName(mLocalStr), getEffectClickListener(), eftDispInfo, false);
                 if (pgFilterEffect != null && selectedView == null &&

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import us.renbenix.android.effect.group.sdk.data.CompositeEffectManager;
-import us.renbenix.edit.sdk.core.IPGEditCallback;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
+import us.renbenix.edit.sdk.core.EditCallback;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.PGAbsEffect;
 
 /**
@@ -30,7 +30,7 @@ public class MakePhotoInAdvanceController {
         mCompositeEffectManager = compositeEffectManager;
     }
 
-    public void showPhoto(PGEditCoreAPI pgEditCoreAPI, Rect rect) {
+    public void showPhoto(PGEditCoreApi pgEditCoreAPI, Rect rect) {
         if (mPreBitmap == null) {
             mCompositeEffectManager.render(pgEditCoreAPI, mOrgBitmap, rect);
         } else {
@@ -52,7 +52,7 @@ public class MakePhotoInAdvanceController {
      * Without a cache, the manager's effects are applied and then the preview effect last. With a
      * cache, only the preview effect is applied, since the rest is baked in.
      */
-    public void showPreTiltShiftPhoto(PGEditCoreAPI pgEditCoreAPI, Rect rect, PGAbsEffect pgAbsEffect) {
+    public void showPreTiltShiftPhoto(PGEditCoreApi pgEditCoreAPI, Rect rect, PGAbsEffect pgAbsEffect) {
         if (mPreBitmap == null) {
             //先渲染其他效果
             pgEditCoreAPI.clearEffect();
@@ -73,7 +73,7 @@ public class MakePhotoInAdvanceController {
         }
     }
 
-    public void showTiltShiftPhoto(PGEditCoreAPI pgEditCoreAPI, Rect rect, PGAbsEffect pgAbsEffect, IPGEditCallback callback) {
+    public void showTiltShiftPhoto(PGEditCoreApi pgEditCoreAPI, Rect rect, PGAbsEffect pgAbsEffect, EditCallback callback) {
         if (mPreBitmap == null) {
             //先渲染其他效果
             pgEditCoreAPI.clearEffect();
@@ -103,7 +103,7 @@ public class MakePhotoInAdvanceController {
      * If there is no pre-effect array, no cache is made and showPhoto keeps doing full renders.
      * Only a Bitmap result is kept, so a failed preview leaves the cache unset.
      */
-    public void makePreviewBitmap(PGEditCoreAPI pgEditCoreAPI) {
+    public void makePreviewBitmap(PGEditCoreApi pgEditCoreAPI) {
         //按大类提前生成预览图
         mPreAbsEffects = mCompositeEffectManager.getPreAbsEffect(mType);
         if (mPreAbsEffects != null) {
@@ -114,7 +114,7 @@ public class MakePhotoInAdvanceController {
                     pgEditCoreAPI.addEffect(absEffect);
                 }
             }
-            pgEditCoreAPI.preview(mOrgBitmap, 0, new IPGEditCallback() {
+            pgEditCoreAPI.preview(mOrgBitmap, 0, new EditCallback() {
 
                 @Override
                 public void onEditFinish(int resultCode, Object result) {
@@ -132,7 +132,7 @@ public class MakePhotoInAdvanceController {
      * Shares mPreAbsEffects and mPreBitmap with makePreviewBitmap. Whichever preview finishes last
      * is what later renders use.
      */
-    public void makeTiltShiftPreviewBitmap(PGEditCoreAPI pgEditCoreAPI) {
+    public void makeTiltShiftPreviewBitmap(PGEditCoreApi pgEditCoreAPI) {
         //提前生成移轴预览图
         mPreAbsEffects = mCompositeEffectManager.getTiltShiftPreAbsEffect();
         if (mPreAbsEffects != null) {
@@ -143,7 +143,7 @@ public class MakePhotoInAdvanceController {
                     pgEditCoreAPI.addEffect(absEffect);
                 }
             }
-            pgEditCoreAPI.preview(mOrgBitmap, 0, new IPGEditCallback() {
+            pgEditCoreAPI.preview(mOrgBitmap, 0, new EditCallback() {
 
                 @Override
                 public void onEditFinish(int resultCode, Object result) {

@@ -16,9 +16,9 @@ import java.util.List;
 
 import us.renbenix.android.effect.group.sdk.data.CompositeEffectManager;
 import us.renbenix.android.effect.group.sdk.group.BaseMenu;
-import us.renbenix.edit.sdk.core.PGEditCoreAPI;
-import us.renbenix.edit.sdk.core.model.watermark.TemplateManager;
-import us.renbenix.edit.sdk.core.model.watermark.WaterMark;
+import us.renbenix.edit.sdk.core.PGEditCoreApi;
+import us.renbenix.edit.sdk.core.watermark.TemplateManager;
+import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 import us.renbenix.framework.ui.imageloader.ImageLoaderView;
 import us.renbenix.util.ViewUtils;
 
@@ -54,12 +54,12 @@ public class WaterMarkMenu extends BaseMenu {
         // Cleared before the rebuild so a view from the previous list is never used as the scroll
         // target.
         mSelectView = null;
-        List<WaterMark> marks = TemplateManager.defaultManager().getTemplates();
+        List<WaterMarkTemplate> marks = TemplateManager.getInstance().getTemplates();
         int size = marks.size();
 
         if(!TextUtils.isEmpty(mIndexKey)) {
             for (int i = 0; i < size; i++) {
-                WaterMark mark = marks.get(i);
+                WaterMarkTemplate mark = marks.get(i);
                 String key = mark.getKey();
                 if (mIndexKey.equals(key)) {
                     mIndex = i;
@@ -74,11 +74,11 @@ public class WaterMarkMenu extends BaseMenu {
         String packageName = mContext.getPackageName();
         // Added first and given NONE_TEMPLATE, so it shows as selected whenever no template is
         // chosen.
-        addWaterMarkView(R.drawable.icon_water_mark_template_default, new WaterMark(), NONE_TEMPLATE);
+        addWaterMarkView(R.drawable.icon_water_mark_template_default, new WaterMarkTemplate(), NONE_TEMPLATE);
         for (int i = 0; i < size; i++) {
-            WaterMark watermark = marks.get(i);
+            WaterMarkTemplate watermark = marks.get(i);
             // getIdentifier returns 0 when no drawable with this name exists in the package.
-            int resId = resource.getIdentifier(watermark.getIconName(),
+            int resId = resource.getIdentifier(watermark.getIcon(),
                     "drawable", packageName);
             addWaterMarkView(resId, marks.get(i), i);
         }
@@ -112,7 +112,7 @@ public class WaterMarkMenu extends BaseMenu {
      * Inflates one item and adds it to the row. The item is marked selected when index equals
      * mIndex, and that view is remembered in mSelectView so showSecondMenu can scroll to it.
      */
-    private void addWaterMarkView(int resId, final WaterMark mark, final int index) {
+    private void addWaterMarkView(int resId, final WaterMarkTemplate mark, final int index) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View view = inflater.inflate(R.layout.water_mark_menu_item, null);
         View selectView = view.findViewById(R.id.water_item_menu_select);
@@ -173,7 +173,7 @@ public class WaterMarkMenu extends BaseMenu {
         private Context context;
         private CompositeEffectManager compositeEffectManager;
         private Bitmap bitmap;
-        private PGEditCoreAPI pgEditCoreApi;
+        private PGEditCoreApi pgEditCoreApi;
         private Rect rect;
 
         public Builder setContext(Context context) {
@@ -191,7 +191,7 @@ public class WaterMarkMenu extends BaseMenu {
             return this;
         }
 
-        public Builder setPGEditCoreAPI(PGEditCoreAPI pgEditCoreAPI) {
+        public Builder setPGEditCoreAPI(PGEditCoreApi pgEditCoreAPI) {
             this.pgEditCoreApi = pgEditCoreAPI;
             return this;
         }
@@ -207,6 +207,6 @@ public class WaterMarkMenu extends BaseMenu {
     }
 
     public interface OnWaterMarkTemplateClickListener {
-        void onWaterMarkTemplateClick(WaterMark mark);
+        void onWaterMarkTemplateClick(WaterMarkTemplate mark);
     }
 }

@@ -1,0 +1,38 @@
+package us.renbenix.edit.sdk.core.model;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One effect as the render strategies run it: name is the GPU command, command the preview one,
+ * type the package key (which picks the strategy), category the effect key, controlsJson the
+ * watermark's marks, params and textureSet what the command needs. The other fields describe an
+ * installed effect for the lists.
+ */
+public class EffectConfig implements Serializable {
+    public int id;
+    public String key;
+    public String name;
+    public String command;
+    public String type;
+    public String category;
+    public String controlsJson;
+    public String icon;
+    public String description;
+    public int sortOrder;
+    public String extra;
+    public EffectItem2 item;
+    public TextureSet textureSet;
+    public Map<String, EffectParam> params = new LinkedHashMap<String, EffectParam>();
+    /** The same map as params, under the name that some effects fill. */
+    public Map<String, EffectParam> paramMap = params;
+    public String parentKey;
+    public String groupKey;
+    public String effectKey;
+    public String primaryCmd;
+    public String secondaryCmd;
+    public String renderCmd;
+    public String fullCmd;
+    public String extraData;
+}

@@ -1,0 +1,11 @@
+package us.renbenix.edit.sdk.core.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The textures of one effect.
+ */
+public class TextureSet {
+    public List<TextureInfo> textures = new ArrayList<TextureInfo>();
+}
