@@ -13,16 +13,16 @@ public class NormalEffect extends OpacityParam {
     @Override
     public EffectConfig buildConfig() {
         EffectConfig config = new EffectConfig();
-        config.primaryCmd = "Normal";
-        config.secondaryCmd = "Normal";
+        config.fullCmd = "Normal";
+        config.renderCmd = "Normal";
         return config;
     }
 
     @Override
     public EffectConfig buildSimpleConfig() {
         EffectConfig config = new EffectConfig();
-        config.primaryCmd = "Normal";
-        config.secondaryCmd = "Normal";
+        config.fullCmd = "Normal";
+        config.renderCmd = "Normal";
         return config;
     }
 }

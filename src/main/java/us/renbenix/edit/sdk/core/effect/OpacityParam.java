@@ -18,7 +18,7 @@ public class OpacityParam extends EffectParam{
         config.name = srcConfig.name;
         config.key = srcConfig.key;
         config.parentKey = srcConfig.parentKey;
-        config.secondaryCmd = srcConfig.secondaryCmd;
+        config.renderCmd = srcConfig.renderCmd;
         config.icon = srcConfig.icon;
         config.description = srcConfig.description;
         config.sortOrder = srcConfig.sortOrder;
@@ -48,7 +48,7 @@ public class OpacityParam extends EffectParam{
         config.name = srcConfig.name;
         config.key = srcConfig.key;
         config.parentKey = srcConfig.parentKey;
-        config.secondaryCmd = srcConfig.secondaryCmd;
+        config.renderCmd = srcConfig.renderCmd;
         config.icon = srcConfig.icon;
         config.description = srcConfig.description;
         config.sortOrder = srcConfig.sortOrder;

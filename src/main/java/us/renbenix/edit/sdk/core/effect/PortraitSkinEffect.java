@@ -9,13 +9,13 @@ public class PortraitSkinEffect extends EffectParam {
 
     private EffectConfig buildPortraitConfig() {
         EffectConfig config = new EffectConfig();
-        config.secondaryCmd = "Portrait_Skin_Full";
-        config.primaryCmd = config.secondaryCmd;
+        config.renderCmd = "Portrait_Skin_Full";
+        config.fullCmd = config.renderCmd;
 
         ParamItem param = new ParamItem();
         {
             param.key = "Strong";
-            param.cmd = "Portrait_Skin_Full";
+            param.effectName = "Portrait_Skin_Full";
             param.value = String.valueOf(strength);
             // Keyed by key alone, which is enough because this config holds only one param.
             config.paramMap.put(param.key, param);

@@ -18,12 +18,12 @@ public class TiltShiftCircleEffect extends EffectParam {
     public EffectConfig buildConfig() {
         EffectConfig config = new EffectConfig();
         // The line mask uses the same effectKey, TiltShift_All_MASK.
-        config.effectKey = "TiltShift_All_MASK" ;
-        config.primaryCmd = "TiltShiftCircle_Mask";
-        config.secondaryCmd = "TiltShiftCircle_Mask";
+        config.parentKey = "TiltShift_All_MASK" ;
+        config.fullCmd = "TiltShiftCircle_Mask";
+        config.renderCmd = "TiltShiftCircle_Mask";
         ParamItem param1 = new ParamItem();
         param1.key = "tiltShiftCircleParam";
-        param1.cmd = "TiltShiftCircle_Mask";
+        param1.effectName = "TiltShiftCircle_Mask";
         param1.value = centerX + ", " + centerY + ", " + radius + ", " + transition;
         config.paramMap.put(param1.key, param1);
 

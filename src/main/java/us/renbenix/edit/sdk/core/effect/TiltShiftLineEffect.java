@@ -27,55 +27,55 @@ public class TiltShiftLineEffect extends EffectParam {
     @Override
     public EffectConfig buildConfig() {
         EffectConfig config = new EffectConfig();
-        config.groupKey = "TiltShift_All_Line";
-        config.effectKey = "TiltShift_Line";
+        config.key = "TiltShift_All_Line";
+        config.parentKey = "TiltShift_Line";
 
         // 强度
         ParamItem strengthParam = new ParamItem();
         strengthParam.key = "Strong";
-        strengthParam.cmd = "TiltShiftLine_BBlur";
+        strengthParam.effectName = "TiltShiftLine_BBlur";
         strengthParam.value = String.valueOf(strength);
         // Both commands use the same param keys, so entries are keyed by cmd + key. Keying by key
         // alone would let the TiltShiftLine_Single entries replace the BBlur ones.
-        config.paramMap.put(strengthParam.cmd + strengthParam.key, strengthParam);
+        config.paramMap.put(strengthParam.effectName + strengthParam.key, strengthParam);
 
         // 设置中心点
         ParamItem param1 = new ParamItem();
         param1.key = "tiltShiftLineParam1";
-        param1.cmd = "TiltShiftLine_BBlur";
+        param1.effectName = "TiltShiftLine_BBlur";
         // Built from float text, so the defaults give "0.5, 0.5".
         param1.value = centerX + ", " + centerY;
-        config.paramMap.put(param1.cmd + param1.key, param1);
+        config.paramMap.put(param1.effectName + param1.key, param1);
 
         // 角度、宽度与渐变
         ParamItem param2 = new ParamItem();
         param2.key = "tiltShiftLineParam2";
-        param2.cmd = "TiltShiftLine_BBlur";
+        param2.effectName = "TiltShiftLine_BBlur";
         param2.value = angle + ", " + focusWidth + ", " + transition;
-        config.paramMap.put(param2.cmd + param2.key, param2);
+        config.paramMap.put(param2.effectName + param2.key, param2);
 
         // TiltShiftLine_Single 使用同样的中心点与角度
         param1 = new ParamItem();
         param1.key = "tiltShiftLineParam1";
-        param1.cmd = "TiltShiftLine_Single";
+        param1.effectName = "TiltShiftLine_Single";
         param1.value = centerX + ", " + centerY;
-        config.paramMap.put(param1.cmd + param1.key, param1);
+        config.paramMap.put(param1.effectName + param1.key, param1);
 
         param2 = new ParamItem();
         param2.key = "tiltShiftLineParam2";
-        param2.cmd = "TiltShiftLine_Single";
+        param2.effectName = "TiltShiftLine_Single";
         // The Single pass always gets a fixed transition of "0.05", so setTransition changes only
         // the BBlur pass. The defaults give "0.0, 0.15, 0.05".
         param2.value = angle + ", " + focusWidth + ", " + "0.05";
-        config.paramMap.put(param2.cmd + param2.key, param2);
+        config.paramMap.put(param2.effectName + param2.key, param2);
 
 
         // 锐度
         ParamItem param5 = new ParamItem();
         param5.key = "sharpness";
-        param5.cmd = "FastSharpen_AutoFit";
+        param5.effectName = "FastSharpen_AutoFit";
         param5.value = "0.5";
-        config.paramMap.put(param5.cmd + param5.key, param5);
+        config.paramMap.put(param5.effectName + param5.key, param5);
         return config;
     }
 

@@ -20,21 +20,21 @@ public class TiltShiftLineMaskEffect extends EffectParam {
     public EffectConfig buildConfig() {
         EffectConfig config = new EffectConfig();
         // The circle mask uses the same effectKey, TiltShift_All_MASK.
-        config.effectKey = "TiltShift_All_MASK";
-        config.primaryCmd = "TiltShiftLine_Mask";
-        config.secondaryCmd = "TiltShiftLine_Mask";
+        config.parentKey = "TiltShift_All_MASK";
+        config.fullCmd = "TiltShiftLine_Mask";
+        config.renderCmd = "TiltShiftLine_Mask";
 
         // 设置中心点
         ParamItem param1 = new ParamItem();
         param1.key = "tiltShiftLineParam1";
-        param1.cmd = "TiltShiftLine_Mask";
+        param1.effectName = "TiltShiftLine_Mask";
         param1.value = centerX + ", " + centerY;
         config.paramMap.put(param1.key, param1);
 
         // 角度、宽度与渐变
         ParamItem param2 = new ParamItem();
         param2.key = "tiltShiftLineParam2";
-        param2.cmd = "TiltShiftLine_Mask";
+        param2.effectName = "TiltShiftLine_Mask";
         // The angle starts at 0, so the defaults give "0.0, 0.15, 0.35".
         param2.value = angle + ", " + focusWidth + ", " + transition;
         config.paramMap.put(param2.key, param2);

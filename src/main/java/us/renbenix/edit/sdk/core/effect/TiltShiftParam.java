@@ -39,7 +39,7 @@ public class TiltShiftParam extends EffectParam{
         EffectConfig effectConfig=new EffectConfig();
         effectConfig.key = "TiltShift_All_Circle";
         effectConfig.parentKey = "TiltShift_All";
-        effectConfig.secondaryCmd = "TiltShiftCircle_BBlur";
+        effectConfig.renderCmd = "TiltShiftCircle_BBlur";
         effectConfig.renderCmd="TiltShiftCircle_BBlur";
 
         ParamItem strongParam=new ParamItem();
@@ -118,7 +118,7 @@ public class TiltShiftParam extends EffectParam{
         EffectConfig effectConfig=new EffectConfig();
         effectConfig.key = "TiltShift_All_Circle";
         effectConfig.parentKey = "TiltShift_All";
-        effectConfig.secondaryCmd = "TiltShiftCircle_BBlur";
+        effectConfig.renderCmd = "TiltShiftCircle_BBlur";
         effectConfig.renderCmd="TiltShiftCircle_BBlur";
 
         ParamItem strongParam=new ParamItem();

@@ -23,14 +23,14 @@ public class VignetteEffect extends EffectParam {
      */
     private EffectConfig buildVignetteConfig() {
         EffectConfig config = new EffectConfig();
-        config.secondaryCmd = "LightZ_Vignette";
-        config.primaryCmd = config.secondaryCmd;
+        config.renderCmd = "LightZ_Vignette";
+        config.fullCmd = config.renderCmd;
 
         // 暗角的范围
         ParamItem param1 = new ParamItem();
         {
             param1.key = "vignetteRange";
-            param1.cmd = "LightZ_Vignette";
+            param1.effectName = "LightZ_Vignette";
             param1.value = String.valueOf(vignetteRange);
             config.paramMap.put(param1.key, param1);
         }
@@ -39,7 +39,7 @@ public class VignetteEffect extends EffectParam {
         ParamItem param2 = new ParamItem();
         {
             param2.key = "vignetteStrong";
-            param2.cmd = "LightZ_Vignette";
+            param2.effectName = "LightZ_Vignette";
             param2.value = String.valueOf(vignetteStrong);
             config.paramMap.put(param2.key, param2);
         }
@@ -48,7 +48,7 @@ public class VignetteEffect extends EffectParam {
         ParamItem param3 = new ParamItem();
         {
             param3.key = "centerStrong";
-            param3.cmd = "LightZ_Vignette";
+            param3.effectName = "LightZ_Vignette";
             param3.value = String.valueOf(centerStrong);
             config.paramMap.put(param3.key, param3);
         }
@@ -56,7 +56,7 @@ public class VignetteEffect extends EffectParam {
         ParamItem param4 = new ParamItem();
         {
             param4.key = "vignetteScale";
-            param4.cmd = "LightZ_Vignette";
+            param4.effectName = "LightZ_Vignette";
             param4.value = String.valueOf(vignetteScale);
             config.paramMap.put(param4.key, param4);
         }

@@ -109,10 +109,10 @@ public class WaterMarkEffect extends EffectParam {
     public EffectConfig buildConfig() {
         EffectConfig config = new EffectConfig();
 
-        config.effectKey = name;
+        config.parentKey = name;
         config.extraData = waterControls;
-        config.secondaryCmd = Integer.toString(width);
-        config.primaryCmd = Integer.toString(height);
+        config.renderCmd = Integer.toString(width);
+        config.fullCmd = Integer.toString(height);
 
         return config;
     }
@@ -121,9 +121,9 @@ public class WaterMarkEffect extends EffectParam {
     public EffectConfig buildSimpleConfig() {
         EffectConfig config = new EffectConfig();
         config.extraData = waterControls;
-        config.effectKey = name;
-        config.secondaryCmd = Integer.toString(width);
-        config.primaryCmd = Integer.toString(height);
+        config.parentKey = name;
+        config.renderCmd = Integer.toString(width);
+        config.fullCmd = Integer.toString(height);
         return config;
     }
 

@@ -22,11 +22,11 @@ public class DefaultEffectStrategy implements DataProcessor<EffectConfig> {
     @Override
     public boolean apply(RenderTask renderTask, EffectConfig config) {
 
-        Logger2.i("33333333", "setEffect start:" + config.name);
-        boolean success = renderTask.setEffect("Effect=" + config.name);
+        Logger2.i("33333333", "setEffect start:" + config.renderCmd);
+        boolean success = renderTask.setEffect("Effect=" + config.renderCmd);
         Logger2.i("33333333", "setEffect end!");
         if (!success) {
-            Logger2.e("", "Set effect failed, gpu cmd:" + config.name);
+            Logger2.e("", "Set effect failed, gpu cmd:" + config.renderCmd);
         } else {
 
             Logger2.i("33333333", "setParam start!");
@@ -38,10 +38,10 @@ public class DefaultEffectStrategy implements DataProcessor<EffectConfig> {
 
                     EffectParam param = entry.getValue();
                     success = renderTask.setEffectParams(param.effectName,
-                            param.paramName + "=" + param.value);
+                            param.key + "=" + param.value);
                     if (!success) {
                         Logger2.e("", "Set effect param failed, gpu cmd:" + param.effectName +
-                                ", param:" + param.paramName +
+                                ", param:" + param.key +
                                 ", val:" + param.value);
                         return success;
                     }
@@ -64,14 +64,14 @@ public class DefaultEffectStrategy implements DataProcessor<EffectConfig> {
                     if (fileName.endsWith("png")) {
                         success = renderTask.setSupportImageFromPNGPath(textureInfo.textureId, texturePath);
                         if (!success) {
-                            Logger2.e("", "Set png texture failed, gpu cmd:" + config.name +
+                            Logger2.e("", "Set png texture failed, gpu cmd:" + config.renderCmd +
                                     ", texture:" + texturePath);
                             return success;
                         }
                     } else if (fileName.endsWith("jpg")) {
                         success = renderTask.setImageFromPath(textureInfo.textureId, texturePath);
                         if (!success) {
-                            Logger2.e("", "Set jpg texture failed, gpu cmd:" + config.name +
+                            Logger2.e("", "Set jpg texture failed, gpu cmd:" + config.renderCmd +
                                     ", texture:" + texturePath);
                             return success;
                         }
@@ -86,7 +86,7 @@ public class DefaultEffectStrategy implements DataProcessor<EffectConfig> {
             Logger2.i("33333333", "make start!");
             // The render result alone decides the return value at this point.
             if (!(success = renderTask.make())) {
-                Logger2.e("", "Make failed, gpu cmd:" + config.command);
+                Logger2.e("", "Make failed, gpu cmd:" + config.fullCmd);
             }
             Logger2.i("33333333", "make end!");
         }

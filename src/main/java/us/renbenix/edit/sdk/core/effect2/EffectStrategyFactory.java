@@ -23,13 +23,13 @@ public class EffectStrategyFactory {
             EffectConfig config = (EffectConfig) configObject;
             // type is tested before category, so a TiltShift or WaterMark type wins over a
             // CPUSkinSoften category. Any other config gets the default processor.
-            if (config.type != null && config.type.equals("TiltShift_All")) {
+            if (config.parentKey != null && config.parentKey.equals("TiltShift_All")) {
                 processor = batch ? new TiltShiftCircleStrategy() : new TiltShiftCircleStrategy();
-            } else if (config.type != null && config.type.equals("TiltShift_Line")) {
+            } else if (config.parentKey != null && config.parentKey.equals("TiltShift_Line")) {
                 processor = batch ? new TiltShiftLineStrategy() : new TiltShiftLineStrategy();
-            } else if (config.type != null && config.type.equals("WaterMark")) {
+            } else if (config.parentKey != null && config.parentKey.equals("WaterMark")) {
                 processor = new WaterMarkStrategy();
-            } else if (config.category != null && config.category.equals("CPUSkinSoften")) {
+            } else if (config.key != null && config.key.equals("CPUSkinSoften")) {
                 processor = new CpuSkinSoftenStrategy();
             } else {
                 processor = new DefaultEffectStrategy();

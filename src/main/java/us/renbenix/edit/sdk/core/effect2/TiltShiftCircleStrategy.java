@@ -28,10 +28,10 @@ public class TiltShiftCircleStrategy extends DefaultEffectStrategy {
 
             EffectParam paramTiltShiftCircle = config.params.get("TiltShiftCircle_BBlurtiltShiftCircleParam");
             if ((success = renderTask.setEffectParams(paramTiltShiftCircle.effectName,
-                    paramTiltShiftCircle.paramName + "=" + paramTiltShiftCircle.value))) {
+                    paramTiltShiftCircle.key + "=" + paramTiltShiftCircle.value))) {
                 EffectParam paramStrong = config.params.get("TiltShiftCircle_BBlurStrong");
                 if ((success = renderTask.setEffectParams(paramStrong.effectName,
-                        paramStrong.paramName + "=" + paramStrong.value))) {
+                        paramStrong.key + "=" + paramStrong.value))) {
 
                     renderTask.make();
                     // The blurred image is parked in slot 1 before the loader refills the input.
@@ -49,26 +49,26 @@ public class TiltShiftCircleStrategy extends DefaultEffectStrategy {
 
                             EffectParam paramTiltShiftCircle2 = config.params.get("TiltShiftCircle_SingletiltShiftCircleParam");
                             if ((success = renderTask.setEffectParams(paramTiltShiftCircle2.effectName,
-                                    paramTiltShiftCircle2.paramName + "=" + paramTiltShiftCircle2.value))) {
+                                    paramTiltShiftCircle2.key + "=" + paramTiltShiftCircle2.value))) {
                                 // The return value reflects only the param calls, not this final
                                 // render.
                                 renderTask.make();
                             } else {
                                 Logger2.e("", "Set param failed:" + paramTiltShiftCircle2.effectName +
-                                        ", param:" + paramTiltShiftCircle2.paramName);
+                                        ", param:" + paramTiltShiftCircle2.key);
                             }
                         } else {
                             Logger2.e("", "Set param failed:" + paramSharpness.effectName +
-                                    ", param:" + paramSharpness.paramName);
+                                    ", param:" + paramSharpness.key);
                         }
                     }
                 } else {
                     Logger2.e("", "Set param failed:" + paramStrong.effectName +
-                            ", param:" + paramStrong.paramName);
+                            ", param:" + paramStrong.key);
                 }
             } else {
                 Logger2.e("", "Set param failed:" + paramTiltShiftCircle.effectName +
-                        ", param:" + paramTiltShiftCircle.paramName);
+                        ", param:" + paramTiltShiftCircle.key);
             }
         }
 

@@ -33,15 +33,15 @@ public class TiltShiftLineStrategy extends DefaultEffectStrategy {
 
             EffectParam paramTiltShiftLineParam1 = config.params.get("TiltShiftLine_BBlurtiltShiftLineParam1");
             if ((success = renderTask.setEffectParams(paramTiltShiftLineParam1.effectName,
-                    paramTiltShiftLineParam1.paramName + "=" + paramTiltShiftLineParam1.value))) {
+                    paramTiltShiftLineParam1.key + "=" + paramTiltShiftLineParam1.value))) {
 
                 EffectParam paramTiltShiftLineParam2 = config.params.get("TiltShiftLine_BBlurtiltShiftLineParam2");
                 if ((success = renderTask.setEffectParams(paramTiltShiftLineParam2.effectName,
-                        paramTiltShiftLineParam2.paramName + "=" + paramTiltShiftLineParam2.value))) {
+                        paramTiltShiftLineParam2.key + "=" + paramTiltShiftLineParam2.value))) {
 
                     EffectParam paramStrong = config.params.get("TiltShiftLine_BBlurStrong");
                     if ((success = renderTask.setEffectParams(paramStrong.effectName,
-                            paramStrong.paramName + "=" + paramStrong.value))) {
+                            paramStrong.key + "=" + paramStrong.value))) {
 
                         renderTask.make();
 
@@ -64,39 +64,39 @@ public class TiltShiftLineStrategy extends DefaultEffectStrategy {
 
                                 EffectParam paramTiltShiftLineParam3 = config.params.get("TiltShiftLine_SingletiltShiftLineParam1");
                                 if ((success = renderTask.setEffectParams(paramTiltShiftLineParam3.effectName,
-                                        paramTiltShiftLineParam3.paramName + "=" + paramTiltShiftLineParam3.value))) {
+                                        paramTiltShiftLineParam3.key + "=" + paramTiltShiftLineParam3.value))) {
 
                                     EffectParam paramTiltShiftLineParam4 = config.params.get("TiltShiftLine_SingletiltShiftLineParam2");
                                     if ((success = renderTask.setEffectParams(paramTiltShiftLineParam4.effectName,
-                                            paramTiltShiftLineParam4.paramName + "=" + paramTiltShiftLineParam4.value))) {
+                                            paramTiltShiftLineParam4.key + "=" + paramTiltShiftLineParam4.value))) {
                                         // The return value reflects only the param calls, not this
                                         // final render.
                                         renderTask.make();
                                     } else {
                                         Logger2.e("", "Set param failed:" + paramTiltShiftLineParam4.effectName +
-                                                ", param:" + paramTiltShiftLineParam4.paramName);
+                                                ", param:" + paramTiltShiftLineParam4.key);
                                     }
                                 } else {
                                     Logger2.e("", "Set param failed:" + paramTiltShiftLineParam3.effectName +
-                                            ", param:" + paramTiltShiftLineParam3.paramName);
+                                            ", param:" + paramTiltShiftLineParam3.key);
                                 }
                             } else {
                                 Logger2.e("", "Set param failed:" + paramSharpness.effectName +
-                                        ", param:" + paramSharpness.paramName);
+                                        ", param:" + paramSharpness.key);
                             }
                         }
                     } else {
                         Logger2.e("", "Set param failed:" + paramStrong.effectName +
-                                ", param:" + paramStrong.paramName);
+                                ", param:" + paramStrong.key);
                     }
                 } else {
                     Logger2.e("", "Set param failed:" + paramTiltShiftLineParam2.effectName +
-                            ", param:" + paramTiltShiftLineParam2.paramName);
+                            ", param:" + paramTiltShiftLineParam2.key);
                 }
 
             } else {
                 Logger2.e("", "Set param failed:" + paramTiltShiftLineParam1.effectName +
-                        ", param:" + paramTiltShiftLineParam1.paramName);
+                        ", param:" + paramTiltShiftLineParam1.key);
             }
         }
 

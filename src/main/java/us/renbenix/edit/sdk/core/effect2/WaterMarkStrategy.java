@@ -56,11 +56,11 @@ public class WaterMarkStrategy implements DataProcessor<EffectConfig> {
     public boolean apply(RenderTask renderTask, EffectConfig effectConfig) {
         long t1 = System.currentTimeMillis();
 
-        String controlsJson = effectConfig.controlsJson;
-        // The watermark width and height are carried in the name and command fields as integer
+        String controlsJson = effectConfig.extraData;
+        // The watermark width and height are carried in the renderCmd and fullCmd fields as integer
         // strings. Non-numeric text throws NumberFormatException.
-        int width = Integer.valueOf(effectConfig.name);
-        int height = Integer.valueOf(effectConfig.command);
+        int width = Integer.valueOf(effectConfig.renderCmd);
+        int height = Integer.valueOf(effectConfig.fullCmd);
         //将JSON 解析成 WatermarkBase 列表
         List<WatermarkBase> watermarkBases = WaterMarkTemplate.parseControls(width, height, controlsJson);
 
@@ -83,7 +83,7 @@ public class WaterMarkStrategy implements DataProcessor<EffectConfig> {
                 Log.e("WaterMarkProcessStrategy", "Set effect failed, gpu cmd:" + gpuCmd);
             } else {
                 if (!(success = renderTask.make())) {
-                    Log.e("WaterMarkProcessStrategy", "Make failed, gpu cmd:" + effectConfig.name);
+                    Log.e("WaterMarkProcessStrategy", "Make failed, gpu cmd:" + effectConfig.renderCmd);
                 }
                 long t2 = System.currentTimeMillis();
                 Log.d("WaterMarkProcessStrategy", "processImage cost " + (t2 - t1) + " ms");

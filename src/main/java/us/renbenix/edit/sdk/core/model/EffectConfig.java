@@ -5,19 +5,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One effect as the render strategies run it: name is the GPU command, command the preview one,
- * type the package key (which picks the strategy), category the effect key, controlsJson the
- * watermark's marks, params and textureSet what the command needs. The other fields describe an
- * installed effect for the lists.
+ * One effect as the render strategies run it: renderCmd is the GPU command, fullCmd the full one,
+ * parentKey its package (which picks the strategy), key the effect, extraData the watermark's
+ * marks, params and textureSet what the command needs. The other fields describe an installed
+ * effect for the lists.
  */
 public class EffectConfig implements Serializable {
     public int id;
     public String key;
+    public String parentKey;
     public String name;
-    public String command;
-    public String type;
-    public String category;
-    public String controlsJson;
+    public String renderCmd;
+    public String fullCmd;
+    public String extraData;
     public String icon;
     public String description;
     public int sortOrder;
@@ -27,12 +27,4 @@ public class EffectConfig implements Serializable {
     public Map<String, EffectParam> params = new LinkedHashMap<String, EffectParam>();
     /** The same map as params, under the name that some effects fill. */
     public Map<String, EffectParam> paramMap = params;
-    public String parentKey;
-    public String groupKey;
-    public String effectKey;
-    public String primaryCmd;
-    public String secondaryCmd;
-    public String renderCmd;
-    public String fullCmd;
-    public String extraData;
 }

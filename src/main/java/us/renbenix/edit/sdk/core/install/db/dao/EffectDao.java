@@ -52,26 +52,18 @@ public class EffectDao {
         config.id = index;
         config.sortOrder = index;
         config.key = eft.eft_key;
-        config.category = eft.eft_key;
-        config.type = eft.eft_pkg_key;
         config.parentKey = eft.eft_pkg_key;
-        config.name = eft.gpu_cmd;
-        config.secondaryCmd = eft.gpu_cmd;
         config.renderCmd = eft.gpu_cmd;
-        config.command = eft.preview_cmd;
-        config.primaryCmd = eft.preview_cmd;
         config.fullCmd = eft.preview_cmd;
-        config.controlsJson = eft.cpu_cmd;
         config.extraData = eft.cpu_cmd;
         if (eft.eft_disp_info != null) {
             config.icon = eft.eft_disp_info.icon;
+            config.name = eft.eft_disp_info.getName(locale);
             config.description = eft.eft_disp_info.getName(locale);
         }
         for (PGParam pgParam : eft.eft_param_map.values()) {
             ParamItem param = new ParamItem();
             param.key = pgParam.param_key;
-            param.paramName = pgParam.param_key;
-            param.cmd = pgParam.eft_gpu_cmd;
             param.effectName = pgParam.eft_gpu_cmd;
             param.value = pgParam.val;
             if (pgParam.param_disp_info != null) {
