@@ -32,6 +32,6 @@ public abstract class PGDispInfo {
     }
 
     public String getIconFileUrl(Context context) {
-        return "file://" + EffectPaths.getEffectDir(context) + icon.replace('/', File.separatorChar);
+        return "file://" + EffectPaths.getEffectDir(context) + (icon == null ? "" : icon.replace('/', File.separatorChar));
     }
 }

@@ -61,7 +61,7 @@ public class PGEftLoader extends PGDbReader {
     }
 
     /**
-     * The display information of a parameter's of one effect, in install order.
+     * The display information of one effect's parameters, in install order.
      */
     public List<PGParamDispInfo> loadParamDispInfos(String eftKey) {
         List<PGParamDispInfo> result = new ArrayList<PGParamDispInfo>();
