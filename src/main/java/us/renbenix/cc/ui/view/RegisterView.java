@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import us.renbenix.cc.R;
 import us.renbenix.cc.ui.adapter.EditTextAdapter;
 import us.renbenix.cc.ui.widget.EditTextPrompt;
-import us.renbenix.cc.ui.widget.EditTextPrompt$OnFocusChangeListenerWrapper;
+import us.renbenix.cc.ui.widget.EditTextPrompt.OnFocusChangeListenerWrapper;
 import us.renbenix.cc.ui.widget.ForkEditText;
 import us.renbenix.cc.utils.DeviceCompatUtils;
 import us.renbenix.cc.utils.ViewUtils;
@@ -25,7 +25,7 @@ import us.renbenix.cc.utils.helper.UIHelper;
  * a clear button. Both clear buttons start hidden. Button clicks go to the listener given to
  * setListener.
  */
-public class RegisterView extends RelativeLayout implements View.OnClickListener, EditTextPrompt$OnFocusChangeListenerWrapper{
+public class RegisterView extends RelativeLayout implements View.OnClickListener, OnFocusChangeListenerWrapper{
 
     private EditTextPrompt mEmailEdt;
     private EditText mPwdEdt;
