@@ -279,4 +279,38 @@ public class CCApplication extends Application {
     public static Activity getCurrentActivity() {
         return ValidateUtil.isValidate(ACTIVITY_LIST) ? ACTIVITY_LIST.get(ACTIVITY_LIST.size() - 1) : null;
     }
+
+    public static List<Activity> getActivities() {
+        return ACTIVITY_LIST;
+    }
+
+    /**
+     * The activity below the current one, or null when fewer than two are tracked.
+     */
+    public static Activity getTop2Activity() {
+        return ACTIVITY_LIST.size() > 1 ? ACTIVITY_LIST.get(ACTIVITY_LIST.size() - 2) : null;
+    }
+
+    public static void finishAllActivity() {
+        for (Activity activity : new ArrayList<Activity>(ACTIVITY_LIST)) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Finishes every tracked activity except the current one.
+     */
+    public static void finishNoTopActivity() {
+        Activity top = getCurrentActivity();
+        for (Activity activity : new ArrayList<Activity>(ACTIVITY_LIST)) {
+            if (activity != top) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static void exit() {
+        finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
 }

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import java.io.File;
 
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Photo.ETag;
 import us.renbenix.cc.ui.adapter.AlbumFirstOwnerAdapter;
@@ -234,7 +234,7 @@ public abstract class AlbumOperationActivity<ViewModel> extends BaseAppActivity<
         super.onResume();
         // This runs only while this activity is current and a pick is pending. If the new file is
         // too small, the previous cover is shown again.
-        if (!TextUtils.isEmpty(mTempCoverFilePath) && this == CircleApplication.getCurrentActivity()) {
+        if (!TextUtils.isEmpty(mTempCoverFilePath) && this == CCApplication.getCurrentActivity()) {
             File file = new File(mTempCoverFilePath);
             if (file.exists() && file.length() > 100) {
                 mCoverFilePath = mTempCoverFilePath;

@@ -1,6 +1,6 @@
 package us.renbenix.cc.ui;
 
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.data.pool.PhotoPool;
 
 /**
@@ -12,7 +12,7 @@ public class BaseAppActivity<ViewModel> extends BaseActivity<ViewModel> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (CircleApplication.getActivities().size() <= 1) {
+        if (CCApplication.getActivities().size() <= 1) {
             PhotoPool.gPhotoPool.clearSecondCache();
         }
     }

@@ -26,7 +26,7 @@ import us.renbenix.cam.CameraSizes;
 import us.renbenix.cam.CameraView;
 import us.renbenix.cam.CaptureRequest;
 import us.renbenix.cam.FocusCameraView;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.LocalPhotoManager;
 import us.renbenix.cc.data.pool.BitmapPool;
@@ -179,7 +179,7 @@ public class CameraActivity extends BaseAppActivity {
      * Camera host for this screen. saveImage posts its dialogs through runOnUiThread, and its
      * results feed the progress dialog and the shutter state.
      */
-    private BaseCameraHost mCustomCameraHost = new BaseCameraHost(CircleApplication.gContext) {
+    private BaseCameraHost mCustomCameraHost = new BaseCameraHost(CCApplication.gContext) {
         @Override
         public Camera.Size getPictureSize(CaptureRequest request,
                                           Camera.Parameters parameters) {
@@ -251,7 +251,7 @@ public class CameraActivity extends BaseAppActivity {
                 // The scan callback, mScanCompletedListener, is what opens the editor in normal
                 // mode. Without a scan that step never runs.
                 if (scanSavedImage()) {
-                    MediaScannerConnection.scanFile(CircleApplication.gContext,
+                    MediaScannerConnection.scanFile(CCApplication.gContext,
                             new String[]{photo.getPath()},
                             new String[]{"image/jpeg"}, mScanCompletedListener);
                 }
@@ -274,7 +274,7 @@ public class CameraActivity extends BaseAppActivity {
                 // In one-click mode, photos were saved without the editor, so the GalleryActivity,
                 // if that is what getTop2Activity returns, is refreshed before this screen closes.
                 if ((int) mCameraPattern.getTag() == 1) {
-                    Activity activity = CircleApplication.getTop2Activity();
+                    Activity activity = CCApplication.getTop2Activity();
                     if (activity != null && activity instanceof GalleryActivity) {
                         ((GalleryActivity) activity).refresh();
                     }

@@ -48,7 +48,7 @@ import us.renbenix.cc.ui.view.SwipeRefresh;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.SmileUtils;
-import us.renbenix.cc.utils.helper.CircleHXSDKHelper;
+import us.renbenix.cc.im.CCHXSDKHelper;
 import us.renbenix.cc.utils.helper.TCAgentHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
 
@@ -318,7 +318,7 @@ public class ChatActivity extends BaseAppActivity<ImModel>
      */
     private void setUp(Intent intent) {
 
-        CircleHXSDKHelper.getInstance().pushActivity(this);
+        CCHXSDKHelper.getInstance().pushActivity(this);
 
         initViewModel();
 
@@ -420,16 +420,16 @@ public class ChatActivity extends BaseAppActivity<ImModel>
         if (!mLeftIconClick)
             UIHelper.hideSoftInput(mContentEdit);
         // Pairs with the push in onResume.
-        CircleHXSDKHelper.getInstance().popActivity(this);
+        CCHXSDKHelper.getInstance().popActivity(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        CircleHXSDKHelper.getInstance().pushActivity(this);
+        CCHXSDKHelper.getInstance().pushActivity(this);
         // Logs back into the chat server if the session was lost while away.
-        if (!CircleHXSDKHelper.getInstance().isLogined()) {
+        if (!CCHXSDKHelper.getInstance().isLogined()) {
             mViewModel.loginHxServer(LoginManager.getInstance().getLoginUser());
         }
         // Registered in onResume and removed in onStop.
@@ -458,9 +458,9 @@ public class ChatActivity extends BaseAppActivity<ImModel>
                     String username = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
                     if (username.equals(getToChatUsername())) {
                         refreshUI();
-                        CircleHXSDKHelper.getInstance().getNotifier().viberateAndPlayTone(message);
+                        CCHXSDKHelper.getInstance().getNotifier().viberateAndPlayTone(message);
                     } else {
-                        CircleHXSDKHelper.getInstance().getNotifier().onNewMsg(message);
+                        CCHXSDKHelper.getInstance().getNotifier().onNewMsg(message);
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 import us.renbenix.common.network.exception.ApiException;
 import us.renbenix.common.network.response.ApiResponse;
 import us.renbenix.common.util.NetworkUtil;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Comment;
@@ -387,7 +387,7 @@ public abstract class CommentActivity extends BaseAppActivity<CommentsModel> imp
                     if (copy) {
                         // The file is scanned as image/jpeg. mScanCompletedListener then posts it
                         // as a local photo.
-                        MediaScannerConnection.scanFile(CircleApplication.gContext, new String[]{pathFile.getAbsolutePath()}, new String[]{"image/jpeg"}, mScanCompletedListener);
+                        MediaScannerConnection.scanFile(CCApplication.gContext, new String[]{pathFile.getAbsolutePath()}, new String[]{"image/jpeg"}, mScanCompletedListener);
                         subscriber.onNext(true);
                     } else {
                         subscriber.onNext(false);

@@ -18,7 +18,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 import us.renbenix.common.network.exception.ApiException;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.WeiXinEvent;
@@ -140,7 +140,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
         // If the stored login is not valid, every tracked activity is finished and the session is
         // logged out.
         if (!LoginManager.getInstance().isLoginValidate()) {
-            for (Activity activity : CircleApplication.getActivities()) {
+            for (Activity activity : CCApplication.getActivities()) {
                 activity.finish();
             }
             LoginManager.getInstance().logout();

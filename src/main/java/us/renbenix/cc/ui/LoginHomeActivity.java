@@ -3,7 +3,7 @@ package us.renbenix.cc.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.utils.ViewUtils;
 
@@ -60,6 +60,6 @@ public class LoginHomeActivity extends LoginBaseActivity implements View.OnClick
 
     @Override
     protected void onLazyLoad() {
-        CircleApplication.finishNoTopActivity();
+        CCApplication.finishNoTopActivity();
     }
 }

@@ -35,7 +35,7 @@ import rx.functions.Action1;
 
 import us.renbenix.androidsdk.PGGLListener;
 import us.renbenix.androidsdk.PGGLSurfaceView;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.effect.PictureInfo;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
@@ -247,7 +247,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                         }
                         //更新图库
                         MediaScannerConnection.scanFile(
-                                CircleApplication.gContext,
+                                CCApplication.gContext,
                                 new String[]{mSavePath}, new String[]{"image/jpeg"},
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
@@ -685,10 +685,10 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                         mWaterId,
                         mCompositeEffectManager.buildJson());
                 dismissProgressDialog();
-                CircleApplication.finishAllActivity();
+                CCApplication.finishAllActivity();
             } else {
                 dismissProgressDialog();
-                CircleApplication.finishAllActivity();
+                CCApplication.finishAllActivity();
             }
             // Releases the shared bitmap pool only after the saved photo was handed on.
             BitmapPool.gBitmapPool.release();

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.pool.PhotoPool;
 import us.renbenix.cc.ui.adapter.AbsRecycleAdapter;
@@ -67,7 +67,7 @@ public abstract class PhotoListActivity<ViewModel, Adapter extends AbsRecycleAda
         super.onDestroy();
         // The photo pool's second cache is cleared only when at most one activity remains
         // recorded.
-        if (CircleApplication.getActivities().size() <= 1) {
+        if (CCApplication.getActivities().size() <= 1) {
             PhotoPool.gPhotoPool.clearSecondCache();
         }
     }

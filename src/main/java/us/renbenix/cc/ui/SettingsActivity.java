@@ -24,7 +24,7 @@ import us.renbenix.cc.R;
 import us.renbenix.lib.download.DownloadListener;
 import us.renbenix.lib.download.DownloadResult;
 import us.renbenix.lib.net.NetworkUtil;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.CheckUpdate;
 import us.renbenix.cc.bean.SettingBean;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -210,7 +210,7 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
                     startActivity(intent);
                 } else {
                     PreferenceUtil.remove("user");
-                    CircleApplication.exit();
+                    CCApplication.exit();
                 }
                 break;
         }
@@ -253,13 +253,13 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
 
         @Override
         public void onProgressUpdate(Float... values) {
-            NotifyHelper.notifyProgress(CircleApplication.gContext, values[0], values[1]);
+            NotifyHelper.notifyProgress(CCApplication.gContext, values[0], values[1]);
         }
 
         @Override
         public void onDownloadFinished(DownloadResult downloadResult) {
 
-            NotifyHelper.notifyProgress(CircleApplication.gContext, 0.0f, 0.0f);
+            NotifyHelper.notifyProgress(CCApplication.gContext, 0.0f, 0.0f);
             String apkPath = downloadResult.filePath;
             if (TextUtils.isEmpty(apkPath)) return;
             File file = new File(apkPath);

@@ -18,7 +18,7 @@ import butterknife.InjectView;
 
 import java.util.HashMap;
 
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.db.DBService;
 import us.renbenix.cc.data.manager.AppInitManager;
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseAppActivity<SplashModel> {
         // The database is only initialised for a valid login.
         if (mIsLoginValidate) {
             // init db service
-            DBService.init(CircleApplication.gContext);
+            DBService.init(CCApplication.gContext);
         }
         // initialize() creates mHandler, so it must run before jump(), which posts to it.
         initialize(this);

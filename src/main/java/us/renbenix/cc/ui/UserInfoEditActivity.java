@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import java.io.File;
 
 import rx.Subscription;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.City;
 import us.renbenix.cc.bean.User;
@@ -177,7 +177,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
         // the avatar was the last view clicked. The file must be over 100 bytes, so an empty or
         // missing file is skipped.
         if (!TextUtils.isEmpty(mAvatorPath)) {
-            if (this == CircleApplication.getCurrentActivity()) {
+            if (this == CCApplication.getCurrentActivity()) {
                 if (R.id.user_avator == mViewId) {
                     File file = new File(mAvatorPath);
                     if (file.exists() && file.length() > 100) {

@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 import us.renbenix.a.GlobalConfig;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.BaseParameterGenerator;
 import us.renbenix.cc.bean.SdkEntity;
 import us.renbenix.cc.bean.User;
@@ -24,7 +24,7 @@ import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.PreferenceUtil;
 import us.renbenix.cc.utils.SystemUtil;
 import us.renbenix.cc.utils.UEHandler;
-import us.renbenix.cc.utils.helper.CircleHXSDKHelper;
+import us.renbenix.cc.im.CCHXSDKHelper;
 import us.renbenix.loader.RenbenixImageLoader;
 import us.renbenix.loader.core.log.LoaderLogger;
 
@@ -147,7 +147,7 @@ public class AppInitManager {
             //init mixService
             if (LoginManager.getInstance().isLoginValidate()) {
                 MixService.startMixService(context);
-                DBService.init(CircleApplication.gContext);
+                DBService.init(CCApplication.gContext);
             }
 
             // 日志初始化
@@ -168,9 +168,9 @@ public class AppInitManager {
             // Runs after the loader, config and request setup above.
             initialize();
 
-            PushCenterManager.getInstance().init(CircleApplication.gContext);
+            PushCenterManager.getInstance().init(CCApplication.gContext);
 
-            CircleHXSDKHelper.getInstance().onInit(CircleApplication.gContext);
+            CCHXSDKHelper.getInstance().onInit(CCApplication.gContext);
 
             FileUtil.hideMediaFile();
 

@@ -19,7 +19,7 @@ import java.util.List;
 import rx.Observable;
 
 import us.renbenix.common.util.JsonUtil;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.LocationBean;
 import us.renbenix.cc.bean.PoiBean;
 import us.renbenix.cc.utils.Logger;
@@ -126,7 +126,7 @@ public class LocationManager implements AMapLocationListener, PoiSearch.OnPoiSea
      */
     public void startLocation() {
         if(this.aMapLocManager == null) {
-            this.aMapLocManager = LocationManagerProxy.getInstance(CircleApplication.gContext);
+            this.aMapLocManager = LocationManagerProxy.getInstance(CCApplication.gContext);
             this.aMapLocManager.requestLocationData("lbs", 2000L, 10.0f, this);
             // give up on locating after 12 seconds
             handler.postDelayed(this, 12000);
@@ -183,7 +183,7 @@ public class LocationManager implements AMapLocationListener, PoiSearch.OnPoiSea
                 this.query = new PoiSearch.Query(keywords, null, cityCode);
                 this.query.setPageSize(50);
                 LatLonPoint lp = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
-                this.poiSearch = new PoiSearch(CircleApplication.gContext, this.query);
+                this.poiSearch = new PoiSearch(CCApplication.gContext, this.query);
                 this.poiSearch.setOnPoiSearchListener(this);
                 this.poiSearch.setBound(new PoiSearch.SearchBound(lp, 2000, true));
                 this.poiSearch.searchPOIAsyn();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import us.renbenix.common.util.JsonUtil;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.db.DBService;
 import us.renbenix.cc.data.model.BaseModel;
@@ -13,7 +13,7 @@ import us.renbenix.cc.data.model.WhiteListModel;
 import us.renbenix.cc.data.pool.UserPool;
 import us.renbenix.cc.ui.MainActivity;
 import us.renbenix.cc.utils.PreferenceUtil;
-import us.renbenix.cc.utils.helper.CircleHXSDKHelper;
+import us.renbenix.cc.im.CCHXSDKHelper;
 
 /**
  * Singleton that keeps the logged-in user in memory and restores it lazily from preferences.
@@ -62,7 +62,7 @@ public class LoginManager extends BaseModel {
 	public void logout(){
 		this.mLoginUser = null;
 		PreferenceUtil.remove("user");
-		CircleHXSDKHelper.getInstance().logout(null);
+		CCHXSDKHelper.getInstance().logout(null);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class LoginManager extends BaseModel {
 
 	public void gotoMainActivity(Context context){
 		loginHxServer(LoginManager.getInstance().getLoginUser());
-		DBService.init(CircleApplication.gContext);
+		DBService.init(CCApplication.gContext);
         WaterPlazaDownloadManager.getInstance().checkWaterLibUpdate();
         WhiteListModel.getInstance().getWhiteListData();
 		context.startActivity(new Intent(context, MainActivity.class));

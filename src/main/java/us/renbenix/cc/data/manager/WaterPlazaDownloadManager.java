@@ -15,7 +15,7 @@ import us.renbenix.lib.download.DownloadTask;
 import us.renbenix.lib.network.request.ApiRequest;
 import us.renbenix.lib.network.request.ApiRequestBuilder;
 import us.renbenix.lib.network.response.ApiResponse;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.WaterLibCheckUpdate;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.pool.RequestPool;
@@ -47,7 +47,7 @@ public class WaterPlazaDownloadManager {
 
     private WaterPlazaDownloadManager() {
         // Static, but assigned once when INSTANCE is built at class load.
-        sWaterDir = CircleApplication.gContext.getDir(WATER_DIR, Context.MODE_MULTI_PROCESS);
+        sWaterDir = CCApplication.gContext.getDir(WATER_DIR, Context.MODE_MULTI_PROCESS);
 
     }
 
@@ -161,7 +161,7 @@ public class WaterPlazaDownloadManager {
         WaterLibCheckUpdate.WaterLib waterlib = checkUpdate.getWaterlib();
         File tempFile = getTempFile();
         mDownloadZipName = waterlib.getZipName();
-        DownloadTask downloadTask = new DownloadTask(CircleApplication.gContext, waterlib.getUrl(), tempFile.getAbsolutePath());
+        DownloadTask downloadTask = new DownloadTask(CCApplication.gContext, waterlib.getUrl(), tempFile.getAbsolutePath());
         return downloadFile(downloadTask);
     }
 

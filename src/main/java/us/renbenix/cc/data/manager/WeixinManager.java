@@ -16,7 +16,7 @@ import rx.functions.Func1;
 import us.renbenix.lib.network.request.ApiRequest;
 import us.renbenix.lib.network.request.ApiRequestBuilder;
 import us.renbenix.lib.network.response.ApiResponse;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.share.WeixinLoginInfo;
 import us.renbenix.cc.data.pool.RequestPool;
 
@@ -37,7 +37,7 @@ public class WeixinManager {
     private String mTransaction = null;
 
     private WeixinManager() {
-        WXAPI = WXAPIFactory.createWXAPI(CircleApplication.gContext, "YOUR_WX_APP_ID", false);
+        WXAPI = WXAPIFactory.createWXAPI(CCApplication.gContext, "YOUR_WX_APP_ID", false);
     }
 
     /**

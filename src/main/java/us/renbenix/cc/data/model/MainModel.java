@@ -9,7 +9,7 @@ import us.renbenix.common.network.request.ApiRequest;
 import us.renbenix.common.network.request.ApiRequestBuilder;
 import us.renbenix.common.download.DownloadListener;
 import us.renbenix.common.download.DownloadTask;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.CheckUpdate;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.pool.RequestPool;
@@ -34,7 +34,7 @@ public class MainModel extends BaseModel {
 
     public void downloadApk(String url,DownloadListener callback) {
         if (!TextUtils.isEmpty(url)) {
-        	DownloadTask downloadTask=new DownloadTask(CircleApplication.gContext, url, FileUtil.getApkPath(),callback);
+        	DownloadTask downloadTask=new DownloadTask(CCApplication.gContext, url, FileUtil.getApkPath(),callback);
         	downloadTask.execute();
         }
     }

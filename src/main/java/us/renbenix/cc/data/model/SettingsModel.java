@@ -9,7 +9,7 @@ import us.renbenix.common.network.request.Request;
 import us.renbenix.common.network.request.RequestBuilder;
 import us.renbenix.common.download.DownloadTask;
 import us.renbenix.common.download.DownloadListener;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.CheckUpdate;
 import us.renbenix.cc.bean.SettingBean;
 import us.renbenix.cc.data.constants.ApiConstant;
@@ -69,7 +69,7 @@ public class SettingsModel {
      */
     public void downloadApk(String downUrl, DownloadListener listener) {
         if (!TextUtils.isEmpty(downUrl)) {
-            new DownloadTask(CircleApplication.gContext, downUrl, FileUtil.getApkPath(), listener).execute();
+            new DownloadTask(CCApplication.gContext, downUrl, FileUtil.getApkPath(), listener).execute();
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import us.renbenix.cc.R;
 import us.renbenix.common.json.JsonUtil;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.ConversationExtBean;
 import us.renbenix.cc.bean.MessageExt;
 import us.renbenix.cc.ui.view.NoneView;
@@ -76,7 +76,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
             return ITEM_TYPE_UNKOWN;
         }
         // getMessage runs here and again in getView, so each normal row builds its text twice.
-        if (TextUtils.isEmpty(getMessage(conversation.getLastMessage(), CircleApplication.gContext))) {
+        if (TextUtils.isEmpty(getMessage(conversation.getLastMessage(), CCApplication.gContext))) {
             return ITEM_TYPE_UNKOWN;
         }
         return ITEM_TYPE_NORMAL;
@@ -165,7 +165,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
         if (isTextMessage(lastMessage)) {
             TextMessageBody txtBody = (TextMessageBody)lastMessage.getBody();
 
-            Spannable span = SmileUtils.getSmiledText(CircleApplication.gContext, txtBody.getMessage());
+            Spannable span = SmileUtils.getSmiledText(CCApplication.gContext, txtBody.getMessage());
             holder.mMessageContent.setText(span, TextView.BufferType.SPANNABLE);
         } else {
             holder.mMessageContent.setText(Html.fromHtml(message));

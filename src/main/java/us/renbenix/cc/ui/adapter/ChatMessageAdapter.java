@@ -26,7 +26,7 @@ import com.easemob.exceptions.EaseMobException;
 
 import org.json.JSONObject;
 
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.ApplyAlbum;
 import us.renbenix.cc.bean.Comment;
@@ -360,7 +360,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     private void handleTextMessage(EMMessage message, BaseChatViewHolder viewHolder, final boolean isReceived, final int position) {
         TextMessageBody txtBody = (TextMessageBody) message.getBody();
-        Spannable span = SmileUtils.getSmiledText(CircleApplication.gContext, txtBody.getMessage());
+        Spannable span = SmileUtils.getSmiledText(CCApplication.gContext, txtBody.getMessage());
         String avatar = !isReceived ? mCurrentUser.getAvatar() : mCCUser.getAvatar();
         ViewUtils.showCirCleAvatar(viewHolder.mAvatar, avatar);
         viewHolder.mAvatar.setOnClickListener(v -> {

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.ui.widget.CircleProgressBar;
 import us.renbenix.cc.utils.PixelUtil;
@@ -255,7 +255,7 @@ public class DialogHelper {
         // Without an explicit activity, the application's current one is used; the code below
         // needs a non-null activity here.
         if (mActivity == null) {
-            mActivity = CircleApplication.getCurrentActivity();
+            mActivity = CCApplication.getCurrentActivity();
         }
 
         final Dialog dialog = new Dialog(mActivity, R.style.DialogControl);

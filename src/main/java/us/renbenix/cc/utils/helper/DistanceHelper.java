@@ -1,6 +1,6 @@
 package us.renbenix.cc.utils.helper;
 
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 
 public class DistanceHelper {
@@ -17,13 +17,13 @@ public class DistanceHelper {
             if (num == 0) {
                 num = 1;
             }
-            distanceStr = CircleApplication.gContext.getString(R.string.circle_location_kilometre_format_double, num);
+            distanceStr = CCApplication.gContext.getString(R.string.circle_location_kilometre_format_double, num);
         } else {
             if (num == 0) {
                 num = 1;
             }
             num = num * 100;
-            distanceStr = CircleApplication.gContext.getString(R.string.circle_location_metre_format_integer, num);
+            distanceStr = CCApplication.gContext.getString(R.string.circle_location_metre_format_integer, num);
         }
         return distanceStr;
     }
