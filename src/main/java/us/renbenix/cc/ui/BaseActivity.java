@@ -170,8 +170,7 @@ public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLa
     public void setContentView(View view) {
         View content = view;
         if (hasBaseLayout()) {
-            mBaseLayout = getLayoutBuilder().setContentView(view).build();
-            mBaseLayout.setProgressBg(getProgressBg());
+            mBaseLayout = getLayoutBuilder().setContentView(view).setProgressBg(getProgressBg()).build();
             content = mBaseLayout;
         }
         if (isToolbarEnable()) {
