@@ -48,7 +48,7 @@ import us.renbenix.cc.ui.view.SwipeRefresh;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.SmileUtils;
-import us.renbenix.cc.im.CCHXSDKHelper;
+import us.renbenix.cc.utils.helper.CircleHXSDKHelper;
 import us.renbenix.cc.utils.helper.TCAgentHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
 
@@ -318,7 +318,7 @@ public class ChatActivity extends BaseAppActivity<ImModel>
      */
     private void setUp(Intent intent) {
 
-        CCHXSDKHelper.getInstance().pushActivity(this);
+        CircleHXSDKHelper.getInstance().pushActivity(this);
 
         initViewModel();
 
@@ -420,16 +420,16 @@ public class ChatActivity extends BaseAppActivity<ImModel>
         if (!mLeftIconClick)
             UIHelper.hideSoftInput(mContentEdit);
         // Pairs with the push in onResume.
-        CCHXSDKHelper.getInstance().popActivity(this);
+        CircleHXSDKHelper.getInstance().popActivity(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        CCHXSDKHelper.getInstance().pushActivity(this);
+        CircleHXSDKHelper.getInstance().pushActivity(this);
         // Logs back into the chat server if the session was lost while away.
-        if (!CCHXSDKHelper.getInstance().isLogined()) {
+        if (!CircleHXSDKHelper.getInstance().isLogined()) {
             mViewModel.loginHxServer(LoginManager.getInstance().getLoginUser());
         }
         // Registered in onResume and removed in onStop.
@@ -458,9 +458,9 @@ public class ChatActivity extends BaseAppActivity<ImModel>
                     String username = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
                     if (username.equals(getToChatUsername())) {
                         refreshUI();
-                        CCHXSDKHelper.getInstance().getNotifier().viberateAndPlayTone(message);
+                        CircleHXSDKHelper.getInstance().getNotifier().viberateAndPlayTone(message);
                     } else {
-                        CCHXSDKHelper.getInstance().getNotifier().onNewMsg(message);
+                        CircleHXSDKHelper.getInstance().getNotifier().onNewMsg(message);
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.PreferenceUtil;
 import us.renbenix.cc.utils.SystemUtil;
 import us.renbenix.cc.utils.UEHandler;
-import us.renbenix.cc.im.CCHXSDKHelper;
+import us.renbenix.cc.utils.helper.CircleHXSDKHelper;
 import us.renbenix.loader.RenbenixImageLoader;
 import us.renbenix.loader.core.log.LoaderLogger;
 
@@ -170,7 +170,7 @@ public class AppInitManager {
 
             PushCenterManager.getInstance().init(CCApplication.gContext);
 
-            CCHXSDKHelper.getInstance().onInit(CCApplication.gContext);
+            CircleHXSDKHelper.getInstance().onInit(CCApplication.gContext);
 
             FileUtil.hideMediaFile();
 

@@ -13,7 +13,7 @@ import us.renbenix.cc.data.model.WhiteListModel;
 import us.renbenix.cc.data.pool.UserPool;
 import us.renbenix.cc.ui.MainActivity;
 import us.renbenix.cc.utils.PreferenceUtil;
-import us.renbenix.cc.im.CCHXSDKHelper;
+import us.renbenix.cc.utils.helper.CircleHXSDKHelper;
 
 /**
  * Singleton that keeps the logged-in user in memory and restores it lazily from preferences.
@@ -62,7 +62,7 @@ public class LoginManager extends BaseModel {
 	public void logout(){
 		this.mLoginUser = null;
 		PreferenceUtil.remove("user");
-		CCHXSDKHelper.getInstance().logout(null);
+		CircleHXSDKHelper.getInstance().logout(null);
 	}
 
 	/**
