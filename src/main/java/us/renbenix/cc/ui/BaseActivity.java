@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -30,9 +31,14 @@ import us.renbenix.cc.utils.helper.UIHelper;
  * Base of the screens. setContentView puts the layout under a toolbar (isToolbarEnable) and, for
  * screens with hasBaseLayout, inside a BaseLayout that switches between content, progress, empty
  * and error views. onLazyLoad runs once, after the first frame. Subscriptions added here and bus
- * registrations of the screen end with it.
+ * registrations of the screen end with it. Where isSwipeBackEnabled, a swipe from the left edge to
+ * the right closes the screen.
  */
 public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLayout.OnBaseLayoutClickListener {
+
+    private static final int SWIPE_EDGE_DP = 20;
+
+    private static final int SWIPE_BACK_DP = 120;
 
     protected ViewModel mViewModel;
 
@@ -52,6 +58,12 @@ public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLa
     private BaseLayout mBaseLayout;
 
     private int mMenuRes;
+
+    /**
+     * Start of a swipe from the left edge, or -1; a swipe far enough to the right closes the
+     * screen.
+     */
+    private float mSwipeStartX = -1;
 
     private final Runnable mLazyLoad = new Runnable() {
         @Override
@@ -155,6 +167,42 @@ public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLa
 
     public boolean isSwipeBackEnabled() {
         return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (isSwipeBackEnabled()) {
+            float density = getResources().getDisplayMetrics().density;
+            switch (ev.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    mSwipeStartX = -1;
+                    if (ev.getX() < SWIPE_EDGE_DP * density) {
+                        mSwipeStartX = ev.getX();
+                        onSwipeEdgeTouch((int) ev.getX());
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                    if (mSwipeStartX >= 0 && ev.getX() - mSwipeStartX > SWIPE_BACK_DP * density) {
+                        mSwipeStartX = -1;
+                        finish();
+                        return true;
+                    }
+                    mSwipeStartX = -1;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    mSwipeStartX = -1;
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * A touch began at the left edge, where a swipe to the right closes the screen.
+     */
+    protected void onSwipeEdgeTouch(int downX) {
     }
 
     protected BaseLayout.Builder getLayoutBuilder() {

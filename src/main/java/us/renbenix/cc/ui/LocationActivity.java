@@ -13,7 +13,7 @@ import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 
-import us.renbenix.cc.ui.adapter.LocationListAdapter;
+import us.renbenix.cc.location.CCLocationListAdapter;
 
 /**
  * Lists the PoiItems passed in ARGS_LIST. The tapped item goes back to the caller as "poi_item"
@@ -23,7 +23,7 @@ public class LocationActivity extends BaseAppActivity {
     public static final String ARGS_LIST = "args_list";
     @InjectView(R.id.activity_location_list)
     public ListView mListView;
-    private LocationListAdapter mAdapter;
+    private CCLocationListAdapter mAdapter;
 
     AdapterView.OnItemClickListener itemClickListener = (parent, view, position, id) -> {
 
@@ -54,7 +54,7 @@ public class LocationActivity extends BaseAppActivity {
         Intent intent = getIntent();
         ArrayList<PoiItem> data = intent.getParcelableArrayListExtra(ARGS_LIST);
 
-        mAdapter = new LocationListAdapter();
+        mAdapter = new CCLocationListAdapter();
         mAdapter.setData(data);
 
         mListView.setAdapter(mAdapter);

@@ -24,10 +24,10 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.common.strategy.picture.AvatarShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.im.IMConstant;
-import us.renbenix.cc.im.model.CoversationExtBean;
+import us.renbenix.cc.bean.ConversationExtBean;
 import us.renbenix.cc.im.model.MessageExt;
 import us.renbenix.cc.im.utils.MessageGsonUtils;
-import us.renbenix.cc.im.utils.SmileUtils;
+import us.renbenix.cc.utils.SmileUtils;
 import us.renbenix.cc.redpoint.view.RedPointView;
 import us.renbenix.cc.sdk.utils.TimeFormatUtils;
 import us.renbenix.cc.widget.CCImageLoaderView;
@@ -159,7 +159,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
                 avatar = info[1];
             }
         } else {
-            CoversationExtBean coversationExtBean = MessageGsonUtils.getInstance().parseJson(CoversationExtBean.class, extStr);
+            ConversationExtBean coversationExtBean = MessageGsonUtils.getInstance().parseJson(ConversationExtBean.class, extStr);
             avatar = coversationExtBean.getUserAvatar();
             nickname = coversationExtBean.getUserName();
 

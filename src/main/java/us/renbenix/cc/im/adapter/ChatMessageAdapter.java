@@ -38,11 +38,11 @@ import us.renbenix.cc.common.strategy.picture.CropPictureShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
 import us.renbenix.cc.im.data.CCWhiteListDataAccessor;
-import us.renbenix.cc.im.model.CoversationExtBean;
+import us.renbenix.cc.bean.ConversationExtBean;
 import us.renbenix.cc.im.model.MessageExt;
-import us.renbenix.cc.im.utils.CommonUtils;
+import us.renbenix.cc.utils.TimeUtil;
 import us.renbenix.cc.im.utils.MessageGsonUtils;
-import us.renbenix.cc.im.utils.SmileUtils;
+import us.renbenix.cc.utils.SmileUtils;
 import us.renbenix.cc.msg.controller.activity.CCApplyNtfActivity;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
@@ -473,13 +473,13 @@ public class ChatMessageAdapter extends BaseAdapter {
             CCPersonalActivity.jumpIn(view.getContext(),mCCUser);
         });
         // The first row always shows its time. Later rows show it only when
-        // CommonUtils.showMessageTime accepts the gap to the previous message.
+        // TimeUtil.showMessageTime accepts the gap to the previous message.
         if (position == 0) {
             otherViewHolder.mTimeline.setText(TimeFormatUtils.getChatTime(message.getMsgTime()));
             otherViewHolder.mTimeline.setVisibility(View.VISIBLE);
         } else {
             EMMessage prevMessage = (EMMessage) getItem(position - 1);
-            if (prevMessage == null || CommonUtils.showMessageTime(message.getMsgTime(), prevMessage.getMsgTime())) {
+            if (prevMessage == null || TimeUtil.showMessageTime(message.getMsgTime(), prevMessage.getMsgTime())) {
                 otherViewHolder.mTimeline.setText(TimeFormatUtils.getChatTime(message.getMsgTime()));
                 otherViewHolder.mTimeline.setVisibility(View.VISIBLE);
             } else {
@@ -518,7 +518,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             inviteViewHolder.mTimeline.setVisibility(View.VISIBLE);
         } else {
             EMMessage prevMessage = (EMMessage) getItem(position - 1);
-            if (prevMessage == null || CommonUtils.showMessageTime(message.getMsgTime(), prevMessage.getMsgTime())) {
+            if (prevMessage == null || TimeUtil.showMessageTime(message.getMsgTime(), prevMessage.getMsgTime())) {
                 inviteViewHolder.mTimeline.setText(TimeFormatUtils.getChatTime(message.getMsgTime()));
                 inviteViewHolder.mTimeline.setVisibility(View.VISIBLE);
             } else {
@@ -600,7 +600,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             holder.mTimeline.setVisibility(View.VISIBLE);
         } else {
             EMMessage prevMessage = (EMMessage) getItem(position - 1);
-            if (prevMessage == null || CommonUtils.showMessageTime(message.getMsgTime(), prevMessage.getMsgTime())) {
+            if (prevMessage == null || TimeUtil.showMessageTime(message.getMsgTime(), prevMessage.getMsgTime())) {
                 holder.mTimeline.setText(TimeFormatUtils.getChatTime(message.getMsgTime()));
                 holder.mTimeline.setVisibility(View.VISIBLE);
             } else {
@@ -679,7 +679,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // stores the peer's name and avatar as conversation ext data, so the next call sees a
         // non-empty ext field. The rebind is delayed 100 ms through the main looper.
         if(tag_flat){
-            CoversationExtBean coversationExtBean = new CoversationExtBean();
+            ConversationExtBean coversationExtBean = new ConversationExtBean();
             coversationExtBean.setUserName(mCCUser.getNickname());
             coversationExtBean.setUserAvatar(mCCUser.getAvatar());
             coversationExtBean.setIsWhiteListMember(true);

@@ -19,7 +19,7 @@ import java.util.List;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
-import us.renbenix.cc.search.adapter.SearchViewPagerAdapter;
+import us.renbenix.cc.ui.adapter.SearchViewPagerAdapter;
 import us.renbenix.cc.search.view.SearchTabLinearLayout;
 import us.renbenix.cc.ui.BaseActivity;
 import us.renbenix.cc.user.utils.CCUserUtil;

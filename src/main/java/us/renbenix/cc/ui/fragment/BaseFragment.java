@@ -36,6 +36,11 @@ public abstract class BaseFragment<ViewModel> extends Fragment implements BaseLa
 
     private CompositeSubscription mCompositeSubscription;
 
+    /**
+     * The subscription added last, so a page can cancel its latest request.
+     */
+    protected Subscription mSubscription;
+
     public abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     public abstract void initView(View contentView);
@@ -116,6 +121,7 @@ public abstract class BaseFragment<ViewModel> extends Fragment implements BaseLa
         if (subscription == null) {
             return;
         }
+        mSubscription = subscription;
         if (mCompositeSubscription == null || mCompositeSubscription.isUnsubscribed()) {
             mCompositeSubscription = new CompositeSubscription();
         }

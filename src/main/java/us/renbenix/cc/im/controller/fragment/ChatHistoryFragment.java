@@ -1,0 +1,95 @@
+package us.renbenix.cc.im.controller.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import us.renbenix.cc.im.adapter.ChatHistoryAdapter;
+import us.renbenix.cc.im.controller.activity.ChatActivity;
+import us.renbenix.cc.im.utils.MessageGsonUtils;
+import us.renbenix.cc.sdk.model.user.CCUser;
+import us.renbenix.cc.widget.CCBaseFragment;
+
+/**
+ * The chats tab of the navigation screen: one row per conversation that holds messages, the
+ * latest first; a row opens the chat with that user.
+ */
+public class ChatHistoryFragment extends CCBaseFragment {
+
+    private final List<EMConversation> mConversations = new ArrayList<EMConversation>();
+
+    private final List<String> mUserIds = new ArrayList<String>();
+
+    private ChatHistoryAdapter mAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView listView = new ListView(inflater.getContext());
+        mAdapter = new ChatHistoryAdapter(mConversations);
+        listView.setAdapter(mAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                EMMessage last = mConversations.get(position).getLastMessage();
+                String[] info = MessageGsonUtils.getInstance().getAvatarAndNickName(last);
+                CCUser user = new CCUser();
+                user.setUserId(mUserIds.get(position));
+                if (info.length == 2) {
+                    user.setNickname(info[0]);
+                    user.setAvatar(info[1]);
+                }
+                ChatActivity.jumpIn(getActivity(), user);
+            }
+        });
+        return listView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+    @Override
+    public void loadData() {
+        if (mAdapter == null) {
+            return;
+        }
+        final Map<String, EMConversation> all = EMChatManager.getInstance().getAllConversations();
+        List<String> userIds = new ArrayList<String>();
+        for (Map.Entry<String, EMConversation> entry : all.entrySet()) {
+            if (entry.getValue().getAllMsgCount() > 0) {
+                userIds.add(entry.getKey());
+            }
+        }
+        Collections.sort(userIds, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                long ta = all.get(a).getLastMessage().getMsgTime();
+                long tb = all.get(b).getLastMessage().getMsgTime();
+                return ta == tb ? 0 : (ta > tb ? -1 : 1);
+            }
+        });
+        List<EMConversation> conversations = new ArrayList<EMConversation>();
+        for (String userId : userIds) {
+            conversations.add(all.get(userId));
+        }
+        mUserIds.clear();
+        mUserIds.addAll(userIds);
+        mAdapter.setConversationList(conversations);
+        mAdapter.notifyDataSetChanged();
+    }
+}
