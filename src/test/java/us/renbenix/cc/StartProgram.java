@@ -1,10 +1,13 @@
 package us.renbenix.cc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,54 +22,140 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The start command (README): Robolectric creates the application from the manifest, starts what the
  * program needs from stubs/, launches the launcher activity (or -Dstart.activity with -Dstart.extras
  * "k=v,k=v"), runs the main looper for -Dstart.seconds, following the activities that the app starts
- * and finishes, then prints the foreground activity and its visible texts and saves a screenshot
- * under target/start/.
+ * and finishes, then does the -Dstart.steps ("swipe" pages the shown pager on, "tap:<view id name>"
+ * clicks the shown view), prints the foreground activity and its visible texts and saves a screenshot
+ * of each activity that was in front under target/start/. Like a device, the program keeps its
+ * preferences from one run to the next (target/start/appdata; -Dstart.fresh=true starts anew).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartProgram {
 
+    private static final File APP_DATA = new File("target/start/appdata/shared_prefs");
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         TestServer.ensureStarted();
-        Intent intent = launchIntent();
-        List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-        stack.add(launch(intent));
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 5);
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-            Activity top = stack.get(stack.size() - 1).get();
-            Intent next = Shadows.shadowOf(top).getNextStartedActivity();
-            if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                System.out.println("START> " + next.getComponent().getClassName());
-                stack.add(launch(next));
-            }
-            while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(stack.size() - 1).restart().resume();
-            }
+        if (Boolean.getBoolean("start.fresh")) {
+            deleteSaved();
         }
-        Activity top = stack.get(stack.size() - 1).get();
+        restorePreferences();
+        Intent intent = launchIntent();
+        stack.add(launch(intent));
+        run(1000L * Integer.getInteger("start.seconds", 5));
+        for (String step : System.getProperty("start.steps", "").split(",")) {
+            if (step.trim().isEmpty()) continue;
+            System.out.println("STEP> " + step.trim());
+            doStep(top(), step.trim());
+            run(1500);
+        }
+        Activity top = top();
         System.out.println("FOREGROUND> " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         for (String text : visibleTexts(decor, new ArrayList<String>())) {
             System.out.println("TEXT> " + text);
         }
-        File shot = new File("target/start/" + top.getClass().getSimpleName() + ".png");
+        screenshot(top);
+        savePreferences();
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Runs the main looper for the given time, following the activities that are started and
+     * finished; the one that leaves the front is shot first.
+     */
+    private void run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            Activity top = top();
+            Intent next = Shadows.shadowOf(top).getNextStartedActivity();
+            if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("START> " + next.getComponent().getClassName());
+                screenshot(top);
+                stack.add(launch(next));
+            }
+            while (stack.size() > 1 && top().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+    }
+
+    private static void doStep(Activity activity, String step) {
+        View decor = activity.getWindow().getDecorView();
+        if (step.equals("swipe")) {
+            ViewPager pager = find(decor, ViewPager.class);
+            if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1);
+        } else if (step.startsWith("tap:")) {
+            int id = activity.getResources().getIdentifier(step.substring(4), "id", activity.getPackageName());
+            View view = findShown(decor, id);
+            if (view != null) view.performClick();
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with the id that shows on screen (a pager shows only its current page's views). */
+    private static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown() && onScreen(view)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int width = view.getRootView().getWidth();
+        return at[0] + view.getWidth() > 0 && at[0] < width;
+    }
+
+    private static void screenshot(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        File shot = new File("target/start/" + activity.getClass().getSimpleName() + ".png");
         shot.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
@@ -74,6 +163,61 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("SCREENSHOT> " + shot.getAbsolutePath());
+    }
+
+    private static void deleteSaved() {
+        File[] files = APP_DATA.listFiles();
+        if (files != null) for (File f : files) f.delete();
+    }
+
+    /** Puts the preferences kept by an earlier run back, through the app's own preference files. */
+    private static void restorePreferences() throws Exception {
+        File[] files = APP_DATA.listFiles();
+        if (files == null) return;
+        Context app = RuntimeEnvironment.getApplication();
+        for (File file : files) {
+            String name = file.getName();
+            if (!name.endsWith(".xml")) continue;
+            SharedPreferences.Editor editor = app.getSharedPreferences(name.substring(0, name.length() - 4),
+                    Context.MODE_PRIVATE).edit();
+            Element map = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+            for (Node n = map.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (!(n instanceof Element)) continue;
+                Element e = (Element) n;
+                String key = e.getAttribute("name");
+                String value = e.getAttribute("value");
+                switch (e.getTagName()) {
+                    case "string": editor.putString(key, e.getTextContent()); break;
+                    case "boolean": editor.putBoolean(key, Boolean.parseBoolean(value)); break;
+                    case "int": editor.putInt(key, Integer.parseInt(value)); break;
+                    case "long": editor.putLong(key, Long.parseLong(value)); break;
+                    case "float": editor.putFloat(key, Float.parseFloat(value)); break;
+                    case "set":
+                        Set<String> set = new HashSet<>();
+                        for (Node s = e.getFirstChild(); s != null; s = s.getNextSibling()) {
+                            if (s instanceof Element) set.add(s.getTextContent());
+                        }
+                        editor.putStringSet(key, set);
+                        break;
+                    default: break;
+                }
+            }
+            editor.commit();
+        }
+    }
+
+    private static void savePreferences() throws Exception {
+        ShadowLooper.idleMainLooper();
+        File dir = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        deleteSaved();
+        APP_DATA.mkdirs();
+        for (File file : files) {
+            if (file.getName().endsWith(".xml")) {
+                Files.copy(file.toPath(), new File(APP_DATA, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     private static Intent launchIntent() throws Exception {
