@@ -156,7 +156,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
                 String privacy = "deny";
                 String sharePwd = null;
                 String permission = "public";
-                String coverUrl = null;
+                String[] coverUrl = null;
                 // The album result is ignored and errors are only logged. The profile editor is
                 // launched without waiting for the album.
                 addSubscription(mViewModel.createAlbum(albumName, coverPath, privacy, sharePwd, permission, coverUrl).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
