@@ -285,7 +285,7 @@ public abstract class CommentActivity extends BaseAppActivity<CommentsModel> imp
     protected void onCommentNext(ApiResponse<Comment> response) {
         // Any code other than 10627 passes response.data on, even when it is null; refreshComment
         // ignores a null comment.
-        if (10627 == response.code) {
+        if (10627 == response.status) {
             UIHelper.shortToast(R.string.comment_failed);
         } else {
             refreshComment(response.data);

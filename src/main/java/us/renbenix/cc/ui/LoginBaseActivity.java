@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -79,7 +80,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
         }
 
         @Override
-        public void onError(Exception e) {
+        public void onWeiboError(WeiboException e) {
             dismissProgressDialog();
             if (e != null) {
                 UIHelper.shortToast(R.string.login_failed_hint);

@@ -27,7 +27,7 @@ public class OfficialMessageActivity$$ViewInjector {
       }
     });
     activity.mRefreshLayout = (SwipeRefreshLayout)finder.findRequiredView(source, 2131624046, "field \'mRefreshLayout\'");
-    finder.findRequiredView(source, 2131624068, "method \'onClick\'").setOnClickListener(new View.OnClickListener() {
+    finder.<View>findRequiredView(source, 2131624068, "method \'onClick\'").setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         activity.onClick(view);

@@ -16,7 +16,7 @@ public class UserInfoNickActivity$$ViewInjector {
     public static void inject(Finder finder, final UserInfoNickActivity target, Object source) {
         target.mEditText = (EditText) finder.findRequiredView(source, R.id.my_nick, "field 'mEditText'");
         target.mTextNum = (TextView) finder.findRequiredView(source, R.id.tv_msg_num, "field 'mTextNum'");
-        finder.findRequiredView(source, R.id.img_clear_all_text, "method 'click'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.img_clear_all_text, "method 'click'").setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

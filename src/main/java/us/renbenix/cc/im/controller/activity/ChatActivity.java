@@ -44,7 +44,7 @@ import us.renbenix.cc.ui.adapter.ExpressionAdapter;
 import us.renbenix.cc.im.data.CCWhiteListDataAccessor;
 import us.renbenix.cc.utils.SmileUtils;
 import us.renbenix.cc.ui.view.ExpandGridView;
-import us.renbenix.cc.navigate.adapter.NavigatePagerAdapter;
+import us.renbenix.cc.ui.adapter.NavigatePagerAdapter;
 import us.renbenix.cc.sdk.api.msg.CCMsgApi;
 import us.renbenix.cc.sdk.api.user.CCUserApi;
 import us.renbenix.cc.sdk.model.user.CCUser;

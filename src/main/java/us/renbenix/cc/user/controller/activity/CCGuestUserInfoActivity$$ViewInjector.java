@@ -114,25 +114,25 @@ public class CCGuestUserInfoActivity$$ViewInjector {
         view = finder.findRequiredView(source, R.id.title_bar_layout, "field 'mTitleBarLayout'"); target.mTitleBarLayout = (RelativeLayout) view;
         // These title layouts and the share button have no field; they are looked up only to
         // attach the click listener.
-        finder.findRequiredView(source, R.id.photo_title_layout, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, R.id.photo_title_layout, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);
             }
         });
-        finder.findRequiredView(source, R.id.album_title_layout, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, R.id.album_title_layout, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);
             }
         });
-        finder.findRequiredView(source, R.id.follow_title_layout, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, R.id.follow_title_layout, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);
             }
         });
-        finder.findRequiredView(source, R.id.share_btn, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source, R.id.share_btn, "method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);

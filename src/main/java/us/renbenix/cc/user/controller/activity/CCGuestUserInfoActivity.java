@@ -35,7 +35,7 @@ import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.data.manager.EventBusManager;
 import us.renbenix.cc.gallery.uitl.AlbumUtils;
 import us.renbenix.cc.im.controller.activity.ChatActivity;
-import us.renbenix.cc.navigate.adapter.NavigatePagerAdapter;
+import us.renbenix.cc.ui.adapter.NavigatePagerAdapter;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.sdk.model.user.CCUser;
