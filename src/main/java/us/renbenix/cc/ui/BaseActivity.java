@@ -26,6 +26,7 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.ui.widget.BaseLayout;
 import us.renbenix.cc.utils.handler.WeakHandler;
+import us.renbenix.cc.utils.helper.DialogHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
 
 /**
@@ -124,6 +125,16 @@ public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLa
             mCompositeSubscription = new CompositeSubscription();
         }
         mCompositeSubscription.add(subscription);
+    }
+
+    /**
+     * A progress dialog that back closes; dismissProgressDialog closes it too.
+     */
+    public void showProgressDialog() {
+        if (mProgressDialog == null || !mProgressDialog.isShowing()) {
+            mProgressDialog = DialogHelper.create(2).cancelable(true).canceledOnTouchOutside(false)
+                    .progressText(getString(R.string.wait_hint)).show();
+        }
     }
 
     public void dismissProgressDialog() {

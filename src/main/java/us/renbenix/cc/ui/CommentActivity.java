@@ -2,6 +2,7 @@ package us.renbenix.cc.ui;
 
 import android.content.Intent;
 import android.media.MediaScannerConnection;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -26,6 +27,7 @@ import us.renbenix.common.network.response.ApiResponse;
 import us.renbenix.common.util.NetworkUtil;
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
+import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Comment;
 import us.renbenix.cc.bean.CommentContent;
@@ -51,6 +53,21 @@ import us.renbenix.cc.utils.helper.UIHelper;
  * their fragments, intent parsing and deletion.
  */
 public abstract class CommentActivity extends BaseAppActivity<CommentsModel> implements View.OnClickListener {
+
+    /**
+     * The comments of a photo of the older screens, which open them by CCPhoto; the type is the
+     * older screens' own.
+     */
+    public static void launch(Context context, CCPhoto photo, int type) {
+        SingleCommentActivity.launch(context, photo.getPid());
+    }
+
+    /**
+     * As above, from a message about one of the photo's comments.
+     */
+    public static void launch(Context context, CCPhoto photo, String commentId, int type) {
+        SingleCommentActivity.launch(context, photo.getPid());
+    }
 
     private static final int MAX_TEXT_LENGTH = 140;
 
