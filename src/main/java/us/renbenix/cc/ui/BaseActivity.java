@@ -25,6 +25,7 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.ui.widget.BaseLayout;
+import us.renbenix.cc.utils.AutoReloader;
 import us.renbenix.cc.utils.handler.WeakHandler;
 import us.renbenix.cc.utils.helper.DialogHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
@@ -36,7 +37,8 @@ import us.renbenix.cc.utils.helper.UIHelper;
  * registrations of the screen end with it. Where isSwipeBackEnabled, a swipe from the left edge to
  * the right closes the screen.
  */
-public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLayout.OnBaseLayoutClickListener {
+public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLayout.OnBaseLayoutClickListener,
+        AutoReloader.IReload {
 
     private static final int SWIPE_EDGE_DP = 20;
 
@@ -60,6 +62,8 @@ public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLa
     private BaseLayout mBaseLayout;
 
     private int mMenuRes;
+
+    private AutoReloader mAutoReloader;
 
     /**
      * Start of a swipe from the left edge, or -1; a swipe far enough to the right closes the
@@ -86,11 +90,16 @@ public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CCApplication.getAppInstance().addActivity(this);
+        mAutoReloader = new AutoReloader(this);
+        mAutoReloader.mark();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (mAutoReloader.needReload()) {
+            mAutoReloader.mark();
+        }
         if (!mIsInitialized) {
             getWindow().getDecorView().post(mLazyLoad);
         }
@@ -104,8 +113,17 @@ public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLa
             mCompositeSubscription.unsubscribe();
         }
         RxBusManager.unregister(this);
+        mAutoReloader.destroy();
         dismissProgressDialog();
         CCApplication.getAppInstance().removeActivity(this);
+    }
+
+    /**
+     * A screen that stayed open for AutoReloader's interval loads its data again when it returns
+     * to the front.
+     */
+    @Override
+    public void reloadByAutoReloader() {
     }
 
     /**

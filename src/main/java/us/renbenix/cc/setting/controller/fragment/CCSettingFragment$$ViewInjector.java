@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import us.renbenix.cc.R;
-import us.renbenix.cc.setting.view.SettingItemView;
+import us.renbenix.cc.ui.view.SettingItemView;
 
 /**
  * Binds CCSettingFragment's fields and click handlers to the views found in source. reset undoes

@@ -21,7 +21,7 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.sdk.CCSdk;
 import us.renbenix.cc.setting.Presenter.SettingPresenter;
 import us.renbenix.cc.setting.controller.activity.CCSettingAboutUsActivity;
-import us.renbenix.cc.setting.view.SettingItemView;
+import us.renbenix.cc.ui.view.SettingItemView;
 import us.renbenix.cc.ui.LoginHomeActivity;
 import us.renbenix.cc.utils.helper.ErrorUtils;
 import us.renbenix.cc.widget.CCProgressDialog;

@@ -16,8 +16,8 @@ import us.renbenix.cc.common.strategy.picture.AvatarShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
 import us.renbenix.cc.user.persenter.CCPersonalPresenter;
-import us.renbenix.cc.user.view.CCMasterItemView;
-import us.renbenix.cc.user.view.CCMasterTabItemView;
+import us.renbenix.cc.ui.view.MasterItemView;
+import us.renbenix.cc.ui.view.MasterTabItemView;
 import us.renbenix.cc.utils.StringUtils;
 import us.renbenix.cc.widget.CCBaseFragment;
 import us.renbenix.cc.widget.CCImageLoaderView;
@@ -30,7 +30,7 @@ import us.renbenix.cc.widget.CCToast;
 public class CCPersonalFragment2
         extends CCBaseFragment
         implements CCPersonalPresenter.IView, View.OnClickListener,
-                   CCMasterItemView.OnMasterItemClickListener {
+                   MasterItemView.OnMasterItemClickListener {
 
     private IAvatarShow mAvatarShow;
 
@@ -40,18 +40,18 @@ public class CCPersonalFragment2
     private TextView            mNicknameView;
     private TextView            mDescView;
 
-    private CCMasterItemView    mPictureCountView;
-    private CCMasterItemView    mAlbumCountView;
-    private CCMasterItemView    mCollectCountView;
+    private MasterItemView    mPictureCountView;
+    private MasterItemView    mAlbumCountView;
+    private MasterItemView    mCollectCountView;
 
-    private CCMasterTabItemView mFollowCountView;
-    private CCMasterTabItemView mFansCountView;
-    private CCMasterTabItemView mPraiseCountView;
+    private MasterTabItemView mFollowCountView;
+    private MasterTabItemView mFansCountView;
+    private MasterTabItemView mPraiseCountView;
 
-    private CCMasterItemView    mYouKnowView;
-    private CCMasterItemView    mEditInfo;
-    private CCMasterItemView    mAccountView;
-    private CCMasterItemView    mSettingsView;
+    private MasterItemView    mYouKnowView;
+    private MasterItemView    mEditInfo;
+    private MasterItemView    mAccountView;
+    private MasterItemView    mSettingsView;
 
     private View                mNonBlockDialog;
 
@@ -102,9 +102,9 @@ public class CCPersonalFragment2
         mNicknameView = (TextView) mContentView.findViewById(R.id.id_master_nickname_view);
         mDescView = (TextView) mContentView.findViewById(R.id.id_master_desc_view);
 
-        mPictureCountView = (CCMasterItemView) mContentView.findViewById(R.id.id_master_picture_count_view);
-        mAlbumCountView = (CCMasterItemView) mContentView.findViewById(R.id.id_master_album_count_view);
-        mCollectCountView = (CCMasterItemView) mContentView.findViewById(R.id.id_master_collect_count_view);
+        mPictureCountView = (MasterItemView) mContentView.findViewById(R.id.id_master_picture_count_view);
+        mAlbumCountView = (MasterItemView) mContentView.findViewById(R.id.id_master_album_count_view);
+        mCollectCountView = (MasterItemView) mContentView.findViewById(R.id.id_master_collect_count_view);
         // The collect item hides its divider line, as the settings item does below.
         mCollectCountView.setLineVisible(View.GONE);
         mPictureCountView.setLeftDrawableVisible(View.VISIBLE);
@@ -117,17 +117,17 @@ public class CCPersonalFragment2
         mCollectCountView.setLeftDrawableRes(R.drawable.icon_master_item_subscribe);
         mCollectCountView.setText(R.string.album_list_type_followers);
 
-        mFollowCountView = (CCMasterTabItemView) mContentView.findViewById(R.id.id_master_follow_count_view);
-        mFansCountView = (CCMasterTabItemView) mContentView.findViewById(R.id.id_master_fans_count_view);
-        mPraiseCountView = (CCMasterTabItemView) mContentView.findViewById(R.id.id_master_praise_count_view);
+        mFollowCountView = (MasterTabItemView) mContentView.findViewById(R.id.id_master_follow_count_view);
+        mFansCountView = (MasterTabItemView) mContentView.findViewById(R.id.id_master_fans_count_view);
+        mPraiseCountView = (MasterTabItemView) mContentView.findViewById(R.id.id_master_praise_count_view);
         mFollowCountView.setText(R.string.follow_with_space);
         mFansCountView.setText(R.string.fans_with_space);
         mPraiseCountView.setText(R.string.get_praise_with_space);
 
-        mYouKnowView = (CCMasterItemView) mContentView.findViewById(R.id.id_master_you_know_person_view);
-        mEditInfo = (CCMasterItemView) mContentView.findViewById(R.id.id_master_edit_info);
-        mAccountView = (CCMasterItemView) mContentView.findViewById(R.id.id_master_account_manage_view);
-        mSettingsView = (CCMasterItemView) mContentView.findViewById(R.id.id_master_settings_view);
+        mYouKnowView = (MasterItemView) mContentView.findViewById(R.id.id_master_you_know_person_view);
+        mEditInfo = (MasterItemView) mContentView.findViewById(R.id.id_master_edit_info);
+        mAccountView = (MasterItemView) mContentView.findViewById(R.id.id_master_account_manage_view);
+        mSettingsView = (MasterItemView) mContentView.findViewById(R.id.id_master_settings_view);
         mSettingsView.setLineVisible(View.GONE);
         mYouKnowView.setLeftDrawableVisible(View.VISIBLE);
         mYouKnowView.setLeftDrawableRes(R.drawable.icon_master_item_person);
@@ -338,7 +338,7 @@ public class CCPersonalFragment2
      * Enables the item and swaps the plain right text and the lone arrow for the combined
      * text-with-arrow view, which then shows text.
      */
-    private void setItemRightArrowText(CCMasterItemView view, String text) {
+    private void setItemRightArrowText(MasterItemView view, String text) {
         view.setItemEnable(true);
         view.setRightTextViewVisible(View.GONE);
         view.setRightArrowVisible(View.GONE);
