@@ -39,6 +39,12 @@ assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res $res_args \
   -I "$framework" --extra-packages "$packages" $assets -F "$target/resources.ap_"
 
+# The R classes of recyclerview and cardview share their path with the decompiled copies in src/main/java,
+# which pom.xml keeps out of the build; only the AARs' own classes use them, so they are compiled here.
+for r in android/support/v7/recyclerview/R.java android/support/v7/cardview/R.java; do
+  [ -f "$gen/$r" ] && javac -nowarn -encoding UTF-8 --release 8 -d "$target/classes" "$gen/$r"
+done
+
 cfg=$target/test-classes/com/android/tools
 mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<PROPS

@@ -104,7 +104,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverModel> implements OnP
                     .subscribe(this::onBannerCacheLoadNext, Logger::e, this::bannerRefresh);
             // Resetting the count to 0 makes onCompleted call notifyDataSetChanged, since the
             // adapter is cleared first. The photo refresh starts only after the source completes.
-            Subscription DiscoverAdapterSub = mViewModel.loadDataSource(mAdapter::clear)
+            Subscription DiscoverAdapterSub = mViewModel.loadDataSource(() -> mActivity.runOnUiThread(mAdapter::clear))
                     .doOnSubscribe(() -> mAdapterCount = 0)
                     .subscribe(mAdapter::addData, this::onError, this::onCacheDataLoadCompleted);
             addSubscription(DiscoverBannerSub);
@@ -195,7 +195,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverModel> implements OnP
      * 刷新图片列表
      */
     private void photoRefresh() {
-        Subscription DiscoverAdapterSub = mViewModel.refresh(mAdapter::clear)
+        Subscription DiscoverAdapterSub = mViewModel.refresh(() -> mActivity.runOnUiThread(mAdapter::clear))
                 .doOnSubscribe(() -> mAdapterCount = 0)//刷新时重置计数
                 .subscribe(mAdapter::addData, this::onError, this::onCompleted);
         addSubscription(DiscoverAdapterSub);

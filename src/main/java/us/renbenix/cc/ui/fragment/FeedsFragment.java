@@ -318,7 +318,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
      * decides to clear them.
      */
     final void refresh() {
-        Observable<FeedAndFeature> observable = mViewModel.refresh(mAdapter::clear);
+        Observable<FeedAndFeature> observable = mViewModel.refresh(() -> mActivity.runOnUiThread(mAdapter::clear));
         Subscription subscription = observable.subscribe(mAdapter::addData,
                 this::onError,
                 this::onComplete);
@@ -386,7 +386,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
      * is only logged, and no refresh follows it.
      */
     protected void loadDataFromCache() {
-        Observable<FeedAndFeature> observable = mViewModel.getLocalCache(mAdapter::clear)
+        Observable<FeedAndFeature> observable = mViewModel.getLocalCache(() -> mActivity.runOnUiThread(mAdapter::clear))
                 .observeOn(AndroidSchedulers.mainThread());
         Subscription subscription = observable.subscribe(mAdapter::addData,
                 throwable -> Logger.e(throwable),
