@@ -112,10 +112,11 @@ public class StartProgram {
         View decor = activity.getWindow().getDecorView();
         if (step.equals("swipe")) {
             ViewPager pager = find(decor, ViewPager.class);
-            if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1);
+            if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         } else if (step.startsWith("tap:")) {
             int id = activity.getResources().getIdentifier(step.substring(4), "id", activity.getPackageName());
             View view = findShown(decor, id);
+            if (view == null) System.out.println("STEP> no shown view " + step.substring(4));
             if (view != null) view.performClick();
         }
     }

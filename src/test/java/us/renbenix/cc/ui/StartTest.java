@@ -100,7 +100,9 @@ public class StartTest {
     @Test
     public void startWithStoredLoginShowsMainScreenAndItsFourTabs() throws Exception {
         PreferenceUtil.putBoolean("first_use", true);
+        assertEquals(LoginHomeActivity.class.getName(), startFromSplash().getComponent().getClassName());
         logIn("start" + System.nanoTime() + "@example.com", "secret1", "启动测试");
+        // a later start: the app's process begins anew, with the login stored
         LoginManager.getInstance().setLoginUser(null);
 
         Intent next = startFromSplash();
