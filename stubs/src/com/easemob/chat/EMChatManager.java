@@ -54,7 +54,15 @@ public class EMChatManager {
         return INSTANCE;
     }
 
-    String getCurrentUser() {
+    /** Ends the session: no more messages are polled for the user. */
+    public void logout(EMCallBack callback) {
+        currentUser = null;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public String getCurrentUser() {
         return currentUser;
     }
 
@@ -70,6 +78,11 @@ public class EMChatManager {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    /** Every conversation by peer user name. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        return new HashMap<>(conversations);
     }
 
     /** The conversation with one peer, made empty on first use. */

@@ -3,7 +3,15 @@ package us.renbenix.cc.bean;
 import java.io.Serializable;
 
 /** A request to join an album, as a chat message carries it. */
-public class ApplyAlbum implements Serializable {
+public class ApplyAlbum implements Serializable, android.os.Parcelable {
+    /** Parcelled as its serialized form, as intents carry it. */
+    public static final android.os.Parcelable.Creator<ApplyAlbum> CREATOR = new android.os.Parcelable.Creator<ApplyAlbum>() {
+        public ApplyAlbum createFromParcel(android.os.Parcel in) { return (ApplyAlbum) in.readSerializable(); }
+        public ApplyAlbum[] newArray(int size) { return new ApplyAlbum[size]; }
+    };
+    public int describeContents() { return 0; }
+    public void writeToParcel(android.os.Parcel dest, int flags) { dest.writeSerializable(this); }
+
     private String messageID;
     private String IMMessageID;
     private User user;
@@ -11,6 +19,7 @@ public class ApplyAlbum implements Serializable {
     private String albumName;
     private String desc;
     private boolean reject;
+    public boolean isReject() { return reject; }
 
     public String getMessageID() {
         return messageID;

@@ -3,7 +3,15 @@ package us.renbenix.cc.bean;
 import java.io.Serializable;
 
 /** A discover banner: what it opens ("type": topic, user, city, subject, album, h5) and its picture. */
-public class Banner implements Serializable {
+public class Banner implements Serializable, android.os.Parcelable {
+    /** Parcelled as its serialized form, as intents carry it. */
+    public static final android.os.Parcelable.Creator<Banner> CREATOR = new android.os.Parcelable.Creator<Banner>() {
+        public Banner createFromParcel(android.os.Parcel in) { return (Banner) in.readSerializable(); }
+        public Banner[] newArray(int size) { return new Banner[size]; }
+    };
+    public int describeContents() { return 0; }
+    public void writeToParcel(android.os.Parcel dest, int flags) { dest.writeSerializable(this); }
+
     private String bid;
     private String type;
     private String link;

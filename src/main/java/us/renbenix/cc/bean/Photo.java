@@ -49,6 +49,7 @@ public class Photo implements Serializable, Parcelable {
     private String desc;
     private String isLocal;
     private String address;
+    public void setAddress(String address) { this.address = address; }
     private int distance;
     private int relation;
     private double serverTime;
@@ -282,6 +283,10 @@ public class Photo implements Serializable, Parcelable {
         private int color;
         private String desc;
         private boolean fake;
+        private boolean upLoadError;
+        public boolean isUpLoadError() { return upLoadError; }
+        public void setUpLoadError(boolean upLoadError) { this.upLoadError = upLoadError; }
+        public void setNativePictureUrl(String url) { this.picUrl = url; }
         private transient PhotoUpload reloadData;
 
         public String getEtag() {

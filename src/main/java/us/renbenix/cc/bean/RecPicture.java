@@ -9,6 +9,7 @@ public class RecPicture implements Serializable {
     private User userInfo;
     private String recType;
     private String reason;
+    public void setPhotoAlbum() { if (photo != null) photo.setAlbum(album); }
 
     public Photo getPhoto() {
         return photo;

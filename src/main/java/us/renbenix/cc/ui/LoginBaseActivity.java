@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -18,7 +19,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 import us.renbenix.cc.exception.ApiException;
-import us.renbenix.cc.CircleApplication;
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.WeiXinEvent;
@@ -80,7 +81,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
         }
 
         @Override
-        public void onError(Exception e) {
+        public void onWeiboError(WeiboException e) {
             dismissProgressDialog();
             if (e != null) {
                 UIHelper.shortToast(R.string.login_failed_hint);
@@ -141,7 +142,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
         // If the stored login is not valid, every tracked activity is finished and the session is
         // logged out.
         if (!LoginManager.getInstance().isLoginValidate()) {
-            for (Activity activity : CircleApplication.getActivities()) {
+            for (Activity activity : CCApplication.getActivities()) {
                 activity.finish();
             }
             LoginManager.getInstance().logout();
@@ -157,7 +158,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
                 String privacy = "deny";
                 String sharePwd = null;
                 String permission = "public";
-                String coverUrl = null;
+                String[] coverUrl = null;
                 // The album result is ignored and errors are only logged. The profile editor is
                 // launched without waiting for the album.
                 addSubscription(mViewModel.createAlbum(albumName, coverPath, privacy, sharePwd, permission, coverUrl).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {

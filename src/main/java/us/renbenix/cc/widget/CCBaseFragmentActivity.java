@@ -60,6 +60,10 @@ public class CCBaseFragmentActivity extends FragmentActivity implements BaseLayo
     }
 
     /** Whether the content is framed by the progress, error and empty views. */
+    protected boolean isShowNetworkErrorPrompt() {
+        return false;
+    }
+
     protected boolean hasBaseLayout() {
         return false;
     }

@@ -12,6 +12,7 @@ import us.renbenix.cc.utils.helper.ResHelper;
  * resources, plus the user name.
  */
 public class SharePictureProvider implements IShareProvider {
+    public SharePictureProvider(String photoPath) { this(photoPath, null); }
     public static final Creator<SharePictureProvider> CREATOR = new SharePictureProviderCreator();
     private String mPhotoPath;
     private String mUserName;
