@@ -26,7 +26,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
 		if (notDegradedJpegBytes != null) {
 			// The request goes to the processor along with the data and the save callback.
 			PictureProcessor pictureProcessor = new PictureProcessor(
-					cameraView.getContext(), notDegradedJpegBytes, cameraView.pictureSaveCallback,
+					cameraView.getContext(), notDegradedJpegBytes, cameraView.cameraId,
 					request);
 			pictureProcessor.start();
 		} else if (cameraView.pictureSaveFailListener != null) {

@@ -49,7 +49,7 @@ import com.renbenix.edit.sdk.camera.util.CMLogger;
 import com.renbenix.edit.sdk.camera.util.CameraModuleUtil;
 import com.renbenix.edit.sdk.camera.util.GAdapter;
 import com.renbenix.edit.sdk.camera.util.ThumbnailHolder;
-import com.renbenix.edit.sdk.camera.util.UtilStorage;
+import com.renbenix.edit.sdk.utils.UtilStorage;
 import com.renbenix.edit.sdk.gallery.GalleryActivity;
 import com.renbenix.edit.sdk.utils.ImageManager;
 import com.renbenix.edit.sdk.utils.ToastUtils;
@@ -158,7 +158,7 @@ public class CcCameraFragment extends CameraFragment implements CameraTopMenuVie
                     // If the MediaStore insert returns no Uri, a media scanner broadcast is sent
                     // for the copied file instead, but only if the file exists.
                     if (uri == null) {
-                        Intent scanIntent = new Intent(MediaStore.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         File scanFile = new File(savePath);
                         if (scanFile.exists()) {
                             Uri pathUri = Uri.fromFile(scanFile);

@@ -14,6 +14,8 @@ import com.renbenix.edit.sdk.R;
 import com.renbenix.edit.sdk.camera.util.CMLogger;
 import com.renbenix.edit.sdk.camera.util.CameraModuleUtil;
 
+import us.renbenix.cam.RotateLayout;
+
 /**
  * Places the indicator's RotateLayout at the touch point and starts its scale-down once the
  * indicator reports that it has finished drawing.

@@ -1,0 +1,61 @@
+package com.renbenix.edit.sdk.gallery.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.opengl.Matrix;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen metrics and checks shared by the gallery pages.
+ */
+public class AlbumUtils {
+    private static float sPixelDensity = Resources.getSystem().getDisplayMetrics().density;
+    private static float sXdpi = Resources.getSystem().getDisplayMetrics().xdpi;
+
+    public static void initialize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        sPixelDensity = metrics.density;
+        sXdpi = metrics.xdpi;
+    }
+
+    public static int dpToPixel(float dp) {
+        return Math.round(sPixelDensity * dp);
+    }
+
+    /**
+     * A real length on the screen in pixels, from its size in meters.
+     */
+    public static int meterToPixel(float meter) {
+        // xdpi is pixels per inch; an inch is 0.0254 m.
+        return Math.round(sXdpi * meter / 0.0254f);
+    }
+
+    /**
+     * The view matrix of a viewer at (x, y, z) in front of the screen plane: a perspective about
+     * the point (x, y) that leaves the plane z = 0 where it is.
+     */
+    public static void setViewPointMatrix(float[] matrix, float x, float y, float z) {
+        Matrix.setIdentityM(matrix, 0);
+        Matrix.translateM(matrix, 0, x, y, 0);
+        if (z != 0) {
+            float[] perspective = new float[16];
+            Matrix.setIdentityM(perspective, 0);
+            // w = 1 - depth / z: the farther behind the screen, the smaller.
+            perspective[11] = -1f / z;
+            float[] tmp = new float[16];
+            Matrix.multiplyMM(tmp, 0, matrix, 0, perspective, 0);
+            System.arraycopy(tmp, 0, matrix, 0, 16);
+        }
+        Matrix.translateM(matrix, 0, -x, -y, 0);
+    }
+
+    /**
+     * Data queries block; they must not run on the thread that draws the gallery.
+     */
+    public static void assertNotInRenderThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new AssertionError("should not do this in the render thread");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package us.renbenix.cam;
+
+/**
+ * Base type of the camera layouts; it declares nothing of its own.
+ */
+class Root {
+}
