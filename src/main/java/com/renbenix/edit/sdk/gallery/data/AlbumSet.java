@@ -78,7 +78,6 @@ public class AlbumSet extends MediaSet {
         } finally {
             cursor.close();
         }
-        DataManager dataManager = mApplication.getDataManager();
         for (Map.Entry<String, String> bucket : buckets.entrySet()) {
             Path path = new Path(DataManager.MEDIA_TYPE_SYSTEM_ALBUM, bucket.getKey());
             albums.add(new Album(mApplication, path, bucket.getValue()));

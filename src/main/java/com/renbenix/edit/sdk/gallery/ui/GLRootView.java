@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
+
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -94,6 +96,7 @@ public class GLRootView extends View implements GLRoot {
     @Override
     protected void onDraw(Canvas canvas) {
         lockRenderThread();
+        AlbumUtils.setRendering(true);
         try {
             if (mLayoutRequested) {
                 layoutContentPane();
@@ -104,6 +107,7 @@ public class GLRootView extends View implements GLRoot {
                 mContentView.render(glCanvas);
             }
         } finally {
+            AlbumUtils.setRendering(false);
             unlockRenderThread();
         }
     }

@@ -3,7 +3,6 @@ package com.renbenix.edit.sdk.gallery.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.opengl.Matrix;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 
 /**
@@ -12,6 +11,7 @@ import android.util.DisplayMetrics;
 public class AlbumUtils {
     private static float sPixelDensity = Resources.getSystem().getDisplayMetrics().density;
     private static float sXdpi = Resources.getSystem().getDisplayMetrics().xdpi;
+    private static final ThreadLocal<Boolean> sRendering = new ThreadLocal<Boolean>();
 
     public static void initialize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -51,10 +51,17 @@ public class AlbumUtils {
     }
 
     /**
-     * Data queries block; they must not run on the thread that draws the gallery.
+     * Marks the calling thread as drawing a gallery frame (GLRootView does, around each frame).
+     */
+    public static void setRendering(boolean rendering) {
+        sRendering.set(rendering);
+    }
+
+    /**
+     * Data queries block; they must not run while a gallery frame is drawn.
      */
     public static void assertNotInRenderThread() {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
+        if (Boolean.TRUE.equals(sRendering.get())) {
             throw new AssertionError("should not do this in the render thread");
         }
     }

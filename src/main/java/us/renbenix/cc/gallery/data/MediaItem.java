@@ -1,0 +1,28 @@
+package us.renbenix.cc.gallery.data;
+
+import android.graphics.Bitmap;
+
+/**
+ * One photo of the gallery.
+ */
+public abstract class MediaItem extends MediaObject {
+
+    public MediaItem(Path path, long version) {
+        super(path, version);
+    }
+
+    public abstract long getDateInMs();
+
+    public abstract String getFilePath();
+
+    /**
+     * Whether the photo's file is on the storage.
+     */
+    public abstract boolean existOnStorage();
+
+    /**
+     * The photo, upright, decoded so its shorter side is about targetSize; null when it cannot
+     * be read. Blocks: call it off the main thread.
+     */
+    public abstract Bitmap requestThumbnail(int targetSize);
+}
