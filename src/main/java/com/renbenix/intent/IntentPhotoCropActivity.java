@@ -62,7 +62,7 @@ public class IntentPhotoCropActivity extends PhotoCropActivity {
         return path;
     }
 
-    protected void startEdit(String oriFilePath, String filePath) {
+    protected void startEdit(String filePath) {
 
         Intent intent = new Intent(this, GroupActivity.class);
         intent.putExtra("is_from_other_app", true);

@@ -75,8 +75,12 @@ public class PhotoCropActivity extends FragmentActivity implements CropImageView
 
     private void parseIntent() {
         Intent intent = getIntent();
-        mPhotoPath = intent.getStringExtra("photo_path");
+        mPhotoPath = getPhotoPath();
         mRatio = intent.getFloatExtra(RATIO, 1.0f);
+    }
+
+    protected String getPhotoPath() {
+        return getIntent().getStringExtra("photo_path");
     }
 
 

@@ -9,12 +9,13 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import us.renbenix.android.effect.group.sdk.PGCompositeSDKApi;
+import com.renbenix.edit.sdk.camera.util.CameraModuleUtil;
 
 /**
  * Camera settings store. Picture size, flash and focus mode are kept per camera (the camera set
  * with setLocal), everything else once for the app. Puts are held in memory and read back at once;
- * commit writes them to the preference files.
+ * commit writes them to the preference files. The files are opened with the camera module's
+ * application context (CameraModuleUtil.init) on first use.
  */
 public class PGCameraPreferences {
     private static final String GLOBAL_NAME = "pg_camera_preferences";
@@ -40,17 +41,21 @@ public class PGCameraPreferences {
     }
 
     /**
-     * Opens the app-wide file with the SDK's application context.
+     * Starts the app process afresh: the files are opened again on next use and nothing put before
+     * is kept.
      */
     public static void initInApp() {
-        Context context = PGCompositeSDKApi.getAppContext();
-        if (context != null) {
-            INSTANCE.attach(context);
+        synchronized (INSTANCE) {
+            INSTANCE.mGlobal = null;
+            INSTANCE.mLocal = null;
+            INSTANCE.mLocalCameraId = -1;
+            INSTANCE.mPendingGlobal.clear();
+            INSTANCE.mPendingLocal.clear();
         }
     }
 
-    private synchronized void attach(Context context) {
-        if (mGlobal == null) {
+    private void attach(Context context) {
+        if (mGlobal == null && context != null) {
             mGlobal = context.getApplicationContext().getSharedPreferences(GLOBAL_NAME, Context.MODE_PRIVATE);
         }
     }
@@ -82,6 +87,7 @@ public class PGCameraPreferences {
     }
 
     private SharedPreferences file(String key) {
+        attach(CameraModuleUtil.getContext());
         return isLocal(key) ? mLocal : mGlobal;
     }
 
@@ -133,6 +139,7 @@ public class PGCameraPreferences {
      * Writes the values put since the last commit; those of a file not opened yet stay pending.
      */
     public synchronized void commit() {
+        attach(CameraModuleUtil.getContext());
         write(mGlobal, mPendingGlobal);
         write(mLocal, mPendingLocal);
     }

@@ -37,6 +37,13 @@ public class CameraModuleUtil {
         sContext = context.getApplicationContext();
     }
 
+    /**
+     * The application context given to init, or null before.
+     */
+    public static Context getContext() {
+        return sContext;
+    }
+
     private static DisplayMetrics metrics() {
         return sContext != null ? sContext.getResources().getDisplayMetrics()
                 : Resources.getSystem().getDisplayMetrics();
