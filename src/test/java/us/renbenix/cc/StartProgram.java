@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -40,8 +42,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The start command (README): Robolectric creates the application from the manifest, starts what the
  * program needs from stubs/, launches the launcher activity (or -Dstart.activity with -Dstart.extras
  * "k=v,k=v"), runs the main looper for -Dstart.seconds, following the activities that the app starts
- * and finishes, then does the -Dstart.steps ("swipe" pages the shown pager on, "tap:<view id name>"
- * clicks the shown view), prints the foreground activity and its visible texts and saves a screenshot
+ * and finishes, then does the -Dstart.steps, comma-separated: "swipe" pages the shown pager on,
+ * "tap:<view id name>" clicks the shown view, "text:<text>" clicks the shown view with that text,
+ * "type:<view id name>=<text>" types into the shown field (${sms} stands for the last code that the
+ * server stand-in sent by SMS), "item:<n>" clicks the n-th shown row of the shown list, "back" presses
+ * back, "wait:<seconds>" runs the looper longer. Then it prints the foreground activity and its visible
+ * texts and saves a screenshot
  * of each activity that was in front under target/start/. Like a device, the program keeps its
  * preferences from one run to the next (target/start/appdata; -Dstart.fresh=true starts anew).
  */
@@ -56,6 +62,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        SmsLog.install();
         TestServer.ensureStarted();
         if (Boolean.getBoolean("start.fresh")) {
             deleteSaved();
@@ -108,16 +115,83 @@ public class StartProgram {
         }
     }
 
-    private static void doStep(Activity activity, String step) {
+    private void doStep(Activity activity, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
         if (step.equals("swipe")) {
             ViewPager pager = find(decor, ViewPager.class);
             if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        } else if (step.equals("back")) {
+            activity.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            run((long) (1000 * Double.parseDouble(step.substring(5))));
         } else if (step.startsWith("tap:")) {
-            int id = activity.getResources().getIdentifier(step.substring(4), "id", activity.getPackageName());
-            View view = findShown(decor, id);
+            View view = findShown(decor, idOf(activity, step.substring(4)));
             if (view == null) System.out.println("STEP> no shown view " + step.substring(4));
             if (view != null) view.performClick();
+        } else if (step.startsWith("text:")) {
+            View view = findText(decor, step.substring(5));
+            if (view == null) System.out.println("STEP> no shown text " + step.substring(5));
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            if (view != null) view.performClick();
+        } else if (step.startsWith("type:")) {
+            int eq = step.indexOf('=');
+            View view = findShown(decor, idOf(activity, step.substring(5, eq)));
+            String text = step.substring(eq + 1).replace("${sms}", SmsLog.lastCode());
+            if (view instanceof TextView) ((TextView) view).setText(text);
+            else System.out.println("STEP> no shown field " + step.substring(5, eq));
+        } else if (step.startsWith("item:")) {
+            int n = Integer.parseInt(step.substring(5));
+            AdapterView<?> list = find(decor, AdapterView.class);
+            RecyclerView recycler = find(decor, RecyclerView.class);
+            if (list != null) {
+                View row = list.getChildAt(n - list.getFirstVisiblePosition());
+                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            } else if (recycler != null && recycler.getChildAt(n) != null) {
+                recycler.getChildAt(n).performClick();
+            } else {
+                System.out.println("STEP> no shown row " + n);
+            }
+        }
+    }
+
+    private static int idOf(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown() || !onScreen(view)) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Reads the codes that the server stand-in writes to its log as the stand-in for an SMS gateway. */
+    private static final class SmsLog extends java.io.PrintStream {
+        private static String last = "";
+
+        SmsLog(java.io.PrintStream out) {
+            super(out, true);
+        }
+
+        static void install() {
+            if (!(System.out instanceof SmsLog)) System.setOut(new SmsLog(System.out));
+        }
+
+        static String lastCode() {
+            return last;
+        }
+
+        @Override
+        public void println(String line) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^SMS to .*: (\\w+)$").matcher(String.valueOf(line));
+            if (m.find()) last = m.group(1);
+            super.println(line);
         }
     }
 
