@@ -59,6 +59,7 @@ final class Messages {
         routes.put("/inform/all", r -> Json.obj("time", Store.secs(System.currentTimeMillis())));
         routes.put("/inform/upgrade/release", r -> m.upgrade(r));
         routes.put("/stub-release/", r -> new Raw(404, "text/plain; charset=utf-8", "no release file on this server".getBytes(StandardCharsets.UTF_8)));
+        routes.put("/stub-im/login", r -> m.imLogin(r));
         routes.put("/stub-im/send", r -> m.imSend(r));
         routes.put("/stub-im/poll", r -> m.imPoll(r));
         routes.put("/stub-poi/search", r -> m.poi(r));
@@ -75,6 +76,14 @@ final class Messages {
         User me = s.me();
         me.regHx = true;
         return Json.obj("username", me.id, "password", Store.md5(me.id));
+    }
+
+    /** IM login: a user registered for IM (userReg) with the password userReg gave, MD5 hex of the id. */
+    private Object imLogin(Req r) {
+        User u = s.users.get(r.need("user"));
+        if (u == null || !u.regHx) throw new ApiError(404, "no such IM user");
+        if (!Store.md5(u.id).equalsIgnoreCase(r.str("password"))) throw new ApiError(401, "wrong IM password");
+        return Json.obj("username", u.id);
     }
 
     private Object imSend(Req r) {

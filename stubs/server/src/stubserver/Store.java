@@ -492,8 +492,9 @@ final class Store {
     }
 
     /** Queues an IM message from the server for the Easemob stand-in to pick up (stub-im/poll). */
+    /** An IM message of this server's own, in the body format of the app's IM SDK: {type, text, attributes}. */
     void im(String from, String to, String text, Map<String, Object> attributes) {
-        Map<String, Object> body = Json.obj("type", "txt", "msg", text, "ext", attributes);
+        Map<String, Object> body = Json.obj("type", "txt", "text", text, "attributes", attributes);
         imQueue(to).add(Json.obj("from", from, "to", to, "msgId", newId("srv-"),
                 "time", System.currentTimeMillis(), "body", Json.write(body)));
     }

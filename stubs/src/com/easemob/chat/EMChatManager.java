@@ -1,5 +1,5 @@
-// Stand-in for the Easemob IM 2.x SDK: chats in memory, relayed through the server stand-in at
-// system property cc.server (POST /stub-im/send, GET /stub-im/poll).
+// Stand-in for the Easemob IM 2.x SDK: each user's chats in memory, relayed through the server
+// stand-in at system property cc.server (POST /stub-im/login, POST /stub-im/send, GET /stub-im/poll).
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -42,7 +42,8 @@ public class EMChatManager {
 
     private static final EMChatManager INSTANCE = new EMChatManager();
 
-    private final Map<String, EMConversation> conversations = new HashMap<>();
+    /** Conversations by peer user name, for each user that has logged in on this device. */
+    private final Map<String, Map<String, EMConversation>> conversationsByUser = new HashMap<>();
     private final Map<EMEventListener, Set<EMNotifierEvent.Event>> listeners = new LinkedHashMap<>();
     private volatile String currentUser;
     private Thread poller;
@@ -66,27 +67,62 @@ public class EMChatManager {
         return currentUser;
     }
 
-    public void login(String user, String password, EMCallBack callback) {
-        if (TextUtils.isEmpty(user)) {
-            if (callback != null) {
-                callback.onError(ERROR_GENERAL, "no user name");
+    /**
+     * The server checks the user name and password on a background thread; on success the user's
+     * conversations are the ones in use and their new messages are polled. The callback hears the
+     * outcome on that thread.
+     */
+    public void login(final String user, final String password, final EMCallBack callback) {
+        final String base = server();
+        new Thread(() -> {
+            String error = null;
+            if (TextUtils.isEmpty(user)) {
+                error = "no user name";
+            } else if (base == null) {
+                error = "no server";
+            } else {
+                try {
+                    request(base + "/stub-im/login", "user=" + encode(user) + "&password=" + encode(password));
+                } catch (IOException | JSONException e) {
+                    error = String.valueOf(e.getMessage());
+                }
             }
-            return;
-        }
-        currentUser = user;
-        startPolling();
-        if (callback != null) {
-            callback.onSuccess();
-        }
+            if (error == null) {
+                currentUser = user;
+                startPolling();
+            }
+            if (callback != null) {
+                if (error == null) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(ERROR_GENERAL, error);
+                }
+            }
+        }, "im-login").start();
     }
 
-    /** Every conversation by peer user name. */
+    /** Every conversation of the logged-in user by peer user name. */
     public synchronized Map<String, EMConversation> getAllConversations() {
-        return new HashMap<>(conversations);
+        return new HashMap<>(conversations(currentUser));
     }
 
-    /** The conversation with one peer, made empty on first use. */
-    public synchronized EMConversation getConversation(String username) {
+    private Map<String, EMConversation> conversations(String user) {
+        String owner = user == null ? "" : user;
+        Map<String, EMConversation> conversations = conversationsByUser.get(owner);
+        if (conversations == null) {
+            conversations = new HashMap<>();
+            conversationsByUser.put(owner, conversations);
+        }
+        return conversations;
+    }
+
+    /** The logged-in user's conversation with one peer, made empty on first use. */
+    public EMConversation getConversation(String username) {
+        return conversation(currentUser, username);
+    }
+
+    private synchronized EMConversation conversation(String user, String username) {
+        Map<String, EMConversation> conversations = conversations(user);
         EMConversation conversation = conversations.get(username);
         if (conversation == null) {
             conversation = new EMConversation();
@@ -194,7 +230,7 @@ public class EMChatManager {
                 item.optLong("time", System.currentTimeMillis()), item.getString("from"),
                 item.optString("to", user), bodyJson);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!getConversation(message.getFrom()).add(message)) {
+            if (!conversation(user, message.getFrom()).add(message) || !user.equals(currentUser)) {
                 return;
             }
             List<EMEventListener> targets = new ArrayList<>();

@@ -1,5 +1,7 @@
 package us.renbenix.cc.bean.share;
 
+import android.graphics.Bitmap;
+
 import java.util.ArrayList;
 
 /**
@@ -13,6 +15,7 @@ public class ShareBean {
     private String imagePath;
     private String userName;
     private ArrayList<String> imageUrls;
+    private Bitmap bitmap;
 
     public String getTitle() {
         return title;
@@ -36,6 +39,11 @@ public class ShareBean {
 
     public ArrayList<String> getImageUrls() {
         return imageUrls;
+    }
+
+    /** A picture in memory to share in place of the image file; none is set by the providers. */
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 
     public static class Builder {

@@ -456,7 +456,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // apply, "allow" to apply result and "recom" to recommend.
                 return type.equals("inv") ? MESSAGE_TYPE_INVITE : type.equals("comm") ? MESSAGE_TYPE_REVIEW :
                         type.equals("apply") ? MESSAGE_TYPE_APPLY : type.equals("allow") ? MESSAGE_TYPE_AOOLY_RESULT :
-                                type.equals("recom") ? MESSAGE_TYPE_RECOMMEND : type.equals(type.equals("seek")) ? MESSAGE_TYPE_SEEK_FOLLOW :
+                                type.equals("recom") ? MESSAGE_TYPE_RECOMMEND : type.equals("seek") ? MESSAGE_TYPE_SEEK_FOLLOW :
                                         message.direct == EMMessage.Direct.RECEIVE ? MESSAGE_TYPE_TXT_IN : MESSAGE_TYPE_TXT_OUT;
             default:
                 return MESSAGE_TYPE_UNKOWN;

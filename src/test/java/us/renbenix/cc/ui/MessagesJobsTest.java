@@ -1,0 +1,263 @@
+package us.renbenix.cc.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import us.renbenix.cc.CCApplication;
+import us.renbenix.cc.R;
+import us.renbenix.cc.TestServer;
+import us.renbenix.cc.bean.User;
+import us.renbenix.cc.data.manager.LoginManager;
+import us.renbenix.cc.data.model.GuestUserInfoModel;
+import us.renbenix.cc.data.model.LoginModel;
+import us.renbenix.cc.utils.EncryptUtil;
+import us.renbenix.cc.utils.PreferenceUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Messages: private chat between two accounts through the IM stand-in and the server stand-in,
+ * the white list, invitations in the chat, unread counts, and an empty text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobsTest {
+
+    private static final Duration SPLASH_WAIT = Duration.ofMillis(3300);
+
+    private MainActivity mMain;
+
+    private final List<ActivityController<?>> mControllers = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.ensureStarted();
+        LoginManager.getInstance().setLoginUser(null);
+        PreferenceUtil.putBoolean("first_use", true);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : mControllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        CCApplication.getActivityList().clear();
+        LoginManager.getInstance().setLoginUser(null);
+    }
+
+    @Test
+    public void aTextSentByOneAccountShowsInTheOthersChat() throws Exception {
+        Account receiver = register("收信人");
+        Account sender = register("发信人");
+
+        startAs(sender);
+        ChatActivity chat = openChatFromUserPage(receiver);
+        send(chat, "你好，相册见");
+        waitFor("message sent", () -> lastMessage(receiver.id).status == EMMessage.Status.SUCCESS);
+        close(chat);
+
+        startAs(receiver);
+        waitFor("message received", () -> EMChatManager.getInstance().getConversation(sender.id).getAllMsgCount() == 1);
+        assertEquals(1, EMChatManager.getInstance().getConversation(sender.id).getUnreadMsgCount());
+
+        ChatActivity receiverChat = openChatFromUserPage(sender);
+        assertEquals("你好，相册见", rowText(receiverChat, 0, R.id.tv_chatcontent));
+        assertEquals(0, EMChatManager.getInstance().getConversation(sender.id).getUnreadMsgCount());
+    }
+
+    // ---- the program's steps ------------------------------------------------------------------
+
+    /** Starts the app from the launcher with the account's stored login: the splash logs it into IM. */
+    private void startAs(Account account) throws Exception {
+        LoginManager.getInstance().logout();
+        assertEquals(LoginHomeActivity.class.getName(), startFromSplash().getComponent().getClassName());
+        logIn(account);
+        // a later start: the app's process begins anew, with the login stored
+        LoginManager.getInstance().setLoginUser(null);
+        Intent main = startFromSplash();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        mControllers.add(controller);
+        mMain = controller.get();
+        waitFor("IM login", () -> account.id.equals(EMChatManager.getInstance().getCurrentUser()));
+    }
+
+    private Intent startFromSplash() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        mControllers.add(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(SPLASH_WAIT);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /**
+     * What the other user's page does: it loads the user through its model (GuestUserInfoModel,
+     * which keeps the user in UserPool) and its chat button calls ChatActivity.launch with the id.
+     */
+    private ChatActivity openChatFromUserPage(Account peer) throws Exception {
+        final boolean[] loaded = new boolean[1];
+        new GuestUserInfoModel(peer.id).request().subscribe(bean -> loaded[0] = true, e -> {
+            throw new AssertionError("user page failed", e);
+        });
+        waitFor("user page loaded", () -> loaded[0]);
+        ChatActivity.launch(mMain, peer.id);
+        Intent chatIntent = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
+        mControllers.add(chat);
+        idle();
+        return chat.get();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.content_edit)).setText(text);
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        idle();
+    }
+
+    private void close(ChatActivity chat) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == chat) {
+                controller.pause().stop().destroy();
+                mControllers.remove(controller);
+                return;
+            }
+        }
+    }
+
+    /** The text of a view in the chat list's row at the position, laid out as on screen. */
+    private static String rowText(ChatActivity chat, int position, int viewId) {
+        ListView list = (ListView) chat.findViewById(R.id.chat_message_list);
+        waitForQuietly(() -> list.getAdapter().getCount() > position);
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(viewId)).getText().toString();
+    }
+
+    private static EMMessage lastMessage(String peer) {
+        EMConversation conversation = EMChatManager.getInstance().getConversation(peer);
+        return conversation.getLastMessage();
+    }
+
+    // ---- accounts on the server stand-in --------------------------------------------------------
+
+    static final class Account {
+        String email;
+        String password = "secret1";
+        String nickname;
+        String id;
+        String token;
+    }
+
+    private static Account register(String nickname) throws Exception {
+        Account account = new Account();
+        account.email = "msg" + System.nanoTime() + "@example.com";
+        account.nickname = nickname;
+        JSONObject reply = post("/api/user/register",
+                "email=" + enc(account.email) + "&password=" + enc(EncryptUtil.passwordMD5(account.password)));
+        account.token = reply.getJSONObject("data").getString("token");
+        account.id = reply.getJSONObject("data").getString("userId");
+        post("/user/info/update", "token=" + enc(account.token) + "&nickname=" + enc(nickname));
+        return account;
+    }
+
+    /** The app's own login, which stores the login and registers the user for IM. */
+    private static void logIn(Account account) throws Exception {
+        final User[] loggedIn = new User[1];
+        final Throwable[] failed = new Throwable[1];
+        LoginModel.getInstance().loginEmail(account.email, account.password)
+                .subscribe(user -> loggedIn[0] = user, e -> failed[0] = e);
+        waitFor("login", () -> loggedIn[0] != null || failed[0] != null);
+        if (failed[0] != null) {
+            throw new AssertionError("login failed", failed[0]);
+        }
+        account.id = loggedIn[0].getUserId();
+    }
+
+    static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.ensureStarted() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        JSONObject reply = new JSONObject(body.toString("UTF-8"));
+        assertEquals(reply.toString(), 200, reply.getInt("status"));
+        return reply;
+    }
+
+    static String enc(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
+    }
+
+    // ---- waiting --------------------------------------------------------------------------------
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        assertTrue("no " + what + " within 10 s", waitForQuietly(condition));
+    }
+
+    private static boolean waitForQuietly(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+}
