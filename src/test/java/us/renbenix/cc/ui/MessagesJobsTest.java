@@ -87,6 +87,8 @@ public class MessagesJobsTest {
 
         startAs(sender);
         ChatActivity chat = openChatFromUserPage(receiver);
+        send(chat, "");
+        assertEquals("an empty text is not sent", 0, EMChatManager.getInstance().getConversation(receiver.id).getAllMsgCount());
         send(chat, "你好，相册见");
         waitFor("message sent", () -> lastMessage(receiver.id).status == EMMessage.Status.SUCCESS);
         close(chat);
@@ -98,6 +100,92 @@ public class MessagesJobsTest {
         ChatActivity receiverChat = openChatFromUserPage(sender);
         assertEquals("你好，相册见", rowText(receiverChat, 0, R.id.tv_chatcontent));
         assertEquals(0, EMChatManager.getInstance().getConversation(sender.id).getUnreadMsgCount());
+    }
+
+    @Test
+    public void textsFromAUserOffTheWhiteListStopAfterTheFirstUntilTheReceiverAnswers() throws Exception {
+        Account receiver = register("收信人");
+        Account sender = register("发信人");
+
+        startAs(sender);
+        ChatActivity chat = openChatFromUserPage(receiver);
+        send(chat, "第一条");
+        send(chat, "第二条");
+        waitFor("messages sent", () -> lastMessage(receiver.id).status == EMMessage.Status.SUCCESS);
+        close(chat);
+
+        startAs(receiver);
+        waitFor("first message received", () -> EMChatManager.getInstance().getConversation(sender.id).getAllMsgCount() >= 1);
+        idle();
+        EMConversation conversation = EMChatManager.getInstance().getConversation(sender.id);
+        assertEquals(1, conversation.getAllMsgCount());
+        assertEquals("第一条", conversation.getLastMessage().getBody().getMessage());
+        ChatActivity reply = openChatFromUserPage(sender);
+        send(reply, "收到");
+        waitFor("reply sent", () -> lastMessage(sender.id).status == EMMessage.Status.SUCCESS);
+        close(reply);
+
+        startAs(sender);
+        chat = openChatFromUserPage(receiver);
+        send(chat, "第三条");
+        waitFor("message sent", () -> lastMessage(receiver.id).status == EMMessage.Status.SUCCESS);
+        close(chat);
+
+        startAs(receiver);
+        waitFor("third message received", () -> "第三条".equals(lastMessage(sender.id).getBody().getMessage()));
+    }
+
+    @Test
+    public void invitationsInTheChatAreAcceptedOrIgnored() throws Exception {
+        Account invitee = register("受邀人");
+        Account owner = register("相册主人");
+        startAs(invitee);
+        long joined = createAlbum(owner, "一起去旅行", invitee);
+        long ignored = createAlbum(owner, "周末美食", invitee);
+
+        waitFor("invitations received", () -> EMChatManager.getInstance().getConversation(owner.id).getAllMsgCount() == 2);
+        ChatActivity chat = openChatFromUserPage(owner);
+        ListView list = (ListView) chat.findViewById(R.id.chat_message_list);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("一起去旅行", ((TextView) first.findViewById(R.id.tv_userid)).getText().toString());
+        first.findViewById(R.id.tv_join).performClick();
+        View second = list.getAdapter().getView(1, null, list);
+        second.findViewById(R.id.tv_decline).performClick();
+
+        waitFor("answers on the server", () -> {
+            JSONObject invitations = postQuietly("/msg/invitation/list", "token=" + invitee.token);
+            return invitations != null && "agree".equals(statusOf(invitations, joined)) && "reject".equals(statusOf(invitations, ignored));
+        });
+        first = list.getAdapter().getView(0, null, list);
+        assertEquals("已加入", ((TextView) first.findViewById(R.id.tv_join)).getText().toString());
+        second = list.getAdapter().getView(1, null, list);
+        assertEquals("已忽略", ((TextView) second.findViewById(R.id.tv_join)).getText().toString());
+    }
+
+    /** An album of the owner's that invites the member: the server stand-in sends the invitation. */
+    private static long createAlbum(Account owner, String name, Account member) throws Exception {
+        JSONObject reply = post("/album/create", "token=" + enc(owner.token) + "&name=" + enc(name) + "&members=" + enc(member.id));
+        return reply.getJSONObject("data").getLong("aid");
+    }
+
+    private static String statusOf(JSONObject invitations, long albumId) {
+        org.json.JSONArray list = invitations.optJSONObject("data").optJSONArray("invitation");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject invitation = list.optJSONObject(i);
+            JSONObject album = invitation.optJSONObject("album");
+            if (album != null && album.optLong("aid") == albumId) {
+                return invitation.optString("status");
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject postQuietly(String path, String form) {
+        try {
+            return post(path, form);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // ---- the program's steps ------------------------------------------------------------------
@@ -184,15 +272,17 @@ public class MessagesJobsTest {
         String token;
     }
 
+    private static int sAccounts;
+
     private static Account register(String nickname) throws Exception {
         Account account = new Account();
         account.email = "msg" + System.nanoTime() + "@example.com";
-        account.nickname = nickname;
+        account.nickname = nickname + (++sAccounts);
         JSONObject reply = post("/api/user/register",
                 "email=" + enc(account.email) + "&password=" + enc(EncryptUtil.passwordMD5(account.password)));
         account.token = reply.getJSONObject("data").getString("token");
         account.id = reply.getJSONObject("data").getString("userId");
-        post("/user/info/update", "token=" + enc(account.token) + "&nickname=" + enc(nickname));
+        post("/user/info/update", "token=" + enc(account.token) + "&nickname=" + enc(account.nickname));
         return account;
     }
 
