@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -35,12 +37,14 @@ import java.util.function.BooleanSupplier;
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.TestServer;
+import us.renbenix.cc.bean.share.SharePictureProvider;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.model.GuestUserInfoModel;
 import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.cc.utils.EncryptUtil;
 import us.renbenix.cc.utils.PreferenceUtil;
+import us.renbenix.cc.wxapi.WXEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -160,6 +164,67 @@ public class MessagesJobsTest {
         assertEquals("已加入", ((TextView) first.findViewById(R.id.tv_join)).getText().toString());
         second = list.getAdapter().getView(1, null, list);
         assertEquals("已忽略", ((TextView) second.findViewById(R.id.tv_join)).getText().toString());
+    }
+
+    @Test
+    public void sharingAPhotoAnswersAsAPhoneWithoutTheOtherApps() throws Exception {
+        Account account = register("分享者");
+        startAs(account);
+        // as the feed's share menu does
+        WXEntryActivity.launch(mMain, new SharePictureProvider("/sdcard/cc/photo.jpg", account.nickname),
+                R.string.share_photo_default_description);
+        Intent intent = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
+        mControllers.add(controller);
+        WXEntryActivity share = controller.get();
+        idle();
+        assertEquals(View.VISIBLE, share.findViewById(R.id.main_ll).getVisibility());
+        assertEquals("分享照片", ((TextView) share.findViewById(R.id.share_title)).getText().toString());
+
+        share.findViewById(R.id.share_weixin).performClick();
+        idle();
+        assertEquals("未安装微信客户端", latestToastText());
+        share.findViewById(R.id.share_friend).performClick();
+        idle();
+        assertEquals("未安装微信客户端", latestToastText());
+        share.findViewById(R.id.share_qq).performClick();
+        idle();
+        assertEquals("请先安装QQ", latestToastText());
+        share.findViewById(R.id.share_weibo).performClick();
+        idle();
+        assertEquals("请先安装QQ", latestToastText());
+
+        // back from where the share went: the panel closes
+        controller.pause().resume();
+        idle();
+        assertEquals("正在分享…", latestToastText());
+        assertTrue(share.isFinishing());
+    }
+
+    private static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) {
+            return text;
+        }
+        return firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     /** An album of the owner's that invites the member: the server stand-in sends the invitation. */
