@@ -45,6 +45,9 @@ import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.cc.utils.EncryptUtil;
 import us.renbenix.cc.utils.PreferenceUtil;
 import us.renbenix.cc.wxapi.WXEntryActivity;
+import us.renbenix.cc.im.controller.activity.CCHelperActivity;
+import us.renbenix.cc.im.controller.fragment.ChatHistoryFragment;
+import us.renbenix.cc.msg.controller.activity.NotificationActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -104,6 +107,44 @@ public class MessagesJobsTest {
         ChatActivity receiverChat = openChatFromUserPage(sender);
         assertEquals("你好，相册见", rowText(receiverChat, 0, R.id.tv_chatcontent));
         assertEquals(0, EMChatManager.getInstance().getConversation(sender.id).getUnreadMsgCount());
+    }
+
+    @Test
+    public void theOlderChatsTabListsConversationsWithUnreadCountsAndOpensNotificationsAndTheHelper() throws Exception {
+        Account receiver = register("收信人");
+        Account sender = register("发信人");
+        startAs(sender);
+        ChatActivity chat = openChatFromUserPage(receiver);
+        send(chat, "看看这张");
+        waitFor("message sent", () -> lastMessage(receiver.id).status == EMMessage.Status.SUCCESS);
+        close(chat);
+        startAs(receiver);
+        waitFor("message received", () -> EMChatManager.getInstance().getConversation(sender.id).getAllMsgCount() == 1);
+
+        // the chats tab of the older main screen (CCNavigateActivity, page 2), which a push opens
+        ActivityController<android.support.v4.app.FragmentActivity> controller =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        mControllers.add(controller);
+        android.support.v4.app.FragmentActivity navigate = controller.get();
+        ChatHistoryFragment chats = new ChatHistoryFragment();
+        navigate.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
+        idle();
+        ListView list = (ListView) chats.getView();
+        assertEquals(1, list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(sender.nickname, ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("看看这张", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.unread_num)).getText().toString());
+
+        list.performItemClick(row, 1, 1);
+        Intent opened = shadowOf(navigate).getNextStartedActivity();
+        assertEquals(us.renbenix.cc.im.controller.activity.ChatActivity.class.getName(), opened.getComponent().getClassName());
+
+        View header = list.getAdapter().getView(0, null, list);
+        header.findViewById(R.id.notify_layout).performClick();
+        assertEquals(NotificationActivity.class.getName(), shadowOf(navigate).getNextStartedActivity().getComponent().getClassName());
+        header.findViewById(R.id.cc_helper_layout).performClick();
+        assertEquals(CCHelperActivity.class.getName(), shadowOf(navigate).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -17,15 +17,19 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.im.adapter.ChatHistoryAdapter;
+import us.renbenix.cc.im.controller.activity.CCHelperActivity;
 import us.renbenix.cc.im.controller.activity.ChatActivity;
 import us.renbenix.cc.im.utils.MessageGsonUtils;
+import us.renbenix.cc.msg.controller.activity.NotificationActivity;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.widget.CCBaseFragment;
 
 /**
- * The chats tab of the navigation screen: one row per conversation that holds messages, the
- * latest first; a row opens the chat with that user.
+ * The chats tab of the navigation screen: above the list, the notifications and the official
+ * helper chat; then one row per conversation that holds messages, the latest first; a row opens
+ * the chat with that user.
  */
 public class ChatHistoryFragment extends CCBaseFragment {
 
@@ -37,12 +41,27 @@ public class ChatHistoryFragment extends CCBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView listView = new ListView(inflater.getContext());
+        final ListView listView = new ListView(inflater.getContext());
+        View header = inflater.inflate(R.layout.layout_chat_history_header, listView, false);
+        header.findViewById(R.id.notify_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NotificationActivity.startMe(getActivity());
+            }
+        });
+        header.findViewById(R.id.cc_helper_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CCHelperActivity.startMe(getActivity());
+            }
+        });
+        listView.addHeaderView(header, null, false);
         mAdapter = new ChatHistoryAdapter(mConversations);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
+                int position = row - listView.getHeaderViewsCount();
                 EMMessage last = mConversations.get(position).getLastMessage();
                 String[] info = MessageGsonUtils.getInstance().getAvatarAndNickName(last);
                 CCUser user = new CCUser();
