@@ -163,7 +163,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_chat);
+        // activity_chat is the newer chat's layout; this chat's views are those of activity_im_chat
+        setContentView(R.layout.activity_im_chat);
         ButterKnife.inject(this);
         setUp(getIntent());
     }
