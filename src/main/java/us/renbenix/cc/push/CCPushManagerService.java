@@ -7,12 +7,11 @@ import android.os.IBinder;
 
 import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
 import us.renbenix.cc.redpoint.RedPointManager;
-import us.renbenix.cc.redpoint.model.RedPointDataAccessor;
 import us.renbenix.cc.sdk.model.inform.CCInformBean;
 
 /**
- * Started for each push that is shown: it asks the server for the unread counts of the message
- * center and hands them to RedPointManager, then stops.
+ * Started for each push that is shown: RedPointManager asks the server for the unread counts of
+ * the message center, then the service stops.
  */
 public class CCPushManagerService extends Service {
 
@@ -27,7 +26,7 @@ public class CCPushManagerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        new RedPointDataAccessor(this).getInformDataFromHttpServer(new IDataAccessCallback<CCInformBean>() {
+        RedPointManager.getInstance().refreshFromServer(new IDataAccessCallback<CCInformBean>() {
             @Override
             public void onPreAccess() {
             }
@@ -38,7 +37,6 @@ public class CCPushManagerService extends Service {
 
             @Override
             public void onPostAccess(CCInformBean informBean, Object... params) {
-                RedPointManager.getInstance().handleServerResult(informBean, null);
                 stopSelf(startId);
             }
         });

@@ -7,8 +7,9 @@ import us.renbenix.cc.redpoint.model.RedPointDataAccessor;
 import us.renbenix.cc.sdk.model.inform.CCInformBean;
 
 /**
- * Keeps the unread counts of the message center. init reads the ones cached on disk; each result
- * from the server or a push adds its counts, is cached again and handed to the callback.
+ * Keeps the unread counts of the message center. init reads the ones cached on disk; a push adds
+ * its counts (handleServerResult), the server's reply to /inform/all replaces them
+ * (refreshFromServer), and either is cached again and handed to the callback.
  */
 public class RedPointManager {
 
@@ -43,6 +44,50 @@ public class RedPointManager {
                 }
             }
         });
+    }
+
+    /**
+     * Asks the server for the unread counts. They are the whole truth, so they replace the kept
+     * ones; the callback, which may be null, gets them. A failed request changes nothing and calls
+     * nothing.
+     */
+    public void refreshFromServer(final IDataAccessCallback<CCInformBean> callback) {
+        RedPointDataAccessor accessor;
+        synchronized (this) {
+            accessor = mDataAccessor;
+        }
+        if (accessor == null) {
+            return;
+        }
+        accessor.getInformDataFromHttpServer(new IDataAccessCallback<CCInformBean>() {
+            @Override
+            public void onPreAccess() {
+            }
+
+            @Override
+            public void onProgress(float rate) {
+            }
+
+            @Override
+            public void onPostAccess(CCInformBean informBean, Object... params) {
+                synchronized (RedPointManager.this) {
+                    mInform = informBean;
+                    mDataAccessor.writeData(informBean);
+                }
+                if (callback != null) {
+                    callback.onPostAccess(informBean);
+                }
+            }
+        });
+    }
+
+    /**
+     * The unread items of the message tab, the kinds that a push brings (PushMessageEvent):
+     * notifications, system messages and recommended albums.
+     */
+    public synchronized int getMessageCount() {
+        CCInformBean i = mInform;
+        return i.getUnReadNotifyMessageNum() + i.getUnReadSysMessage() + i.getUnReadAlbumRecommend();
     }
 
     /**

@@ -9,12 +9,15 @@ import android.widget.Toast;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.event.NetworkChangeEvent;
+import us.renbenix.cc.data.constants.EventConstant;
 import us.renbenix.cc.data.manager.EventBusManager;
+import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.widget.CCToast;
 
 /**
- * Turns connectivity broadcasts into NetworkChangeEvent posts: true when mobile or wifi is
- * connected, false otherwise.
+ * Turns connectivity broadcasts into NetworkChangeEvent posts, on the event bus of the older
+ * screens and as "net_change" on the newer ones' RxBus: true when mobile or wifi is connected,
+ * false otherwise.
  */
 public class NetworkCheckBroadcastReceiver extends BroadcastReceiver {
     private static long mNetworkErrorTime;
@@ -69,6 +72,7 @@ public class NetworkCheckBroadcastReceiver extends BroadcastReceiver {
         NetworkChangeEvent networkChangeEvent = new NetworkChangeEvent();
         networkChangeEvent.setData(isConnect);
         EventBusManager.post(networkChangeEvent);
+        RxBusManager.post(EventConstant.KEY_NET_CHANGE, networkChangeEvent);
     }
 
     /**
