@@ -9,9 +9,11 @@ import android.util.Log;
 
 import renbenix.us.push.utils.PushPreference;
 
+import us.renbenix.cc.data.constants.SPConstant;
 import us.renbenix.cc.sdk.CCSdk;
 import us.renbenix.cc.sdk.CCSdkPreference;
 import us.renbenix.cc.sdk.api.inform.CCInformApi;
+import us.renbenix.cc.utils.PreferenceUtil;
 
 public class PushGeTuiReceiver extends BroadcastReceiver {
 
@@ -53,6 +55,8 @@ public class PushGeTuiReceiver extends BroadcastReceiver {
 				CCSdk.setCid(mClientId);
 				mPreference.putString("clientId", mClientId);
 				mPreference.commit();
+				// the newer generation's login sends the client id that it reads under this key
+				PreferenceUtil.putString(SPConstant.KEY_PUSH_CLIENT_ID, mClientId);
 				// The new client ID is reported only when a user token is stored.
 				if (!TextUtils.isEmpty(CCSdkPreference.getUserToken())) {
 					CCInformApi.informAll(null, null);

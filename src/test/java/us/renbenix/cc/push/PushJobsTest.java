@@ -207,10 +207,11 @@ public class PushJobsTest {
         }
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
-        // the client id that GeTui hands over is kept for the push module
+        // the client id that GeTui hands over is kept for the push module and for the login's requests
         mApp.sendBroadcast(new Intent(GETUI_ACTION).putExtra("action", 10002).putExtra("clientid", "cid-1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cid-1", renbenix.us.push.PushGeTuiReceiver.getCId());
+        assertEquals("cid-1", us.renbenix.cc.utils.PreferenceUtil.getString("push_client_id"));
     }
 
     @Test

@@ -15,7 +15,7 @@ import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
 import us.renbenix.cc.gallery.uitl.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
-import us.renbenix.cc.navigate.adapter.NavigatePagerAdapter;
+import us.renbenix.cc.ui.adapter.NavigatePagerAdapter;
 import us.renbenix.cc.navigate.view.NavigatePageView;
 import us.renbenix.cc.ui.BaseActivity;
 import us.renbenix.cc.ui.LoginHomeActivity;
