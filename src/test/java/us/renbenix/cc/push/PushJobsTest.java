@@ -15,27 +15,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
+import renbenix.us.push.PushGeTuiReceiver;
+import renbenix.us.push.PushService;
 import rx.Subscription;
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.CCCrashReportActivity;
@@ -43,6 +47,7 @@ import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
 import us.renbenix.cc.TestServer;
 import us.renbenix.cc.bean.event.NetworkChangeEvent;
+import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
 import us.renbenix.cc.data.constants.EventConstant;
 import us.renbenix.cc.data.manager.AppInitManager;
 import us.renbenix.cc.data.manager.RxBusManager;
@@ -53,12 +58,14 @@ import us.renbenix.cc.navigate.controller.CCNavigateActivity;
 import us.renbenix.cc.redpoint.RedPointManager;
 import us.renbenix.cc.redpoint.view.GuideRedPointView;
 import us.renbenix.cc.sdk.api.CCApiCallback;
+import us.renbenix.cc.sdk.CCSdkPreference;
 import us.renbenix.cc.sdk.api.user.CCUserApi;
 import us.renbenix.cc.sdk.model.inform.CCInformBean;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.user.controller.fragment.CCPersonalFragment2;
 import us.renbenix.cc.user.utils.CCUserUtil;
 import us.renbenix.cc.utils.EncryptUtil;
+import us.renbenix.cc.utils.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,9 +97,16 @@ public class PushJobsTest {
         inBackground(true);
         // each test is a new process of the app: CCPushManager keeps the notification manager of
         // the first context that it sees
-        java.lang.reflect.Field manager = CCPushManager.class.getDeclaredField("mNtfManger");
+        Field manager = CCPushManager.class.getDeclaredField("mNtfManger");
         manager.setAccessible(true);
         manager.set(CCPushManager.instance(), null);
+    }
+
+    @After
+    public void tearDown() {
+        CCApplication.getActivityList().clear();
+        CCPreferences.getInstance().logoutCurUser();
+        CCSdkPreference.logoutUser();
     }
 
     @Test
@@ -210,8 +224,8 @@ public class PushJobsTest {
         // the client id that GeTui hands over is kept for the push module and for the login's requests
         mApp.sendBroadcast(new Intent(GETUI_ACTION).putExtra("action", 10002).putExtra("clientid", "cid-1"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cid-1", renbenix.us.push.PushGeTuiReceiver.getCId());
-        assertEquals("cid-1", us.renbenix.cc.utils.PreferenceUtil.getString("push_client_id"));
+        assertEquals("cid-1", PushGeTuiReceiver.getCId());
+        assertEquals("cid-1", PreferenceUtil.getString("push_client_id"));
     }
 
     @Test
@@ -273,7 +287,7 @@ public class PushJobsTest {
             subscription.unsubscribe();
             RxBusManager.unregister(subscriber);
         }
-        assertEquals(java.util.Arrays.asList(false, true), seen);
+        assertEquals(Arrays.asList(false, true), seen);
     }
 
     @Test
@@ -349,9 +363,9 @@ public class PushJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(mApp).getNextStartedService();
         assertNotNull("the receiver starts the push service", started);
-        assertEquals(renbenix.us.push.PushService.class.getName(), started.getComponent().getClassName());
+        assertEquals(PushService.class.getName(), started.getComponent().getClassName());
         // held as the system holds a running service (the push thread keeps it only weakly)
-        mServices.add(Robolectric.buildService(renbenix.us.push.PushService.class, started).create().startCommand(0, 1).get());
+        mServices.add(Robolectric.buildService(PushService.class, started).create().startCommand(0, 1).get());
     }
 
     private Notification waitForNotification(int id) throws Exception {
@@ -380,7 +394,7 @@ public class PushJobsTest {
 
     private static CCInformBean counts() throws Exception {
         final CCInformBean[] kept = new CCInformBean[1];
-        RedPointManager.getInstance().handleServerResult(null, new us.renbenix.cc.common.dataaccess.IDataAccessCallback<CCInformBean>() {
+        RedPointManager.getInstance().handleServerResult(null, new IDataAccessCallback<CCInformBean>() {
             @Override
             public void onPreAccess() {
             }
@@ -403,7 +417,7 @@ public class PushJobsTest {
 
     private static CCInformBean refreshed(RedPointManager manager) throws Exception {
         final CCInformBean[] got = new CCInformBean[1];
-        manager.refreshFromServer(new us.renbenix.cc.common.dataaccess.IDataAccessCallback<CCInformBean>() {
+        manager.refreshFromServer(new IDataAccessCallback<CCInformBean>() {
             @Override
             public void onPreAccess() {
             }
