@@ -13,6 +13,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import us.renbenix.cc.common.db.CCDBException;
+import us.renbenix.cc.common.db.CCDBHelper;
 import us.renbenix.cc.common.db.UploadDBProvider;
 import us.renbenix.cc.service.model.CCBatchUploadPhotoTask;
 
@@ -33,7 +34,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
     }
 
     @Override
-    public int bulkInsert(List<CCBatchUploadPhotoTask> values) throws CCDBException {
+    public int bulkInsert(List<CCBatchUploadPhotoTask> values, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 
@@ -106,7 +107,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
      * @throws CCDBException CCDBException
      */
     @Override
-    public int update(CCBatchUploadPhotoTask values, String whereClause, String[] selectionArgs) throws CCDBException {
+    public int update(CCBatchUploadPhotoTask values, String whereClause, String[] selectionArgs, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 
@@ -210,7 +211,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
      * @throws CCDBException CCDBException
      */
     @Override
-    public List<CCBatchUploadPhotoTask> queryAll(Object... params) throws CCDBException {
+    public List<CCBatchUploadPhotoTask> queryAll(CCDBHelper helper, Object... params) throws CCDBException {
 
         GLogger.i("CCTask", "Start query upload task!");
 
@@ -271,7 +272,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
      * @throws CCDBException CCDBException
      */
     @Override
-    public CCBatchUploadPhotoTask query(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) throws CCDBException {
+    public CCBatchUploadPhotoTask query(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit, CCDBHelper helper) throws CCDBException {
         return null;
     }
 
@@ -283,7 +284,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
      * @throws CCDBException CCDBException
      */
     @Override
-    public long insert(CCBatchUploadPhotoTask value) throws CCDBException {
+    public long insert(CCBatchUploadPhotoTask value, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 
