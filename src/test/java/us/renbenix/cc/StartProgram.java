@@ -68,6 +68,7 @@ public class StartProgram {
             deleteSaved();
         }
         restorePreferences();
+        deviceLocation();
         Intent intent = launchIntent();
         stack.add(launch(intent));
         run(1000L * Integer.getInteger("start.seconds", 5));
@@ -109,14 +110,23 @@ public class StartProgram {
                 stack.add(launch(next));
             }
             while (stack.size() > 1 && top().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(stack.size() - 1).restart().resume();
+                Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1).restart();
+                try {
+                    Shadows.shadowOf(back.get()).receiveResult(done.getIntent(),
+                            Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: no result to hand back
+                }
+                back.resume();
             }
         }
     }
 
     private void doStep(Activity activity, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) decor = dialog.getWindow().getDecorView();
         if (step.equals("swipe")) {
             ViewPager pager = find(decor, ViewPager.class);
             if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
@@ -137,8 +147,11 @@ public class StartProgram {
             int eq = step.indexOf('=');
             View view = findShown(decor, idOf(activity, step.substring(5, eq)));
             String text = step.substring(eq + 1).replace("${sms}", SmsLog.lastCode());
+            if (view != null && !(view instanceof TextView)) view = find(view, android.widget.EditText.class);
             if (view instanceof TextView) ((TextView) view).setText(text);
             else System.out.println("STEP> no shown field " + step.substring(5, eq));
+        } else if (step.startsWith("open:")) {
+            openFrom(activity, step.substring(5));
         } else if (step.startsWith("item:")) {
             int n = Integer.parseInt(step.substring(5));
             AdapterView<?> list = find(decor, AdapterView.class);
@@ -152,6 +165,41 @@ public class StartProgram {
                 System.out.println("STEP> no shown row " + n);
             }
         }
+    }
+
+    /**
+     * "open:<activity class>?<key>=<value>&...": the shown screen starts that activity, as a screen
+     * that is not in the build yet would hand on to it (a value "long:5" or "int:5" is put as that
+     * type, any other as text).
+     */
+    private static void openFrom(Activity activity, String target) {
+        int q = target.indexOf('?');
+        Intent intent = new Intent().setClassName(activity, q < 0 ? target : target.substring(0, q));
+        for (String pair : q < 0 ? new String[0] : target.substring(q + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            if (value.startsWith("long:")) intent.putExtra(key, Long.parseLong(value.substring(5)));
+            else if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            else intent.putExtra(key, value);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** -Dstart.location=<lat>,<lon>: the device's last known position (its GPS fix). */
+    private static void deviceLocation() {
+        String at = System.getProperty("start.location", "");
+        if (at.isEmpty()) return;
+        String[] latLon = at.split(",");
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLon[0].trim()));
+        fix.setLongitude(Double.parseDouble(latLon[1].trim()));
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
     }
 
     private static int idOf(Activity activity, String name) {

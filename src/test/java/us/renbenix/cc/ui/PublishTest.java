@@ -1,24 +1,68 @@
 package us.renbenix.cc.ui;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import com.renbenix.Camera360Lib.eventbus.PGEventBus;
-import org.json.JSONArray;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.services.core.PoiItem;
 import com.google.gson.Gson;
+import com.renbenix.Camera360Lib.eventbus.PGEventBus;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import com.amap.api.services.core.PoiItem;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
 import us.renbenix.a.ResourceIds;
+import us.renbenix.cc.CCApplication;
+import us.renbenix.cc.R;
+import us.renbenix.cc.TestServer;
 import us.renbenix.cc.bean.Album;
+import us.renbenix.cc.bean.PhotoUpload;
+import us.renbenix.cc.bean.User;
+import us.renbenix.cc.bean.event.UploadEvent$PhotoSuccess;
 import us.renbenix.cc.common.event.PhotoUploadFailEvent;
 import us.renbenix.cc.common.event.PhotoUploadSuccessEvent;
 import us.renbenix.cc.common.event.UploadFakeDataEvent;
+import us.renbenix.cc.data.manager.LoginManager;
+import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.data.manager.UploadModel;
+import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.cc.data.model.PhotoPublishModel;
 import us.renbenix.cc.data.pool.AlbumPool;
 import us.renbenix.cc.photo.module.CCUploadPhotoLogic;
@@ -34,49 +78,6 @@ import us.renbenix.cc.service.Constants;
 import us.renbenix.cc.service.model.CCBatchUploadPhotoTask;
 import us.renbenix.cc.service.model.CCUploadCommentTask;
 import us.renbenix.cc.service.model.CCUploadLikeTask;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-
-import us.renbenix.cc.CCApplication;
-import us.renbenix.cc.R;
-import us.renbenix.cc.TestServer;
-import us.renbenix.cc.bean.PhotoUpload;
-import us.renbenix.cc.bean.event.UploadEvent$PhotoSuccess;
-import us.renbenix.cc.bean.User;
-import us.renbenix.cc.data.manager.LoginManager;
-import us.renbenix.cc.data.manager.RxBusManager;
-import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.cc.utils.EncryptUtil;
 import us.renbenix.cc.utils.PreferenceUtil;
 
@@ -88,9 +89,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing a photo: the publish screen as the edit screen's "next" opens it, with the place from
- * the device's position, an album chosen from the user's albums and a description; the upload
- * (auth, the multipart upload, add-photos) against the server stand-in, and the feed told through
- * the app's upload events.
+ * the device's position (or picked from the places around), an album chosen from the user's albums
+ * and a description; the upload (auth, the multipart upload, add-photos) against the server
+ * stand-in, and the feed and album page told through the app's upload events. Then the rules it
+ * rests on (a failed upload and its retry, an album deleted meanwhile, leaving the screen), a photo
+ * sent to another user's album, and the background service's queue (CCService: the older screens'
+ * uploads, likes and comments, a failure and its retry, the exit).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,16 +119,20 @@ public class PublishTest {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(jpeg("probe", Color.BLACK).getAbsolutePath(), bounds);
-        // The program's start: the guide seen, the splash sets the app up and goes to the login home.
+        deviceAt(LAT, LON);
+        // The program's start: the guide seen, the splash sets the app up (and locates the device
+        // once) and goes to the login home.
         PreferenceUtil.putBoolean("first_use", true);
         assertEquals(LoginHomeActivity.class.getName(), startFromSplash().getComponent().getClassName());
         email = "publish" + System.nanoTime() + "@example.com";
         token = logIn(email, PASSWORD, "发布" + System.nanoTime() % 100000);
+        // The app's locating gives up after 12 s; a photo is taken later than that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
     }
 
     @After
     public void tearDown() {
-        // The app's location manager gives up after 12 s; let it, so the next start locates anew.
+        // As on leaving the app: its locating has given up, so the next start locates anew.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         RxBusManager.unregister(this);
         PGEventBus.getInstance().unregister(this);
@@ -133,11 +141,10 @@ public class PublishTest {
     }
 
     @Test
-    public void aPublishedPhotoArrivesInItsAlbumWithItsPlaceAndTheAppIsToldOfIt() throws Exception {
+    public void aPhotoFromTheEditScreenIsPublishedToTheChosenAlbumWithThePickedPlaceAndTheAppIsToldOfIt() throws Exception {
         JSONObject album = post("/album/create", "token=" + enc(token) + "&name=" + enc("旅行相册"))
                 .getJSONObject("data");
         long aid = album.getLong("aid");
-        deviceAt(LAT, LON);
         // What the feed and the album page hear.
         final List<PhotoUpload> started = new ArrayList<PhotoUpload>();
         final List<UploadEvent$PhotoSuccess> succeeded = new ArrayList<UploadEvent$PhotoSuccess>();
@@ -218,6 +225,10 @@ public class PublishTest {
         PhotoPublishActivity publish = Robolectric.buildActivity(PhotoPublishActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, publish.findViewById(R.id.bt_publish_commit).getVisibility());
+        // The album was given: it is named and can't be changed.
+        assertEquals("大家的相册", ((TextView) publish.findViewById(R.id.upload_album)).getText().toString());
+        assertFalse(publish.findViewById(R.id.upload_album).isEnabled());
+        assertFalse(publish.findViewById(R.id.select_album_arrow).isEnabled());
         ((TextView) publish.findViewById(R.id.upload_desc)).setText("让我加入吧");
         publish.findViewById(R.id.bt_publish_apply).performClick();
         assertTrue(publish.isFinishing());
@@ -288,14 +299,12 @@ public class PublishTest {
         List<PhotoUpload> started = new ArrayList<PhotoUpload>();
         RxBusManager.register(this, "upload_now", PhotoUpload.class).subscribe(started::add);
         PhotoPublishActivity publish = Robolectric.buildActivity(PhotoPublishActivity.class,
-                publishIntent(jpeg("kept", Color.CYAN), aid)).setup().get();
-        // The album was given: it is named and can't be changed.
-        assertEquals("不发布", ((TextView) publish.findViewById(R.id.upload_album)).getText().toString());
-        assertFalse(publish.findViewById(R.id.upload_album).isEnabled());
+                publishIntent(jpeg("kept", Color.CYAN), 0L)).setup().get();
 
         View list = publish.findViewById(R.id.id_upload_photo_album_list_container);
         publish.findViewById(R.id.select_album_arrow).performClick();
-        idle();
+        ListView albums = (ListView) publish.findViewById(R.id.list_view);
+        waitFor(() -> rowShowing(albums, "不发布") != null);
         assertEquals(View.VISIBLE, list.getVisibility());
         publish.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -393,7 +402,7 @@ public class PublishTest {
         assertEquals(photo.getAbsolutePath(), failures.get(0).path);
         assertEquals(0, photosIn(aid).length());
 
-        // The older feed's retry posts the failed upload's bundle again.
+        // The older feed's retry posts the failed upload's bundle again (as 4101, the batch upload).
         CCServiceManager.instance().post(app, 4101, failures.get(0).bundle, true);
         runStartedCommands(service);
         waitFor(() -> successes.size() == 1);
@@ -462,23 +471,18 @@ public class PublishTest {
 
     private PhotoPublishModel publishModel(File photo, long aid) throws Exception {
         PhotoPublishModel model = new PhotoPublishModel(publishIntent(photo, aid).getExtras());
-        final List<Album> albums = albumsOfUser();
-        for (Album a : albums) {
-            if (a.getAid() == aid) model.setAlbum(a);
-        }
         assertNotNull(model.getAlbum());
         return model;
     }
 
     /** The user's albums as the publish screen's album list loads them (into the album pool). */
-    private List<Album> albumsOfUser() throws Exception {
+    private void albumsOfUser() throws Exception {
         PhotoPublishModel lister = new PhotoPublishModel(new Bundle());
         final List<Album> albums = new ArrayList<Album>();
         final boolean[] done = new boolean[1];
         lister.albumRefresh(() -> { }).subscribe(albums::addAll, e -> done[0] = true, () -> done[0] = true);
         waitFor(() -> done[0]);
         for (Album a : albums) AlbumPool.gAlbumPool.addAlbum(a);
-        return albums;
     }
 
     private long album(String name) throws Exception {
