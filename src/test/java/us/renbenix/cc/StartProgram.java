@@ -137,6 +137,7 @@ public class StartProgram {
             int eq = step.indexOf('=');
             View view = findShown(decor, idOf(activity, step.substring(5, eq)));
             String text = step.substring(eq + 1).replace("${sms}", SmsLog.lastCode());
+            if (view instanceof ViewGroup) view = find(view, android.widget.EditText.class);
             if (view instanceof TextView) ((TextView) view).setText(text);
             else System.out.println("STEP> no shown field " + step.substring(5, eq));
         } else if (step.startsWith("item:")) {
