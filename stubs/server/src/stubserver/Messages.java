@@ -58,7 +58,7 @@ final class Messages {
         routes.put("/msg/im/updateList", r -> m.addWhite(r));
         routes.put("/inform/all", r -> Json.obj("time", Store.secs(System.currentTimeMillis())));
         routes.put("/inform/upgrade/release", r -> m.upgrade(r));
-        routes.put("/stub-release/", r -> new Raw(404, "text/plain; charset=utf-8", "no release file on this server".getBytes(StandardCharsets.UTF_8)));
+        routes.put("/stub-release/", r -> m.release(r));
         routes.put("/stub-im/send", r -> m.imSend(r));
         routes.put("/stub-im/poll", r -> m.imPoll(r));
         routes.put("/stub-poi/search", r -> m.poi(r));
@@ -335,8 +335,17 @@ final class Messages {
         String current = StubServer.latestVersion;
         boolean newer = r.has("appVersion") && compareVersions(current, r.str("appVersion")) > 0;
         return Json.obj("upgrade", newer ? 1 : 0, "must", 0, "v", current,
-                "content", newer ? "Version " + current + " is available." : "",
+                "content", newer ? "CC " + current + " 已发布，欢迎更新。" : "",
                 "url", newer ? s.base() + "/stub-release/cc-" + current + ".apk" : "");
+    }
+
+    /** The release file of the current version (a small stand-in for the package); any other is gone. */
+    private Object release(Req r) {
+        if (!r.path.equals("/stub-release/cc-" + StubServer.latestVersion + ".apk")) {
+            return new Raw(404, "text/plain; charset=utf-8", "no release file on this server".getBytes(StandardCharsets.UTF_8));
+        }
+        return new Raw(200, "application/vnd.android.package-archive",
+                ("cc " + StubServer.latestVersion + " release package stand-in\n").getBytes(StandardCharsets.UTF_8));
     }
 
     static int compareVersions(String a, String b) {
@@ -402,7 +411,7 @@ final class Messages {
         String cuid = twiceEncoded(r.any("cuid", "userId", "uid", "eid"));
         List<Object> dialogs = new ArrayList<Object>();
         if ("POST".equalsIgnoreCase(r.method) && r.has("feedback")) {
-            Map<String, Object> f = Json.obj("cuid", cuid, "msg", twiceEncoded(r.str("feedback")), "name", "user",
+            Map<String, Object> f = Json.obj("cuid", cuid, "msg", twiceEncoded(r.str("feedback")), "name", "me",
                     "time", System.currentTimeMillis());
             s.feedback.add(f);
             dialogs.add(Json.obj("msg", f.get("msg"), "name", f.get("name"), "time", f.get("time")));

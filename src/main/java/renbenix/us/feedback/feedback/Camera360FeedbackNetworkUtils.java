@@ -49,7 +49,7 @@ public class Camera360FeedbackNetworkUtils {
         long time = System.currentTimeMillis();
         String sign = getSign(time);
         sb.append(KEY_APPKEY).append(APPID).append(KEY_TIME).append(time).append(KEY_SIGN).append(sign);
-        return sb.toString();
+        return CCSdk.serverUrl(sb.toString());
     }
 
     public static final String LAST_KNOWN_LOCATION = "pref_last_known_location";

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import renbenix.us.feedback.feedback.Constant;
+import us.renbenix.cc.sdk.CCSdk;
 
 /**
  * pg消息中心
@@ -34,7 +35,7 @@ public class ApiPGMessageList extends ApiAsyncTaskBase<ApiPGMessageList.Data> {
         String url;
 
         try {
-            url = HttpUtils.getUrl(Constant.MSG_CENTER_URL, mParams);
+            url = CCSdk.serverUrl(HttpUtils.getUrl(Constant.MSG_CENTER_URL, mParams));
             Log.i(TAG, "url = " + url);
         } catch (IOException e) {
             postError(result, e);
