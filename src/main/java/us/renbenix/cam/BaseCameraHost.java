@@ -3,7 +3,10 @@ package us.renbenix.cam;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.util.Log;
+
+import java.io.File;
 
 /**
  * A CameraConfig with plain choices: the back camera unless switched, a preview that fits the view,
@@ -73,6 +76,29 @@ public class BaseCameraHost implements CameraConfig {
 
     @Override
     public void saveImage(CaptureRequest request, byte[] image) {
+    }
+
+    /**
+     * The file that the next picture is saved to: a new name in the DCIM folder.
+     */
+    public File getPhotoPath() {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+    }
+
+    /**
+     * Whether a saved picture is handed to the media scanner.
+     */
+    public boolean scanSavedImage() {
+        return true;
+    }
+
+    /**
+     * A picture that could not be saved.
+     */
+    public void handleException(Exception e) {
+        Log.e(TAG, "picture not saved", e);
     }
 
     @Override

@@ -180,7 +180,7 @@ public abstract class WaterItem implements Parcelable {
                 float rate = height / width;
                 watermark.setWidth(maxWidth * scale);
                 watermark.setHeight(watermark.getWidth() * rate);
-                watermark.scaleBy(1f);
+                watermark.setScale(1f);
                 watermark.applyRotation((float) shapeItem.getAngle());
                 watermark.translateBy(centerX - watermark.getWidth() / 2, centerY - watermark.getHeight() / 2);
                 return watermark;

@@ -39,12 +39,14 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.effect.PictureInfo;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
+import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.data.manager.LocalPhotoManager;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.data.manager.WaterPlazaDataManager;
 import us.renbenix.cc.data.model.WaterPlazaModel;
 import us.renbenix.cc.data.pool.BitmapPool;
 import us.renbenix.cc.ui.controller.AdjustController;
+import us.renbenix.cc.ui.controller.AdjustController$Builder;
 import us.renbenix.cc.ui.controller.EffectController;
 import us.renbenix.cc.ui.controller.MakePhotoInAdvanceController;
 import us.renbenix.cc.ui.controller.WaterMarkController;
@@ -370,7 +372,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
     }
 
     private void initAdjustController() {
-        mAdjustController = new AdjustController.Builder(this)
+        mAdjustController = new AdjustController$Builder(this)
                 .setCompositeEffectManager(mCompositeEffectManager)
                 .setHandler(mHandler)
                 .setOriginBitmap(BitmapPool.gBitmapPool.get(KEY_BITMAP))
@@ -409,7 +411,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
         TypefaceManager.init(getApplicationContext());
         TemplateManager.init(mShowWidth, mShowHeight);
         mMakePhotoInAdvanceController =
-                new MakePhotoInAdvanceController(CompositeEffectManager.Type.Filter, bitmap, mCompositeEffectManager);
+                new MakePhotoInAdvanceController(CompositeEffectManager$Type.Filter, bitmap, mCompositeEffectManager);
         mMakePhotoInAdvanceController.makePreviewBitmap(mPGEditCoreApi);
     }
 

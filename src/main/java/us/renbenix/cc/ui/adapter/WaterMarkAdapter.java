@@ -14,7 +14,7 @@ import java.util.List;
 import us.renbenix.cc.data.manager.WaterMarkManager;
 import us.renbenix.cc.utils.ValidateUtil;
 import us.renbenix.cc.utils.helper.ResHelper;
-import us.renbenix.edit.sdk.core.watermark.j;
+import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 import us.renbenix.loader.RenbenixImageLoader;
 
 /**
@@ -27,7 +27,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
 
     private Context mContext;
     private LayoutInflater mInflater;
-    private List<j> mWaterMarks = new ArrayList<>();
+    private List<WaterMarkTemplate> mWaterMarks = new ArrayList<>();
     private int mItemWidth;
     private int mItemHeight;
     /**
@@ -49,7 +49,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
     private void initData() {
         // Plaza templates win; the built-in defaults are used only when none are valid. The flag
         // decides whether icons load from files or from drawables.
-        List<j> list = WaterMarkManager.getInstance().getWaterPlazaTemplates();
+        List<WaterMarkTemplate> list = WaterMarkManager.getInstance().getWaterPlazaTemplates();
         if (ValidateUtil.isValidate(list)) {
             mIsWaterPlazaTemplate = true;
         } else {
@@ -57,7 +57,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
         }
         mWaterMarks.clear();
         // The placeholder goes first, so each list index equals the adapter position minus 1.
-        mWaterMarks.add(0, new j());
+        mWaterMarks.add(0, new WaterMarkTemplate());
         mWaterMarks.addAll(list);
     }
 
@@ -83,7 +83,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
         holder.view.setLayoutParams(layoutParams);
         holder.view.setTag(position);
 
-        final j template = ((position > 0) ? mWaterMarks.get(position - 1) : null);
+        final WaterMarkTemplate template = ((position > 0) ? mWaterMarks.get(position - 1) : null);
         if (position > 0) {
             String url = "drawable://2130837913";
             // Position 1 keeps the fallback drawable. Later items load the icon named by the
@@ -92,8 +92,8 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
                 Resources resources = mContext.getResources();
                 String packageName = mContext.getPackageName();
                 url = mIsWaterPlazaTemplate ?
-                        "file://" + WaterMarkManager.getInstance().getWaterPlazaTemplateDir() + File.separator + "icon" + File.separator + template.d() :
-                        "drawable://" + resources.getIdentifier(template.d(), "drawable", packageName);
+                        "file://" + WaterMarkManager.getInstance().getWaterPlazaTemplateDir() + File.separator + "icon" + File.separator + template.getIcon() :
+                        "drawable://" + resources.getIdentifier(template.getIcon(), "drawable", packageName);
             }
             RenbenixImageLoader.create(url)
                     .a(2130837913).a(mItemWidth, mItemHeight).a(holder.icon);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
+import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.ui.adapter.AdjustAdapter;
 import us.renbenix.cc.utils.helper.ResHelper;
 import us.renbenix.edit.sdk.core.effect.AutoLevelParam;
@@ -53,20 +54,20 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 		if (controller.mMakePhotoInAdvanceController != null)
 			controller.mMakePhotoInAdvanceController.clearPreBitmap();
 		isTiltShift = false;
-		// An EffectInfo2 is a single parameter and is dispatched on paramKey. An EffectItem2 is a
-		// whole effect and is dispatched on effectKey. Any other object type only gets the
+		// An EffectInfo2 is a single parameter and is dispatched on its key. An EffectItem2 is a
+		// whole effect and is dispatched on its key. Any other object type only gets the
 		// selection, scroll, reset and panel show.
 		if (obj instanceof EffectInfo2) {
 			EffectInfo2 paramItem = (EffectInfo2) obj;
 			// seekbar 的值对应的代码
 			// 这个部分对应于AdjustSeekBarLayout， 为seekbar设置最小值 最大值
 			// 晕映相关
-			if (paramItem.paramKey.equals("centerStrong")) {
+			if (paramItem.key.equals("centerStrong")) {
 				// The effect is looked up by the ordinal of its Type, and the cast assumes the
 				// manager stores this class at that slot. Any other class at that slot throws
 				// ClassCastException.
 				controller.mPGVignetteEffect = (VignetteEffect) controller.mCompositeEffectManager
-						.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette
+						.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette
 								.ordinal());
 				// Both vignette sliders share one AdvanceVignette effect. When the manager holds
 				// none, a fresh default is edited and the snapshot stays null, meaning there is
@@ -95,18 +96,18 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 				// between two sliders of the same type reuses the controller, whose pre-bitmap was
 				// already cleared above.
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.AdvanceVignette) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.AdvanceVignette) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager.Type.AdvanceVignette,
+							CompositeEffectManager$Type.AdvanceVignette,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
 							.makePreviewBitmap(controller.mPGEditCoreApi);
 				}
 			} else {
-				if (paramItem.paramKey.equals("vignetteStrong")) {
+				if (paramItem.key.equals("vignetteStrong")) {
 					controller.mPGVignetteEffect = (VignetteEffect) controller.mCompositeEffectManager
-							.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette
+							.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette
 									.ordinal());
 					// The snapshot first aliases the live reference. In the null case it therefore
 					// stays null, and in the other case it is replaced by an independent copy
@@ -134,20 +135,20 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 					// 准备预览图
 					if (controller.mMakePhotoInAdvanceController == null
 							|| controller.mMakePhotoInAdvanceController
-									.getType() != CompositeEffectManager.Type.AdvanceVignette) {
+									.getType() != CompositeEffectManager$Type.AdvanceVignette) {
 						controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-								CompositeEffectManager.Type.AdvanceVignette,
+								CompositeEffectManager$Type.AdvanceVignette,
 								controller.mOrgBitmap,
 								controller.mCompositeEffectManager);
 						controller.mMakePhotoInAdvanceController
 								.makePreviewBitmap(controller.mPGEditCoreApi);
 					}
 				} else {
-					if (paramItem.paramKey.equals("Highlight")) {
+					if (paramItem.key.equals("Highlight")) {
 						// Highlight and Shadow share one AdvanceHSL effect and one snapshot, so
 						// switching between them keeps a single preview controller.
 						controller.mPGAdvanceHSLHighlightShadowEffect = (HslParam) controller.mCompositeEffectManager
-								.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL
+								.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL
 										.ordinal());
 						controller.mLastPGAdvanceHSLHighlightShadowEffect = controller.mPGAdvanceHSLHighlightShadowEffect;
 						if (controller.mPGAdvanceHSLHighlightShadowEffect == null) {
@@ -172,17 +173,17 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 												.getHighlight());
 						if (controller.mMakePhotoInAdvanceController == null
 								|| controller.mMakePhotoInAdvanceController
-										.getType() != CompositeEffectManager.Type.AdvanceHSL) {
+										.getType() != CompositeEffectManager$Type.AdvanceHSL) {
 							controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-									CompositeEffectManager.Type.AdvanceHSL,
+									CompositeEffectManager$Type.AdvanceHSL,
 									controller.mOrgBitmap,
 									controller.mCompositeEffectManager);
 							controller.mMakePhotoInAdvanceController
 									.makePreviewBitmap(controller.mPGEditCoreApi);
 						}
-					} else if (paramItem.paramKey.equals("Shadow")) {
+					} else if (paramItem.key.equals("Shadow")) {
 						controller.mPGAdvanceHSLHighlightShadowEffect = (HslParam) controller.mCompositeEffectManager
-								.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL
+								.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL
 										.ordinal());
 						controller.mLastPGAdvanceHSLHighlightShadowEffect = controller.mPGAdvanceHSLHighlightShadowEffect;
 						if (controller.mPGAdvanceHSLHighlightShadowEffect == null) {
@@ -207,23 +208,23 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 												.getShadow());
 						if (controller.mMakePhotoInAdvanceController == null
 								|| controller.mMakePhotoInAdvanceController
-										.getType() != CompositeEffectManager.Type.AdvanceHSL) {
+										.getType() != CompositeEffectManager$Type.AdvanceHSL) {
 							controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-									CompositeEffectManager.Type.AdvanceHSL,
+									CompositeEffectManager$Type.AdvanceHSL,
 									controller.mOrgBitmap,
 									controller.mCompositeEffectManager);
 							controller.mMakePhotoInAdvanceController
 									.makePreviewBitmap(controller.mPGEditCoreApi);
 						}
 					} else {
-						// For the AdvanceBase group, effectKey picks the effect and paramKey then
+						// For the AdvanceBase group, effectKey picks the effect and key then
 						// picks the slider. Several sliders therefore edit fields of the same
 						// LightParam instance.
 						if (paramItem.effectKey
 								.equals("Advance_All_AdvanceBase")) {
 
 							controller.mPGAdvanceEffect = (LightParam) controller.mCompositeEffectManager
-									.getAbsEffect(CompositeEffectManager.Type.AdvanceBase
+									.getAbsEffect(CompositeEffectManager$Type.AdvanceBase
 											.ordinal());
 
 							controller.mLastPGAdvanceEffect = controller.mPGAdvanceEffect;
@@ -238,10 +239,10 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 								controller.mLastPGAdvanceEffect
 										.copyFrom(controller.mPGAdvanceEffect);
 							}
-							// If paramKey matches none of the keys below, the effect is still
+							// If key matches none of the keys below, the effect is still
 							// fetched and snapshotted, but setSeekBar is not called and no preview
 							// is prepared. The slider then keeps its reset state.
-							if (paramItem.paramKey.equals("Temperature")) {
+							if (paramItem.key.equals("Temperature")) {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
 												Math.round(controller.mPGAdvanceEffect
@@ -256,15 +257,15 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 														.getTemperature());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager.Type.AdvanceBase) {
+												.getType() != CompositeEffectManager$Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager.Type.AdvanceBase,
+											CompositeEffectManager$Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
 											.makePreviewBitmap(controller.mPGEditCoreApi);
 								}
-							} else if (paramItem.paramKey
+							} else if (paramItem.key
 									.equals("Hue")) {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
@@ -280,15 +281,15 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 														.getHue());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager.Type.AdvanceBase) {
+												.getType() != CompositeEffectManager$Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager.Type.AdvanceBase,
+											CompositeEffectManager$Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
 											.makePreviewBitmap(controller.mPGEditCoreApi);
 								}
-							} else if (paramItem.paramKey
+							} else if (paramItem.key
 									.equals("Exposure")) {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
@@ -304,15 +305,15 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 														.getExposure());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager.Type.AdvanceBase) {
+												.getType() != CompositeEffectManager$Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager.Type.AdvanceBase,
+											CompositeEffectManager$Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
 											.makePreviewBitmap(controller.mPGEditCoreApi);
 								}
-							} else if (paramItem.paramKey
+							} else if (paramItem.key
 									.equals("Contrast")) {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
@@ -328,15 +329,15 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 														.getContrast());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager.Type.AdvanceBase) {
+												.getType() != CompositeEffectManager$Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager.Type.AdvanceBase,
+											CompositeEffectManager$Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
 											.makePreviewBitmap(controller.mPGEditCoreApi);
 								}
-							} else if (paramItem.paramKey
+							} else if (paramItem.key
 									.equals("Vibrance")) {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
@@ -352,15 +353,15 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 														.getVibrance());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager.Type.AdvanceBase) {
+												.getType() != CompositeEffectManager$Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager.Type.AdvanceBase,
+											CompositeEffectManager$Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
 											.makePreviewBitmap(controller.mPGEditCoreApi);
 								}
-							} else if (paramItem.paramKey
+							} else if (paramItem.key
 									.equals("Saturation")) {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
@@ -376,9 +377,9 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 														.getSaturation());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager.Type.AdvanceBase) {
+												.getType() != CompositeEffectManager$Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager.Type.AdvanceBase,
+											CompositeEffectManager$Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
@@ -393,18 +394,18 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 			// always follows the clicked entry.
 			controller.mAdjustSeekBarLayout
 					.setTitleName(paramItem
-							.getName(controller.mLocalStr));
+							.getDisplayName(controller.mLocalStr));
 		} else if (obj instanceof EffectItem2) {
 			EffectItem2 effectItem = (EffectItem2) obj;
 			isTiltShift = false;
 
 			// 增强
-			if (effectItem.effectKey
+			if (effectItem.key
 					.equals("Advance_All_AdvanceEnhance")) {
 
 				// The enhance slider is backed by the EnhanceHdr slot of the manager.
 				controller.mPGEnhanceEffect = (AutoLevelParam) controller.mCompositeEffectManager
-						.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr
+						.getAbsEffect(CompositeEffectManager$Type.EnhanceHdr
 								.ordinal());
 
 				controller.mLastPGEnhanceEffect = controller.mPGEnhanceEffect;
@@ -429,9 +430,9 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 								controller.mPGEnhanceEffect.getHighlightStep(), // 步长
 								controller.mPGEnhanceEffect.getHighlight());
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.EnhanceHdr) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.EnhanceHdr) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager.Type.EnhanceHdr,
+							CompositeEffectManager$Type.EnhanceHdr,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
@@ -439,10 +440,10 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 				}
 			}
 			// 美颜
-			if (effectItem.effectKey
+			if (effectItem.key
 					.equals("Advance_All_AdvancePortrait")) {
 				controller.mPGPortraitEffect = (PortraitSkinEffect) controller.mCompositeEffectManager
-						.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin
+						.getAbsEffect(CompositeEffectManager$Type.EnhanceSkin
 								.ordinal());
 				controller.mLastPGPortraitEffect = controller.mPGPortraitEffect;
 				// Same snapshot rule as above for the portrait skin effect.
@@ -465,9 +466,9 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 								controller.mPGPortraitEffect.getStrengthStep(), // 步长
 								controller.mPGPortraitEffect.getStrength());
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.EnhanceSkin) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.EnhanceSkin) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager.Type.EnhanceSkin,
+							CompositeEffectManager$Type.EnhanceSkin,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
@@ -476,9 +477,9 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 					
 			} 
 			// 锐化
-			if (effectItem.effectKey.equals("Advance_All_AdvanceFastSharpen")) {
+			if (effectItem.key.equals("Advance_All_AdvanceFastSharpen")) {
 					controller.mPGFastSharpenEffect = (SharpenParam) controller.mCompositeEffectManager
-							.getAbsEffect(CompositeEffectManager.Type.Sharpen
+							.getAbsEffect(CompositeEffectManager$Type.Sharpen
 									.ordinal());
 					controller.mLastPGFastSharpenEffect = controller.mPGFastSharpenEffect;
 					// Same snapshot rule as above for sharpening.
@@ -504,9 +505,9 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 											.getSharpness());
 					
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.Sharpen) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.Sharpen) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager.Type.Sharpen,
+							CompositeEffectManager$Type.Sharpen,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
@@ -515,7 +516,7 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 					
 			}
 			// 焦点梯度
-			if (effectItem.effectKey.equals("Tilt_Shift")) {
+			if (effectItem.key.equals("Tilt_Shift")) {
 				// Tilt-shift has no numeric slider. It uses the virtual seek bar layout, whose
 				// circle and line buttons are wired here instead of a seek listener.
 				isTiltShift = true;
@@ -526,9 +527,9 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 				// The type check compares against TiltShift, and the preview is built with
 				// makeTiltShiftPreviewBitmap rather than makePreviewBitmap.
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.TiltShift) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.TiltShift) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager.Type.Sharpen,
+							CompositeEffectManager$Type.Sharpen,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
@@ -539,7 +540,7 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 			// string resource, not from the item's localized name.
 			if (!isTiltShift) {
 				controller.mAdjustSeekBarLayout
-						.setTitleName(effectItem.getName(controller.mLocalStr));
+						.setTitleName(effectItem.getDisplayName(controller.mLocalStr));
 			} else {
 				controller.mVirtualSeekBarLayout
 						.setTitleName(R.string.tilt_shift);

@@ -3,7 +3,7 @@ package us.renbenix.cc.ui.controller;
 import android.view.View;
 
 import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
-import us.renbenix.cc.ui.view.VirtualSeekBarLayout$State;
+import us.renbenix.cc.ui.view.VirtualSeekBarLayout;
 import us.renbenix.edit.sdk.core.effect.AutoLevelParam;
 import us.renbenix.edit.sdk.core.effect.HslParam;
 import us.renbenix.edit.sdk.core.effect.LightParam;
@@ -43,66 +43,66 @@ class AdjustController$7 implements IOnChoseClickListener {
                 VignetteEffect vignetteEffect = (VignetteEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
                 // Exact float comparison: only a value equal to the default hides the label. For
                 // example, value 0.6 with step 0.02 shows 30.
-                if(vignetteEffect != null && vignetteEffect.getCenterStrongValue() != vignetteEffect.getCenterStrongDefault()) {
-                    adjustValue = String.valueOf(Math.round(vignetteEffect.getCenterStrongValue() / vignetteEffect.getStep()));
+                if(vignetteEffect != null && vignetteEffect.getCenterStrong() != vignetteEffect.getMinVignetteScale()) {
+                    adjustValue = String.valueOf(Math.round(vignetteEffect.getCenterStrong() / vignetteEffect.getCenterStrongStep()));
                 }
             } else
             if(effectInfo.key.equals("vignetteStrong")) {
                 // Same vignette effect as the branch above, read for its other strength.
                 VignetteEffect vignetteEffect = (VignetteEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
-                if(vignetteEffect != null && vignetteEffect.getVignetteStrongValue() != vignetteEffect.getVignetteStrongDefault()) {
-                    adjustValue = String.valueOf(Math.round(vignetteEffect.getVignetteStrongValue() / vignetteEffect.getStep()));
+                if(vignetteEffect != null && vignetteEffect.getVignetteStrong() != vignetteEffect.getMinVignetteStrong()) {
+                    adjustValue = String.valueOf(Math.round(vignetteEffect.getVignetteStrong() / vignetteEffect.getVignetteRangeStep()));
                 }
             } else
             if(effectInfo.key.equals("Highlight")) {
                 // Highlight and Shadow share one HSL effect but each has its own step.
                 HslParam hslParam = (HslParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
-                if(hslParam != null && hslParam.getHighlightValue() != hslParam.getHighlightDefault()) {
-                    adjustValue = String.valueOf(Math.round(hslParam.getHighlightValue() / hslParam.getHighlightStep()));
+                if(hslParam != null && hslParam.getHighlight() != hslParam.getHighlightDefault()) {
+                    adjustValue = String.valueOf(Math.round(hslParam.getHighlight() / hslParam.getHighlightStep()));
                 }
             } else
             if(effectInfo.key.equals("Shadow")) {
                 HslParam hslParam = (HslParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
-                if(hslParam != null && hslParam.getShadowValue() != hslParam.getShadowDefault()) {
-                    adjustValue = String.valueOf(Math.round(hslParam.getShadowValue() / hslParam.getShadowStep()));
+                if(hslParam != null && hslParam.getShadow() != hslParam.getShadowDefault()) {
+                    adjustValue = String.valueOf(Math.round(hslParam.getShadow() / hslParam.getShadowStep()));
                 }
             } else
             if(effectInfo.key.equals("Temperature")) {
                 // The six keys below all read the single base light effect, each with its own
                 // value, default and step.
                 LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
-                if(lightParam != null && lightParam.getTemperatureValue() != lightParam.getTemperatureDefault()) {
-                    adjustValue = String.valueOf(Math.round(lightParam.getTemperatureValue() / lightParam.getTemperatureStep()));
+                if(lightParam != null && lightParam.getTemperature() != lightParam.getTemperatureDefault()) {
+                    adjustValue = String.valueOf(Math.round(lightParam.getTemperature() / lightParam.getTemperatureStep()));
                 }
             } else
             if(effectInfo.key.equals("Hue")) {
                 LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
-                if(lightParam != null && lightParam.getHueValue() != lightParam.getHueDefault()) {
-                    adjustValue = String.valueOf(Math.round(lightParam.getHueValue() / lightParam.getHueStep()));
+                if(lightParam != null && lightParam.getHue() != lightParam.getHueDefault()) {
+                    adjustValue = String.valueOf(Math.round(lightParam.getHue() / lightParam.getHueStep()));
                 }
             } else
             if(effectInfo.key.equals("Exposure")) {
                 LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
-                if(lightParam != null && lightParam.getExposureValue() != lightParam.getExposureDefault()) {
-                    adjustValue = String.valueOf(Math.round(lightParam.getExposureValue() / lightParam.getExposureStep()));
+                if(lightParam != null && lightParam.getExposure() != lightParam.getExposureDefault()) {
+                    adjustValue = String.valueOf(Math.round(lightParam.getExposure() / lightParam.getExposureStep()));
                 }
             } else
             if(effectInfo.key.equals("Contrast")) {
                 LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
-                if(lightParam != null && lightParam.getContrastValue() != lightParam.getContrastDefault()) {
-                    adjustValue = String.valueOf(Math.round(lightParam.getContrastValue() / lightParam.getContrastStep()));
+                if(lightParam != null && lightParam.getContrast() != lightParam.getContrastDefault()) {
+                    adjustValue = String.valueOf(Math.round(lightParam.getContrast() / lightParam.getContrastStep()));
                 }
             } else
             if(effectInfo.key.equals("Vibrance")) {
                 LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
-                if(lightParam != null && lightParam.getVibranceValue() != lightParam.getVibranceDefault()) {
-                    adjustValue = String.valueOf(Math.round(lightParam.getVibranceValue() / lightParam.getVibranceStep()));
+                if(lightParam != null && lightParam.getVibrance() != lightParam.getVibranceDefault()) {
+                    adjustValue = String.valueOf(Math.round(lightParam.getVibrance() / lightParam.getVibranceStep()));
                 }
             } else
             if(effectInfo.key.equals("Saturation")) {
                 LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
-                if(lightParam != null && lightParam.getSaturationValue() != lightParam.getSaturationDefault()) {
-                    adjustValue = String.valueOf(Math.round(lightParam.getSaturationValue() / lightParam.getSaturationStep()));
+                if(lightParam != null && lightParam.getSaturation() != lightParam.getSaturationDefault()) {
+                    adjustValue = String.valueOf(Math.round(lightParam.getSaturation() / lightParam.getSaturationStep()));
                 }
             }
         } else
@@ -111,20 +111,20 @@ class AdjustController$7 implements IOnChoseClickListener {
             EffectItem2 effectItem = (EffectItem2)adjustController.mDisplayInfo;
             if(effectItem.key.equals("Advance_All_AdvanceFastSharpen")) {
                 SharpenParam maxProgress = (SharpenParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.Sharpen.ordinal());
-                if(maxProgress != null && maxProgress.getValue() != maxProgress.getDefaultValue()) {
-                    adjustValue = String.valueOf(Math.round(maxProgress.getValue() / maxProgress.getStep()));
+                if(maxProgress != null && maxProgress.getSharpness() != maxProgress.getSharpnessDefault()) {
+                    adjustValue = String.valueOf(Math.round(maxProgress.getSharpness() / maxProgress.getSharpnessStep()));
                 }
             } else
             if(effectItem.key.equals("Advance_All_AdvancePortrait")) {
                 PortraitSkinEffect portraitSkinEffect = (PortraitSkinEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.EnhanceSkin.ordinal());
-                if(portraitSkinEffect != null && portraitSkinEffect.getValue() != portraitSkinEffect.getDefaultValue()) {
-                    adjustValue = String.valueOf(Math.round(portraitSkinEffect.getValue() / portraitSkinEffect.getStep()));
+                if(portraitSkinEffect != null && portraitSkinEffect.getStrength() != portraitSkinEffect.getDefaultStrength()) {
+                    adjustValue = String.valueOf(Math.round(portraitSkinEffect.getStrength() / portraitSkinEffect.getStrengthStep()));
                 }
             } else
             if(effectItem.key.equals("Advance_All_AdvanceEnhance")) {
                 AutoLevelParam autoLevelParam = (AutoLevelParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.EnhanceHdr.ordinal());
-                if(autoLevelParam != null && autoLevelParam.getValue() != autoLevelParam.getDefaultValue()) {
-                    adjustValue = String.valueOf(Math.round(autoLevelParam.getValue() / autoLevelParam.getStep()));
+                if(autoLevelParam != null && autoLevelParam.getHighlight() != autoLevelParam.getHighlightDefault()) {
+                    adjustValue = String.valueOf(Math.round(autoLevelParam.getHighlight() / autoLevelParam.getHighlightStep()));
                 }
             } else
             if(effectItem.key.equals("Tilt_Shift")) {
@@ -132,7 +132,7 @@ class AdjustController$7 implements IOnChoseClickListener {
                 // the editing path returns early.
                 isUseVirtualSeekBarLayout = true;
                 // Tilt shift is still being edited: remove the overlays and keep the menu open
-                if(VirtualSeekBarLayout$State.DEFAULT != adjustController.mVirtualSeekBarLayout.getTiltShiftState()) {
+                if(VirtualSeekBarLayout.State.DEFAULT != adjustController.mVirtualSeekBarLayout.getTiltShiftState()) {
                     // Clears the seek bar state before the overlays go, so the next confirm takes
                     // the normal path.
                     adjustController.mVirtualSeekBarLayout.reset();

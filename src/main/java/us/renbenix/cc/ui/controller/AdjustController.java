@@ -23,6 +23,7 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.bean.effect.AdjustEntity;
 import us.renbenix.cc.bean.effect.ParamVecItem;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
+import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.ui.adapter.AdjustAdapter;
 import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
 import us.renbenix.cc.ui.view.PGEditTiltShiftView;
@@ -112,103 +113,7 @@ public class AdjustController {
      * Filled once by initData and handed to the adapter the first time the tab is selected.
      */
     private List<AdjustEntity> mAdjustEntities = new ArrayList<>();
-    private AdjustAdapter.OnItemClickListener mOnIconItemClickListener = new AdjustAdapter.OnItemClickListener() {
-        @Override
-        public void onClickItemAtIndex(ViewGroup parent, RecyclerView.ViewHolder viewHolder, int index, AdjustEntity adjustEntity) {
-            mLastClickItem = index;
-            // Index 0 never triggers an auto-scroll. The delay gives the click handling time to
-            // finish first.
-            if (index > 0) {
-                mHandler.postDelayed(AdjustController.this::scrollToSelectedTab, 100L);
-            }
-            // The compare photo is reset only when a different item is picked; clicking the same
-            // item again keeps it.
-            if (mSelectedPosition != index) {
-                mComparePGGLSurfaceView.setComparePhoto(mOrgBitmap);
-            }
-            mSelectedPosition = index;
-            mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
-            mVirtualSeekBarLayout.hide((int) mScrollDistance);
-            // Each branch below stores a clone of the effect held by the manager before editing,
-            // so onAdjustMenuExitClick can restore it. A null snapshot records that no such effect
-            // existed, and exit then clears it. The live param (mPG...) is the manager's own
-            // instance or a new default.
-            mDisplayInfo = adjustEntity.getInfo();
-            if (mDisplayInfo instanceof EffectItem2) {
-                EffectItem2 effect = (EffectItem2) mDisplayInfo;
-                if (effect.b.equals(TILT_SHIFT)) {
-                    mVirtualSeekBarLayout.show(TILT_SHIFT, VirtualSeekBarLayout.State.DEFAULT);
-                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEENHANCE)) {
-                    AutoLevelParam effectParam = (AutoLevelParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
-                    if (effectParam == null) {
-                        mLastPGEnhanceEffect = null;
-                        // With nothing stored, a default instance comes from the core API instead
-                        // of a constructor.
-                        effectParam = (AutoLevelParam) mPGEditCoreApi.newEffectInstance("AL");
-                    } else {
-                        mLastPGEnhanceEffect = effectParam.clone();
-                    }
-                    mAdjustSeekBarLayout.setParamVecItem(mLine1ParamVecItem, effectParam);
-                    mAdjustSeekBarLayout.show(effect.b(mLocalStr), (int) mScrollDistance);
-
-                    mPGEnhanceEffect = effectParam;
-                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEBASE)) {
-                    LightParam effectParam = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
-                    if (effectParam == null) {
-                        mLastPGAdvanceEffect = null;
-                        effectParam = new LightParam();
-                    } else {
-                        mLastPGAdvanceEffect = effectParam.clone();
-                    }
-                    mPGAdvanceEffect = effectParam;
-                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEHSL)) {
-                    HslParam effectParam = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
-                    if (effectParam == null) {
-                        mLastPGAdvanceHSLHighlightShadowEffect = null;
-                        effectParam = new HslParam();
-                    } else {
-                        mLastPGAdvanceHSLHighlightShadowEffect = effectParam.clone();
-                    }
-
-                    mPGAdvanceHSLHighlightShadowEffect = effectParam;
-                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEVIGNETTE)) {
-                    VignetteEffect effectParam = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
-                    if (effectParam == null) {
-                        mLastPGVignetteEffect = null;
-                        effectParam = new VignetteEffect();
-                    } else {
-                        mLastPGVignetteEffect = effectParam.clone();
-                    }
-
-                    mPGVignetteEffect = effectParam;
-                } else if (effect.b.equals(ADVANCE_ALL_ADVANCEPORTRAIT)) {
-                    PortraitSkinEffect effectParam = (PortraitSkinEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
-                    if (effectParam == null) {
-                        mLastPGPortraitEffect = null;
-                        effectParam = new PortraitSkinEffect();
-                    } else {
-                        mLastPGPortraitEffect = effectParam.clone();
-                    }
-                    mAdjustSeekBarLayout.setParamVecItem(mLine1ParamVecItem, effectParam);
-
-                    mAdjustSeekBarLayout.show(effect.b(mLocalStr), (int) mScrollDistance);
-                    mPGPortraitEffect = effectParam;
-                } else if (effect.b.equals(ADVANCE_ALL_ADVANCE_FAST_SHARPEN)) {
-                    SharpenParam effectParam = (SharpenParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
-                    if (effectParam == null) {
-                        mLastPGFastSharpenEffect = null;
-                        effectParam = new SharpenParam();
-                    } else {
-                        mLastPGFastSharpenEffect = effectParam.clone();
-                    }
-                    mAdjustSeekBarLayout.setParamVecItem(mLine1ParamVecItem, effectParam);
-
-                    mAdjustSeekBarLayout.show(effect.b(mLocalStr), (int) mScrollDistance);
-                    mPGFastSharpenEffect = effectParam;
-                }
-            }
-        }
-    };
+    private AdjustAdapter.OnItemClickListener mOnIconItemClickListener = new AdjustController$1(this);
     /**
      * Returns a task that shows the given bitmap as the tilt shift mask when run.
      */
@@ -261,10 +166,10 @@ public class AdjustController {
         // index 0 is the first advance entry.
         if (mDisplayMetrics.density >= 1.0f) {
             EffectItem2 tiltshift = new EffectItem2();
-            tiltshift.b = TILT_SHIFT;
+            tiltshift.key = TILT_SHIFT;
 
             String tag = "";
-            EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
+            EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.TiltShift.ordinal());
             if (effectParam != null) {
                 if (effectParam instanceof TiltShiftParam) {
                     tag = getTiltShiftShowTag(((TiltShiftParam) effectParam).getStrength());
@@ -281,13 +186,13 @@ public class AdjustController {
         // it was added.
         if (infoList.size() > 0) {
             EffectInfo tem = infoList.get(0);
-            List<EffectItem2> tempList = PGEditCoreApi.getEffectsByKey(tem.a);
+            List<EffectItem2> tempList = PGEditCoreApi.getEffectsByKey(tem.key);
             // DETAIL_ORDER decides the list order, not the SDK order. Names the SDK lacks are
             // skipped, and the break below means only the first SDK entry with a given name is
             // used.
             for (String item : DETAIL_ORDER) {
                 for (EffectItem2 ptem : tempList) {
-                    if (item.equals(ptem.b)) {
+                    if (item.equals(ptem.key)) {
                         // These three effects each get one list entry with one slider. Base, HSL
                         // and vignette expand into one entry per sub-parameter, ordered by their
                         // name arrays.
@@ -296,7 +201,7 @@ public class AdjustController {
                             String value = "";
                             String tag = "";
                             if (ADVANCE_ALL_ADVANCEENHANCE.equals(item)) {
-                                AutoLevelParam effectParam = (AutoLevelParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
+                                AutoLevelParam effectParam = (AutoLevelParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.EnhanceHdr.ordinal());
                                 tag = "Level";
                                 if (effectParam != null) {
                                     // The label is empty at the default value and otherwise the
@@ -306,52 +211,52 @@ public class AdjustController {
                                             String.valueOf(Math.round(effectParam.getHighlight() / effectParam.getHighlightStep()));
                                 }
                             } else if (ADVANCE_ALL_ADVANCE_FAST_SHARPEN.equals(item)) {
-                                SharpenParam effectParam = (SharpenParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
+                                SharpenParam effectParam = (SharpenParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.Sharpen.ordinal());
                                 tag = "Sharpen";
                                 if (effectParam != null) {
                                     value = effectParam.getSharpness() == effectParam.getSharpnessDefault() ? "" :
                                             String.valueOf(Math.round(effectParam.getSharpness() / effectParam.getSharpnessStep()));
                                 }
                             } else if (ADVANCE_ALL_ADVANCEPORTRAIT.equals(item)) {
-                                PortraitSkinEffect effectParam = (PortraitSkinEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
+                                PortraitSkinEffect effectParam = (PortraitSkinEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.EnhanceSkin.ordinal());
                                 tag = "EnhanceSkin";
                                 if (effectParam != null) {
                                     value = effectParam.getStrength() == effectParam.getDefaultStrength() ? "" :
                                             String.valueOf(Math.round(effectParam.getStrength() / effectParam.getStrengthStep()));
                                 }
                             }
-                            adjustEntity = new AdjustEntity(ptem.a(mContext), ptem.b(mLocalStr), ptem, value, tag);
+                            adjustEntity = new AdjustEntity(ptem.getIconPath(mContext), ptem.getDisplayName(mLocalStr), ptem, value, tag);
                             mAdjustEntities.add(adjustEntity);
                         } else if (ADVANCE_ALL_ADVANCEBASE.equals(item)) {
-                            List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.b);
-                            LightParam effect = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
+                            List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                            LightParam effect = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
                             for (String item1 : ADVANCE_BASE) {
                                 for (EffectInfo2 item2 : effectInfos) {
                                     String value = "";
-                                    String tag = item2.b;
-                                    if (item1.equals(item2.b)) {
+                                    String tag = item2.key;
+                                    if (item1.equals(item2.key)) {
                                         if (effect != null) {
-                                            if (item2.b.equals(TEMPERATURE)) {
+                                            if (item2.key.equals(TEMPERATURE)) {
                                                 value = effect.getTemperature() == effect.getSaturationDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getTemperature() / effect.getSaturationStep()));
-                                            } else if (item2.b.equals(HUE)) {
+                                            } else if (item2.key.equals(HUE)) {
                                                 value = effect.getHue() == effect.getTemperatureDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getHue() / effect.getTemperatureStep()));
-                                            } else if (item2.b.equals(EXPOSURE)) {
+                                            } else if (item2.key.equals(EXPOSURE)) {
                                                 value = effect.getExposure() == effect.getHueDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getExposure() / effect.getHueStep()));
-                                            } else if (item2.b.equals(CONTRAST)) {
+                                            } else if (item2.key.equals(CONTRAST)) {
                                                 value = effect.getContrast() == effect.getVibranceDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getContrast() / effect.getVibranceStep()));
-                                            } else if (item2.b.equals(VIBRANCE)) {
+                                            } else if (item2.key.equals(VIBRANCE)) {
                                                 value = effect.getVibrance() == effect.getExposureDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getVibrance() / effect.getExposureStep()));
-                                            } else if (item2.b.equals(SATURATION)) {
+                                            } else if (item2.key.equals(SATURATION)) {
                                                 value = effect.getSaturation() == effect.getContrastDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getSaturation() / effect.getContrastStep()));
                                             }
                                         }
-                                        AdjustEntity adjustEntity = new AdjustEntity(item2.a(mContext), item2.b(mLocalStr), item2, value, tag);
+                                        AdjustEntity adjustEntity = new AdjustEntity(item2.getIconPath(mContext), item2.getDisplayName(mLocalStr), item2, value, tag);
                                         mAdjustEntities.add(adjustEntity);
                                     }
                                 }
@@ -360,48 +265,48 @@ public class AdjustController {
                             // HSL entries are added only when InstallChecker reports the component
                             // installed; otherwise the group is left out of the list.
                             if (InstallChecker.isInstalled(mContext)) {
-                                List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.b);
-                                HslParam effect = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
+                                List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                                HslParam effect = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
                                 for (String item1 : ADVANCE_HSL_HIGHLIGHT_SHADOW) {
                                     for (EffectInfo2 item2 : effectInfos) {
                                         String value = "";
-                                        String tag = item2.b;
-                                        if (item1.equals(item2.b)) {
+                                        String tag = item2.key;
+                                        if (item1.equals(item2.key)) {
                                             if (effect != null) {
-                                                if (item2.b.equals(HIGH_LIGHT)) {
+                                                if (item2.key.equals(HIGH_LIGHT)) {
                                                     value = effect.getHighlight() == effect.getHighlightDefault() ? "" :
                                                             String.valueOf(Math.round(effect.getHighlight() / effect.getHighlightStep()));
-                                                } else if (item2.b.equals(SHADOW)) {
+                                                } else if (item2.key.equals(SHADOW)) {
                                                     value = effect.getShadow() == effect.getShadowDefault() ? "" :
                                                             String.valueOf(Math.round(effect.getShadow() / effect.getShadowStep()));
                                                 }
                                             }
-                                            AdjustEntity adjustEntity = new AdjustEntity(item2.a(mContext), item2.b(mLocalStr), item2, value, tag);
+                                            AdjustEntity adjustEntity = new AdjustEntity(item2.getIconPath(mContext), item2.getDisplayName(mLocalStr), item2, value, tag);
                                             mAdjustEntities.add(adjustEntity);
                                         }
                                     }
                                 }
                             }
                         } else if (ADVANCE_ALL_ADVANCEVIGNETTE.equals(item)) {
-                            List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.b);
-                            VignetteEffect effect = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
+                            List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                            VignetteEffect effect = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
                             for (String item1 : ADVANCEVIGNETTE) {
                                 for (EffectInfo2 item2 : effectInfos) {
                                     String value = "";
-                                    String tag = item2.b;
-                                    if (item1.equals(item2.b)) {
+                                    String tag = item2.key;
+                                    if (item1.equals(item2.key)) {
                                         if (effect != null) {
                                             // Vignette treats its minimum, not a default, as the
                                             // unchanged value that shows no label.
-                                            if (item2.b.equals(CENTER_STRONG)) {
+                                            if (item2.key.equals(CENTER_STRONG)) {
                                                 value = effect.getCenterStrong() == effect.getMinVignetteScale() ? "" :
                                                         String.valueOf(Math.round(effect.getCenterStrong() / effect.getCenterStrongStep()));
-                                            } else if (item2.b.equals(VIGNETTE_STRONG)) {
+                                            } else if (item2.key.equals(VIGNETTE_STRONG)) {
                                                 value = effect.getVignetteStrong() == effect.getMinVignetteStrong() ? "" :
                                                         String.valueOf(Math.round(effect.getVignetteStrong() / effect.getVignetteRangeStep()));
                                             }
                                         }
-                                        AdjustEntity adjustEntity = new AdjustEntity(item2.a(mContext), item2.b(mLocalStr), item2, value, tag);
+                                        AdjustEntity adjustEntity = new AdjustEntity(item2.getIconPath(mContext), item2.getDisplayName(mLocalStr), item2, value, tag);
                                         mAdjustEntities.add(adjustEntity);
                                     }
                                 }
@@ -425,220 +330,12 @@ public class AdjustController {
     int mSelectedPosition = -1;
     AdjustAdapter mAdjustAdapter;
     MakePhotoInAdvanceController mMakePhotoInAdvanceController;
-    View.OnClickListener mCircleTiltShiftClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (mPGEditCoreApi != null && mTiltShiftView != null) {
-                mPGTiltShiftEffect = new TiltShiftParam();
-                ((TiltShiftParam) mPGTiltShiftEffect).setCircleCenterWithOffset(mTiltShiftView.getTilttShiftCircleCenterOffsetPercentX(), mTiltShiftView.getTilttShiftCircleCenterOffsetPercentY());
-                ((TiltShiftParam) mPGTiltShiftEffect).setCircleRaduis(mTiltShiftView.getTilttShiftCircleRadiusPercentX());
-
-
-                if (mTiltShiftView.mIsLarge) {
-                    // The focus diameter relative to the large circle's height is truncated to an
-                    // int and then clamped to 3..7. For example, radius 150 and height 60 give 300
-                    // / 60 = 5.0, so sc is 5. (2 - 5) / 9 * 2 is about -0.67, so the 0.1 floor
-                    // sets the sigma.
-                    float sc = mTiltShiftView.mFocusRadius * 2.0f / mTiltShiftView.mCircleLarge.getHeight();
-                    sc = (float) Math.min(7.0, (int) sc);
-                    sc = (float) Math.max(3.0, sc);
-                    ((TiltShiftParam) mPGTiltShiftEffect).setSigma(Math.max(0.1f, (2.0f - sc) / 9.0f * 2.000f));
-                    mVirtualSeekBarLayout.setCircleValue(getTiltShiftShowTagWithValue(((TiltShiftParam) mPGTiltShiftEffect).getStrength()));
-
-                } else {
-                    mVirtualSeekBarLayout.setCircleValue(getTiltShiftShowTagWithValue(((TiltShiftParam) mPGTiltShiftEffect).getStrength()));
-                }
-
-                mCompositeEffectManager.setEffect(mPGTiltShiftEffect);
-
-                mVirtualSeekBarLayout.show(TILT_SHIFT, VirtualSeekBarLayout.State.CIRCLE);
-                mTiltShiftView.setVisibility(View.VISIBLE);
-                // Adds the overlay only once; repeated clicks would otherwise add the same child
-                // again.
-                if (mComparePGGLSurfaceView.indexOfChild(mTiltShiftView) < 0) {
-                    mComparePGGLSurfaceView.addView(mTiltShiftView);
-                }
-            }
-        }
-    };
-    View.OnClickListener mLineTiltShiftClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (mPGEditCoreApi != null && mTiltShiftView != null) {
-                mPGTiltShiftEffect = new TiltShiftLineEffect();
-                TiltShiftLineEffect translationParam = (TiltShiftLineEffect) mPGTiltShiftEffect;
-                translationParam.setTranslation(0.0f, mTiltShiftView.getLineMaskCenterOffsetPercent());
-                translationParam.setRotation(mTiltShiftView.getLineMaskRotation());
-                mCompositeEffectManager.setEffect(mPGTiltShiftEffect);
-                mVirtualSeekBarLayout.show(TILT_SHIFT, VirtualSeekBarLayout.State.LINE);
-                mTiltShiftView.setVisibility(View.VISIBLE);
-                // Adds the overlay only once, as in the circle listener.
-                if (mComparePGGLSurfaceView.indexOfChild(mTiltShiftView) < 0) {
-                    mComparePGGLSurfaceView.addView(mTiltShiftView);
-                }
-            }
-        }
-    };
-    TiltShiftSeekBar.OnSeekChangeListener mSeekChangeListener = new TiltShiftSeekBar.OnSeekChangeListener() {
-
-        @Override
-        public void onSeekStart(VirtualSeekBarLayout.State state) {
-
-            // The tilt shift overlay is created on the first seek start and reused until exit
-            // drops it.
-            if (mTiltShiftView == null) {
-                mTiltShiftView = new PGEditTiltShiftView(mContext);
-                mTiltShiftView.setTiltShiftListener(mTiltShiftViewListener);
-            }
-
-            // Snapshots the stored tilt shift for undo on exit and, if there is none, starts a
-            // fresh line effect. mPreviewTiltShitEffect keeps the same instance for the mask
-            // fade-out.
-            if (state == VirtualSeekBarLayout.State.LINE) {
-                EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
-                if (effectParam == null) {
-                    mLastPGTiltShiftEffect = null;
-                    mPGTiltShiftEffect = new TiltShiftLineEffect();
-                    mVirtualSeekBarLayout.setLineValue(getTiltShiftShowTagWithValue(((TiltShiftLineEffect) mPGTiltShiftEffect).getStrength()));
-                } else {
-                    mLastPGTiltShiftEffect = effectParam.clone();
-                    mPGTiltShiftEffect = effectParam;
-                }
-                mPreviewTiltShitEffect = mPGTiltShiftEffect;
-
-                // The listener ignores its View argument, so null is passed to reuse its setup: it
-                // builds a new line effect from the view's mask and stores it.
-                mLineTiltShiftClickListener.onClick(null);
-                mMakePhotoInAdvanceController.showTiltShiftPhoto(mPGEditCoreApi, mRect, mPGTiltShiftEffect, null);
-            } else if (state == VirtualSeekBarLayout.State.CIRCLE) {
-                EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
-                if (effectParam == null) {
-                    mLastPGTiltShiftEffect = null;
-                    mPGTiltShiftEffect = new TiltShiftParam();
-                    mVirtualSeekBarLayout.setCircleValue(getTiltShiftShowTagWithValue(((TiltShiftParam) mPGTiltShiftEffect).getStrength()));
-                } else {
-                    mLastPGTiltShiftEffect = effectParam.clone();
-                    mPGTiltShiftEffect = effectParam;
-                }
-                mPreviewTiltShitEffect = mPGTiltShiftEffect;
-
-                mCircleTiltShiftClickListener.onClick(null);
-                mMakePhotoInAdvanceController.showTiltShiftPhoto(mPGEditCoreApi, mRect, mPGTiltShiftEffect, null);
-            }
-        }
-
-        @Override
-        public void onSeekProgressChanged(VirtualSeekBarLayout.State state, float strength) {
-        }
-
-        @Override
-        public void onSeekEnd(float strength) {
-
-            if (mVirtualSeekBarLayout.getTiltShiftState() == VirtualSeekBarLayout.State.LINE) {
-                mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
-                mVirtualSeekBarLayout.setLineValue(getTiltShiftShowTagWithValue(((TiltShiftLineEffect) mPGTiltShiftEffect).getStrength()));
-            } else {
-                // Circle mode takes no preview on release here; it reloads the effect held by the
-                // manager.
-                mPGTiltShiftEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
-            }
-        }
-    };
+    View.OnClickListener mCircleTiltShiftClickListener = new CircleTiltShiftClickListener(this);
+    View.OnClickListener mLineTiltShiftClickListener = new LineTiltShiftClickListener(this);
+    TiltShiftSeekBar.OnSeekChangeListener mSeekChangeListener = new TiltShiftSeekBarListener(this);
     Rect mRect;
-    PGEditTiltShiftView.TiltShiftViewListener mTiltShiftViewListener = new PGEditTiltShiftView.TiltShiftViewListener() {
-        @Override
-        public void onPopMenuUpdateMask(float offset, float angle) {
-
-
-            // The cast below needs a TiltShiftLineEffect, so switch to line mode first when the
-            // view is in circle mode; otherwise mPGTiltShiftEffect may still hold a TiltShiftParam
-            // and the cast throws.
-            if (!mVirtualSeekBarLayout.isLine()) {
-                mLineTiltShiftClickListener.onClick(null);
-            }
-            mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
-            TiltShiftLineEffect translationParam = (TiltShiftLineEffect) mPGTiltShiftEffect;
-            translationParam.setTranslation(0.0f, offset);
-            translationParam.setRotation(angle);
-            mCompositeEffectManager.setEffect(mPGTiltShiftEffect);
-
-            mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
-        }
-        @Override
-        public void onPopMenuUpdateTilt(float offsetX, float offsetY, float radiusX, float angle) {
-
-
-            // The cast below needs a TiltShiftParam, so switch to circle mode first while in line
-            // mode; the click listener replaces mPGTiltShiftEffect with a fresh TiltShiftParam.
-            if (mVirtualSeekBarLayout.isLine()) {
-                mCircleTiltShiftClickListener.onClick(null);
-            }
-            mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
-
-            TiltShiftParam translationParam = (TiltShiftParam) mPGTiltShiftEffect;
-            translationParam.setCircleCenterWithOffset(offsetX, offsetY);
-            translationParam.setCircleRaduis(radiusX);
-
-        }
-        @Override
-        public void onPopMenuLine() {
-
-            mLineTiltShiftClickListener.onClick(null);
-        }
-        @Override
-        public void onPopMenuCircle() {
-
-            mCircleTiltShiftClickListener.onClick(null);
-        }
-        @Override
-        public void onPopMenuUpdateMaskDone(float offset, float angle) {
-
-            if (VirtualSeekBarLayout.State.LINE == mVirtualSeekBarLayout.getTiltShiftState()) {
-                mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mPGTiltShiftEffect);
-                mVirtualSeekBarLayout.setLineValue(getTiltShiftShowTagWithValue(((TiltShiftLineEffect) mPGTiltShiftEffect).getStrength()));
-            }
-        }
-        @Override
-        public void onPopMenuEditing() {
-
-            hideBottomBar();
-        }
-    };
-    /**
-     * Portrait and sharpen params are applied straight to the core. Light, vignette and HSL are
-     * stored in the manager and the preview is rebuilt from it. The checks are not exclusive, but
-     * one param matches only one type.
-     */
-    CustomSeekBar.OnSeekChangeListener mParamSeekChangeListener = new CustomSeekBar.OnSeekChangeListener() {
-        @Override
-        public void onSeekArrive(int progress) {
-
-            mAdjustSeekBarLayout.setParamValue(progress + "");
-
-            if (mAdjustSeekBarLayout.getParam() instanceof PortraitSkinEffect) {
-                mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mAdjustSeekBarLayout.getParam());
-            }
-            if (mAdjustSeekBarLayout.getParam() instanceof SharpenParam) {
-                mPGEditCoreApi.onApplyEffect(mOrgBitmap, mRect, mAdjustSeekBarLayout.getParam());
-            }
-
-            if (mAdjustSeekBarLayout.getParam() instanceof LightParam) {
-                mCompositeEffectManager.setEffect((LightParam) mAdjustSeekBarLayout.getParam());
-                mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
-            }
-
-            if (mAdjustSeekBarLayout.getParam() instanceof VignetteEffect) {
-                mCompositeEffectManager.setEffect((VignetteEffect) mAdjustSeekBarLayout.getParam());
-                mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
-            }
-
-            if (mAdjustSeekBarLayout.getParam() instanceof HslParam) {
-                HslParam effect = (HslParam) mAdjustSeekBarLayout.getParam();
-                mCompositeEffectManager.setEffect(effect);
-                mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
-            }
-        }
-    };
+    PGEditTiltShiftView.TiltShiftViewListener mTiltShiftViewListener = new TiltShiftViewCallback(this);
+    CustomSeekBar.OnSeekChangeListener mParamSeekChangeListener = new CustomSeekBarListener(this);
     protected Bitmap mOrgBitmap;
     int mShowWidth;
     int mShowHeight;
@@ -659,19 +356,13 @@ public class AdjustController {
     SharpenParam mPGFastSharpenEffect;
     SharpenParam mLastPGFastSharpenEffect;
     /**
-     * Current tilt shift (line or circle variant), its snapshot for undo, and the instance pushed
-     * to the surface after the mask fades.
+     * Current tilt shift (line or circle variant), its snapshot for undo, and the mask effect
+     * previewed while the overlay is dragged.
      */
     EffectParam mPGTiltShiftEffect;
     EffectParam mLastPGTiltShiftEffect;
     EffectParam mPreviewTiltShitEffect;
-    IOnChoseClickListener mOnChoseClickListener = new IOnChoseClickListener() {
-        @Override
-        public void onBackClick(View v) {
-
-            onAdjustMenuExitClick();
-        }
-    };
+    IOnChoseClickListener mOnChoseClickListener = new AdjustController$7(this);
     /**
      * Field initializers run before this body, so the listeners already exist when init() wires
      * them. init() must come last because initData reads the manager, context and display metrics.
@@ -708,27 +399,14 @@ public class AdjustController {
         }
     }
     /**
-     * Fades the mask out over 200 ms. Only when it ends is the preview effect pushed to the
-     * surface, so the mask hides the switch. A mask that is not visible is left alone.
+     * Fades the mask out over 200 ms, then hides it. A mask that is not visible is left alone.
      */
     void fadeOutMask() {
 
         if (mMaskImageView != null && mMaskImageView.getVisibility() == View.VISIBLE) {
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mMaskImageView, "alpha", 1.0f, 0.0f)
                     .setDuration(200);
-            alphaAnimator.addListener(new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
-
-                    if (mMaskImageView != null) {
-                        mMaskImageView.setVisibility(View.GONE);
-                    }
-                    if (mComparePGGLSurfaceView != null) {
-                        mComparePGGLSurfaceView.setTag(mPreviewTiltShitEffect);
-                        mComparePGGLSurfaceView.setImmediateEffect(mPreviewTiltShitEffect, false);
-                    }
-                }
-            });
+            alphaAnimator.addListener(new AdjustController$8(this));
             alphaAnimator.start();
 
         }
@@ -767,53 +445,53 @@ public class AdjustController {
         if (mDisplayInfo != null) {
             if (mDisplayInfo instanceof EffectInfo2) {
                 EffectInfo2 ptem = (EffectInfo2) mDisplayInfo;
-                if (ptem.b.equals(CENTER_STRONG) || ptem.b.equals(VIGNETTE_STRONG)) {
+                if (ptem.key.equals(CENTER_STRONG) || ptem.key.equals(VIGNETTE_STRONG)) {
                     if (mLastPGVignetteEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGVignetteEffect);
-                        if (ptem.b.equals(CENTER_STRONG)) {
+                        if (ptem.key.equals(CENTER_STRONG)) {
                             adjustNum = mLastPGVignetteEffect.getCenterStrong() == mLastPGVignetteEffect.getMinVignetteScale() ? "" :
                                     String.valueOf(Math.round(mLastPGVignetteEffect.getCenterStrong() / mLastPGVignetteEffect.getCenterStrongStep()));
-                        } else if (ptem.b.equals(VIGNETTE_STRONG)) {
+                        } else if (ptem.key.equals(VIGNETTE_STRONG)) {
                             adjustNum = mLastPGVignetteEffect.getVignetteStrong() == mLastPGVignetteEffect.getMinVignetteStrong() ? "" :
                                     String.valueOf(Math.round(mLastPGVignetteEffect.getVignetteStrong() / mLastPGVignetteEffect.getVignetteRangeStep()));
                         }
                     }
-                } else if (ptem.b.equals(HIGH_LIGHT) || ptem.b.equals(SHADOW)) {
+                } else if (ptem.key.equals(HIGH_LIGHT) || ptem.key.equals(SHADOW)) {
                     if (mLastPGAdvanceHSLHighlightShadowEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGAdvanceHSLHighlightShadowEffect);
-                        if (ptem.b.equals(HIGH_LIGHT)) {
+                        if (ptem.key.equals(HIGH_LIGHT)) {
                             adjustNum = mLastPGAdvanceHSLHighlightShadowEffect.getHighlight() == mLastPGAdvanceHSLHighlightShadowEffect.getHighlightDefault() ? "" :
                                     String.valueOf(Math.round(mLastPGAdvanceHSLHighlightShadowEffect.getHighlight() / mLastPGAdvanceHSLHighlightShadowEffect.getHighlightStep()));
-                        } else if (ptem.b.equals(SHADOW)) {
+                        } else if (ptem.key.equals(SHADOW)) {
                             adjustNum = mLastPGAdvanceHSLHighlightShadowEffect.getShadow() == mLastPGAdvanceHSLHighlightShadowEffect.getShadowDefault() ? "" :
                                     String.valueOf(Math.round(mLastPGAdvanceHSLHighlightShadowEffect.getShadow() / mLastPGAdvanceHSLHighlightShadowEffect.getShadowStep()));
                         }
                     }
-                } else if (ptem.b.equals(TEMPERATURE) || ptem.b.equals(HUE) || ptem.b.equals(EXPOSURE) || ptem.b.equals(CONTRAST) || ptem.b.equals(VIBRANCE) || ptem.b.equals(SATURATION)) {
+                } else if (ptem.key.equals(TEMPERATURE) || ptem.key.equals(HUE) || ptem.key.equals(EXPOSURE) || ptem.key.equals(CONTRAST) || ptem.key.equals(VIBRANCE) || ptem.key.equals(SATURATION)) {
                     if (mLastPGAdvanceEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGAdvanceEffect);
-                        if (ptem.b.equals(TEMPERATURE)) {
+                        if (ptem.key.equals(TEMPERATURE)) {
                             adjustNum = mLastPGAdvanceEffect.getTemperature() == mLastPGAdvanceEffect.getSaturationDefault() ? "" :
                                     String.valueOf(Math.round(mLastPGAdvanceEffect.getTemperature() / mLastPGAdvanceEffect.getSaturationStep()));
-                        } else if (ptem.b.equals(HUE)) {
+                        } else if (ptem.key.equals(HUE)) {
                             adjustNum = mLastPGAdvanceEffect.getHue() == mLastPGAdvanceEffect.getTemperatureDefault() ? "" :
                                     String.valueOf(Math.round(mLastPGAdvanceEffect.getHue() / mLastPGAdvanceEffect.getTemperatureStep()));
-                        } else if (ptem.b.equals(EXPOSURE)) {
+                        } else if (ptem.key.equals(EXPOSURE)) {
                             adjustNum = mLastPGAdvanceEffect.getExposure() == mLastPGAdvanceEffect.getHueDefault() ? "" :
                                     String.valueOf(Math.round(mLastPGAdvanceEffect.getExposure() / mLastPGAdvanceEffect.getHueStep()));
-                        } else if (ptem.b.equals(CONTRAST)) {
+                        } else if (ptem.key.equals(CONTRAST)) {
                             adjustNum = mLastPGAdvanceEffect.getContrast() == mLastPGAdvanceEffect.getVibranceDefault() ? "" :
                                     String.valueOf(Math.round(mLastPGAdvanceEffect.getContrast() / mLastPGAdvanceEffect.getVibranceStep()));
-                        } else if (ptem.b.equals(VIBRANCE)) {
+                        } else if (ptem.key.equals(VIBRANCE)) {
                             adjustNum = mLastPGAdvanceEffect.getVibrance() == mLastPGAdvanceEffect.getExposureDefault() ? "" :
                                     String.valueOf(Math.round(mLastPGAdvanceEffect.getVibrance() / mLastPGAdvanceEffect.getExposureStep()));
-                        } else if (ptem.b.equals(SATURATION)) {
+                        } else if (ptem.key.equals(SATURATION)) {
                             adjustNum = mLastPGAdvanceEffect.getSaturation() == mLastPGAdvanceEffect.getContrastDefault() ? "" :
                                     String.valueOf(Math.round(mLastPGAdvanceEffect.getSaturation() / mLastPGAdvanceEffect.getContrastStep()));
                         }
@@ -821,31 +499,31 @@ public class AdjustController {
                 }
             } else if (mDisplayInfo instanceof EffectItem2) {
                 EffectItem2 ptem = (EffectItem2) mDisplayInfo;
-                if (ptem.b.equals(ADVANCE_ALL_ADVANCE_FAST_SHARPEN)) {
+                if (ptem.key.equals(ADVANCE_ALL_ADVANCE_FAST_SHARPEN)) {
                     if (mLastPGFastSharpenEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.Sharpen.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.Sharpen.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGFastSharpenEffect);
                         adjustNum = mLastPGFastSharpenEffect.getSharpness() == mLastPGFastSharpenEffect.getSharpnessDefault() ? "" :
                                 String.valueOf(Math.round(mLastPGFastSharpenEffect.getSharpness() / mLastPGFastSharpenEffect.getSharpnessStep()));
                     }
-                } else if (ptem.b.equals(ADVANCE_ALL_ADVANCEPORTRAIT)) {
+                } else if (ptem.key.equals(ADVANCE_ALL_ADVANCEPORTRAIT)) {
                     if (mLastPGPortraitEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.EnhanceSkin.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGPortraitEffect);
                         adjustNum = mLastPGPortraitEffect.getStrength() == mLastPGPortraitEffect.getDefaultStrength() ? "" :
                                 String.valueOf(Math.round(mLastPGPortraitEffect.getStrength() / mLastPGPortraitEffect.getStrengthStep()));
                     }
-                } else if (ptem.b.equals(ADVANCE_ALL_ADVANCEENHANCE)) {
+                } else if (ptem.key.equals(ADVANCE_ALL_ADVANCEENHANCE)) {
                     if (mLastPGEnhanceEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.EnhanceHdr.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGEnhanceEffect);
                         adjustNum = mLastPGEnhanceEffect.getHighlight() == mLastPGEnhanceEffect.getHighlightDefault() ? "" :
                                 String.valueOf(Math.round(mLastPGEnhanceEffect.getHighlight() / mLastPGEnhanceEffect.getHighlightStep()));
                     }
-                } else if (ptem.b.equals(TILT_SHIFT)) {
+                } else if (ptem.key.equals(TILT_SHIFT)) {
                     auto = 1;
                     adjustNum = "";
                     // Leaving tilt shift from a line or circle state removes the overlay views and
@@ -894,7 +572,7 @@ public class AdjustController {
                         mLastPGTiltShiftEffect = null;
                         mVirtualSeekBarLayout.setLineValue("");
                         mVirtualSeekBarLayout.setCircleValue("");
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.TiltShift.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.TiltShift.ordinal());
                     }
                 }
             }

@@ -30,7 +30,7 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
 
     /**
      * Each effect is applied in exactly one of the two callbacks. An EffectInfo2 decides per item
-     * through isApplyOnStop(). An EffectItem2 follows the static applyWhileSeeking flag, shared by
+     * through dispInfo.isScrollStopMake(). An EffectItem2 follows the static gpuSupported flag, shared by
      * all items. onSeekStopped uses the inverted conditions.
      */
     @Override
@@ -40,39 +40,39 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
             if (controller.mDisplayInfo instanceof EffectInfo2) {
                 EffectInfo2 info = (EffectInfo2) controller.mDisplayInfo;
 
-                if (!info.isApplyOnStop()) {
-                    // EffectInfo2 branches pass info.paramKey as the parameter key, while the
-                    // EffectItem2 branches pass item.effectKey. A key matching none of the strings
+                if (!info.dispInfo.isScrollStopMake()) {
+                    // EffectInfo2 branches pass info.key as the parameter key, while the
+                    // EffectItem2 branches pass item.key. A key matching none of the strings
                     // applies nothing.
                     if ("Advance_All_AdvanceVignette".equals(info.effectKey)) {
-                        controller.mPGVignetteEffect.setParamValue(info.paramKey, value);
+                        controller.mPGVignetteEffect.setParam(info.key, value);
                         // setEffect stores the updated effect in the composite before showPhoto
                         // renders, so the shown photo includes the new value.
                         controller.mCompositeEffectManager.setEffect(controller.mPGVignetteEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     } else if ("Advance_All_AdvanceHSL".equals(info.effectKey)) {
-                        controller.mPGAdvanceHSLHighlightShadowEffect.setParamValue(info.paramKey, value);
+                        controller.mPGAdvanceHSLHighlightShadowEffect.setParam(info.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGAdvanceHSLHighlightShadowEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     } else if ("Advance_All_AdvanceBase".equals(info.effectKey)) {
-                        controller.mPGAdvanceEffect.setParamValue(info.paramKey, value);
+                        controller.mPGAdvanceEffect.setParam(info.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGAdvanceEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     }
                 }
             } else if (controller.mDisplayInfo instanceof EffectItem2) {
                 EffectItem2 item = (EffectItem2) controller.mDisplayInfo;
-                if (EffectItem2.applyWhileSeeking) {
-                    if ("Advance_All_AdvanceEnhance".equals(item.effectKey)) {
-                        controller.mPGEnhanceEffect.setParamValue(item.effectKey, value);
+                if (EffectItem2.gpuSupported) {
+                    if ("Advance_All_AdvanceEnhance".equals(item.key)) {
+                        controller.mPGEnhanceEffect.setParam(item.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGEnhanceEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
-                    } else if ("Advance_All_AdvancePortrait".equals(item.effectKey)) {
-                        controller.mPGPortraitEffect.setParamValue(item.effectKey, value);
+                    } else if ("Advance_All_AdvancePortrait".equals(item.key)) {
+                        controller.mPGPortraitEffect.setParam(item.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGPortraitEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
-                    } else if ("Advance_All_AdvanceFastSharpen".equals(item.effectKey)) {
-                        controller.mPGFastSharpenEffect.setParamValue(item.effectKey, value);
+                    } else if ("Advance_All_AdvanceFastSharpen".equals(item.key)) {
+                        controller.mPGFastSharpenEffect.setParam(item.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGFastSharpenEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     }
@@ -98,35 +98,35 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
             if (controller.mDisplayInfo instanceof EffectInfo2) {
                 EffectInfo2 info = (EffectInfo2) controller.mDisplayInfo;
                 // Effects marked apply-on-stop are committed here, once, with the final value.
-                if (info.isApplyOnStop()) {
+                if (info.dispInfo.isScrollStopMake()) {
                     if ("Advance_All_AdvanceVignette".equals(info.effectKey)) {
-                        controller.mPGVignetteEffect.setParamValue(info.paramKey, value);
+                        controller.mPGVignetteEffect.setParam(info.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGVignetteEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     } else if ("Advance_All_AdvanceHSL".equals(info.effectKey)) {
-                        controller.mPGAdvanceHSLHighlightShadowEffect.setParamValue(info.paramKey, value);
+                        controller.mPGAdvanceHSLHighlightShadowEffect.setParam(info.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGAdvanceHSLHighlightShadowEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     } else if ("Advance_All_AdvanceBase".equals(info.effectKey)) {
-                        controller.mPGAdvanceEffect.setParamValue(info.paramKey, value);
+                        controller.mPGAdvanceEffect.setParam(info.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGAdvanceEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     }
                 }
             } else if (controller.mDisplayInfo instanceof EffectItem2) {
                 EffectItem2 item = (EffectItem2) controller.mDisplayInfo;
-                // With applyWhileSeeking false, EffectItem2 effects are committed only on stop.
-                if (!EffectItem2.applyWhileSeeking) {
-                    if ("Advance_All_AdvanceEnhance".equals(item.effectKey)) {
-                        controller.mPGEnhanceEffect.setParamValue(item.effectKey, value);
+                // With gpuSupported false, EffectItem2 effects are committed only on stop.
+                if (!EffectItem2.gpuSupported) {
+                    if ("Advance_All_AdvanceEnhance".equals(item.key)) {
+                        controller.mPGEnhanceEffect.setParam(item.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGEnhanceEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
-                    } else if ("Advance_All_AdvancePortrait".equals(item.effectKey)) {
-                        controller.mPGPortraitEffect.setParamValue(item.effectKey, value);
+                    } else if ("Advance_All_AdvancePortrait".equals(item.key)) {
+                        controller.mPGPortraitEffect.setParam(item.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGPortraitEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
-                    } else if ("Advance_All_AdvanceFastSharpen".equals(item.effectKey)) {
-                        controller.mPGFastSharpenEffect.setParamValue(item.effectKey, value);
+                    } else if ("Advance_All_AdvanceFastSharpen".equals(item.key)) {
+                        controller.mPGFastSharpenEffect.setParam(item.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGFastSharpenEffect);
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     }

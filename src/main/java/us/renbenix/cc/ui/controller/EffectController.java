@@ -14,6 +14,7 @@ import java.util.Map;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
+import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.ui.adapter.EffectAdapter;
 import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
 import us.renbenix.cc.ui.widget.CustomSeekBar;
@@ -92,7 +93,7 @@ public class EffectController {
         public void onSeekChanged(float progress, float max) {
             // Non-advance effects get their opacity applied while dragging. Advance effects get it
             // only when the drag stops, in onSeekStopped.
-            if (mSelectedEffectInfo != null && !mSelectedEffectInfo.isAdvance()) {
+            if (mSelectedEffectInfo != null && !mSelectedEffectInfo.dispInfo.isScrollStopMake()) {
                 ((OpacityParam) mPGAbsEffect).setOpacity((int) progress);
                 mHandler.sendEmptyMessage(5);
             }
@@ -112,7 +113,7 @@ public class EffectController {
             // comes first.
             mHandler.postDelayed(mGoneRunnable, HIDE_TEXT_DURATION);
             isScroll = false;
-            if (mSelectedEffectInfo != null && mSelectedEffectInfo.isAdvance()) {
+            if (mSelectedEffectInfo != null && mSelectedEffectInfo.dispInfo.isScrollStopMake()) {
                 ((OpacityParam) mPGAbsEffect).setOpacity((int) progress);
                 mHandler.sendEmptyMessage(5);
             }
@@ -263,7 +264,7 @@ public class EffectController {
                 LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setSmoothScrollbarEnabled(false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mPGAbsEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Filter.ordinal());
+        mPGAbsEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.Filter.ordinal());
         OpacityParam opacityParam = (OpacityParam) mPGAbsEffect;
         if (opacityParam != null) {
             mLastOpactity = opacityParam.getOpacity();
@@ -331,7 +332,7 @@ public class EffectController {
                     // A null item or a key ending in "None" clears the filter slot.
                     if (info == null || info.key.endsWith("None")) {
                         //原图
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.Filter.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.Filter.ordinal());
                     } else {
                         // 滤镜发生改变时才重新创建
                         if (mPGAbsEffect == null || !info.key.equals(mPGAbsEffect.getName())) {
@@ -383,6 +384,6 @@ public class EffectController {
 
 
     public void setPGAbsEffect() {
-        mPGAbsEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Filter.ordinal());
+        mPGAbsEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.Filter.ordinal());
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager.Type;
+import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.edit.sdk.core.EditCallback;
 import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.EffectParam;
@@ -23,7 +23,7 @@ public class MakePhotoInAdvanceController {
      */
     Bitmap mPreBitmap;
 
-    private Type mType;
+    private CompositeEffectManager$Type mType;
 
     private EffectParam[] mPostAbsEffects;
 
@@ -31,7 +31,7 @@ public class MakePhotoInAdvanceController {
 
     private CompositeEffectManager mCompositeEffectManager;
 
-    public MakePhotoInAdvanceController(Type type, Bitmap orgBitmap, CompositeEffectManager effectManager) {
+    public MakePhotoInAdvanceController(CompositeEffectManager$Type type, Bitmap orgBitmap, CompositeEffectManager effectManager) {
         this.mType = type;
         this.mOrgBitmap = orgBitmap;
         this.mCompositeEffectManager = effectManager;
@@ -41,7 +41,7 @@ public class MakePhotoInAdvanceController {
         mPreBitmap = null;
     }
 
-    public Type getType() {
+    public CompositeEffectManager$Type getType() {
         return mType;
     }
 

@@ -25,7 +25,7 @@ class TiltShiftViewCallback implements PGEditTiltShiftView.TiltShiftViewListener
     @Override
     public void move() {
         if (controller.mCircleParamVecItem != null) {
-            controller.mPGEditCoreApi.prepareEdit();
+            controller.mPGEditCoreApi.clearEffects();
             // Index order matches the string built in CircleTiltShiftClickListener: centerX,
             // centerY, innerRadius, outerRadius.
             float[] values = controller.mCircleParamVecItem.getValues();
@@ -44,9 +44,9 @@ class TiltShiftViewCallback implements PGEditTiltShiftView.TiltShiftViewListener
 
                 circleEffect.setCenterY(values[1]);
 
-                circleEffect.setInnerRadius(values[2]);
+                circleEffect.setRadius(values[2]);
 
-                circleEffect.setOuterRadius(values[3]);
+                circleEffect.setTransition(values[3]);
             }
         }
 
@@ -81,7 +81,7 @@ class TiltShiftViewCallback implements PGEditTiltShiftView.TiltShiftViewListener
         // Renders at the displayed size. Results that are not a Bitmap are ignored. The task is
         // posted through mHandler, so it runs on the handler's thread, not inside the render
         // callback.
-        controller.mPGEditCoreApi.makeBitmap(controller.mShowWidth, controller.mShowHeight, (status, extra) -> {
+        controller.mPGEditCoreApi.renderScreen(controller.mShowWidth, controller.mShowHeight, (status, extra) -> {
             if (extra instanceof Bitmap) {
                 Bitmap bitmap = (Bitmap) extra;
                 controller.mHandler.post(controller.getMakeTiltShiftTask(bitmap));
