@@ -72,6 +72,8 @@ public class MainActivity extends BaseAppActivity {
             mTabs[i] = findViewById(TAB_IDS[i]);
             mTabs[i].setOnClickListener(v -> setCurrentItem(position));
         }
+        // The camera opens over the pages; its photo goes on to the edit screen.
+        findViewById(R.id.main_camera).setOnClickListener(v -> CameraActivity.launch(this));
         selectTab(0);
     }
 

@@ -16,7 +16,7 @@ public class AdjustController$$ViewInjector {
      * layout must contain all five.
      */
     public static void inject(Finder finder, final AdjustController target, Object source) {
-        target.mRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.adjust_recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.water_mark_recycle_view, "field 'mRecyclerView'");
         target.mHideTextView = (TextView) finder.findRequiredView(source, R.id.adjust_hide_text_view, "field 'mHideTextView'");
         target.mAdjustSeekBarLayout = (AdjustSeekBarLayout) finder.findRequiredView(source, R.id.adjust_seek_bar_layout, "field 'mAdjustSeekBarLayout'");
         target.mVirtualSeekBarLayout = (VirtualSeekBarLayout) finder.findRequiredView(source, R.id.virtual_seek_bar_layout, "field 'mVirtualSeekBarLayout'");

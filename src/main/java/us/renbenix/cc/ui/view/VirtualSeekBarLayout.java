@@ -98,7 +98,7 @@ public class VirtualSeekBarLayout extends LinearLayout {
         }
     }
 
-    @OnClick({R.id.iv_exit_emoji, R.id.iv_confirm_emoji, R.id.ll_tiltshift_circle, R.id.ll_tiltshift_line})
+    @OnClick({R.id.quit, R.id.confirm, R.id.ll_tiltshift_circle, R.id.ll_tiltshift_line})
     public void click(View view) {
         // Called before the dispatch, so it applies to the view even when no listener is
         // registered.
@@ -114,12 +114,12 @@ public class VirtualSeekBarLayout extends LinearLayout {
                     mLineClickListener.onClick(view);
                 }
                 break;
-            case R.id.iv_confirm_emoji:
+            case R.id.confirm:
                 if (null != mOnLayoutClickListener) {
                     mOnLayoutClickListener.onConfirmClick(view);
                 }
                 break;
-            case R.id.iv_exit_emoji:
+            case R.id.quit:
                 if (null != mOnLayoutClickListener) {
                     mOnLayoutClickListener.onExitClick(view);
                 }
