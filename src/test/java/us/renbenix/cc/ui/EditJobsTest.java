@@ -1,12 +1,14 @@
 package us.renbenix.cc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -21,9 +23,17 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.pg.view.WaterMarkView;
 import com.renbenix.intent.PhotoJobsTest;
 
 import org.junit.Before;
@@ -38,17 +48,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.TestServer;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.model.LoginModel;
+import us.renbenix.edit.sdk.core.watermark.ShapeMark;
+import us.renbenix.edit.sdk.core.watermark.TextMark;
 
 /**
  * The newer screens' photo jobs as the app runs them: the main screen's camera, the edit screen
@@ -87,10 +101,6 @@ public class EditJobsTest {
         // The app starts, and a user logs in.
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
-        // What the splash goes on to (the guide, first time) is left aside.
-        while (shadowOf(splash).getNextStartedActivity() != null) {
-            idle();
-        }
         String email = "edit" + System.nanoTime() + "@example.com";
         LoginModel.getInstance().registerEmail(email, "secret1").toBlocking().first();
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -100,23 +110,199 @@ public class EditJobsTest {
     }
 
     @Test
+    public void onTheEditScreenAFilterAnAdjustmentAndAWatermarkAreSetThenTheEffectKeyStopsTheSave() throws Exception {
+        Activity edit = photoFromTheMainScreen();
+        RecyclerView list = (RecyclerView) edit.findViewById(R.id.water_mark_recycle_view);
+
+        // Filters: the list comes from the effect database; a tap sets one, a second tap on it
+        // opens its strength bar.
+        edit.findViewById(R.id.edit_preview_effect_layout).performClick();
+        layout(edit);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        layout(edit);
+        View strength = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cc_effect_item_scrollView);
+        assertEquals(View.VISIBLE, strength.getVisibility());
+        strength.performClick();
+        idle();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.seekbar_layout).getVisibility());
+        shot(edit, "edit-filter");
+        back(edit);
+        assertEquals(View.GONE, edit.findViewById(R.id.seekbar_layout).getVisibility());
+
+        // Adjustments: the first kind after the tilt shift opens its bar; a step up and done leave
+        // its value on the list.
+        edit.findViewById(R.id.edit_preview_adjust_layout).performClick();
+        layout(edit);
+        shot(edit, "edit-adjust");
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(500);
+        View adjustBar = edit.findViewById(R.id.adjust_seek_bar_layout);
+        assertEquals(View.VISIBLE, adjustBar.getVisibility());
+        View seek = adjustBar.findViewById(R.id.edit_seekbar);
+        tap(seek, seek.getWidth() - 2, seek.getHeight() / 2f);
+        shot(edit, "edit-adjust-bar");
+        adjustBar.findViewById(R.id.confirm).performClick();
+        idle(500);
+        layout(edit);
+        assertEquals(View.GONE, adjustBar.getVisibility());
+        TextView value = (TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.alt_effect_value);
+        assertEquals("1", value.getText().toString());
+
+        // The tilt shift, as a circle.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(500);
+        View tiltBar = edit.findViewById(R.id.virtual_seek_bar_layout);
+        assertEquals(View.VISIBLE, tiltBar.getVisibility());
+        tiltBar.findViewById(R.id.ll_tiltshift_circle).performClick();
+        idle();
+        shot(edit, "edit-tilt");
+        tiltBar.findViewById(R.id.confirm).performClick();
+        idle();
+        tiltBar.findViewById(R.id.confirm).performClick();
+        idle(500);
+        layout(edit);
+        TextView tiltValue = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alt_effect_value);
+        assertEquals("F1.4", tiltValue.getText().toString());
+
+        // Watermarks: a template of the strip goes onto the photo.
+        edit.findViewById(R.id.edit_preview_water_layout).performClick();
+        layout(edit);
+        WaterMarkView canvas = (WaterMarkView) edit.findViewById(R.id.natural_imageview);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        int templateMarks = canvas.getWaterMark().getControls().size();
+        assertTrue(templateMarks > 0);
+
+        // A text mark, added, tapped for its panel, typed and set upright.
+        edit.findViewById(R.id.tv_water_font).performClick();
+        idle(500);
+        TextMark text = (TextMark) canvas.getFocusedMark();
+        tap(canvas, text.getCenterX(), text.getCenterY());
+        assertEquals(text, canvas.getFocusedMark());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.bottom_water_font_view).getVisibility());
+        ViewPager fontPages = (ViewPager) edit.findViewById(R.id.water_mark_font_view_pager);
+        fontPages.setCurrentItem(2, false);
+        layout(edit);
+        shot(edit, "edit-font");
+        find(fontPages, R.id.iv_composition_vertical).performClick();
+        assertEquals(1, text.getLayout());
+        ((EditText) edit.findViewById(R.id.water_mark_font_edit_text)).setText("北京的早晨");
+        edit.findViewById(R.id.water_mark_complete_button).performClick();
+        idle(500);
+        assertEquals("北京的早晨", text.getContent());
+        assertTrue(canvas.getWaterMark().getControls().contains(text));
+
+        // Dragged, made larger by its corner handle, then deleted by its other corner.
+        float[] centre = text.getCenterPoint();
+        drag(canvas, centre[0], centre[1], centre[0] + 60, centre[1] + 40);
+        assertEquals(centre[0] + 60, text.getCenterX(), 2f);
+        assertEquals(centre[1] + 40, text.getCenterY(), 2f);
+        float[] corner = {text.getWidth() + 20, text.getHeight() + 20};
+        text.getMatrix().mapPoints(corner);
+        drag(canvas, corner[0], corner[1], corner[0] + 80, corner[1] + 40);
+        assertTrue(text.getScale() > 1f);
+        float[] other = {-20, -20};
+        text.getMatrix().mapPoints(other);
+        tap(canvas, other[0], other[1]);
+        assertFalse(canvas.getWaterMark().getControls().contains(text));
+
+        // A shape from the shape panel.
+        edit.findViewById(R.id.tv_water_shape).performClick();
+        idle(500);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.bottom_shape_select_view).getVisibility());
+        layout(edit);
+        shot(edit, "edit-shape");
+        RecyclerView shapes = find((ViewGroup) edit.findViewById(R.id.softkeyboard_images_viewpager), RecyclerView.class);
+        shapes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(canvas.getFocusedMark() instanceof ShapeMark);
+        assertEquals(templateMarks + 1, canvas.getWaterMark().getControls().size());
+        edit.findViewById(R.id.tv_select_complete).performClick();
+        idle(500);
+        shot(edit, "edit-marks");
+
+        // Next: the photo is rendered for saving, which the renderer refuses without the effect
+        // key; the screen says so and stays.
+        edit.findViewById(R.id.edit_preview_bottom_next_btn).performClick();
+        idle();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed.isShowing());
+        assertNotNull(findText(failed.getWindow().getDecorView(), app.getString(R.string.edit_camera_make_photo_show_error)));
+        assertFalse(edit.isFinishing());
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle(500);
+    }
+
+    private static View find(View root, int id) {
+        View found = root.findViewById(id);
+        assertNotNull(found);
+        return found;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(500);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        idle(500);
+    }
+
+    private Activity photoFromTheMainScreen() throws Exception {
+        Activity main = mainScreen();
+        main.findViewById(R.id.main_camera).performClick();
+        Activity camera = start(next(CameraActivity.class));
+        surfaceReady(camera);
+        camera.findViewById(R.id.camera_shutter).performClick();
+        return start(next(PhotoEditActivity.class));
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        idle();
+    }
+
+    @Test
     public void aPhotoTakenFromTheMainScreenOpensInTheEditScreen() throws Exception {
         Activity main = mainScreen();
         main.findViewById(R.id.main_camera).performClick();
-        Intent toCamera = shadowOf(main).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), toCamera.getComponent().getClassName());
-
-        Activity camera = start(toCamera);
+        Activity camera = start(next(CameraActivity.class));
         surfaceReady(camera);
         camera.findViewById(R.id.camera_shutter).performClick();
-        final Activity cameraScreen = camera;
-        Intent toEdit = waitFor(new Callable<Intent>() {
-            @Override
-            public Intent call() {
-                return shadowOf(cameraScreen).getNextStartedActivity();
-            }
-        });
-        assertEquals(PhotoEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        Intent toEdit = next(PhotoEditActivity.class);
         File saved = DeviceMediaScanner.sLast;
         assertTrue(saved.isFile());
         Bitmap photo = BitmapFactory.decodeFile(saved.getAbsolutePath());
@@ -132,9 +318,9 @@ public class EditJobsTest {
     // --- the app's screens ---
 
     /** The main screen, where a logged-in user arrives. */
-    private Activity mainScreen() {
+    private Activity mainScreen() throws Exception {
         LoginManager.getInstance().gotoMainActivity(splash);
-        return start(shadowOf(splash).getNextStartedActivity());
+        return start(next(MainActivity.class));
     }
 
     private static Activity start(Intent intent) {
@@ -148,6 +334,25 @@ public class EditJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The next screen that the app starts, of the given kind; what the splash starts on its own
+     * in the meantime (the guide, the login home) is passed over.
+     */
+    private Intent next(final Class<? extends Activity> type) throws Exception {
+        return waitFor(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                Intent intent;
+                while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                        return intent;
+                    }
+                }
+                return null;
+            }
+        });
     }
 
     /** The system makes the camera's preview surface. */
@@ -191,6 +396,11 @@ public class EditJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main looper, as the screens' animations take it. */
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
