@@ -20,6 +20,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -59,6 +60,8 @@ import java.util.concurrent.Callable;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.TestServer;
+import us.renbenix.cc.bean.WaterCategroyPage;
+import us.renbenix.cc.bean.parser.WaterPalzaCateParser;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.edit.sdk.core.watermark.ShapeMark;
@@ -276,6 +279,54 @@ public class EditJobsTest {
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
         idle(500);
+    }
+
+    @Test
+    public void theWatermarkPlazaOpensFromTheStripWithTheServersKindsAndItsPickLandsOnThePhoto() throws Exception {
+        Activity edit = photoFromTheMainScreen();
+        RecyclerView strip = (RecyclerView) edit.findViewById(R.id.water_mark_recycle_view);
+        layout(edit);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent toPlaza = next(WaterPlazaActivity.class);
+        final WaterPlazaActivity plaza = (WaterPlazaActivity) start(toPlaza);
+        // The app's own kind of watermarks, then the server's kinds.
+        final ViewGroup kinds = (ViewGroup) ((ViewGroup) plaza.findViewById(R.id.hori_layout)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return kinds.getChildCount() == 3;
+            }
+        });
+        assertNotNull(findText(kinds, app.getString(R.string.water_common)));
+        assertNotNull(findText(kinds, "热门"));
+        assertNotNull(findText(kinds, "最新"));
+        layout(plaza);
+        shot(plaza, "plaza");
+
+        // A watermark of the plaza, as the server lists it: a text and a shape.
+        WaterCategroyPage page = new WaterPalzaCateParser().parser("{\"cateId\":\"hot\",\"sp\":\"1\",\"list\":[{"
+                + "\"waterId\":\"17\",\"uQty\":\"3\",\"etag\":{\"etag\":\"\"},\"waterItems\":["
+                + "{\"type\":\"text\",\"content\":\"成都\",\"fontName\":\"FZLTXHK--GBK1-0\",\"textColor\":-1,"
+                + "\"fontSizeRate\":0.08,\"centerRateX\":0.5,\"centerRateY\":0.3,\"imageHeightWidthRate\":1.0,\"alpha\":1.0},"
+                + "{\"type\":\"shape\",\"key\":\"MIX_Water_Shape_0\",\"scale\":0.2,\"imageColor\":-1,"
+                + "\"centerRateX\":0.5,\"centerRateY\":0.6,\"imageHeightWidthRate\":1.0,\"alpha\":1.0}]}]}");
+        plaza.onWaterItemClick(page.getList().get(0));
+        assertTrue(plaza.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(plaza).getResultCode());
+        // The result crosses to the edit screen as the system carries it: in a parcel.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(plaza).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent result = Intent.CREATOR.createFromParcel(parcel);
+        result.setExtrasClassLoader(app.getClassLoader());
+        shadowOf(edit).receiveResult(toPlaza, Activity.RESULT_OK, result);
+        idle();
+
+        WaterMarkView canvas = (WaterMarkView) edit.findViewById(R.id.natural_imageview);
+        assertEquals("17", canvas.getWaterMark().getKey());
+        assertEquals(2, canvas.getWaterMark().getControls().size());
+        assertEquals("成都", ((TextMark) canvas.getWaterMark().getControls().get(0)).getContent());
+        assertTrue(canvas.getWaterMark().getControls().get(1) instanceof ShapeMark);
     }
 
     private Activity photoFromTheMainScreen() throws Exception {
