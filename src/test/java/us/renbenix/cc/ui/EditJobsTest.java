@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,9 +61,11 @@ import java.util.concurrent.Callable;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.TestServer;
+import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.WaterCategroyPage;
 import us.renbenix.cc.bean.parser.WaterPalzaCateParser;
 import us.renbenix.cc.data.manager.LoginManager;
+import us.renbenix.cc.data.model.AlbumCreateModel;
 import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.edit.sdk.core.watermark.ShapeMark;
 import us.renbenix.edit.sdk.core.watermark.TextMark;
@@ -327,6 +330,102 @@ public class EditJobsTest {
         assertEquals(2, canvas.getWaterMark().getControls().size());
         assertEquals("成都", ((TextMark) canvas.getWaterMark().getControls().get(0)).getContent());
         assertTrue(canvas.getWaterMark().getControls().get(1) instanceof ShapeMark);
+    }
+
+    @Test
+    public void aPhotoPickedForAnAlbumIsCutAndEditedAndTheEditorCannotSaveWithoutTheEffectKey() throws Exception {
+        devicePhoto("wide.jpg", 600, 400, Color.RED);
+        Album album = new AlbumCreateModel().createAlbum("旅行", "", "deny", null, "public", null).toBlocking().first();
+        Activity main = mainScreen();
+        // What the album page's add button does (the album page itself is the albums' work).
+        GalleryActivity.launch(main, 1, album.getAid());
+        final Activity gallery = start(next(GalleryActivity.class));
+        final View slots = gallery.findViewById(com.renbenix.edit.sdk.R.id.gl_root_view);
+        final int x = dimen(com.renbenix.edit.sdk.R.dimen.composite_sdk_album_padding_left) + 4;
+        final int y = dimen(com.renbenix.edit.sdk.R.dimen.composite_sdk_album_padding_top)
+                + dimen(com.renbenix.edit.sdk.R.dimen.composite_sdk_album_header_bar_height) + 4;
+        // The first slot opens the camera; the photo is the second.
+        final int slot = x + (slots.getWidth() - 2 * x) / app.getResources().getInteger(com.renbenix.edit.sdk.R.integer.composite_sdk_album_rows_port);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return red(pixel(slots, slot + 8, y + 8));
+            }
+        });
+        shot(gallery, "gallery");
+        tapAt(slots, slot + 8, y + 8);
+        final Activity crop = start(next(com.renbenix.edit.sdk.edit.PhotoCropActivity.class));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return crop.findViewById(com.renbenix.edit.sdk.R.id.progress_layout).getVisibility() == View.GONE;
+            }
+        });
+        findText(crop.getWindow().getDecorView(), app.getString(com.renbenix.edit.sdk.R.string.composite_sdk_ok)).performClick();
+        idle();
+        Intent toEditor = next(us.renbenix.sdk.GroupActivity.class);
+        Bitmap cut = BitmapFactory.decodeFile(toEditor.getStringExtra("photo_path"));
+        assertEquals(4f / 3f, cut.getWidth() / (float) cut.getHeight(), 0.02f);
+
+        // The edit SDK's editor opens on the cut photo with its filters; its save renders the
+        // photo, which the renderer refuses without the effect key, and it says so.
+        final Activity editor = start(toEditor);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.findViewById(us.renbenix.cc.R.id.screen_layout).getVisibility() == View.GONE;
+            }
+        });
+        layout(editor);
+        shot(editor, "group");
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(app.getString(R.string.composite_save_photo_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    private int dimen(int id) {
+        return app.getResources().getDimensionPixelSize(id);
+    }
+
+    private static boolean red(int color) {
+        return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
+    }
+
+    private static int pixel(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    private static void tapAt(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
+    }
+
+    private File devicePhoto(String name, int width, int height, int color) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Images.ImageColumns.TITLE, name);
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+        values.put(MediaStore.Images.ImageColumns.WIDTH, width);
+        values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
+        values.put(MediaStore.Images.ImageColumns.BUCKET_ID, dir.getAbsolutePath().toLowerCase().hashCode());
+        values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, dir.getName());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
     }
 
     private Activity photoFromTheMainScreen() throws Exception {
