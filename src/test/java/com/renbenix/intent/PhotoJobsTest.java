@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,8 +62,8 @@ import java.util.concurrent.Callable;
  * The jobs of the camera, the gallery, the crop screen and the entries for other apps, run the way
  * the app starts them. The device's parts are played here: the camera (ShadowCamera, plus the
  * picture and focus it delivers), the media store (a provider over an in-memory table), the
- * preview surface. The screens are started by name: they hand on to the edit SDK's editor, and
- * where that is not in the build the job is skipped.
+ * preview surface. The screens are started by name, or through the intent that another app sends;
+ * they hand on to the edit SDK's editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -266,6 +265,16 @@ public class PhotoJobsTest {
         assertColor(Color.GREEN, cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2));
         assertTrue(activity.isFinishing());
         assertTrue(photo.isFile());
+
+        // The editor opens on the cut photo and shows its menus.
+        final Activity group = start(editor.getComponent().getClassName(), editor);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return group.findViewById(us.renbenix.cc.R.id.screen_layout).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.VISIBLE, group.findViewById(us.renbenix.cc.R.id.bottom_menu_layout).getVisibility());
     }
 
     // --- the app's screens, started by name ---
@@ -279,13 +288,11 @@ public class PhotoJobsTest {
         try {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
+            throw new AssertionError(name, e);
         }
     }
 
     private static Activity start(String name, Intent intent) {
-        load(EDITOR);
         ActivityController<? extends Activity> controller = intent == null
                 ? Robolectric.buildActivity(activityClass(name))
                 : Robolectric.buildActivity(activityClass(name), intent);

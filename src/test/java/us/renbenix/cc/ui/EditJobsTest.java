@@ -312,7 +312,10 @@ public class EditJobsTest {
                 + "{\"type\":\"text\",\"content\":\"成都\",\"fontName\":\"FZLTXHK--GBK1-0\",\"textColor\":-1,"
                 + "\"fontSizeRate\":0.08,\"centerRateX\":0.5,\"centerRateY\":0.3,\"imageHeightWidthRate\":1.0,\"alpha\":1.0},"
                 + "{\"type\":\"shape\",\"key\":\"MIX_Water_Shape_0\",\"scale\":0.2,\"imageColor\":-1,"
-                + "\"centerRateX\":0.5,\"centerRateY\":0.6,\"imageHeightWidthRate\":1.0,\"alpha\":1.0}]}]}");
+                + "\"centerRateX\":0.5,\"centerRateY\":0.6,\"imageHeightWidthRate\":1.0,\"alpha\":1.0},"
+                // A shape that this app does not have is left out.
+                + "{\"type\":\"shape\",\"key\":\"MIX_Water_Shape_99\",\"scale\":0.2,\"centerRateX\":0.5,"
+                + "\"centerRateY\":0.6,\"imageHeightWidthRate\":1.0,\"alpha\":1.0}]}]}");
         plaza.onWaterItemClick(page.getList().get(0));
         assertTrue(plaza.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(plaza).getResultCode());
@@ -426,6 +429,83 @@ public class EditJobsTest {
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, dir.getName());
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file;
+    }
+
+    @Test
+    public void anAdjustmentLeftWithoutDoneGoesBackToWhatItWas() throws Exception {
+        Activity edit = photoFromTheMainScreen();
+        RecyclerView list = (RecyclerView) edit.findViewById(R.id.water_mark_recycle_view);
+        edit.findViewById(R.id.edit_preview_adjust_layout).performClick();
+        layout(edit);
+        View bar = edit.findViewById(R.id.adjust_seek_bar_layout);
+        View seek = bar.findViewById(R.id.edit_seekbar);
+
+        // One step up, kept.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(500);
+        tap(seek, seek.getWidth() - 2, seek.getHeight() / 2f);
+        bar.findViewById(R.id.confirm).performClick();
+        idle(500);
+        layout(edit);
+        assertEquals("1", adjustValue(list, 1));
+
+        // Another step up, left with the cancel button: the kept step stays.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(500);
+        tap(seek, seek.getWidth() - 2, seek.getHeight() / 2f);
+        bar.findViewById(R.id.quit).performClick();
+        idle(500);
+        layout(edit);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("1", adjustValue(list, 1));
+
+        // A first step on another kind, left with back: nothing stays.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle(500);
+        tap(seek, seek.getWidth() - 2, seek.getHeight() / 2f);
+        back(edit);
+        layout(edit);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("", adjustValue(list, 2));
+
+        // With no panel open, back asks before leaving the photo; giving up leaves.
+        back(edit);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        findText(leave.getWindow().getDecorView(), app.getString(R.string.edit_preview_save_giveup)).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void theCameraKeepsTheFrameThatItShowsAndDoesNotShootWithoutRoom() throws Exception {
+        Activity main = mainScreen();
+        main.findViewById(R.id.main_camera).performClick();
+        Activity camera = start(next(CameraActivity.class));
+        surfaceReady(camera);
+
+        // The frame button turns square into 3:4.
+        camera.findViewById(R.id.ratio).performClick();
+        camera.findViewById(R.id.camera_shutter).performClick();
+        next(PhotoEditActivity.class);
+        Bitmap photo = BitmapFactory.decodeFile(DeviceMediaScanner.sLast.getAbsolutePath());
+        assertEquals(3f / 4f, photo.getWidth() / (float) photo.getHeight(), 0.01f);
+
+        // Without a memory card the shutter only says so.
+        camera = start(new Intent(app, CameraActivity.class));
+        surfaceReady(camera);
+        DeviceMediaScanner.sLast = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        camera.findViewById(R.id.camera_shutter).performClick();
+        idle(500);
+        Dialog noRoom = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(noRoom.getWindow().getDecorView(), app.getString(R.string.has_no_storage)));
+        assertEquals(null, DeviceMediaScanner.sLast);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    private static String adjustValue(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.alt_effect_value)).getText().toString();
     }
 
     private Activity photoFromTheMainScreen() throws Exception {
