@@ -21,14 +21,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,8 +78,7 @@ import us.renbenix.edit.sdk.core.watermark.TextMark;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi",
-        shadows = {EditJobsTest.DeviceCamera.class, EditJobsTest.DeviceMediaScanner.class})
+@Config(shadows = {EditJobsTest.DeviceCamera.class, EditJobsTest.DeviceMediaScanner.class})
 public class EditJobsTest {
 
     private Application app;
@@ -116,6 +115,23 @@ public class EditJobsTest {
     }
 
     @Test
+    public void aPhotoTakenFromTheMainScreenOpensInTheEditScreen() throws Exception {
+        Activity main = mainScreen();
+        main.findViewById(R.id.main_camera).performClick();
+        Activity camera = start(next(CameraActivity.class));
+        surfaceReady(camera);
+        camera.findViewById(R.id.camera_shutter).performClick();
+        Intent toEdit = next(PhotoEditActivity.class);
+        File saved = DeviceMediaScanner.sLast;
+        assertTrue(saved.isFile());
+        Bitmap photo = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertEquals("the shot is cut square", photo.getWidth(), photo.getHeight());
+
+        Activity edit = start(toEdit);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.water_mark_font_and_shape).getVisibility());
+    }
+
+    @Test
     public void onTheEditScreenAFilterAnAdjustmentAndAWatermarkAreSetThenTheEffectKeyStopsTheSave() throws Exception {
         Activity edit = photoFromTheMainScreen();
         RecyclerView list = (RecyclerView) edit.findViewById(R.id.water_mark_recycle_view);
@@ -132,7 +148,6 @@ public class EditJobsTest {
         strength.performClick();
         idle();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.seekbar_layout).getVisibility());
-        shot(edit, "edit-filter");
         back(edit);
         assertEquals(View.GONE, edit.findViewById(R.id.seekbar_layout).getVisibility());
 
@@ -140,14 +155,12 @@ public class EditJobsTest {
         // its value on the list.
         edit.findViewById(R.id.edit_preview_adjust_layout).performClick();
         layout(edit);
-        shot(edit, "edit-adjust");
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(500);
         View adjustBar = edit.findViewById(R.id.adjust_seek_bar_layout);
         assertEquals(View.VISIBLE, adjustBar.getVisibility());
         View seek = adjustBar.findViewById(R.id.edit_seekbar);
         tap(seek, seek.getWidth() - 2, seek.getHeight() / 2f);
-        shot(edit, "edit-adjust-bar");
         adjustBar.findViewById(R.id.confirm).performClick();
         idle(500);
         layout(edit);
@@ -162,7 +175,6 @@ public class EditJobsTest {
         assertEquals(View.VISIBLE, tiltBar.getVisibility());
         tiltBar.findViewById(R.id.ll_tiltshift_circle).performClick();
         idle();
-        shot(edit, "edit-tilt");
         tiltBar.findViewById(R.id.confirm).performClick();
         idle();
         tiltBar.findViewById(R.id.confirm).performClick();
@@ -190,7 +202,6 @@ public class EditJobsTest {
         ViewPager fontPages = (ViewPager) edit.findViewById(R.id.water_mark_font_view_pager);
         fontPages.setCurrentItem(2, false);
         layout(edit);
-        shot(edit, "edit-font");
         find(fontPages, R.id.iv_composition_vertical).performClick();
         assertEquals(1, text.getLayout());
         ((EditText) edit.findViewById(R.id.water_mark_font_edit_text)).setText("北京的早晨");
@@ -218,7 +229,6 @@ public class EditJobsTest {
         idle(500);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.bottom_shape_select_view).getVisibility());
         layout(edit);
-        shot(edit, "edit-shape");
         RecyclerView shapes = find((ViewGroup) edit.findViewById(R.id.softkeyboard_images_viewpager), RecyclerView.class);
         shapes.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -226,7 +236,6 @@ public class EditJobsTest {
         assertEquals(templateMarks + 1, canvas.getWaterMark().getControls().size());
         edit.findViewById(R.id.tv_select_complete).performClick();
         idle(500);
-        shot(edit, "edit-marks");
 
         // Next: the photo is rendered for saving, which the renderer refuses without the effect
         // key; the screen says so and stays.
@@ -236,52 +245,6 @@ public class EditJobsTest {
         assertTrue(failed.isShowing());
         assertNotNull(findText(failed.getWindow().getDecorView(), app.getString(R.string.edit_camera_make_photo_show_error)));
         assertFalse(edit.isFinishing());
-    }
-
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        for (int i = 1; i <= 4; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE,
-                    fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
-        idle(500);
-    }
-
-    private static View find(View root, int id) {
-        View found = root.findViewById(id);
-        assertNotNull(found);
-        return found;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void back(Activity activity) {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle(500);
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        idle(500);
     }
 
     @Test
@@ -304,7 +267,6 @@ public class EditJobsTest {
         assertNotNull(findText(kinds, "热门"));
         assertNotNull(findText(kinds, "最新"));
         layout(plaza);
-        shot(plaza, "plaza");
 
         // A watermark of the plaza, as the server lists it: a text and a shape.
         WaterCategroyPage page = new WaterPalzaCateParser().parser("{\"cateId\":\"hot\",\"sp\":\"1\",\"list\":[{"
@@ -355,8 +317,7 @@ public class EditJobsTest {
                 return red(pixel(slots, slot + 8, y + 8));
             }
         });
-        shot(gallery, "gallery");
-        tapAt(slots, slot + 8, y + 8);
+        tap(slots, slot + 8, y + 8);
         final Activity crop = start(next(com.renbenix.edit.sdk.edit.PhotoCropActivity.class));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -380,55 +341,10 @@ public class EditJobsTest {
             }
         });
         layout(editor);
-        shot(editor, "group");
         editor.findViewById(R.id.save).performClick();
         idle();
         assertEquals(app.getString(R.string.composite_save_photo_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
-    }
-
-    private int dimen(int id) {
-        return app.getResources().getDimensionPixelSize(id);
-    }
-
-    private static boolean red(int color) {
-        return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
-    }
-
-    private static int pixel(View view, int x, int y) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
-        return bitmap.getPixel(x, y);
-    }
-
-    private static void tapAt(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(200);
-    }
-
-    private File devicePhoto(String name, int width, int height, int color) throws Exception {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.ImageColumns.TITLE, name);
-        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.ImageColumns.WIDTH, width);
-        values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
-        values.put(MediaStore.Images.ImageColumns.BUCKET_ID, dir.getAbsolutePath().toLowerCase().hashCode());
-        values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, dir.getName());
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return file;
     }
 
     @Test
@@ -504,6 +420,8 @@ public class EditJobsTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    // --- the app's screens ---
+
     private static String adjustValue(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.alt_effect_value)).getText().toString();
     }
@@ -525,27 +443,42 @@ public class EditJobsTest {
         idle();
     }
 
-    @Test
-    public void aPhotoTakenFromTheMainScreenOpensInTheEditScreen() throws Exception {
-        Activity main = mainScreen();
-        main.findViewById(R.id.main_camera).performClick();
-        Activity camera = start(next(CameraActivity.class));
-        surfaceReady(camera);
-        camera.findViewById(R.id.camera_shutter).performClick();
-        Intent toEdit = next(PhotoEditActivity.class);
-        File saved = DeviceMediaScanner.sLast;
-        assertTrue(saved.isFile());
-        Bitmap photo = BitmapFactory.decodeFile(saved.getAbsolutePath());
-        assertEquals("the shot is cut square", photo.getWidth(), photo.getHeight());
-
-        Activity edit = start(toEdit);
-        assertEquals(View.VISIBLE, edit.findViewById(R.id.water_mark_font_and_shape).getVisibility());
-        shot(camera, "camera");
-        shot(main, "main");
-        shot(edit, "edit");
+    private int dimen(int id) {
+        return app.getResources().getDimensionPixelSize(id);
     }
 
-    // --- the app's screens ---
+    private static boolean red(int color) {
+        return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
+    }
+
+    private static int pixel(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    private File devicePhoto(String name, int width, int height, int color) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Images.ImageColumns.TITLE, name);
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+        values.put(MediaStore.Images.ImageColumns.WIDTH, width);
+        values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
+        values.put(MediaStore.Images.ImageColumns.BUCKET_ID, dir.getAbsolutePath().toLowerCase().hashCode());
+        values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, dir.getName());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
 
     /** The main screen, where a logged-in user arrives. */
     private Activity mainScreen() throws Exception {
@@ -611,15 +544,52 @@ public class EditJobsTest {
         return null;
     }
 
-    static void shot(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(bitmap));
-        File f = new File("target/edit-shots/" + name + ".png");
-        f.getParentFile().mkdirs();
-        FileOutputStream o = new FileOutputStream(f);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
-        o.close();
+    // --- the user's hands ---
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle(500);
+    }
+
+    private static View find(View root, int id) {
+        View found = root.findViewById(id);
+        assertNotNull(found);
+        return found;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(500);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        idle(500);
     }
 
     // --- time: the main looper, and the app's own background threads ---
