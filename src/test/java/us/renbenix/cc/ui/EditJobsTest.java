@@ -37,6 +37,7 @@ import android.widget.TextView;
 import com.pg.view.WaterMarkView;
 import com.renbenix.intent.PhotoJobsTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.TestServer;
 import us.renbenix.cc.bean.Album;
@@ -112,6 +114,13 @@ public class EditJobsTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
+    }
+
+    /** The login and the open screens are not left to the next test's app. */
+    @After
+    public void tearDown() {
+        CCApplication.getActivityList().clear();
+        LoginManager.getInstance().logout();
     }
 
     @Test
