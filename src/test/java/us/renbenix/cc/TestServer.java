@@ -17,8 +17,15 @@ public final class TestServer {
             Object server = Class.forName("stubserver.StubServer").getMethod("start", int.class).invoke(null, 0);
             base = (String) server.getClass().getMethod("baseUrl").invoke(server);
             System.setProperty(STARTED, base);
+            System.getProperties().put(STARTED + ".server", server);
         }
         System.setProperty("cc.server", base);
         return base;
+    }
+
+    /** The running server stand-in, of whichever sandbox's class loader started it. */
+    public static synchronized Object server() throws Exception {
+        ensureStarted();
+        return System.getProperties().get(STARTED + ".server");
     }
 }

@@ -412,7 +412,7 @@ public class MeJobsTest {
     }
 
     private static void setLatestVersion(String version) throws Exception {
-        Class.forName("stubserver.StubServer").getField("latestVersion").set(null, version);
+        TestServer.server().getClass().getField("latestVersion").set(null, version);
     }
 
     private static void assertStarted(Activity from, Class<?> screen, String key, String value) {
