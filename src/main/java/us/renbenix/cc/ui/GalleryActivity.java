@@ -3,6 +3,17 @@ package us.renbenix.cc.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import us.renbenix.cc.R;
+import us.renbenix.cc.utils.helper.UIHelper;
 
 /**
  * The newer screens' entry to the edit SDK's gallery: the same screen, opened with the jump type
@@ -27,8 +38,13 @@ public class GalleryActivity extends com.renbenix.edit.sdk.gallery.GalleryActivi
         context.startActivity(intent);
     }
 
+    /** The long side, in pixels, of an image picked into the caller's file. */
+    private static final int PICKED_SIZE = 1080;
+
     /**
-     * Picks one image for the caller, which gets it in the given file.
+     * Picks one image for the caller, which gets it in the given file: a pick is not edited, the
+     * photo is written there (scaled down to PICKED_SIZE) and the gallery closes without a result
+     * code, and the caller takes the file up when it resumes.
      */
     public static void launch(Activity activity, String outputPath, int requestCode) {
         Intent intent = new Intent(activity, GalleryActivity.class);
@@ -45,6 +61,54 @@ public class GalleryActivity extends com.renbenix.edit.sdk.gallery.GalleryActivi
         intent.putExtra(EXTRA_PHOTO_ID, pid);
         intent.putExtra(EXTRA_EXIF, exif);
         context.startActivity(intent);
+    }
+
+    /**
+     * With an output file, the photo that a pick hands on to the editor or the crop screen goes
+     * into that file instead; the other screens (the camera slot) open as usual.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        String outputPath = getIntent().getStringExtra(EXTRA_OUTPUT_PATH);
+        String picked = intent.getStringExtra("photo_path");
+        if (TextUtils.isEmpty(outputPath) || TextUtils.isEmpty(picked)) {
+            super.startActivity(intent);
+            return;
+        }
+        if (writePicked(picked, new File(outputPath))) {
+            finish();
+        } else {
+            UIHelper.shortToast(R.string.composite_sdk_photo_not_supported);
+        }
+    }
+
+    /** Writes the photo at path, scaled down to PICKED_SIZE, to the file as a jpg. */
+    static boolean writePicked(String path, File to) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= PICKED_SIZE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return false;
+        }
+        to.getParentFile().mkdirs();
+        try {
+            OutputStream out = new FileOutputStream(to);
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            return false;
+        } finally {
+            bitmap.recycle();
+        }
     }
 
     /**
