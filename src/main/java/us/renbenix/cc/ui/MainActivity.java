@@ -6,13 +6,21 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import us.renbenix.cc.R;
+import us.renbenix.cc.bean.User;
+import us.renbenix.cc.bean.event.UserEvent$BootEvent;
+import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.manager.MainDataManager;
+import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.ui.adapter.VPOnPageChangeAdapter;
 import us.renbenix.cc.ui.fragment.DiscoverFragment;
 import us.renbenix.cc.ui.fragment.FeedsFragment;
 import us.renbenix.cc.ui.fragment.MessageFragment;
 import us.renbenix.cc.ui.fragment.ProfileFragment;
+import us.renbenix.cc.ui.fragment.UserBootFragment;
+import us.renbenix.cc.utils.Logger;
 
 /**
  * The main screen: a pager of the feeds, discover, message and profile pages under a bar of four
@@ -73,6 +81,27 @@ public class MainActivity extends BaseAppActivity {
             mTabs[i].setOnClickListener(v -> setCurrentItem(position));
         }
         selectTab(0);
+        showUserBoot(savedInstanceState == null);
+    }
+
+    /**
+     * A user who has not picked interests gets the interests page over the tabs; it goes once the
+     * pick is posted ("userBoot"), and the feeds page reloads on the same event.
+     */
+    private void showUserBoot(boolean add) {
+        User user = LoginManager.getInstance().getLoginUser();
+        if (user == null || user.isLikeTags()) {
+            return;
+        }
+        final View container = findViewById(R.id.main_user_boot_container);
+        container.setVisibility(View.VISIBLE);
+        if (add) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_user_boot_container, new UserBootFragment()).commit();
+        }
+        RxBusManager.register(this, "userBoot", UserEvent$BootEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> container.setVisibility(View.GONE), error -> Logger.e(error));
     }
 
     public void setCurrentItem(int position) {
