@@ -76,6 +76,7 @@ public class StartProgram {
             System.out.println("STEP> " + step.trim());
             doStep(top(), step.trim());
             run(1500);
+            printToasts();
         }
         Activity top = top();
         System.out.println("FOREGROUND> " + top.getClass().getName());
@@ -85,6 +86,19 @@ public class StartProgram {
         }
         screenshot(top);
         savePreferences();
+    }
+
+    private int toastsShown;
+
+    /** Prints the toasts shown since the last call. */
+    private void printToasts() {
+        List<android.widget.Toast> toasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            android.widget.Toast toast = toasts.get(toastsShown);
+            String text = toast.getView() != null ? String.join(" ", visibleTexts(toast.getView(), new ArrayList<String>()))
+                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            System.out.println("TOAST> " + text);
+        }
     }
 
     private Activity top() {

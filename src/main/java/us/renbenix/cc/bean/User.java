@@ -276,14 +276,18 @@ public class User implements Serializable, Parcelable {
         if (other.language != null) language = other.language;
         if (other.token != null) token = other.token;
         if (other.third != null) third = other.third;
-        forgetPass = other.forgetPass;
-        setPass = other.setPass;
+        // Only an account-center reply (it carries the token) knows the account's flags; the
+        // short users of other replies leave them as they are.
+        if (other.token != null) {
+            forgetPass = other.forgetPass;
+            setPass = other.setPass;
+            likeTags = other.likeTags;
+            regHx = other.regHx;
+            setName = other.setName;
+        }
         if (other.mobile != null) mobile = other.mobile;
         if (other.addr != null) addr = other.addr;
         if (other.first != null) first = other.first;
-        likeTags = other.likeTags;
-        regHx = other.regHx;
-        setName = other.setName;
         relation = other.relation;
         if (other.photoList != null) photoList = other.photoList;
         if (other.likeTagNames != null) likeTagNames = other.likeTagNames;
