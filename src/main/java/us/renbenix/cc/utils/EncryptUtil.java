@@ -14,7 +14,7 @@ public class EncryptUtil {
 
     /** A password as the user center takes it: its md5. */
     public static String passwordMD5(String password) {
-        return EncryptUtils.md5(password);
+        return EncryptUtils.passwordMD5(password);
     }
 
     public static String getQETAG(String path) {

@@ -39,6 +39,11 @@ public class EncryptUtils {
         return md5(sb.toString());
     }
 
+    /** A password as the user center takes it: its md5. */
+    public static String passwordMD5(String password) {
+        return md5(password);
+    }
+
     /** The lower-case hex md5 of the UTF-8 text. */
     public static String md5(String text) {
         try {

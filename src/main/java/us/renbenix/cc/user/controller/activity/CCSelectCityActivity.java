@@ -23,13 +23,13 @@ import java.util.Map;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.ui.BaseActivity;
-import us.renbenix.cc.user.adapter.CityAdapter;
-import us.renbenix.cc.user.adapter.SearchCityAdapter;
+import us.renbenix.cc.ui.adapter.CityAdapter;
+import us.renbenix.cc.ui.adapter.SearchCityAdapter;
 import us.renbenix.cc.user.db.CityDB;
-import us.renbenix.cc.user.module.City;
+import us.renbenix.cc.bean.City;
 import us.renbenix.cc.user.utils.CCSelectCityUtils;
-import us.renbenix.cc.user.view.CCPinnedHeaderListView;
-import us.renbenix.cc.user.view.CCSideBar;
+import us.renbenix.cc.ui.view.PinnedHeaderListView;
+import us.renbenix.cc.ui.view.SideBar;
 import us.renbenix.cc.widget.ClearEditText;
 
 /**
@@ -43,7 +43,7 @@ public class CCSelectCityActivity extends BaseActivity implements TextWatcher,  
     private CityDB mCityDB;
 
     private ListView mSearchListView;
-    private CCPinnedHeaderListView mCityListView;
+    private PinnedHeaderListView mCityListView;
     private View mSearchContainer;
     private View mCityContainer;
 
@@ -62,7 +62,7 @@ public class CCSelectCityActivity extends BaseActivity implements TextWatcher,  
     public static final String PARAM_CITY = "city";
 
     private TextView mDialog;
-    private CCSideBar mLetter;
+    private SideBar mLetter;
     private Map<String, Integer> mIndexer;
 
     /**
@@ -114,14 +114,14 @@ public class CCSelectCityActivity extends BaseActivity implements TextWatcher,  
         mCityContainer = findViewById(R.id.city_content_container);
         mSearchContainer = findViewById(R.id.search_content_container);
 
-        mCityListView = (CCPinnedHeaderListView) findViewById(R.id.citys_list);
+        mCityListView = (PinnedHeaderListView) findViewById(R.id.citys_list);
         mCityListView.setEmptyView(findViewById(R.id.citys_list_empty));
 
 
-        mLetter = (CCSideBar) findViewById(R.id.citys_bladeview);
+        mLetter = (SideBar) findViewById(R.id.citys_bladeview);
 
         mLetter.setTextView(mDialog);
-        mLetter.setOnTouchingLetterChangedListener(new CCSideBar.OnTouchingLetterChangedListener() {
+        mLetter.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 
             @Override
             public void onTouchingLetterChanged(String s) {
