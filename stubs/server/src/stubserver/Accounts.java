@@ -24,11 +24,11 @@ import stubserver.Store.User;
 final class Accounts {
 
     // Account-center status codes as the app's error tables name them.
-    static final int NO_ACCOUNT = 10001;
-    static final int BAD_PASSWORD = 10002;
-    static final int ACCOUNT_EXISTS = 10003;
+    static final int NO_ACCOUNT = 10510;
+    static final int BAD_PASSWORD = 10511;
+    static final int ACCOUNT_EXISTS = 10518;
     static final int BAD_PHONE = 10538;
-    static final int BAD_CODE = 10540;
+    static final int BAD_CODE = 10535;
     static final int PHONE_REGISTERED = 10541;
     static final int PHONE_BOUND = 10542;
     static final int PHONE_NOT_VERIFIED = 10543;

@@ -94,8 +94,8 @@ public class ApiClientsTest {
             send(account(ApiConstant.LOGIN, UUID.randomUUID() + "@example.com", "x"));
             throw new AssertionError("an unknown account must fail");
         } catch (ApiException e) {
-            assertEquals(10001, e.getStatus());
-            assertEquals(ApiErrorCode.FAIL10001, e.getErrorCode());
+            assertEquals(10510, e.getStatus());
+            assertEquals(ApiErrorCode.FAIL10510, e.getErrorCode());
         }
 
         System.setProperty(CCSdk.SERVER_PROPERTY, "http://127.0.0.1:1");
