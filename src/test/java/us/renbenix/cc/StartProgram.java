@@ -50,6 +50,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * texts and saves a screenshot
  * of each activity that was in front under target/start/. Like a device, the program keeps its
  * preferences from one run to the next (target/start/appdata; -Dstart.fresh=true starts anew).
+ * The host's own entry of a push: -Dstart.push=<payload JSON> launches no activity but delivers the
+ * payload as the GeTui SDK does (a broadcast to the manifest's PushGeTuiReceiver, extras action
+ * 10001 and the payload's bytes), runs the services that the app starts as the system would,
+ * prints each notification posted (NOTIFICATION>) and opens the last one. -Dstart.zone=<time zone>
+ * sets the device's zone (pushes show from 9:00 to 22:00 local time). -Dstart.alogin=<email>:<password>
+ * first makes that account on the server stand-in (with a nickname and picked interests) and logs in
+ * through the older generation's account API, keeping the user as its login screen does
+ * (CCUserApi.login, CCUserUtil.createIntent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +76,14 @@ public class StartProgram {
             deleteSaved();
         }
         restorePreferences();
-        Intent intent = launchIntent();
+        if (!System.getProperty("start.zone", "").isEmpty()) {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(System.getProperty("start.zone")));
+        }
+        if (!System.getProperty("start.alogin", "").isEmpty()) {
+            olderLogin(System.getProperty("start.alogin"));
+        }
+        deviceLocation();
+        Intent intent = System.getProperty("start.push", "").isEmpty() ? launchIntent() : push(System.getProperty("start.push"));
         stack.add(launch(intent));
         run(1000L * Integer.getInteger("start.seconds", 5));
         for (String step : System.getProperty("start.steps", "").split(",")) {
@@ -88,16 +103,118 @@ public class StartProgram {
         savePreferences();
     }
 
+    /** The GeTui action that the manifest gives PushGeTuiReceiver. */
+    private static final String GETUI_ACTION = "com.igexin.sdk.action.us.renbenix.cc";
+
+    private final List<Object> services = new ArrayList<>();
+
+    /** Delivers a push as GeTui does and returns the intent of the last notification that it posts. */
+    private Intent push(String json) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // no screen of the app is shown: its process runs in the background
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
+        process.processName = app.getPackageName();
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
+        app.sendBroadcast(new Intent(GETUI_ACTION).putExtra("action", 10001).putExtra("payload", json.getBytes("UTF-8")));
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 5);
+        List<android.app.Notification> shown = new ArrayList<>();
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
+                System.out.println("SERVICE> " + started.getComponent().getClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(started.getComponent().getClassName());
+                services.add(Robolectric.buildService(cls, started).create().startCommand(0, services.size() + 1).get());
+            }
+            for (android.app.Notification n : Shadows.shadowOf(manager).getAllNotifications()) {
+                if (!shown.contains(n)) {
+                    shown.add(n);
+                    System.out.println("NOTIFICATION> " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                }
+            }
+        }
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Intent opened = Shadows.shadowOf(shown.get(i).contentIntent).getSavedIntent();
+            if (opened.getComponent() != null) {
+                System.out.println("OPEN> " + opened.getComponent().getClassName());
+                return opened;
+            }
+        }
+        throw new AssertionError("no notification opens a screen");
+    }
+
+    /** Logs in as the older generation's login screen does. */
+    private static void olderLogin(String account) throws Exception {
+        int colon = account.indexOf(':');
+        String email = account.substring(0, colon);
+        org.json.JSONObject made = new org.json.JSONObject(serverPost("/api/user/register", "email=" + enc(email)
+                + "&password=" + enc(us.renbenix.cc.utils.EncryptUtil.passwordMD5(account.substring(colon + 1)))));
+        if (made.optJSONObject("data") != null) {
+            String token = made.getJSONObject("data").getString("token");
+            serverPost("/user/info/update", "token=" + enc(token) + "&nickname=" + enc(email.substring(0, email.indexOf('@'))));
+            serverPost("/user/bootUser/postData", "token=" + enc(token) + "&keyStr=travel");
+        }
+        final us.renbenix.cc.sdk.model.user.CCUser[] user = new us.renbenix.cc.sdk.model.user.CCUser[1];
+        final String[] failed = new String[1];
+        us.renbenix.cc.sdk.api.user.CCUserApi.login(account.substring(0, colon),
+                us.renbenix.cc.utils.EncryptUtil.passwordMD5(account.substring(colon + 1)),
+                new us.renbenix.cc.sdk.api.CCApiCallback<us.renbenix.cc.sdk.model.user.CCUser>() {
+                    @Override
+                    public void onResponse(us.renbenix.cc.sdk.model.user.CCUser data, Object... params) {
+                        user[0] = data;
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        failed[0] = error;
+                    }
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (user[0] == null && failed[0] == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        System.out.println("ALOGIN> " + (user[0] != null ? user[0].getNickname() : failed[0]));
+        if (user[0] != null) {
+            us.renbenix.cc.user.utils.CCUserUtil.createIntent(user[0], 0);
+        }
+    }
+
+    private static String serverPost(String path, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(TestServer.ensureStarted() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) body.write(buffer, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    private static String enc(String value) throws Exception {
+        return java.net.URLEncoder.encode(value, "UTF-8");
+    }
+
     private int toastsShown;
 
-    /** Prints the toasts shown since the last call. */
+    /** Prints the toasts shown since the last call (TOAST>). */
     private void printToasts() {
         List<android.widget.Toast> toasts = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
             android.widget.Toast toast = toasts.get(toastsShown);
-            String text = toast.getView() != null ? String.join(" ", visibleTexts(toast.getView(), new ArrayList<String>()))
-                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-            System.out.println("TOAST> " + text);
+            System.out.println("TOAST> " + (toast.getView() != null
+                    ? String.join(" ", visibleTexts(toast.getView(), new ArrayList<String>()))
+                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         }
     }
 
@@ -163,6 +280,8 @@ public class StartProgram {
             if (view != null && !(view instanceof TextView)) view = find(view, android.widget.EditText.class);
             if (view instanceof TextView) ((TextView) view).setText(text);
             else System.out.println("STEP> no shown field " + step.substring(5, eq));
+        } else if (step.startsWith("open:")) {
+            openFrom(activity, step.substring(5));
         } else if (step.startsWith("item:")) {
             int n = Integer.parseInt(step.substring(5));
             AdapterView<?> list = find(decor, AdapterView.class);
@@ -176,6 +295,41 @@ public class StartProgram {
                 System.out.println("STEP> no shown row " + n);
             }
         }
+    }
+
+    /**
+     * "open:<activity class>?<key>=<value>&...": the shown screen starts that activity, as a screen
+     * that is not in the build yet would hand on to it (a value "long:5" or "int:5" is put as that
+     * type, any other as text).
+     */
+    private static void openFrom(Activity activity, String target) {
+        int q = target.indexOf('?');
+        Intent intent = new Intent().setClassName(activity, q < 0 ? target : target.substring(0, q));
+        for (String pair : q < 0 ? new String[0] : target.substring(q + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            String key = pair.substring(0, eq);
+            String value = pair.substring(eq + 1);
+            if (value.startsWith("long:")) intent.putExtra(key, Long.parseLong(value.substring(5)));
+            else if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            else intent.putExtra(key, value);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** -Dstart.location=<lat>,<lon>: the device's last known position (its GPS fix). */
+    private static void deviceLocation() {
+        String at = System.getProperty("start.location", "");
+        if (at.isEmpty()) return;
+        String[] latLon = at.split(",");
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLon[0].trim()));
+        fix.setLongitude(Double.parseDouble(latLon[1].trim()));
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
     }
 
     private static int idOf(Activity activity, String name) {

@@ -75,13 +75,17 @@ public class MainActivity extends BaseAppActivity {
                 selectTab(position);
             }
         });
+        showUserBoot(savedInstanceState == null);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int position = i;
             mTabs[i] = findViewById(TAB_IDS[i]);
             mTabs[i].setOnClickListener(v -> setCurrentItem(position));
         }
         selectTab(0);
-        showUserBoot(savedInstanceState == null);
+    }
+
+    public void setCurrentItem(int position) {
+        mViewPager.setCurrentItem(position);
     }
 
     /**
@@ -102,10 +106,6 @@ public class MainActivity extends BaseAppActivity {
         RxBusManager.register(this, "userBoot", UserEvent$BootEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> container.setVisibility(View.GONE), error -> Logger.e(error));
-    }
-
-    public void setCurrentItem(int position) {
-        mViewPager.setCurrentItem(position);
     }
 
     private void selectTab(int position) {
