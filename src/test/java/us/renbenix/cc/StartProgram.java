@@ -57,7 +57,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * sets the device's zone (pushes show from 9:00 to 22:00 local time). -Dstart.alogin=<email>:<password>
  * first makes that account on the server stand-in (with a nickname and picked interests) and logs in
  * through the older generation's account API, keeping the user as its login screen does
- * (CCUserApi.login, CCUserUtil.createIntent).
+ * (CCUserApi.login, CCUserUtil.createIntent). -Dstart.account=<email or phone>:<password> first
+ * makes an account on the server stand-in, as one made earlier and used on a device before.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +84,9 @@ public class StartProgram {
             olderLogin(System.getProperty("start.alogin"));
         }
         deviceLocation();
+        if (!System.getProperty("start.account", "").isEmpty()) {
+            account(System.getProperty("start.account"));
+        }
         Intent intent = System.getProperty("start.push", "").isEmpty() ? launchIntent() : push(System.getProperty("start.push"));
         stack.add(launch(intent));
         run(1000L * Integer.getInteger("start.seconds", 5));
@@ -146,6 +150,30 @@ public class StartProgram {
             }
         }
         throw new AssertionError("no notification opens a screen");
+    }
+
+    /**
+     * -Dstart.account=<email or phone>:<password>: an account that was made on the server stand-in
+     * before (by email, or by phone with its SMS code) and used on a device; an email account has a
+     * nickname, a phone account none.
+     */
+    private static void account(String account) throws Exception {
+        int colon = account.indexOf(':');
+        String name = account.substring(0, colon);
+        String password = enc(us.renbenix.cc.utils.EncryptUtil.passwordMD5(account.substring(colon + 1)));
+        org.json.JSONObject made;
+        if (name.contains("@")) {
+            made = new org.json.JSONObject(serverPost("/api/user/register", "email=" + enc(name) + "&password=" + password));
+        } else {
+            serverPost("/api/mobile/register", "mobile=" + name + "&password=" + password);
+            made = new org.json.JSONObject(serverPost("/api/mobile/verify", "mobile=" + name + "&verifyCode=" + SmsLog.lastCode()));
+        }
+        String token = made.getJSONObject("data").getString("token");
+        if (name.contains("@")) {
+            serverPost("/user/info/update", "token=" + enc(token) + "&nickname=" + enc(name.substring(0, name.indexOf('@'))));
+        }
+        serverPost("/user/device/login", "token=" + enc(token));
+        System.out.println("ACCOUNT> " + name);
     }
 
     /** Logs in as the older generation's login screen does. */
