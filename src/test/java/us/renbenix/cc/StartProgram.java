@@ -84,6 +84,8 @@ public class StartProgram {
             olderLogin(System.getProperty("start.alogin"));
         }
         deviceLocation();
+        // as on a device, the storage card is in
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if (!System.getProperty("start.account", "").isEmpty()) {
             account(System.getProperty("start.account"));
         }
