@@ -497,29 +497,10 @@ public class AccountJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The text shown at the right of a row of account management. */
+    /** The text shown at the right of a row of account management (the last shown text). */
     private static String rowValue(Activity activity, int rowId) {
-        View row = activity.findViewById(rowId);
-        for (String candidate : new String[]{"›"}) {
-            View withArrow = findTextEnding(row, candidate);
-            if (withArrow != null) {
-                return ((TextView) withArrow).getText().toString();
-            }
-        }
-        TextView last = null;
-        for (TextView t : texts(row, new java.util.ArrayList<TextView>())) {
-            last = t;
-        }
-        return last == null ? null : last.getText().toString();
-    }
-
-    private static View findTextEnding(View view, String end) {
-        for (TextView t : texts(view, new java.util.ArrayList<TextView>())) {
-            if (t.getText().toString().endsWith(end)) {
-                return t;
-            }
-        }
-        return null;
+        java.util.List<TextView> shown = texts(activity.findViewById(rowId), new java.util.ArrayList<TextView>());
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1).getText().toString();
     }
 
     private static java.util.List<TextView> texts(View view, java.util.List<TextView> out) {
