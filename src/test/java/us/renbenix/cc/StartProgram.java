@@ -50,6 +50,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * texts and saves a screenshot
  * of each activity that was in front under target/start/. Like a device, the program keeps its
  * preferences from one run to the next (target/start/appdata; -Dstart.fresh=true starts anew).
+ * -Dstart.seed=<class> names a test class (a Callable) that first puts what other people did on the
+ * server stand-in, through its API (e.g. us.renbenix.cc.ui.AlbumSeed: accounts); the step
+ * "seed:<class>" does the same while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +67,10 @@ public class StartProgram {
     public void start() throws Exception {
         SmsLog.install();
         TestServer.ensureStarted();
+        String seed = System.getProperty("start.seed", "");
+        if (!seed.isEmpty()) {
+            ((java.util.concurrent.Callable<?>) Class.forName(seed).getDeclaredConstructor().newInstance()).call();
+        }
         if (Boolean.getBoolean("start.fresh")) {
             deleteSaved();
         }
@@ -122,6 +129,8 @@ public class StartProgram {
             if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.startsWith("seed:")) {
+            ((java.util.concurrent.Callable<?>) Class.forName(step.substring(5)).getDeclaredConstructor().newInstance()).call();
         } else if (step.startsWith("wait:")) {
             run((long) (1000 * Double.parseDouble(step.substring(5))));
         } else if (step.startsWith("tap:")) {
@@ -137,6 +146,7 @@ public class StartProgram {
             int eq = step.indexOf('=');
             View view = findShown(decor, idOf(activity, step.substring(5, eq)));
             String text = step.substring(eq + 1).replace("${sms}", SmsLog.lastCode());
+            if (view != null && !(view instanceof TextView)) view = find(view, android.widget.EditText.class);
             if (view instanceof TextView) ((TextView) view).setText(text);
             else System.out.println("STEP> no shown field " + step.substring(5, eq));
         } else if (step.startsWith("item:")) {

@@ -1,5 +1,7 @@
 package us.renbenix.cc.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import android.os.Parcel;
@@ -216,8 +218,11 @@ public class Album implements Serializable, Parcelable {
         private boolean canPublish;
         private boolean canEdit;
         private boolean canDelete;
+        @SerializedName("isApplyingForMember")
         private boolean applyingForMember;
+        @SerializedName("isFollower")
         private boolean follower;
+        @SerializedName("isMember")
         private boolean member;
 
         public boolean isCanPublish() {
