@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class AlbumMember implements Serializable {
     private MyMember member;
     private boolean select;
-    private boolean canDelete;
+    private boolean canDelete = true;
 
     public MyMember getMember() {
         return member;

@@ -41,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AlbumJobsTest {
 
     private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+    /** Nicknames are unique on the server: each person of a test gets a number. */
+    private static final java.util.concurrent.atomic.AtomicInteger PEOPLE = new java.util.concurrent.atomic.AtomicInteger();
+
     private final List<Object[]> madeAlbums = new ArrayList<Object[]>();
     private AlbumSeed.Account me;
 
@@ -52,13 +55,18 @@ public class AlbumJobsTest {
         // the app starts as from the launcher: the splash readies the app, then shows the login home
         start(SplashActivity.class, null);
         idle(3300);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @After
     public void tearDown() throws Exception {
         // the server stand-in serves every test class of this run: leave it without these photos
         for (Object[] made : madeAlbums) {
-            AlbumSeed.post("/album/delete", (AlbumSeed.Account) made[0], "albumId", String.valueOf(made[1]));
+            try {
+                AlbumSeed.post("/album/delete", (AlbumSeed.Account) made[0], "albumId", String.valueOf(made[1]));
+            } catch (AssertionError deletedByTheTest) {
+                // 100560: gone already
+            }
         }
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
@@ -125,11 +133,188 @@ public class AlbumJobsTest {
         assertEquals("us.renbenix.cc.wxapi.WXEntryActivity", shadowOf(album).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void createAnAlbumFromMyAlbumsWithNameAndDescription() throws Exception {
+        me = logIn("小明");
+        AlbumListActivity list = myAlbums();
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.grid_view);
+        // only the cell that creates an album
+        waitFor(() -> recycler.getAdapter().getItemCount() == 1);
+        layout(list);
+        tap(recycler.getChildAt(0).findViewById(R.id.default_img));
+        AlbumCreateActivity create = next(list, AlbumCreateActivity.class);
+
+        create.findViewById(R.id.album_edit_group_name).performClick();
+        AlbumNameInputActivity name = next(create, AlbumNameInputActivity.class);
+        ((android.widget.EditText) name.findViewById(R.id.album_name_et)).setText("周末野餐");
+        name.onToolbarRightClick(null);
+        returnResult(create, name, 2);
+        create.findViewById(R.id.album_edit_group_meo).performClick();
+        AlbumDescInputActivity desc = next(create, AlbumDescInputActivity.class);
+        ((android.widget.EditText) desc.findViewById(R.id.album_desc_edit)).setText("草地和风筝");
+        desc.onToolbarRightClick(null);
+        returnResult(create, desc, 3);
+
+        create.findViewById(R.id.item_text).performClick();
+        waitFor(create::isFinishing);
+        Intent opened = shadowOf(create).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), opened.getComponent().getClassName());
+        long aid = opened.getLongExtra("aid", 0);
+        madeAlbums.add(new Object[]{me, aid});
+        org.json.JSONObject made = AlbumSeed.post("/album/detail", me, "albumId", String.valueOf(aid)).getJSONObject("data");
+        assertEquals("周末野餐", made.getString("name"));
+        assertEquals("草地和风筝", made.getString("desc"));
+        // the list that opened the screen shows the new album before the create cell
+        idle(100);
+        assertEquals(2, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyNameCreatesNothing() throws Exception {
+        me = logIn("小明");
+        AlbumCreateActivity create = start(AlbumCreateActivity.class, null);
+        create.onTitleRightClick("   ", "描述", "allow");
+        assertEquals(create.getString(R.string.album_create_tip), toast());
+        idle(500);
+        assertTrue(!create.isFinishing());
+        assertEquals(0, AlbumSeed.post("/user/home/moreAlbums", me).getJSONObject("data").getJSONArray("albumList").length());
+    }
+
+    @Test
+    public void theOwnerEditsTheDescriptionRemovesAMemberAndDeletesTheAlbum() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        MainActivity main = start(MainActivity.class, null);
+        long aid = album(me, "我的旅行", "public");
+        AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc));
+        join(friend, me, aid);
+        AlbumActivity album = openAlbum(main, aid);
+
+        AlbumManageActivity manage = manage(album);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.item_text).getVisibility());
+        assertEquals(manage.getString(R.string.delete_album), ((android.widget.Button) manage.findViewById(R.id.album_edit_commit)).getText().toString());
+        android.widget.GridView members = (android.widget.GridView) manage.findViewById(R.id.album_manage_member);
+        // the owner, the friend and the button that selects members to remove
+        waitFor(() -> members.getAdapter().getCount() == 3);
+
+        manage.findViewById(R.id.album_edit_group_meo).performClick();
+        AlbumDescInputActivity desc = next(manage, AlbumDescInputActivity.class);
+        ((android.widget.EditText) desc.findViewById(R.id.album_desc_edit)).setText("新的描述");
+        desc.onToolbarRightClick(null);
+        returnResult(manage, desc, 3);
+        manage.findViewById(R.id.item_text).performClick();
+        waitFor(manage::isFinishing);
+        assertEquals("新的描述", AlbumSeed.post("/album/detail", me, "albumId", String.valueOf(aid)).getJSONObject("data").getString("desc"));
+
+        manage = manage(album);
+        android.widget.GridView grid = (android.widget.GridView) manage.findViewById(R.id.album_manage_member);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        layout(manage);
+        grid.getChildAt(2).performClick();
+        waitFor(() -> ((us.renbenix.cc.bean.AlbumMember) grid.getAdapter().getItem(1)).isSelect());
+        layout(manage);
+        grid.getChildAt(1).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_cancel).performClick();
+        waitFor(() -> !privilege(friend, aid).getBoolean("isMember"));
+
+        manage.findViewById(R.id.album_edit_commit).performClick();
+        waitFor(manage::isFinishing);
+        waitFor(album::isFinishing);
+        assertEquals(0, AlbumSeed.post("/user/home/moreAlbums", me).getJSONObject("data").getJSONArray("albumList").length());
+    }
+
+    @Test
+    public void aMemberMayNotEditButLeavesTheAlbum() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        MainActivity main = start(MainActivity.class, null);
+        long aid = album(friend, "成都美食", "public");
+        AlbumSeed.addPhotos(friend, aid, "火锅", AlbumSeed.photo(friend, 0xcc3333));
+        join(me, friend, aid);
+        AlbumActivity album = openAlbum(main, aid);
+
+        AlbumManageActivity manage = manage(album);
+        assertEquals(View.INVISIBLE, manage.findViewById(R.id.item_text).getVisibility());
+        assertTrue(!manage.findViewById(R.id.album_edit_group_meo).isEnabled());
+        assertEquals(manage.getString(R.string.exit_album), ((android.widget.Button) manage.findViewById(R.id.album_edit_commit)).getText().toString());
+
+        manage.findViewById(R.id.album_edit_commit).performClick();
+        waitFor(manage::isFinishing);
+        assertTrue(!privilege(me, aid).getBoolean("isMember"));
+        // leaving is no deletion: the album stays open and on the server
+        assertTrue(!album.isFinishing());
+        assertEquals("成都美食", AlbumSeed.post("/album/detail", me, "albumId", String.valueOf(aid)).getJSONObject("data").getString("name"));
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
+
+    /** Profile tab, then my albums. */
+    private AlbumListActivity myAlbums() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_profile).performClick();
+        main.findViewById(R.id.view_profile_album).performClick();
+        return next(main, AlbumListActivity.class);
+    }
+
+    /** The album as the program opens it from my albums (the profile tab), once its photos show. */
+    private AlbumActivity openAlbum(MainActivity main, long aid) throws Exception {
+        main.findViewById(R.id.main_tab_profile).performClick();
+        main.findViewById(R.id.view_profile_album).performClick();
+        AlbumListActivity list = next(main, AlbumListActivity.class);
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.grid_view);
+        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 2);
+        layout(list);
+        recycler.getChildAt(0).performClick();
+        AlbumActivity album = next(list, AlbumActivity.class);
+        assertEquals(aid, album.getIntent().getLongExtra("aid", 0));
+        RecyclerView photos = (RecyclerView) album.findViewById(R.id.recycler_view);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() >= 2);
+        return album;
+    }
+
+    /** The album's header opens its management. */
+    private AlbumManageActivity manage(AlbumActivity album) {
+        RecyclerView photos = (RecyclerView) album.findViewById(R.id.recycler_view);
+        layout(album);
+        photos.getChildAt(0).findViewById(R.id.rl_album_head_bg).performClick();
+        return next(album, AlbumManageActivity.class);
+    }
+
+    /** The member joins the owner's album: applies, the owner accepts. */
+    private static void join(AlbumSeed.Account member, AlbumSeed.Account owner, long aid) throws Exception {
+        String msgId = AlbumSeed.post("/msg/apply/send", member, "albumId", String.valueOf(aid), "desc", "我想加入")
+                .getJSONObject("data").getString("msgId");
+        AlbumSeed.post("/msg/apply/accept", owner, "msgId", msgId);
+    }
+
+    /** Hands the result that the finished screen set back to the screen that started it. */
+    private static void returnResult(Activity to, Activity from, int requestCode) throws Exception {
+        assertTrue(from.isFinishing());
+        java.lang.reflect.Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(to, requestCode, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle(50);
+    }
+
+    /** A finger's tap on a view that reads gestures (single taps show after the double-tap wait). */
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(400);
+    }
+
+    /** The text of the app's last toast (its own view). */
+    private static String toast() {
+        idle(50);
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        return latest == null ? null : ((android.widget.TextView) latest.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
 
     /** Another person with an account on the server stand-in. */
     private static AlbumSeed.Account other(String nickname) throws Exception {
-        return AlbumSeed.register("o" + System.nanoTime() + "@example.com", "secret1", nickname);
+        return AlbumSeed.register("o" + System.nanoTime() + "@example.com", "secret1", nickname + PEOPLE.incrementAndGet());
     }
 
     /** What the server stand-in tells the account it may do with the album. */
@@ -147,7 +332,7 @@ public class AlbumJobsTest {
     /** A new account with a nickname that has used the app before, logged in through the app's LoginModel. */
     private AlbumSeed.Account logIn(String nickname) throws Exception {
         String email = "u" + System.nanoTime() + "@example.com";
-        AlbumSeed.Account account = AlbumSeed.register(email, "secret1", nickname);
+        AlbumSeed.Account account = AlbumSeed.register(email, "secret1", nickname + PEOPLE.incrementAndGet());
         AlbumSeed.post("/user/device/login", account);
         final User[] loggedIn = new User[1];
         final Throwable[] failed = new Throwable[1];
