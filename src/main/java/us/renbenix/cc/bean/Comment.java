@@ -142,6 +142,27 @@ public class Comment implements Parcelable {
         if (other.content != null) content = other.content;
     }
 
+    /**
+     * Two comments with ids are the same when the ids are; a comment that has none yet (the one
+     * shown while it is sent) is the same as the server's copy of it: same photo, sender and text.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Comment)) return false;
+        Comment other = (Comment) o;
+        if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(other.id)) return id.equals(other.id);
+        String senderId = sender == null ? null : sender.getUserId();
+        String otherSenderId = other.sender == null ? null : other.sender.getUserId();
+        return TextUtils.equals(photoId, other.photoId) && TextUtils.equals(senderId, otherSenderId)
+                && (content == null ? other.content == null : content.equals(other.content));
+    }
+
+    @Override
+    public int hashCode() {
+        return (photoId == null ? 0 : photoId.hashCode()) * 31 + (content == null || content.getText() == null ? 0 : content.getText().hashCode());
+    }
+
     @Override
     public int describeContents() {
         return 0;

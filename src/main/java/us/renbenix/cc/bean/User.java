@@ -303,6 +303,17 @@ public class User implements Serializable, Parcelable {
     }
 
     /** The short user object of replies. Equal when the ids are. */
+    /** The same person: the same user id. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof User && userId != null && userId.equals(((User) o).userId);
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
+    }
+
     public static class UserInfo implements Serializable {
         private String userId;
         private String nickname;

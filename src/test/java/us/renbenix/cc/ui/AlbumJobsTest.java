@@ -247,6 +247,71 @@ public class AlbumJobsTest {
         assertEquals("成都美食", AlbumSeed.post("/album/detail", me, "albumId", String.valueOf(aid)).getJSONObject("data").getString("name"));
     }
 
+    @Test
+    public void aPhotoOfAnAlbumTakesACommentALikeAndAReport() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        MainActivity main = start(MainActivity.class, null);
+        long aid = album(friend, "成都美食", "public");
+        long pid = AlbumSeed.addPhotos(friend, aid, "火锅", AlbumSeed.photo(friend, 0xcc3333))[0];
+        AlbumSeed.post("/comment/addComm", friend, "photoId", String.valueOf(pid), "content", "好吃", "type", "1");
+        AlbumSeed.post("/album/follow", me, "albumId", String.valueOf(aid));
+        AlbumActivity album = openFollowed(main);
+
+        RecyclerView photos = (RecyclerView) album.findViewById(R.id.recycler_view);
+        layout(album);
+        tap(photos.getChildAt(1).findViewById(R.id.albums_content_image));
+        NormalCommentActivity comments = next(album, NormalCommentActivity.class);
+        layout(comments);
+        android.widget.ListView list = (android.widget.ListView) comments.findViewById(R.id.comment_list);
+        // the header, 小红's comment, the footer
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        ((android.widget.EditText) comments.findViewById(R.id.tv_comment)).setText("看起来真辣");
+        comments.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> AlbumSeed.post("/comment/getComm", me, "photoId", String.valueOf(pid)).getJSONObject("data").getJSONArray("list").length() == 2);
+        // my comment shows in the list (the server's copy may arrive before the one shown while sending)
+        waitFor(() -> list.getAdapter().getCount() >= 4
+                && "看起来真辣".equals(((us.renbenix.cc.bean.Comment) list.getAdapter().getItem(1)).getContent().getText()));
+
+        comments.findViewById(R.id.iv_comment_header_collection).performClick();
+        waitFor(() -> AlbumSeed.post("/comment/getLike", me, "photoId", String.valueOf(pid)).getJSONObject("data").getJSONArray("list").length() == 1);
+
+        comments.findViewById(R.id.toolbar_menu).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_publish_report));
+        assertEquals(comments.getString(R.string.report_success), toast());
+    }
+
+    @Test
+    public void myPhotoWallOpensAPhotoWhoseLikersOpenWhoLikedIt() throws Exception {
+        me = logIn("小明");
+        MainActivity main = start(MainActivity.class, null);
+        long aid = album(me, "我的旅行", "public");
+        long pid = AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc))[0];
+        for (int i = 0; i < 8; i++) {
+            AlbumSeed.post("/comment/addLike", other("点赞"), "photoId", String.valueOf(pid));
+        }
+
+        main.findViewById(R.id.main_tab_profile).performClick();
+        main.findViewById(R.id.view_profile_pic).performClick();
+        PhotoWallActivity wall = next(main, PhotoWallActivity.class);
+        RecyclerView grid = (RecyclerView) wall.findViewById(R.id.photo_wall_grid_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        layout(wall);
+        tap(grid.getChildAt(0).findViewById(R.id.photo));
+        NormalCommentActivity comments = next(wall, NormalCommentActivity.class);
+        layout(comments);
+        android.widget.LinearLayout likers = (android.widget.LinearLayout) comments.findViewById(R.id.ll_comment_header_like);
+        // seven faces, then the count of all who liked it
+        waitFor(() -> likers.getChildCount() == 8);
+        assertEquals("8", ((android.widget.TextView) likers.getChildAt(7)).getText().toString());
+        likers.getChildAt(7).performClick();
+        UserLikesActivity who = next(comments, UserLikesActivity.class);
+        android.widget.GridView faces = (android.widget.GridView) who.findViewById(R.id.ug_like_us_gr);
+        waitFor(() -> faces.getAdapter().getCount() == 8);
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** Profile tab, then my albums. */
@@ -268,6 +333,21 @@ public class AlbumJobsTest {
         recycler.getChildAt(0).performClick();
         AlbumActivity album = next(list, AlbumActivity.class);
         assertEquals(aid, album.getIntent().getLongExtra("aid", 0));
+        RecyclerView photos = (RecyclerView) album.findViewById(R.id.recycler_view);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() >= 2);
+        return album;
+    }
+
+    /** The album as the program opens it from my followed albums (the profile tab), once its photos show. */
+    private AlbumActivity openFollowed(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_tab_profile).performClick();
+        main.findViewById(R.id.view_profile_collect).performClick();
+        SubscribeActivity subscribed = next(main, SubscribeActivity.class);
+        RecyclerView list = ((us.renbenix.cc.ui.view.EmptyRecyclerContainer) subscribed.findViewById(R.id.subscribe_recycler_view)).getListView();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(subscribed);
+        list.getChildAt(0).performClick();
+        AlbumActivity album = next(subscribed, AlbumActivity.class);
         RecyclerView photos = (RecyclerView) album.findViewById(R.id.recycler_view);
         waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() >= 2);
         return album;
