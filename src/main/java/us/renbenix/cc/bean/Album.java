@@ -145,9 +145,9 @@ public class Album implements Serializable, Parcelable {
         return create;
     }
 
-    /** Members may be applied for when the album allows it ("1"). */
+    /** Members may be applied for when the album allows it ("allow"; "deny" or "pause" do not). */
     public boolean hasJoinPermissions() {
-        return "1".equals(allowApplyForMember);
+        return "allow".equals(allowApplyForMember);
     }
 
     public Photo.ETag getCover() {

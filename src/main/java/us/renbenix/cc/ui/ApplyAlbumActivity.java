@@ -141,17 +141,17 @@ public class ApplyAlbumActivity extends BaseAppActivity<ApplyAlbumModel> impleme
      * The injector routes all three bound views here, so each id needs its own case.
      */
     @Override
-    @OnClick({R.id.guest_user_info, R.id.reject, R.id.accept})
+    @OnClick({R.id.user_info_layout, R.id.btn_reject, R.id.btn_agree})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.guest_user_info:
+            case R.id.user_info_layout:
                 GuestUserInfoActivity.launch(this,
                         mViewModel.getApplyAlbum().getUser());
                 break;
-            case R.id.reject:
+            case R.id.btn_reject:
                 reject();
                 break;
-            case R.id.accept:
+            case R.id.btn_agree:
                 accept();
                 break;
         }

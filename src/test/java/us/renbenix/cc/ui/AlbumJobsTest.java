@@ -312,6 +312,50 @@ public class AlbumJobsTest {
         waitFor(() -> faces.getAdapter().getCount() == 8);
     }
 
+    @Test
+    public void joiningAnAlbumThatTakesApplicationsPicksAPhotoForIt() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        MainActivity main = start(MainActivity.class, null);
+        long aid = album(friend, "成都美食", "public");
+        AlbumSeed.addPhotos(friend, aid, "火锅", AlbumSeed.photo(friend, 0xcc3333));
+        AlbumSeed.post("/album/follow", me, "albumId", String.valueOf(aid));
+        AlbumActivity album = openFollowed(main);
+
+        View fab = album.findViewById(R.id.fab);
+        assertEquals(View.VISIBLE, fab.getVisibility());
+        fab.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        // the photo that goes with the application is picked, edited and sent by the publish screens
+        Intent pick = shadowOf(album).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(2, pick.getIntExtra(GalleryActivity.EXTRA_JUMP_TYPE, 0));
+        assertEquals(aid, pick.getLongExtra(GalleryActivity.EXTRA_ALBUM_ID, 0));
+    }
+
+    @Test
+    public void theOwnerAcceptsOneApplicationAndRejectsAnother() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        AlbumSeed.Account stranger = other("小刚");
+        long aid = album(me, "我的旅行", "public");
+        String accepted = apply(friend, aid);
+        String rejected = apply(stranger, aid);
+
+        ApplyAlbumActivity first = start(ApplyAlbumActivity.class, applicationRow(friend, accepted, "小红"));
+        assertEquals("我的旅行", ((android.widget.TextView) first.findViewById(R.id.album_name)).getText().toString());
+        first.findViewById(R.id.btn_agree).performClick();
+        waitFor(first::isFinishing);
+        assertTrue(privilege(friend, aid).getBoolean("isMember"));
+
+        ApplyAlbumActivity second = start(ApplyAlbumActivity.class, applicationRow(stranger, rejected, "小刚"));
+        second.findViewById(R.id.btn_reject).performClick();
+        waitFor(second::isFinishing);
+        assertTrue(!privilege(stranger, aid).getBoolean("isMember"));
+        // a decided application stays decided
+        assertEquals("reject", AlbumSeed.post("/msg/apply/accept", me, "msgId", rejected).getJSONObject("data").getString("status"));
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** Profile tab, then my albums. */
@@ -390,6 +434,28 @@ public class AlbumJobsTest {
         idle(50);
         android.widget.Toast latest = ShadowToast.getLatestToast();
         return latest == null ? null : ((android.widget.TextView) latest.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** An application with a photo to the album; returns its message id. */
+    private static String apply(AlbumSeed.Account who, long aid) throws Exception {
+        return AlbumSeed.post("/msg/apply/send", who, "albumId", String.valueOf(aid), "photo", AlbumSeed.photo(who, 0x9933cc),
+                "desc", "我也去过").getJSONObject("data").getString("msgId");
+    }
+
+    /** What the chat row of an application hands to the screen that reviews it. */
+    private static Intent applicationRow(AlbumSeed.Account from, String msgId, String nickname) {
+        us.renbenix.cc.bean.User user = new us.renbenix.cc.bean.User();
+        user.setUserId(from.uid);
+        user.setNickname(nickname);
+        us.renbenix.cc.bean.ApplyAlbum application = new us.renbenix.cc.bean.ApplyAlbum();
+        application.setMessageID(msgId);
+        application.setIMMessageID("im-" + msgId);
+        application.setUser(user);
+        application.setAlbumName("我的旅行");
+        application.setDesc("我也去过");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApplyAlbumActivity.class);
+        intent.putExtra("param", (android.os.Parcelable) application);
+        return intent;
     }
 
     /** Another person with an account on the server stand-in. */
