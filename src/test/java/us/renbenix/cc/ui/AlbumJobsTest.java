@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * then the clicks that open the screens), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AlbumJobsTest {
 
     private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
@@ -356,7 +357,71 @@ public class AlbumJobsTest {
         assertEquals("reject", AlbumSeed.post("/msg/apply/accept", me, "msgId", rejected).getJSONObject("data").getString("status"));
     }
 
+    @Test
+    public void theOlderScreensShowMyAlbumsAnAlbumItsManagementAndAnApplication() throws Exception {
+        me = logIn("小明");
+        us.renbenix.cc.sdk.model.user.CCUser older = olderLogin(me);
+        AlbumSeed.Account friend = other("小红");
+        long aid = album(me, "我的旅行", "public");
+        AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc));
+        String application = apply(friend, aid);
+
+        // A's me page hands on to the older albums list
+        Activity mePage = start(Activity.class, null);
+        us.renbenix.cc.album.controller.activity.CCAlbumListActivity.jumpIn(mePage, older);
+        us.renbenix.cc.album.controller.activity.CCAlbumListActivity albums = next(mePage, us.renbenix.cc.album.controller.activity.CCAlbumListActivity.class);
+        RecyclerView grid = (RecyclerView) albums.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        layout(albums);
+        tap(grid.getChildAt(0).findViewById(R.id.album_item_iv));
+        us.renbenix.cc.album.controller.activity.CCAlbumMainPageActivity album = next(albums, us.renbenix.cc.album.controller.activity.CCAlbumMainPageActivity.class);
+        RecyclerView photos = (RecyclerView) album.findViewById(R.id.grid_view);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 2);
+        layout(album);
+        assertEquals("我的旅行", ((android.widget.TextView) photos.getChildAt(0).findViewById(R.id.album_title)).getText().toString());
+        photos.getChildAt(0).findViewById(R.id.album_bottom_layout).performClick();
+        us.renbenix.cc.album.controller.activity.CCAlbumManageActivity manage = next(album, us.renbenix.cc.album.controller.activity.CCAlbumManageActivity.class);
+        assertEquals("我的旅行", ((android.widget.TextView) manage.findViewById(R.id.id_album_manage_album_name)).getText().toString());
+
+        // A's chat row of the application hands on to the screen that reviews it
+        us.renbenix.cc.sdk.model.user.CCUser applicant = new us.renbenix.cc.sdk.model.user.CCUser();
+        applicant.setUserId(friend.uid);
+        us.renbenix.cc.msg.controller.activity.CCApplyNtfActivity.startMe(mePage, application, "", "我也去过", "im-" + application, "我的旅行", applicant, 10);
+        us.renbenix.cc.msg.controller.activity.CCApplyNtfActivity review = next(mePage, us.renbenix.cc.msg.controller.activity.CCApplyNtfActivity.class);
+        review.findViewById(R.id.btn_agree).performClick();
+        waitFor(() -> privilege(friend, aid).getBoolean("isMember"));
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
+
+    /**
+     * The same account logged in as the older screens' login does (CCUserApi.login, then
+     * CCUserUtil.createIntent keeps the user); the older client sends the app's key.
+     */
+    private static us.renbenix.cc.sdk.model.user.CCUser olderLogin(AlbumSeed.Account account) throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.applicationInfo.metaData == null) info.applicationInfo.metaData = new android.os.Bundle();
+        if (!info.applicationInfo.metaData.containsKey("app_login_key")) info.applicationInfo.metaData.putString("app_login_key", "cc_android");
+        final us.renbenix.cc.sdk.model.user.CCUser[] user = new us.renbenix.cc.sdk.model.user.CCUser[1];
+        final String[] failed = new String[1];
+        us.renbenix.cc.sdk.api.user.CCUserApi.login(account.email, us.renbenix.cc.utils.EncryptUtil.passwordMD5("secret1"),
+                new us.renbenix.cc.sdk.api.CCApiCallback<us.renbenix.cc.sdk.model.user.CCUser>() {
+                    @Override
+                    public void onResponse(us.renbenix.cc.sdk.model.user.CCUser data, Object... params) {
+                        user[0] = data;
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        failed[0] = error;
+                    }
+                });
+        waitFor(() -> user[0] != null || failed[0] != null);
+        assertEquals(null, failed[0]);
+        us.renbenix.cc.user.utils.CCUserUtil.createIntent(user[0], 0);
+        return user[0];
+    }
 
     /** Profile tab, then my albums. */
     private AlbumListActivity myAlbums() {

@@ -1,6 +1,10 @@
 package us.renbenix.cc.album.event;
 
-/* TEMP: to be written for real from its callers (placeholder so that the start compiles). */
+/**
+ * Posted on the event bus when the album's settings are saved (fromSetting): the new name,
+ * description, join permission ("allow" or not) and, when a cover was picked, its local path, so
+ * that the open album page shows them at once.
+ */
 public class AlbumCoverChangeEvent {
     private String imageUrl;
     private String allow;

@@ -5,7 +5,11 @@ import android.util.AttributeSet;
 
 import us.renbenix.cc.widget.GestureDetectorImageView;
 
-/* TEMP: to be written for real from its callers (placeholder so that the start compiles). */
+/**
+ * The older screens' grid picture whose height follows its width by a ratio (1.0 square, 1.2 a
+ * little taller), so that a staggered grid gets cells of varied heights; it reads taps like its
+ * base. A ratio of 0 measures as a plain image.
+ */
 public class CCDynamicHeightImageView extends GestureDetectorImageView {
     private double mHeightRatio;
 

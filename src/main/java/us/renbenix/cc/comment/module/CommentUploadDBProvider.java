@@ -10,6 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import us.renbenix.cc.common.db.CCDBException;
+import us.renbenix.cc.common.db.CCDBHelper;
 import us.renbenix.cc.common.db.UploadDBProvider;
 import us.renbenix.cc.service.model.CCUploadCommentTask;
 
@@ -23,7 +24,7 @@ public class CommentUploadDBProvider extends UploadDBProvider<CCUploadCommentTas
     }
 
     @Override
-    public int bulkInsert(List<CCUploadCommentTask> values) throws CCDBException {
+    public int bulkInsert(List<CCUploadCommentTask> values, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 
@@ -32,7 +33,7 @@ public class CommentUploadDBProvider extends UploadDBProvider<CCUploadCommentTas
      * A JSONException stops the loop and returns only the rows read so far.
      */
     @Override
-    public List<CCUploadCommentTask> queryAll(Object... args) throws CCDBException {
+    public List<CCUploadCommentTask> queryAll(CCDBHelper helper, Object... args) throws CCDBException {
         List<CCUploadCommentTask> tasks = null;
 
         isDBHelperValid();
@@ -80,17 +81,17 @@ public class CommentUploadDBProvider extends UploadDBProvider<CCUploadCommentTas
     }
 
     @Override
-    public CCUploadCommentTask query(String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) throws CCDBException {
+    public CCUploadCommentTask query(String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit, CCDBHelper helper) throws CCDBException {
         return null;
     }
 
     @Override
-    public long insert(CCUploadCommentTask value) throws CCDBException {
+    public long insert(CCUploadCommentTask value, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 
     @Override
-    public int update(CCUploadCommentTask value, String selection, String[] selectionArgs) throws CCDBException {
+    public int update(CCUploadCommentTask value, String selection, String[] selectionArgs, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 

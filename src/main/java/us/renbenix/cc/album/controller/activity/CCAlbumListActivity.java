@@ -60,7 +60,8 @@ public class CCAlbumListActivity extends BaseActivity
         // Registered here and unregistered in onDestroy, so the event handlers only run while this
         // screen exists.
         EventBusManager.register(this);
-        setContentView(R.layout.activity_album_list);
+        // activity_album_list is the newer albums list's layout; this list's views are those of activity_cc_album_list
+        setContentView(R.layout.activity_cc_album_list);
         ButterKnife.inject(this);
         presenter = new CCAlbumListPresenter();
         // The user extra must be present, as jumpIn puts it; without extras getExtras() returns
