@@ -116,14 +116,23 @@ public class StartProgram {
                 stack.add(launch(next));
             }
             while (stack.size() > 1 && top().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(stack.size() - 1).restart().resume();
+                Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1).restart();
+                try {
+                    Shadows.shadowOf(back.get()).receiveResult(done.getIntent(),
+                            Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code: no result to hand back
+                }
+                back.resume();
             }
         }
     }
 
     private void doStep(Activity activity, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) decor = dialog.getWindow().getDecorView();
         if (step.equals("swipe")) {
             ViewPager pager = find(decor, ViewPager.class);
             if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);

@@ -392,6 +392,49 @@ public class AlbumJobsTest {
         waitFor(() -> privilege(friend, aid).getBoolean("isMember"));
     }
 
+    @Test
+    public void onMyPhotoIDeleteAnothersCommentAndMayOnlyDeleteMyOwn() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        long aid = album(me, "我的旅行", "public");
+        long pid = AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc))[0];
+        AlbumSeed.post("/comment/addComm", friend, "photoId", String.valueOf(pid), "content", "好看", "type", "1");
+        AlbumSeed.post("/comment/addComm", me, "photoId", String.valueOf(pid), "content", "谢谢", "type", "1");
+
+        // as a notification of the comment opens it
+        Intent opened = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingleCommentActivity.class).putExtra("pid", pid);
+        SingleCommentActivity comments = start(SingleCommentActivity.class, opened);
+        layout(comments);
+        android.widget.ListView list = (android.widget.ListView) comments.findViewById(R.id.comment_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        // newest first: my thanks, then 小红's comment, which I may answer or delete
+        android.widget.LinearLayout choices = longPress(list, 2);
+        assertEquals(3, (choices.getChildCount() + 1) / 2);
+        choices.getChildAt(2).performClick();
+        waitFor(() -> AlbumSeed.post("/comment/getComm", me, "photoId", String.valueOf(pid)).getJSONObject("data").getJSONArray("list").length() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+
+        // my own comment: delete or cancel, no answer
+        choices = longPress(list, 1);
+        assertEquals(2, (choices.getChildCount() + 1) / 2);
+        assertEquals(comments.getString(R.string.delete_photo_menu_text), ((android.widget.TextView) choices.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void anAlbumDeletedMeanwhileClosesWhenOpened() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        long aid = album(friend, "成都美食", "public");
+        AlbumSeed.post("/album/delete", friend, "albumId", String.valueOf(aid));
+
+        // a feed item of the album opens it by id
+        Intent opened = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AlbumActivity.class).putExtra("aid", aid);
+        AlbumActivity album = start(AlbumActivity.class, opened);
+        waitFor(album::isFinishing);
+        assertEquals(album.getString(R.string.status_errorcode100560), toast());
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /**
@@ -484,6 +527,13 @@ public class AlbumJobsTest {
         onResult.setAccessible(true);
         onResult.invoke(to, requestCode, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle(50);
+    }
+
+    /** A long press on the row (header at 0) of the comment list; returns the choices it offers. */
+    private static android.widget.LinearLayout longPress(android.widget.ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        idle(50);
+        return (android.widget.LinearLayout) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.content_layout);
     }
 
     /** A finger's tap on a view that reads gestures (single taps show after the double-tap wait). */

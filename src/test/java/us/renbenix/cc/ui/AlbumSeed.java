@@ -56,14 +56,18 @@ public class AlbumSeed implements Callable<Object> {
 
     /**
      * The albums (a step, seed:us.renbenix.cc.ui.AlbumSeed$Albums, once the app runs): 小明's album
-     * with a photo and 小红's application to it; 小红's public album with three photos and a comment,
+     * with a photo that eight people like, and 小红's application to it; 小红's public album with three photos and a comment,
      * which 小明 follows.
      */
     public static class Albums implements Callable<Object> {
         @Override
         public Object call() throws Exception {
             long mine = createAlbum(me, "我的旅行", "路上的照片", "public", "allow");
-            addPhotos(me, mine, "出发", photo(me, 0x3366cc));
+            long start = addPhotos(me, mine, "出发", photo(me, 0x3366cc))[0];
+            for (int i = 1; i <= 8; i++) {
+                post("/comment/addLike", register("liker" + i + "." + System.nanoTime() + "@example.com", "secret1",
+                        "点赞" + i + "号"), "photoId", String.valueOf(start));
+            }
             long food = createAlbum(friend, "成都美食", "火锅和小吃", "public", "allow");
             long[] pids = addPhotos(friend, food, "火锅", photo(friend, 0xcc3333), photo(friend, 0xe69933),
                     photo(friend, 0x339966));
@@ -71,7 +75,7 @@ public class AlbumSeed implements Callable<Object> {
             post("/album/follow", me, "albumId", String.valueOf(food));
             post("/msg/apply/send", friend, "albumId", String.valueOf(mine), "photo", photo(friend, 0x9933cc),
                     "desc", "我也去过");
-            System.out.println("SEED> 小明's album " + mine + "; 小红's album " + food + " (photos " + pids[0] + ","
+            System.out.println("SEED> 小明's album " + mine + " (photo " + start + ", liked by 8); 小红's album " + food + " (photos " + pids[0] + ","
                     + pids[1] + "," + pids[2] + "), followed by 小明; 小红 applied to " + mine);
             return null;
         }
