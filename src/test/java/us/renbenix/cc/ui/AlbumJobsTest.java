@@ -282,6 +282,14 @@ public class AlbumJobsTest {
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_publish_report));
         assertEquals(comments.getString(R.string.report_success), toast());
+
+        // the feed's item and the featured album's photo open the same comments by the photo's id
+        UserCommentActivity fromFeed = start(UserCommentActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserCommentActivity.class).putExtra("pid", pid));
+        waitFor(() -> fromFeed.mViewPager.getAdapter() != null && fromFeed.mViewPager.getAdapter().getCount() == 1);
+        AlbumCommentActivity fromFeatured = start(AlbumCommentActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AlbumCommentActivity.class).putExtra("pids", new long[]{pid}));
+        waitFor(() -> fromFeatured.mViewPager.getAdapter() != null && fromFeatured.mViewPager.getAdapter().getCount() == 1);
     }
 
     @Test
