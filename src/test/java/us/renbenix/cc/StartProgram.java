@@ -59,6 +59,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * through the older generation's account API, keeping the user as its login screen does
  * (CCUserApi.login, CCUserUtil.createIntent). -Dstart.account=<email or phone>:<password> first
  * makes an account on the server stand-in, as one made earlier and used on a device before.
+ * -Dstart.seed=<class> names a test class (a Callable) that first puts what other people did on the
+ * server stand-in, through its API (e.g. us.renbenix.cc.ui.AlbumSeed: accounts); the step
+ * "seed:<class>" does the same while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +76,10 @@ public class StartProgram {
     public void start() throws Exception {
         SmsLog.install();
         TestServer.ensureStarted();
+        String seed = System.getProperty("start.seed", "");
+        if (!seed.isEmpty()) {
+            ((java.util.concurrent.Callable<?>) Class.forName(seed).getDeclaredConstructor().newInstance()).call();
+        }
         if (Boolean.getBoolean("start.fresh")) {
             deleteSaved();
         }
@@ -292,6 +299,8 @@ public class StartProgram {
             if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.startsWith("seed:")) {
+            ((java.util.concurrent.Callable<?>) Class.forName(step.substring(5)).getDeclaredConstructor().newInstance()).call();
         } else if (step.startsWith("wait:")) {
             run((long) (1000 * Double.parseDouble(step.substring(5))));
         } else if (step.startsWith("tap:")) {

@@ -1,5 +1,7 @@
 package us.renbenix.cc.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.text.TextUtils;
 
 import android.os.Parcel;
@@ -143,9 +145,9 @@ public class Album implements Serializable, Parcelable {
         return create;
     }
 
-    /** Members may be applied for when the album allows it ("1"). */
+    /** Members may be applied for when the album allows it ("allow"; "deny" or "pause" do not). */
     public boolean hasJoinPermissions() {
-        return "1".equals(allowApplyForMember);
+        return "allow".equals(allowApplyForMember);
     }
 
     public Photo.ETag getCover() {
@@ -216,8 +218,11 @@ public class Album implements Serializable, Parcelable {
         private boolean canPublish;
         private boolean canEdit;
         private boolean canDelete;
+        @SerializedName("isApplyingForMember")
         private boolean applyingForMember;
+        @SerializedName("isFollower")
         private boolean follower;
+        @SerializedName("isMember")
         private boolean member;
 
         public boolean isCanPublish() {
