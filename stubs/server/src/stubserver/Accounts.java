@@ -551,8 +551,10 @@ final class Accounts {
     private Object interest(Req r) {
         List<Object> out = new ArrayList<Object>();
         for (User u : recommended(30)) {
+            // Where the suggestion comes from (the app's reasons): 5 same place as the viewer, 4 popular.
+            boolean samePlace = s.viewer() != null && !u.addr.isEmpty() && u.addr.equals(s.viewer().addr);
             out.add(Json.obj("user", s.userJ(u), "picList", photosOf(u, 3), "picCount", s.photoCount(u),
-                    "source", 1, "isFollow", s.viewer() != null && s.viewer().follows.contains(u.id)));
+                    "source", samePlace ? 5 : 4, "isFollow", s.viewer() != null && s.viewer().follows.contains(u.id)));
         }
         return Json.obj("list", out, "sp", String.valueOf(out.size()));
     }

@@ -722,6 +722,15 @@ final class Albums {
             items.add(Json.obj("feedType", "like", "feedTime", Store.secs(likes.get(0).time),
                     "likeList", java.util.Collections.singletonList(s.userJ(s.users.get(uid))), "pictures", pics));
         }
+        // Photos of interest: what the viewer would be recommended, once there are five of them.
+        List<Photo> interest = recommendedPhotos();
+        if (interest.size() >= 5) {
+            List<Photo> pics = Store.page(interest, 0, 9);
+            long newest = 0;
+            for (Photo p : pics) newest = Math.max(newest, p.added);
+            items.add(Json.obj("feedType", "interest_photo", "feedTime", Store.secs(newest),
+                    "pictures", photoList(pics, false)));
+        }
         if (!r.has("lastId")) me.feedRead = System.currentTimeMillis();
         return feedPage(items, r);
     }
@@ -809,23 +818,23 @@ final class Albums {
         if (!top.isEmpty()) {
             Album a = top.get(0);
             out.add(banner("album-" + a.id, "album", a.id, a.name, a.desc, "", s.coverEtag(a)));
-            out.add(banner("subject", "subject", 0, "Featured albums", top.size() + " albums", "", s.coverEtag(top.get(Math.min(1, top.size() - 1)))));
+            out.add(banner("subject", "subject", 0, "精选相册", top.size() + "个相册", "", s.coverEtag(top.get(Math.min(1, top.size() - 1)))));
         }
         List<User> users = Accounts.featuredUsers(s, Integer.MAX_VALUE);
         if (!users.isEmpty()) {
             Photo p = latestOf(users.get(0).id);
-            out.add(banner("user", "user", 0, "Featured photographers", users.get(0).nickname, "", p == null ? null : p.etag));
+            out.add(banner("user", "user", 0, "推荐摄影师", users.get(0).nickname, "", p == null ? null : p.etag));
         }
         if (!pics.isEmpty()) {
-            out.add(banner("topic", "topic", 0, "Most liked photos", pics.get(0).desc, "", pics.get(0).etag));
+            out.add(banner("topic", "topic", 0, "最受欢迎的照片", pics.get(0).desc, "", pics.get(0).etag));
         }
         Map<String, List<Photo>> cities = cities();
         if (!cities.isEmpty()) {
             Map.Entry<String, List<Photo>> e = cities.entrySet().iterator().next();
-            out.add(banner("city", "city", 0, "Photos by city", e.getKey(), "", e.getValue().get(0).etag));
+            out.add(banner("city", "city", 0, "城市里的照片", e.getKey(), "", e.getValue().get(0).etag));
         }
         if (!top.isEmpty()) {
-            out.add(banner("h5", "h5", 0, "This week's albums", "", s.base() + "/stub-page/featured", s.coverEtag(top.get(0))));
+            out.add(banner("h5", "h5", 0, "本周相册", "", s.base() + "/stub-page/featured", s.coverEtag(top.get(0))));
         }
         return Json.obj("list", out);
     }
@@ -947,19 +956,32 @@ final class Albums {
     }
 
     private Object picRec(Req r) {
+        List<Photo> l = recommendedPhotos();
+        int last = r.integer("lastId", 0);
+        List<Object> out = new ArrayList<Object>();
+        for (Photo p : Store.page(l, last, r.integer("limit", 30))) {
+            out.add(Json.obj("photo", s.photoJ(p, false), "album", s.albumJ(s.albums.get(p.albumId)),
+                    "userInfo", s.userJ(s.users.get(p.ownerId)), "recType", "user_publish", "reason", reason(p)));
+        }
+        return Json.obj("lastId", last + out.size(), "list", out);
+    }
+
+    /** Why a photo is recommended: its likes, else its city, else its album. */
+    private String reason(Photo p) {
+        if (!p.likes.isEmpty()) return p.likes.size() + "人喜欢";
+        if (!p.city.isEmpty()) return "拍摄于" + p.city;
+        return "来自相册《" + s.albums.get(p.albumId).name + "》";
+    }
+
+    /** Photos recommended to the viewer: public, neither the viewer's nor by users they follow; most liked first. */
+    private List<Photo> recommendedPhotos() {
         User me = s.viewer();
         List<Photo> l = new ArrayList<Photo>();
         for (Photo p : topPhotos()) {
             if (me != null && (p.ownerId.equals(me.id) || me.follows.contains(p.ownerId))) continue;
             l.add(p);
         }
-        int last = r.integer("lastId", 0);
-        List<Object> out = new ArrayList<Object>();
-        for (Photo p : Store.page(l, last, r.integer("limit", 30))) {
-            out.add(Json.obj("photo", s.photoJ(p, false), "album", s.albumJ(s.albums.get(p.albumId)),
-                    "userInfo", s.userJ(s.users.get(p.ownerId))));
-        }
-        return Json.obj("lastId", last + out.size(), "list", out);
+        return l;
     }
 
     /** Related photos: same album, then same city, then same owner. */
@@ -969,20 +991,25 @@ final class Albums {
         List<Photo> out = new ArrayList<Photo>();
         String type = "";
         for (Photo q : publicPhotos()) if (q.albumId == p.albumId && q != p && out.size() < limit) out.add(q);
-        if (!out.isEmpty()) type = "album";
+        if (!out.isEmpty()) type = "同一相册的照片";
         for (Photo q : publicPhotos()) {
             if (!p.city.isEmpty() && q.city.equals(p.city) && q != p && !out.contains(q) && out.size() < limit) {
                 out.add(q);
-                if (type.isEmpty()) type = "city";
+                if (type.isEmpty()) type = "同城的照片";
             }
         }
         for (Photo q : publicPhotos()) {
             if (q.ownerId.equals(p.ownerId) && q != p && !out.contains(q) && out.size() < limit) {
                 out.add(q);
-                if (type.isEmpty()) type = "user";
+                if (type.isEmpty()) type = "TA的其他照片";
             }
         }
-        return Json.obj("recTypeName", type, "list", photoList(out, true));
+        List<Object> items = new ArrayList<Object>();
+        for (Photo q : out) {
+            items.add(Json.obj("photo", s.photoJ(q, false), "album", s.albumJ(s.albums.get(q.albumId)),
+                    "userInfo", s.userJ(s.users.get(q.ownerId)), "recType", "user_publish"));
+        }
+        return Json.obj("recTypeName", type, "list", items);
     }
 
     private Object searchUsers(Req r) {

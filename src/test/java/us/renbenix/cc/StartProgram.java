@@ -42,7 +42,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The start command (README): Robolectric creates the application from the manifest, starts what the
  * program needs from stubs/, launches the launcher activity (or -Dstart.activity with -Dstart.extras
  * "k=v,k=v"), runs the main looper for -Dstart.seconds, following the activities that the app starts
- * and finishes, then does the -Dstart.steps, comma-separated: "swipe" pages the shown pager on,
+ * and finishes, then does the -Dstart.steps, comma-separated: "swipe" pages the shown pager on
+ * ("swipe:<view id name>" the shown pager with that id),
  * "tap:<view id name>" clicks the shown view, "text:<text>" clicks the shown view with that text,
  * "type:<view id name>=<text>" types into the shown field (${sms} stands for the last code that the
  * server stand-in sent by SMS), "item:<n>" clicks the n-th shown row of the shown list, "back" presses
@@ -50,6 +51,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * texts and saves a screenshot
  * of each activity that was in front under target/start/. Like a device, the program keeps its
  * preferences from one run to the next (target/start/appdata; -Dstart.fresh=true starts anew).
+ * -Dstart.seed=true starts the server stand-in with other users' content (ServerData.seed).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +66,9 @@ public class StartProgram {
     public void start() throws Exception {
         SmsLog.install();
         TestServer.ensureStarted();
+        if (Boolean.getBoolean("start.seed")) {
+            ServerData.seed();
+        }
         if (Boolean.getBoolean("start.fresh")) {
             deleteSaved();
         }
@@ -117,8 +122,9 @@ public class StartProgram {
 
     private void doStep(Activity activity, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        if (step.equals("swipe")) {
-            ViewPager pager = find(decor, ViewPager.class);
+        if (step.equals("swipe") || step.startsWith("swipe:")) {
+            ViewPager pager = step.equals("swipe") ? find(decor, ViewPager.class)
+                    : (ViewPager) findShown(decor, idOf(activity, step.substring(6)));
             if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         } else if (step.equals("back")) {
             activity.onBackPressed();
@@ -137,6 +143,7 @@ public class StartProgram {
             int eq = step.indexOf('=');
             View view = findShown(decor, idOf(activity, step.substring(5, eq)));
             String text = step.substring(eq + 1).replace("${sms}", SmsLog.lastCode());
+            if (view != null && !(view instanceof TextView)) view = find(view, android.widget.EditText.class);
             if (view instanceof TextView) ((TextView) view).setText(text);
             else System.out.println("STEP> no shown field " + step.substring(5, eq));
         } else if (step.startsWith("item:")) {

@@ -126,7 +126,7 @@ public class FeedAlbumListAdapter extends AbsListAdapter<CCFeedUser> implements 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final CCFeedUserAlbum ccFeedUserAlbum = mBeans.get(position);
+        final CCFeedUserAlbum ccFeedUserAlbum = (CCFeedUserAlbum) mBeans.get(position);
         Context context = parent.getContext();
         context.getResources();
 

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import us.renbenix.cc.common.db.CCDBException;
+import us.renbenix.cc.common.db.CCDBHelper;
 import us.renbenix.cc.common.db.CCDBProvider;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.feed.CCFeedUser;
@@ -25,11 +26,11 @@ public class FeedAlbumDBProvider extends CCDBProvider<CCFeedUser> {
     }
 
     @Override
-    public int bulkInsert(List<CCFeedUser> values) throws CCDBException {
+    protected int bulkInsert(List<CCFeedUser> values, CCDBHelper helper) throws CCDBException {
         isDBHelperValid();
         int count = 0;
-        // queryAllAlbumId takes and releases the read lock by itself, so it runs before the write
-        // lock is taken here.
+        // queryAllAlbumId takes and releases the read lock by itself; the write lock that the
+        // caller holds lets it, and the write lock taken here is the same, reentrant one.
         AidMapUpdateNum aidMapUpdateNum = queryAllAlbumId();
         mLock.writeLock().lock();
         try {
@@ -164,7 +165,7 @@ public class FeedAlbumDBProvider extends CCDBProvider<CCFeedUser> {
     }
 
     @Override
-    public List<CCFeedUser> queryAll(Object... args) throws CCDBException {
+    protected List<CCFeedUser> queryAll(CCDBHelper helper, Object... args) throws CCDBException {
         isDBHelperValid();
         mLock.readLock().lock();
         try {
@@ -214,17 +215,17 @@ public class FeedAlbumDBProvider extends CCDBProvider<CCFeedUser> {
     }
 
     @Override
-    public CCFeedUser query(String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) throws CCDBException {
+    protected CCFeedUser query(String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit, CCDBHelper helper) throws CCDBException {
         return null;
     }
 
     @Override
-    public long insert(CCFeedUser value) throws CCDBException {
+    protected long insert(CCFeedUser value, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 
     @Override
-    public int update(CCFeedUser value, String selection, String[] selectionArgs) throws CCDBException {
+    protected int update(CCFeedUser value, String selection, String[] selectionArgs, CCDBHelper helper) throws CCDBException {
         // Only album feeds are written. Any other type returns 0 without touching the database.
         if (value instanceof CCFeedUserAlbum) {
             isDBHelperValid();

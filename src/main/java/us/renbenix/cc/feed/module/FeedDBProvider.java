@@ -11,6 +11,7 @@ import java.util.List;
 import org.json.JSONException;
 
 import us.renbenix.cc.common.db.CCDBException;
+import us.renbenix.cc.common.db.CCDBHelper;
 import us.renbenix.cc.common.db.CCDBProvider;
 import us.renbenix.cc.sdk.model.album.CCAlbumPublishFeed;
 import us.renbenix.cc.sdk.model.feed.CCFeed;
@@ -41,27 +42,27 @@ public class FeedDBProvider extends CCDBProvider {
     }
 
     @Override
-    public int bulkInsert(List values) throws CCDBException {
+    protected int bulkInsert(List values, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 
     @Override
-    public List queryAll(Object... param) throws CCDBException {
+    protected List queryAll(CCDBHelper helper, Object... param) throws CCDBException {
         return null;
     }
 
     @Override
-    public Object query(String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) throws CCDBException {
+    protected Object query(String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit, CCDBHelper helper) throws CCDBException {
         return null;
     }
 
     @Override
-    public long insert(Object values) throws CCDBException {
+    protected long insert(Object values, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 
     @Override
-    public int update(Object values, String selection, String[] selectionArgs) throws CCDBException {
+    protected int update(Object values, String selection, String[] selectionArgs, CCDBHelper helper) throws CCDBException {
         return 0;
     }
 

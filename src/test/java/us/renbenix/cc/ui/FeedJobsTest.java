@@ -1,0 +1,435 @@
+package us.renbenix.cc.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import us.renbenix.cc.CCApplication;
+import us.renbenix.cc.R;
+import us.renbenix.cc.ServerData;
+import us.renbenix.cc.ServerData.Account;
+import us.renbenix.cc.TestServer;
+import us.renbenix.cc.data.manager.AppInitManager;
+import us.renbenix.cc.data.manager.LoginManager;
+import us.renbenix.cc.utils.PreferenceUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The feed, discover, search and other users' jobs, each from the main screen's tab that the app
+ * opens it from, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedJobsTest {
+
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+    private Account me;
+    private Account wang;
+    private Account li;
+    private int wangPhoto;
+    private int liPhoto;
+    private int wangSecond;
+    private String tag;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.ensureStarted();
+        tag = Long.toString(System.nanoTime(), 36);
+        // the guide of the discover page has been seen
+        PreferenceUtil.putBoolean("has_show_guide", true);
+        me = ServerData.register("me" + tag + "@example.com", "secret1", "我" + tag);
+        wang = ServerData.register("wang" + tag + "@example.com", "secret1", "小王" + tag);
+        li = ServerData.register("li" + tag + "@example.com", "secret1", "阿丽" + tag);
+        int travel = ServerData.album(wang, "旅行" + tag, "春天的成都");
+        wangPhoto = ServerData.photo(wang, travel, 0x3f7fbf, "天府广场", "成都市·天府广场", 30.6598, 104.0657);
+        int food = ServerData.album(li, "美食" + tag, "外滩附近的小吃");
+        liPhoto = ServerData.photo(li, food, 0xc06040, "外滩夜景", "上海市·外滩", 31.2400, 121.4900);
+        for (int i = 0; i < 4; i++) {
+            ServerData.photo(li, food, 0x40a0c0 + 0x202020 * i, "小吃" + i, null, 0, 0);
+        }
+        wangSecond = ServerData.photo(wang, travel, 0x4fa060, "宽窄巷子", "成都市·宽窄巷子", 30.6699, 104.0553);
+        // an album of the same name by another user: search finds the two under one name
+        ServerData.album(wang, "美食" + tag, "");
+        ServerData.follow(me, wang);
+        ServerData.like(wang, liPhoto);
+        ServerData.post("/user/device/login", "token", me.token);
+        // what the splash does at every start
+        AppInitManager.getInstance().initializeApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+        CCApplication.getActivityList().clear();
+        LoginManager.getInstance().setLoginUser(null);
+    }
+
+    @Test
+    public void friendsFeedShowsTheirPhotosWithLikesAndFollows() throws Exception {
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        // the featured user that the viewer does not follow yet, the friend's like, the friend's photo
+        int publish = waitFor(() -> rowWith(list, "天府广场"));
+        assertTrue(texts(rowView(list, publish), new ArrayList<String>()).contains("小王" + tag));
+        View featured = rowView(list, 0);
+        assertEquals(View.VISIBLE, featured.findViewById(R.id.btn_attention).getVisibility());
+        assertTrue(!texts(featured, new ArrayList<String>()).contains("小王" + tag));
+
+        View row = rowView(list, publish);
+        row.findViewById(R.id.user_item_praise).performClick();
+        waitFor(() -> likers(wangPhoto).contains(me.userId));
+
+        featured.findViewById(R.id.btn_attention).performClick();
+        waitFor(() -> follows(me).size() == 2);
+    }
+
+    @Test
+    public void friendsPraiseOpensFromTheFeedsLikeRow() throws Exception {
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        int likeRow = waitFor(() -> rowWith(list, main.getString(R.string.feed_like_title)));
+        rowView(list, likeRow).performClick();
+
+        FriendPraiseActivity praise = next(main, FriendPraiseActivity.class);
+        RecyclerView rows = (RecyclerView) praise.findViewById(R.id.cc_ui_recycler_list);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertTrue(texts(rows, new ArrayList<String>()).contains("小王" + tag));
+    }
+
+    @Test
+    public void recommendedPicturesOpenFromTheFeedsInterestRow() throws Exception {
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        int interestRow = waitFor(() -> rowWith(list, main.getString(R.string.feed_interest_title)));
+        rowView(list, interestRow).performClick();
+
+        RecPictureActivity pictures = next(main, RecPictureActivity.class);
+        RecyclerView grid = (RecyclerView) pictures.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 5);
+        List<String> shown = texts(grid, new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("推荐理由：1人喜欢"));
+        assertTrue(shown.contains("阿丽" + tag));
+    }
+
+    @Test
+    public void relatedPicturesOfAPhoto() throws Exception {
+        MainActivity main = startMain();
+        // what the photo page's header opens
+        RelationActivity.launch(main, wangPhoto, main.getString(R.string.relation));
+        RelationActivity related = next(main, RelationActivity.class);
+        RecyclerView grid = (RecyclerView) related.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        // the other photo of the same album comes first
+        assertEquals(Long.valueOf(wangSecond), ((us.renbenix.cc.ui.adapter.RelationAdapter) grid.getAdapter()).getItem(0));
+        assertTrue(texts(grid, new ArrayList<String>()).contains("《旅行" + tag + "》"));
+    }
+
+    @Test
+    public void discoverBannersOpenWhatTheyFeature() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> banner(main, "h5"));
+
+        banner(main, "album").performClick();
+        Intent album = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+
+        banner(main, "subject").performClick();
+        FeaturedAlbumActivity albums = next(main, FeaturedAlbumActivity.class);
+        RecyclerView albumList = (RecyclerView) albums.findViewById(R.id.recycler_view);
+        waitFor(() -> texts(albumList, new ArrayList<String>()).contains("《美食" + tag + "》"));
+
+        banner(main, "user").performClick();
+        FeaturedUserActivity users = next(main, FeaturedUserActivity.class);
+        RecyclerView userList = (RecyclerView) users.findViewById(R.id.recycler_view);
+        String firstFeatured = ServerData.post("/album/discoveryBanners/detail", "token", me.token, "id", "user")
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("nickname");
+        waitFor(() -> texts(userList, new ArrayList<String>()).contains(firstFeatured));
+
+        banner(main, "topic").performClick();
+        FeaturedPhotosActivity photos = next(main, FeaturedPhotosActivity.class);
+        RecyclerView photoGrid = (RecyclerView) photos.findViewById(R.id.recyclerview);
+        waitFor(() -> photoGrid.getAdapter().getItemCount() > 1);
+
+        banner(main, "h5").performClick();
+        WebActivity web = next(main, WebActivity.class);
+        String page = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("/stub-page/featured"));
+    }
+
+    @Test
+    public void categoriesNearbyAndCityPhotos() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> banner(main, "city"));
+
+        main.findViewById(R.id.category_layout_txt).performClick();
+        CategoryActivity categories = next(main, CategoryActivity.class);
+        RecyclerView tiles = (RecyclerView) categories.findViewById(R.id.recycler_view);
+        waitFor(() -> tiles.getAdapter().getItemCount() == 6);
+        // the first category, 旅行, holds the album named after it
+        waitFor(() -> tiles.findViewHolderForAdapterPosition(0));
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view).performClick();
+        CateGoryAlbumListActivity inCategory = next(categories, CateGoryAlbumListActivity.class);
+        RecyclerView albums = (RecyclerView) inCategory.findViewById(R.id.grid_view);
+        waitFor(() -> texts(albums, new ArrayList<String>()).contains("旅行" + tag));
+
+        main.findViewById(R.id.photo_nearby_txt).performClick();
+        PhotoNearbyActivity nearby = next(main, PhotoNearbyActivity.class);
+        RecyclerView near = (RecyclerView) nearby.findViewById(R.id.recycler_view);
+        waitFor(() -> near.getAdapter() != null && near.getAdapter().getItemCount() >= 3);
+
+        banner(main, "city").performClick();
+        FeaturedLocationActivity cities = next(main, FeaturedLocationActivity.class);
+        RecyclerView cityRows = (RecyclerView) cities.findViewById(R.id.recyclerView);
+        int chengdu = waitFor(() -> rowWith(cityRows, "成都市"));
+        cityRows.findViewHolderForAdapterPosition(chengdu).itemView.performClick();
+        PhotoCityActivity city = next(cities, PhotoCityActivity.class);
+        assertTrue(texts(city.getWindow().getDecorView(), new ArrayList<String>()).contains("成都市"));
+        RecyclerView cityPhotos = (RecyclerView) city.findViewById(R.id.recycler_view);
+        waitFor(() -> cityPhotos.getAdapter() != null && cityPhotos.getAdapter().getItemCount() >= 2);
+    }
+
+    @Test
+    public void recommendedUsersCanBeFollowed() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> main.findViewById(R.id.user_recommend_txt));
+        main.findViewById(R.id.user_recommend_txt).performClick();
+
+        UserRecommendActivity recommend = next(main, UserRecommendActivity.class);
+        RecyclerView users = (RecyclerView) recommend.findViewById(R.id.lv_user);
+        int row = waitFor(() -> rowWith(users, "阿丽" + tag));
+        assertTrue(!texts(users, new ArrayList<String>()).contains("小王" + tag));
+        users.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> follows(me).contains(li.userId));
+    }
+
+    @Test
+    public void searchFindsUsersAndAlbums() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> main.findViewById(R.id.search_layout));
+        main.findViewById(R.id.search_layout).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        android.widget.EditText input = (android.widget.EditText) search.findViewById(R.id.search_edit);
+
+        input.setText("阿丽" + tag);
+        ViewPager pages = (ViewPager) search.findViewById(R.id.contentViewPager);
+        RecyclerView users = waitFor(() -> shownList(pages));
+        int found = waitFor(() -> rowWith(users, "阿丽" + tag));
+        users.findViewHolderForAdapterPosition(found).itemView.performClick();
+        next(search, GuestUserInfoActivity.class);
+
+        input.setText("美食" + tag);
+        View tabs = search.findViewById(R.id.search_tab_parent);
+        tabs.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+                tabs.getWidth() * 0.75f, tabs.getHeight() / 2f, 0));
+        assertEquals(1, pages.getCurrentItem());
+        RecyclerView albums = waitFor(() -> shownList(pages));
+        int group = waitFor(() -> rowWith(albums, "美食" + tag));
+        albums.findViewHolderForAdapterPosition(group).itemView.performClick();
+        SearchAlbumResultActivity result = next(search, SearchAlbumResultActivity.class);
+        RecyclerView sameName = (RecyclerView) result.findViewById(R.id.search_album_result_list);
+        waitFor(() -> sameName.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void otherUsersPageFollowsFansAndFollowing() throws Exception {
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        int publish = waitFor(() -> rowWith(list, "天府广场"));
+        rowView(list, publish).findViewById(R.id.user_item_user).performClick();
+
+        GuestUserInfoActivity guest = next(main, GuestUserInfoActivity.class);
+        TextView fans = (TextView) guest.findViewById(R.id.activity_guest_user_info_fans_tv);
+        waitFor(() -> "1".equals(fans.getText().toString()));
+        View follow = guest.findViewById(R.id.activity_guest_user_info_follow_btn);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        follow.performClick();
+        assertEquals("0", fans.getText().toString());
+        waitFor(() -> !follows(me).contains(wang.userId));
+        follow.performClick();
+        assertEquals("1", fans.getText().toString());
+        waitFor(() -> follows(me).contains(wang.userId));
+
+        guest.findViewById(R.id.activity_guest_user_fans_layout).performClick();
+        UserFansListActivity fansList = next(guest, UserFansListActivity.class);
+        RecyclerView fanRows = (RecyclerView) fansList.findViewById(R.id.recyclerview);
+        waitFor(() -> rowWith(fanRows, "我" + tag));
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    /** The main screen, reached from the login screen with the account's email and password. */
+    private MainActivity startMain() throws Exception {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        View form = login.findViewById(R.id.activity_login_view);
+        ((android.widget.EditText) firstEdit(form.findViewById(R.id.etEmail))).setText("me" + tag + "@example.com");
+        ((android.widget.EditText) firstEdit(form.findViewById(R.id.etLoginPwd))).setText("secret1");
+        form.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity());
+        return next(login, MainActivity.class);
+    }
+
+    private static View firstEdit(View view) {
+        if (view instanceof android.widget.EditText) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** The activity that the click started, running. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** Runs the main looper until the condition yields a value (10 s at most). */
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met within 10 s");
+    }
+
+    /** The position of the first feed row that shows the text, or null. */
+    private static Integer rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(rowView(list, i), new ArrayList<String>()).contains(text)) return i;
+        }
+        return null;
+    }
+
+    /** The adapter position of the first shown row of the list that shows the text, or null. */
+    private static Integer rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (texts(child, new ArrayList<String>()).contains(text)) return list.getChildAdapterPosition(child);
+        }
+        return null;
+    }
+
+    /** The view of the banner of that type in the discover page's banner pager, or null. */
+    private static View banner(MainActivity main, String type) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof us.renbenix.cc.ui.fragment.BannerFragment && f.getView() != null
+                    && type.equals(((us.renbenix.cc.bean.Banner) f.getArguments().getParcelable("res_key")).getType())) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The result list of the search page shown. */
+    private static RecyclerView shownList(ViewPager pages) {
+        View page = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        return page == null ? null : findList(page);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row view that the list's adapter makes for a position. */
+    private static View rowView(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Ids of the users who liked a photo, as the server stand-in keeps them. */
+    private List<String> likers(int photoId) throws Exception {
+        List<String> ids = new ArrayList<String>();
+        org.json.JSONArray likes = ServerData.post("/comment/getLike", "token", me.token, "photoId", String.valueOf(photoId))
+                .getJSONObject("data").getJSONArray("list");
+        for (int i = 0; i < likes.length(); i++) {
+            ids.add(likes.getJSONObject(i).getJSONObject("sender").getString("userId"));
+        }
+        return ids;
+    }
+
+    /** Ids of the users someone follows, as the server stand-in keeps them. */
+    private static List<String> follows(Account who) throws Exception {
+        List<String> ids = new ArrayList<String>();
+        org.json.JSONArray list = ServerData.post("/user/friend/followList", "token", who.token)
+                .getJSONObject("data").getJSONArray("list");
+        for (int i = 0; i < list.length(); i++) {
+            ids.add(list.getJSONObject(i).getString("userId"));
+        }
+        return ids;
+    }
+
+    /** The texts shown under a view. */
+    private static List<String> texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
