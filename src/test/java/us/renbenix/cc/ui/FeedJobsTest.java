@@ -3,14 +3,21 @@ package us.renbenix.cc.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +36,15 @@ import java.util.concurrent.Callable;
 
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
-import us.renbenix.cc.ServerData;
 import us.renbenix.cc.ServerData.Account;
+import us.renbenix.cc.ServerData;
 import us.renbenix.cc.TestServer;
+import us.renbenix.cc.bean.Banner;
 import us.renbenix.cc.data.manager.AppInitManager;
 import us.renbenix.cc.data.manager.LoginManager;
+import us.renbenix.cc.ui.adapter.RelationAdapter;
+import us.renbenix.cc.ui.fragment.BannerFragment;
+import us.renbenix.cc.utils.EncryptUtil;
 import us.renbenix.cc.utils.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -152,7 +164,7 @@ public class FeedJobsTest {
         RecyclerView grid = (RecyclerView) related.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         // the other photo of the same album comes first
-        assertEquals(Long.valueOf(wangSecond), ((us.renbenix.cc.ui.adapter.RelationAdapter) grid.getAdapter()).getItem(0));
+        assertEquals(Long.valueOf(wangSecond), ((RelationAdapter) grid.getAdapter()).getItem(0));
         assertTrue(texts(grid, new ArrayList<String>()).contains("《旅行" + tag + "》"));
     }
 
@@ -185,7 +197,7 @@ public class FeedJobsTest {
 
         banner(main, "h5").performClick();
         WebActivity web = next(main, WebActivity.class);
-        String page = shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        String page = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/stub-page/featured"));
     }
 
@@ -244,7 +256,7 @@ public class FeedJobsTest {
         waitFor(() -> main.findViewById(R.id.search_layout));
         main.findViewById(R.id.search_layout).performClick();
         SearchActivity search = next(main, SearchActivity.class);
-        android.widget.EditText input = (android.widget.EditText) search.findViewById(R.id.search_edit);
+        EditText input = (EditText) search.findViewById(R.id.search_edit);
 
         input.setText("阿丽" + tag);
         ViewPager pages = (ViewPager) search.findViewById(R.id.contentViewPager);
@@ -255,7 +267,7 @@ public class FeedJobsTest {
 
         input.setText("美食" + tag);
         View tabs = search.findViewById(R.id.search_tab_parent);
-        tabs.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
                 tabs.getWidth() * 0.75f, tabs.getHeight() / 2f, 0));
         assertEquals(1, pages.getCurrentItem());
         RecyclerView albums = waitFor(() -> shownList(pages));
@@ -292,21 +304,124 @@ public class FeedJobsTest {
         waitFor(() -> rowWith(fanRows, "我" + tag));
     }
 
+    @Test
+    public void discoverGuideShowsOverTheTabsOnTheFirstVisitOnly() throws Exception {
+        PreferenceUtil.putBoolean("has_show_guide", false);
+        MainActivity main = startMain();
+        ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
+        // the feed page is in front: no guide yet
+        assertEquals(1, content.getChildCount());
+
+        main.findViewById(R.id.main_tab_discover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, content.getChildCount());
+        View guide = content.getChildAt(1);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.findViewById(R.id.id_ll_item_guide).performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        assertTrue(PreferenceUtil.getBoolean("has_show_guide"));
+
+        main.findViewById(R.id.main_tab_feed).performClick();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, content.getChildCount());
+        assertEquals(View.GONE, content.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void feedLoadsTheNextPageFromTheLastRowsCursor() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ServerData.photo(wang, ServerData.album(wang, "页" + i + tag, ""), 0x808080 + i, "第" + i + "张", null, 0, 0);
+        }
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        waitFor(() -> rowWith(list, "第19张"));
+        int firstPage = list.getAdapter().getCount();
+        assertEquals(null, rowWith(list, "天府广场"));
+
+        list.setSelection(firstPage - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollStopped(list);
+        waitFor(() -> rowWith(list, "天府广场"));
+        // the next page follows the first one, none of it again
+        int shown = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(rowView(list, i), new ArrayList<String>()).contains("第0张")) shown++;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
+    public void feedCachedAtTheLastStartShowsWhenTheServerCannotBeReached() throws Exception {
+        MainActivity first = startMain();
+        ListView firstList = (ListView) first.findViewById(R.id.feed_list_view);
+        waitFor(() -> rowWith(firstList, "天府广场"));
+
+        String server = System.getProperty("cc.server");
+        System.setProperty("cc.server", "http://127.0.0.1:9");
+        try {
+            LoginManager.getInstance().gotoMainActivity(first);
+            MainActivity later = next(first, MainActivity.class);
+            ListView list = (ListView) later.findViewById(R.id.feed_list_view);
+            waitFor(() -> rowWith(list, "天府广场"));
+            SwipeRefreshLayout refresh =
+                    (SwipeRefreshLayout) later.findViewById(R.id.feed_refresh_layout);
+            waitFor(() -> !refresh.isRefreshing());
+            assertEquals(View.VISIBLE, refresh.getVisibility());
+            assertTrue(rowWith(list, "天府广场") != null);
+        } finally {
+            System.setProperty("cc.server", server);
+        }
+    }
+
+    @Test
+    public void anExpiredLoginOnTheFeedGoesBackToLoginHome() throws Exception {
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        waitFor(() -> rowWith(list, "天府广场"));
+        // the password changed on another device: the server drops this device's token
+        ServerData.post("/api/user/changepassword", "token", me.token,
+                "password", EncryptUtil.passwordMD5("secret2"));
+
+        pulledDown((SwipeRefreshLayout) list.getParent());
+        Intent home = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(null, LoginManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void aUserWhoFollowsNobodyShowsTheEmptyFollowList() throws Exception {
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        int publish = waitFor(() -> rowWith(list, "天府广场"));
+        rowView(list, publish).findViewById(R.id.user_item_user).performClick();
+        GuestUserInfoActivity guest = next(main, GuestUserInfoActivity.class);
+        TextView following = (TextView) guest.findViewById(R.id.activity_guest_user_info_follow_tv);
+        waitFor(() -> "0".equals(following.getText().toString()));
+
+        guest.findViewById(R.id.activity_guest_user_follow_layout).performClick();
+        UserFollowerListActivity followList = next(guest, UserFollowerListActivity.class);
+        waitFor(() -> texts(followList.getWindow().getDecorView(), new ArrayList<String>())
+                .contains(followList.getString(R.string.guest_follow_empty)));
+        assertEquals(0, ((RecyclerView) followList.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The main screen, reached from the login screen with the account's email and password. */
     private MainActivity startMain() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
         View form = login.findViewById(R.id.activity_login_view);
-        ((android.widget.EditText) firstEdit(form.findViewById(R.id.etEmail))).setText("me" + tag + "@example.com");
-        ((android.widget.EditText) firstEdit(form.findViewById(R.id.etLoginPwd))).setText("secret1");
+        ((EditText) firstEdit(form.findViewById(R.id.etEmail))).setText("me" + tag + "@example.com");
+        ((EditText) firstEdit(form.findViewById(R.id.etLoginPwd))).setText("secret1");
         form.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity());
         return next(login, MainActivity.class);
     }
 
     private static View firstEdit(View view) {
-        if (view instanceof android.widget.EditText) return view;
+        if (view instanceof EditText) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = firstEdit(((ViewGroup) view).getChildAt(i));
@@ -357,6 +472,23 @@ public class FeedJobsTest {
         return null;
     }
 
+    /** Tells the list's scroll listener, as the list does, that scrolling stopped where it is. */
+    private static void scrollStopped(ListView list) throws Exception {
+        Field field = AbsListView.class.getDeclaredField("mOnScrollListener");
+        field.setAccessible(true);
+        AbsListView.OnScrollListener listener = (AbsListView.OnScrollListener) field.get(list);
+        listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getAdapter().getCount());
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Tells the refresh layout's listener, as the layout does, that the list was pulled down. */
+    private static void pulledDown(SwipeRefreshLayout layout) throws Exception {
+        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field.get(layout)).onRefresh();
+    }
+
     /** The adapter position of the first shown row of the list that shows the text, or null. */
     private static Integer rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -368,9 +500,9 @@ public class FeedJobsTest {
 
     /** The view of the banner of that type in the discover page's banner pager, or null. */
     private static View banner(MainActivity main, String type) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof us.renbenix.cc.ui.fragment.BannerFragment && f.getView() != null
-                    && type.equals(((us.renbenix.cc.bean.Banner) f.getArguments().getParcelable("res_key")).getType())) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BannerFragment && f.getView() != null
+                    && type.equals(((Banner) f.getArguments().getParcelable("res_key")).getType())) {
                 return f.getView();
             }
         }
@@ -379,7 +511,7 @@ public class FeedJobsTest {
 
     /** The result list of the search page shown. */
     private static RecyclerView shownList(ViewPager pages) {
-        View page = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
         return page == null ? null : findList(page);
     }
 
@@ -402,7 +534,7 @@ public class FeedJobsTest {
     /** Ids of the users who liked a photo, as the server stand-in keeps them. */
     private List<String> likers(int photoId) throws Exception {
         List<String> ids = new ArrayList<String>();
-        org.json.JSONArray likes = ServerData.post("/comment/getLike", "token", me.token, "photoId", String.valueOf(photoId))
+        JSONArray likes = ServerData.post("/comment/getLike", "token", me.token, "photoId", String.valueOf(photoId))
                 .getJSONObject("data").getJSONArray("list");
         for (int i = 0; i < likes.length(); i++) {
             ids.add(likes.getJSONObject(i).getJSONObject("sender").getString("userId"));
@@ -413,7 +545,7 @@ public class FeedJobsTest {
     /** Ids of the users someone follows, as the server stand-in keeps them. */
     private static List<String> follows(Account who) throws Exception {
         List<String> ids = new ArrayList<String>();
-        org.json.JSONArray list = ServerData.post("/user/friend/followList", "token", who.token)
+        JSONArray list = ServerData.post("/user/friend/followList", "token", who.token)
                 .getJSONObject("data").getJSONArray("list");
         for (int i = 0; i < list.length(); i++) {
             ids.add(list.getJSONObject(i).getString("userId"));
