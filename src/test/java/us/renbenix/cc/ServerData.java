@@ -82,7 +82,7 @@ public final class ServerData {
 
     /**
      * What the start command's server holds with -Dstart.seed=true: an account to log in with
-     * (feed@example.com, secret1) that follows 小王; 小王 and 阿丽 with photos published in
+     * (feed@example.com, secret1) that follows 小王; 小王 and 阿丽 with photos, some published in
      * cities, and a like by 小王.
      */
     public static void seed() throws Exception {
@@ -95,6 +95,9 @@ public final class ServerData {
         int food = album(li, "上海美食", "外滩附近的小吃");
         int bund = photo(li, food, 0xc06040, "外滩夜景", "上海市·外滩", 31.2400, 121.4900);
         photo(li, food, 0xb09030, "生煎包", null, 0, 0);
+        photo(li, food, 0x9050b0, "小笼包", null, 0, 0);
+        photo(li, food, 0x50b0a0, "葱油饼", null, 0, 0);
+        photo(li, food, 0xd07090, "蟹粉面", null, 0, 0);
         follow(me, wang);
         like(wang, bund);
         // an account that has been used on a device before: its login goes to the main screen

@@ -46,12 +46,15 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * ("swipe:<view id name>" the shown pager with that id),
  * "tap:<view id name>" clicks the shown view, "text:<text>" clicks the shown view with that text,
  * "type:<view id name>=<text>" types into the shown field (${sms} stands for the last code that the
- * server stand-in sent by SMS), "item:<n>" clicks the n-th shown row of the shown list, "back" presses
+ * server stand-in sent by SMS), "item:<n>" clicks the n-th shown row of the shown list, "scroll:<n>" brings
+ * its n-th row into view, "back" presses
  * back, "wait:<seconds>" runs the looper longer. Then it prints the foreground activity and its visible
  * texts and saves a screenshot
  * of each activity that was in front under target/start/. Like a device, the program keeps its
  * preferences from one run to the next (target/start/appdata; -Dstart.fresh=true starts anew).
- * -Dstart.seed=true starts the server stand-in with other users' content (ServerData.seed).
+ * -Dstart.seed=true starts the server stand-in with other users' content (ServerData.seed);
+ * -Dstart.draw=true draws the screen at each turn of the looper, as a device's frames do, so that
+ * smooth scrolls (a banner pager turning by itself) and animations move on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +109,7 @@ public class StartProgram {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             Activity top = top();
+            if (Boolean.getBoolean("start.draw")) frame(top);
             Intent next = Shadows.shadowOf(top).getNextStartedActivity();
             if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -146,6 +150,13 @@ public class StartProgram {
             if (view != null && !(view instanceof TextView)) view = find(view, android.widget.EditText.class);
             if (view instanceof TextView) ((TextView) view).setText(text);
             else System.out.println("STEP> no shown field " + step.substring(5, eq));
+        } else if (step.startsWith("scroll:")) {
+            int n = Integer.parseInt(step.substring(7));
+            AdapterView<?> list = find(decor, AdapterView.class);
+            RecyclerView recycler = find(decor, RecyclerView.class);
+            if (list != null) list.setSelection(n);
+            else if (recycler != null) recycler.scrollToPosition(n);
+            else System.out.println("STEP> no shown list");
         } else if (step.startsWith("item:")) {
             int n = Integer.parseInt(step.substring(5));
             AdapterView<?> list = find(decor, AdapterView.class);
@@ -232,6 +243,18 @@ public class StartProgram {
         view.getLocationOnScreen(at);
         int width = view.getRootView().getWidth();
         return at[0] + view.getWidth() > 0 && at[0] < width;
+    }
+
+    private Bitmap mFrame;
+
+    /** Draws the screen once, as a device draws its frames: scrolls and animations move on. */
+    private void frame(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        if (mFrame == null || mFrame.getWidth() != decor.getWidth() || mFrame.getHeight() != decor.getHeight()) {
+            mFrame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(mFrame));
     }
 
     private static void screenshot(Activity activity) throws Exception {
