@@ -42,10 +42,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * The start command (README): Robolectric creates the application from the manifest, starts what the
  * program needs from stubs/, launches the launcher activity (or -Dstart.activity with -Dstart.extras
  * "k=v,k=v"), runs the main looper for -Dstart.seconds, following the activities that the app starts
- * and finishes, then does the -Dstart.steps, comma-separated: "swipe" pages the shown pager on,
+ * and finishes, then does the -Dstart.steps, comma-separated: "swipe" pages the shown pager on
+ * ("swipe:<view id name>" the shown pager with that id),
  * "tap:<view id name>" clicks the shown view, "text:<text>" clicks the shown view with that text,
  * "type:<view id name>=<text>" types into the shown field (${sms} stands for the last code that the
- * server stand-in sent by SMS), "item:<n>" clicks the n-th shown row of the shown list, "back" presses
+ * server stand-in sent by SMS), "item:<n>" clicks the n-th shown row of the shown list, "scroll:<n>" brings
+ * its n-th row into view, "back" presses
  * back, "wait:<seconds>" runs the looper longer. Then it prints the foreground activity and its visible
  * texts and saves a screenshot
  * of each activity that was in front under target/start/. Like a device, the program keeps its
@@ -61,7 +63,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * makes an account on the server stand-in, as one made earlier and used on a device before.
  * -Dstart.seed=<class> names a test class (a Callable) that first puts what other people did on the
  * server stand-in, through its API (e.g. us.renbenix.cc.ui.AlbumSeed: accounts); the step
- * "seed:<class>" does the same while the app runs.
+ * "seed:<class>" does the same while the app runs. -Dstart.seed=true puts ServerData.seed's users
+ * and photos there instead.
+ * -Dstart.draw=true draws the screen at each turn of the looper, as a device's frames do, so that
+ * smooth scrolls (a banner pager turning by itself) and animations move on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,7 +82,9 @@ public class StartProgram {
         SmsLog.install();
         TestServer.ensureStarted();
         String seed = System.getProperty("start.seed", "");
-        if (!seed.isEmpty()) {
+        if (seed.equals("true")) {
+            ServerData.seed();
+        } else if (!seed.isEmpty()) {
             ((java.util.concurrent.Callable<?>) Class.forName(seed).getDeclaredConstructor().newInstance()).call();
         }
         if (Boolean.getBoolean("start.fresh")) {
@@ -269,6 +276,7 @@ public class StartProgram {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             Activity top = top();
+            if (Boolean.getBoolean("start.draw")) frame(top);
             Intent next = Shadows.shadowOf(top).getNextStartedActivity();
             if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -294,8 +302,9 @@ public class StartProgram {
         View decor = activity.getWindow().getDecorView();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) decor = dialog.getWindow().getDecorView();
-        if (step.equals("swipe")) {
-            ViewPager pager = find(decor, ViewPager.class);
+                if (step.equals("swipe") || step.startsWith("swipe:")) {
+            ViewPager pager = step.equals("swipe") ? find(decor, ViewPager.class)
+                    : (ViewPager) findShown(decor, idOf(activity, step.substring(6)));
             if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         } else if (step.equals("back")) {
             activity.onBackPressed();
@@ -321,6 +330,13 @@ public class StartProgram {
             else System.out.println("STEP> no shown field " + step.substring(5, eq));
         } else if (step.startsWith("open:")) {
             openFrom(activity, step.substring(5));
+        } else if (step.startsWith("scroll:")) {
+            int n = Integer.parseInt(step.substring(7));
+            AdapterView<?> list = find(decor, AdapterView.class);
+            RecyclerView recycler = find(decor, RecyclerView.class);
+            if (list != null) list.setSelection(n);
+            else if (recycler != null) recycler.scrollToPosition(n);
+            else System.out.println("STEP> no shown list");
         } else if (step.startsWith("item:")) {
             int n = Integer.parseInt(step.substring(5));
             AdapterView<?> list = find(decor, AdapterView.class);
@@ -442,6 +458,18 @@ public class StartProgram {
         view.getLocationOnScreen(at);
         int width = view.getRootView().getWidth();
         return at[0] + view.getWidth() > 0 && at[0] < width;
+    }
+
+    private Bitmap mFrame;
+
+    /** Draws the screen once, as a device draws its frames: scrolls and animations move on. */
+    private void frame(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        if (mFrame == null || mFrame.getWidth() != decor.getWidth() || mFrame.getHeight() != decor.getHeight()) {
+            mFrame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(mFrame));
     }
 
     private static void screenshot(Activity activity) throws Exception {
