@@ -332,8 +332,7 @@ public class AccountJobsTest {
         account(email, "小周");
         LoginActivity login = open(loginHome(), R.id.local_login, LoginActivity.class);
         login.onLoginWithAccount(email, "wrong12");
-        await(() -> toast() != null);
-        assertEquals(getString(R.string.status_errorcode10511), toast());
+        await(() -> getString(R.string.status_errorcode10511).equals(toast()));
         assertNull(LoginManager.getInstance().getLoginUser());
         // a second try after the failure still reaches the server
         login.onLoginWithAccount("nobody" + System.nanoTime() + "@example.com", PASSWORD);

@@ -120,6 +120,10 @@ public class PublishTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(jpeg("probe", Color.BLACK).getAbsolutePath(), bounds);
         deviceAt(LAT, LON);
+        // A fresh process: no locating left pending by an earlier test's start in this JVM.
+        java.lang.reflect.Field instance = us.renbenix.cc.data.manager.LocationManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, instance.getType().getDeclaredConstructor().newInstance());
         // The program's start: the guide seen, the splash sets the app up (and locates the device
         // once) and goes to the login home.
         PreferenceUtil.putBoolean("first_use", true);
