@@ -53,7 +53,7 @@ import us.renbenix.edit.sdk.core.watermark.TemplateManager;
 import us.renbenix.edit.sdk.core.watermark.TypefaceManager;
 import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 import us.renbenix.util.FontSetApp;
-import us.renbenix.util.WeakHandler;
+import us.renbenix.cc.utils.handler.WeakHandler;
 
 /**
  * Edit screen controller: loads the photo into the GL preview, switches the filter, watermark and

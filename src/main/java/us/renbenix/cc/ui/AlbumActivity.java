@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import us.renbenix.cc.R;
 import us.renbenix.a.a.ApiErrorCode;
 import us.renbenix.cc.exception.ApiException;
-import us.renbenix.network.util.NetworkUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Comment;
 import us.renbenix.cc.bean.Photo;

@@ -15,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import us.renbenix.cc.R;
 import us.renbenix.a.a.ApiErrorCode;
 import us.renbenix.cc.exception.ApiException;
-import us.renbenix.foundation.utils.NetworkUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.bean.CategoryBean;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.data.model.CategoryAlbumListModel;
@@ -26,7 +26,7 @@ import us.renbenix.cc.ui.view.SwipeRefresh.Mode;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.helper.UIHelper;
-import us.renbenix.loader.core.scroll.LoadMoreScrollListener;
+import us.renbenix.loader.core.listener.LoadMoreScrollListener;
 
 /**
  * Lists the albums of the category passed in the intent and loads further pages on pull-up.

@@ -14,13 +14,13 @@ import java.util.List;
 import rx.Observable;
 
 import us.renbenix.cc.R;
-import us.renbenix.foundation.utils.NetworkUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.bean.CategoryBean;
 import us.renbenix.cc.data.model.CategoryViewModel;
 import us.renbenix.cc.ui.adapter.CategoryAdapter;
 import us.renbenix.cc.ui.view.ClassifyItemDecoration;
 import us.renbenix.cc.utils.helper.UIHelper;
-import us.renbenix.loader.core.scroll.LoadMoreScrollListener;
+import us.renbenix.loader.core.listener.LoadMoreScrollListener;
 
 /**
  * Shows all categories in a two-column grid from a single request, with no paging and no empty

@@ -22,7 +22,7 @@ import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.helper.UIHelper;
 import us.renbenix.cc.exception.ApiException;
 import us.renbenix.common.util.NetworkUtil;
-import us.renbenix.loader.view.listener.LoadMoreScrollListener;
+import us.renbenix.loader.core.listener.LoadMoreScrollListener;
 
 /**
  * description：精选专辑Activity，采用MVVM的结构，Android作为View层，主要负责UI

@@ -29,7 +29,7 @@ import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.helper.UIHelper;
 import us.renbenix.cc.exception.ApiException;
-import us.renbenix.foundation.utils.NetworkUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.loader.core.listener.LoadMoreScrollListener;
 
 public class FeaturedPhotosActivity extends BaseAppActivity<FeaturedPhotosModel> implements OnPhotoListItemClickListener {

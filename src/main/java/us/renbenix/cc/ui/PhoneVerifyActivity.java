@@ -15,8 +15,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import us.renbenix.common.utils.JsonUtil;
-import us.renbenix.common.utils.NetworkUtil;
+import us.renbenix.common.util.JsonUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.OnSubscribeCountDown;
 import us.renbenix.cc.data.manager.LoginManager;

@@ -39,7 +39,7 @@ import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.handler.WeakHandler;
 import us.renbenix.cc.utils.helper.TCAgentHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
-import us.renbenix.loader.view.listener.PauseOnScrollListener;
+import us.renbenix.loader.core.listener.PauseOnScrollListener;
 
 public class PhotoWallActivity extends BaseAppActivity <PhotoWallModel> implements OnPhotoListItemClickListener {
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import java.util.List;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.utils.NetworkUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Photo.ETag;
 import us.renbenix.cc.bean.RecAlbumPage;

@@ -9,7 +9,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.exception.ApiException;
-import us.renbenix.common.utils.NetworkUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.cc.data.pool.UserPool;

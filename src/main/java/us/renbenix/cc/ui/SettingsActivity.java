@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
 import us.renbenix.cc.R;
 import us.renbenix.lib.download.DownloadListener;
 import us.renbenix.lib.download.DownloadResult;
-import us.renbenix.lib.net.NetworkUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.CheckUpdate;
 import us.renbenix.cc.bean.SettingBean;

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 /**
  * A loading image view with rounded corners that can write a text (a photo count) over its
- * dimmed picture, like ui.view.RoundedImageView.
+ * dimmed picture.
  */
 public class RoundedImageView extends CCImageLoaderView {
 

@@ -16,7 +16,7 @@ import us.renbenix.cc.sdk.model.album.CCAlbumMember;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.widget.AbsListAdapter;
 import us.renbenix.cc.widget.CCImageLoaderView;
-import us.renbenix.cc.widget.NoneView;
+import us.renbenix.cc.ui.view.NoneView;
 
 /**
  * Grid of album members. For the host user, one delete cell follows the members.

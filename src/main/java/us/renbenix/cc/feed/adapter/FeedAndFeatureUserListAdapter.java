@@ -21,7 +21,7 @@ import us.renbenix.cc.sdk.model.feed.CCUserFeatured;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.widget.AbsListAdapter;
 import us.renbenix.cc.widget.CCImageLoaderView;
-import us.renbenix.cc.widget.NoneView;
+import us.renbenix.cc.ui.view.NoneView;
 import us.renbenix.cc.widget.OnPhotoItemClickListener;
 
 /**

@@ -31,7 +31,7 @@ import us.renbenix.cc.utils.SmileUtils;
 import us.renbenix.cc.redpoint.view.RedPointView;
 import us.renbenix.cc.sdk.utils.TimeFormatUtils;
 import us.renbenix.cc.widget.CCImageLoaderView;
-import us.renbenix.cc.widget.NoneView;
+import us.renbenix.cc.ui.view.NoneView;
 
 /**
  * Lists conversations, one row per conversation, showing its last message. Rows whose summary text

@@ -51,7 +51,7 @@ import us.renbenix.cc.sdk.utils.TimeFormatUtils;
 import us.renbenix.cc.ui.CommentActivity;
 import us.renbenix.cc.user.controller.activity.CCPersonalActivity;
 import us.renbenix.cc.widget.CCImageLoaderView;
-import us.renbenix.cc.widget.NoneView;
+import us.renbenix.cc.ui.view.NoneView;
 
 public class ChatMessageAdapter extends BaseAdapter {
     EMMessage[] emMessages = null;

@@ -31,7 +31,7 @@ import us.renbenix.cc.user.controller.activity.CCGuestUserInfoActivity;
 import us.renbenix.cc.widget.AbsListAdapter;
 import us.renbenix.cc.widget.CCImageLoaderView;
 import us.renbenix.cc.widget.CircleImageView;
-import us.renbenix.cc.widget.NoneView;
+import us.renbenix.cc.ui.view.NoneView;
 
 /**
  * Binds official-account messages to list rows. Each bean's server type picks one of eight view

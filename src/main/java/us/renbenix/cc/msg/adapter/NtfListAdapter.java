@@ -21,7 +21,7 @@ import us.renbenix.cc.sdk.model.msg.CCNotification;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.sdk.utils.TimeFormatUtils;
 import us.renbenix.cc.widget.AbsListAdapter;
-import us.renbenix.cc.widget.NoneView;
+import us.renbenix.cc.ui.view.NoneView;
 import us.renbenix.util.ViewUtils;
 
 public class NtfListAdapter extends AbsListAdapter<CCNotification> {

@@ -19,7 +19,7 @@ import us.renbenix.cc.ui.adapter.NavigatePagerAdapter;
 import us.renbenix.cc.navigate.view.NavigatePageView;
 import us.renbenix.cc.ui.BaseActivity;
 import us.renbenix.cc.ui.LoginHomeActivity;
-import us.renbenix.util.WeakHandler;
+import us.renbenix.cc.utils.handler.WeakHandler;
 
 /**
  * 指导页面

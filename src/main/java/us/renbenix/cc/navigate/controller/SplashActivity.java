@@ -11,7 +11,7 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.navigate.view.SplashView;
 import us.renbenix.cc.ui.BaseActivity;
 import us.renbenix.cc.ui.LoginHomeActivity;
-import us.renbenix.util.WeakHandler;
+import us.renbenix.cc.utils.handler.WeakHandler;
 
 /**
  * splash page

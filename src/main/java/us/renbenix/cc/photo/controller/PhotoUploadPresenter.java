@@ -26,7 +26,7 @@ import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.service.model.CCBatchUploadPhotoTask;
 import us.renbenix.cc.user.CircleStatistics;
 import us.renbenix.cc.widget.IViewParent;
-import us.renbenix.util.WeakHandler;
+import us.renbenix.cc.utils.handler.WeakHandler;
 
 /**
  * Presenter for the photo publish screen: it fills the view from CCPhotoUploadModel, loads albums

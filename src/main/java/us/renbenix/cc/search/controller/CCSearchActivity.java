@@ -23,7 +23,7 @@ import us.renbenix.cc.ui.adapter.SearchViewPagerAdapter;
 import us.renbenix.cc.search.view.SearchTabLinearLayout;
 import us.renbenix.cc.ui.BaseActivity;
 import us.renbenix.cc.user.utils.CCUserUtil;
-import us.renbenix.cc.widget.ForkEditText;
+import us.renbenix.cc.ui.widget.ForkEditText;
 
 /**
  * 搜索相册,用户

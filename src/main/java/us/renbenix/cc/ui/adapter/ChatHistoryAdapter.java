@@ -24,7 +24,7 @@ import us.renbenix.cc.R;
 import us.renbenix.common.json.JsonUtil;
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.ConversationExtBean;
-import us.renbenix.cc.bean.MessageExt;
+import us.renbenix.cc.im.model.MessageExt;
 import us.renbenix.cc.ui.view.NoneView;
 import us.renbenix.cc.ui.view.RedPointView;
 import us.renbenix.cc.utils.SmileUtils;

@@ -31,7 +31,7 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.bean.ApplyAlbum;
 import us.renbenix.cc.bean.Comment;
 import us.renbenix.cc.bean.ConversationExtBean;
-import us.renbenix.cc.bean.MessageExt;
+import us.renbenix.cc.im.model.MessageExt;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.model.WhiteListModel;

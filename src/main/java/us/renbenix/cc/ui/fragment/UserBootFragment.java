@@ -20,7 +20,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.utils.JsonUtil;
+import us.renbenix.common.util.JsonUtil;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.UserEvent$BootEvent;
 import us.renbenix.cc.data.manager.LoginManager;

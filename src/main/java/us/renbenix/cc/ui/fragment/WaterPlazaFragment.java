@@ -18,7 +18,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 import us.renbenix.cc.R;
-import us.renbenix.common.utils.NetworkUtil;
+import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.bean.WaterCategroyPage;
 import us.renbenix.cc.bean.WaterPalzaCategroy;
 import us.renbenix.cc.bean.WaterPalzaTab;

@@ -1,75 +1,23 @@
 package us.renbenix.cc.ui.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.RectF;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
- * An image view with rounded corners that can write a text (a photo count) over its dimmed
- * picture.
+ * The image view with rounded corners and a count text over its dimmed picture
+ * (widget.RoundedImageView) under the name the newer screens use.
  */
-public class RoundedImageView extends ImageView {
-
-    private final Path mClip = new Path();
-    private final RectF mBounds = new RectF();
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float mRadius;
-    private boolean mDrawText;
-    private String mText;
+public class RoundedImageView extends us.renbenix.cc.widget.RoundedImageView {
 
     public RoundedImageView(Context context) {
         super(context);
-        init();
     }
 
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        mRadius = 4 * getResources().getDisplayMetrics().density;
-        mTextPaint.setColor(Color.WHITE);
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
-    }
-
-    /** Whether the text is written over the picture. */
-    public void setDrawText(boolean drawText) {
-        mDrawText = drawText;
-        invalidate();
-    }
-
-    public void setText(String text) {
-        mText = text;
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        mBounds.set(0, 0, getWidth(), getHeight());
-        mClip.reset();
-        mClip.addRoundRect(mBounds, mRadius, mRadius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(mClip);
-        super.onDraw(canvas);
-        if (mDrawText && !TextUtils.isEmpty(mText)) {
-            canvas.drawColor(0x80000000);
-            mTextPaint.setTextSize(getHeight() / 4f);
-            Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
-            float baseline = getHeight() / 2f - (metrics.ascent + metrics.descent) / 2f;
-            canvas.drawText(mText, getWidth() / 2f, baseline, mTextPaint);
-        }
-        canvas.restore();
     }
 }

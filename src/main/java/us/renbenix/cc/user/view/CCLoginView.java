@@ -17,7 +17,7 @@ import us.renbenix.cc.sdk.utils.SystemUtils;
 import us.renbenix.cc.user.utils.CCUserUtil;
 import us.renbenix.cc.utils.ViewLayoutUtils;
 import us.renbenix.cc.widget.EditTextWithLineAndPrompt;
-import us.renbenix.cc.widget.ForkEditText;
+import us.renbenix.cc.ui.widget.ForkEditText;
 
 /**
  * Login form made of an account field and a password field, each with a clear icon. Login,

@@ -19,7 +19,7 @@ import us.renbenix.cc.sdk.utils.SystemUtils;
 import us.renbenix.cc.user.utils.CCUserUtil;
 import us.renbenix.cc.utils.ViewLayoutUtils;
 import us.renbenix.cc.widget.EditTextWithLineAndPrompt;
-import us.renbenix.cc.widget.ForkEditText;
+import us.renbenix.cc.ui.widget.ForkEditText;
 
 /**
  * Register form with an account field and a password field, each with a clear icon. Button clicks

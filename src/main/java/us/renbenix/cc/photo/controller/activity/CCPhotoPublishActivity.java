@@ -31,7 +31,7 @@ import us.renbenix.cc.utils.helper.UIHelper;
 import us.renbenix.cc.widget.CCBaseFragmentActivity;
 import us.renbenix.cc.widget.CCScrollView;
 import us.renbenix.cc.widget.CCToast;
-import us.renbenix.cc.widget.LimitNumEditText;
+import us.renbenix.cc.ui.view.LimitNumEditText;
 
 public class CCPhotoPublishActivity extends CCBaseFragmentActivity implements PhotoUploadPresenter.IView, View.OnClickListener,
         CCPhotoUploadCoverImageView.OnFirstAnimationListener, LimitNumEditText.OnTextCountChangeListener {

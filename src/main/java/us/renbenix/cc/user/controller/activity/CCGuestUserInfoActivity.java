@@ -52,7 +52,7 @@ import us.renbenix.cc.widget.CCBaseFragmentActivity;
 import us.renbenix.cc.widget.CCScrollView;
 import us.renbenix.cc.widget.CircleImageView;
 import us.renbenix.cc.widget.OnPhotoItemClickListener;
-import us.renbenix.cc.widget.UnSlideRecyclerView;
+import us.renbenix.cc.ui.view.UnSlideRecyclerView;
 import us.renbenix.cc.wxapi.WXEntryActivity;
 
 /**

@@ -30,7 +30,7 @@ import us.renbenix.cc.bean.City;
 import us.renbenix.cc.user.utils.CCSelectCityUtils;
 import us.renbenix.cc.ui.view.PinnedHeaderListView;
 import us.renbenix.cc.ui.view.SideBar;
-import us.renbenix.cc.widget.ClearEditText;
+import us.renbenix.cc.ui.view.ClearEditText;
 
 /**
  * Lets the user pick a city from a sectioned list or a search list. The chosen City goes back to

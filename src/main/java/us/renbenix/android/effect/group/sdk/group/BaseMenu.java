@@ -24,7 +24,7 @@ import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.PGAbsEffect;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
-import us.renbenix.util.WeakHandler;
+import us.renbenix.cc.utils.handler.WeakHandler;
 
 /**
  * Base for one editing menu. It is bound to one slot of the composite effect, given by
