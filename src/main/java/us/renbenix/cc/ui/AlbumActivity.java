@@ -53,7 +53,7 @@ import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.utils.BitmapUtil;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.PixelUtil;
-import us.renbenix.cc.utils.ScrollUtils;
+import com.etsy.android.grid.util.pullrefresh.swipe.ScrollUtils;
 import us.renbenix.cc.utils.ValidateUtil;
 import us.renbenix.cc.utils.helper.DialogHelper;
 import us.renbenix.cc.utils.helper.TCAgentHelper;

@@ -24,7 +24,7 @@ import us.renbenix.cc.utils.BitmapUtil;
 import us.renbenix.cc.utils.DeviceCompatUtils;
 import us.renbenix.cc.utils.FileUtil;
 import us.renbenix.cc.utils.PixelUtil;
-import us.renbenix.cc.utils.ScrollUtils;
+import com.etsy.android.grid.util.pullrefresh.swipe.ScrollUtils;
 import us.renbenix.cc.utils.helper.TCAgentHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
 import us.renbenix.loader.RenbenixImageLoader;

@@ -53,7 +53,7 @@ import us.renbenix.cc.ui.view.UnSlideRecyclerView;
 import us.renbenix.cc.utils.BitmapUtil;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.PixelUtil;
-import us.renbenix.cc.utils.ScrollUtils;
+import com.etsy.android.grid.util.pullrefresh.swipe.ScrollUtils;
 import us.renbenix.cc.utils.ViewUtils;
 import us.renbenix.cc.utils.helper.ResHelper;
 import us.renbenix.cc.utils.helper.TCAgentHelper;

@@ -21,7 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import us.renbenix.cc.R;
-import us.renbenix.lib.download.DownloadListener;
+import us.renbenix.common.download.DownloadListener;
 import us.renbenix.lib.download.DownloadResult;
 import us.renbenix.common.network.NetworkUtil;
 import us.renbenix.cc.CCApplication;

@@ -3,7 +3,7 @@ package us.renbenix.cc.ui.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import us.renbenix.cc.ui.view.RedPointView;
+import us.renbenix.cc.redpoint.view.RedPointView;
 
 /**
  * Caches one row's views, found once on inflate and stored as the row's tag.

@@ -26,7 +26,7 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.bean.ConversationExtBean;
 import us.renbenix.cc.im.model.MessageExt;
 import us.renbenix.cc.ui.view.NoneView;
-import us.renbenix.cc.ui.view.RedPointView;
+import us.renbenix.cc.redpoint.view.RedPointView;
 import us.renbenix.cc.utils.SmileUtils;
 import us.renbenix.cc.utils.TimeUtil;
 import us.renbenix.cc.utils.ViewUtils;
