@@ -343,7 +343,8 @@ public class StartProgram {
             RecyclerView recycler = find(decor, RecyclerView.class);
             if (list != null) {
                 View row = list.getChildAt(n - list.getFirstVisiblePosition());
-                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                if (row != null && row.hasOnClickListeners()) row.performClick();
+                else list.performItemClick(row, n, list.getItemIdAtPosition(n));
             } else if (recycler != null && recycler.getChildAt(n) != null) {
                 recycler.getChildAt(n).performClick();
             } else {
@@ -429,7 +430,7 @@ public class StartProgram {
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (type.isInstance(view) && view.isShown() && onScreen(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
