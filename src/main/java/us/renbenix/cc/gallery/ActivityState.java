@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import us.renbenix.cc.gallery.ui.GLView;
+import com.renbenix.edit.sdk.gallery.ui.GLView;
 
 /**
  * A page of the local gallery screen, kept on the StateManager's stack. mData is the bundle it was

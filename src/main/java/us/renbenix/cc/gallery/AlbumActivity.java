@@ -6,8 +6,9 @@ import android.os.Looper;
 
 import us.renbenix.cc.gallery.data.DataManager;
 import us.renbenix.cc.gallery.ui.AlbumActionBar;
-import us.renbenix.cc.gallery.ui.GLRoot;
-import us.renbenix.cc.gallery.uitl.ThreadPool;
+import com.renbenix.edit.sdk.gallery.ui.GLRoot;
+import com.renbenix.edit.sdk.gallery.util.ThreadPool;
+import com.renbenix.edit.sdk.gallery.TransitionStore;
 
 /**
  * Services an album state gets from its host: the GL root, the top action bar, the state stack,

@@ -8,7 +8,7 @@ import us.renbenix.cc.gallery.data.ContentListener;
 import us.renbenix.cc.gallery.data.DataManager;
 import us.renbenix.cc.gallery.data.MediaItem;
 import us.renbenix.cc.gallery.data.MediaSet;
-import us.renbenix.cc.gallery.ui.SynchronizedHandler;
+import com.renbenix.edit.sdk.gallery.ui.SynchronizedHandler;
 
 /**
  * The photos of a media set and their day headings, loaded on a background thread while the page

@@ -11,12 +11,12 @@ import us.renbenix.cc.gallery.data.MediaSet;
 import us.renbenix.cc.gallery.data.Path;
 import us.renbenix.cc.gallery.ui.AlbumActionBar;
 import us.renbenix.cc.gallery.ui.AlbumSetSlotRenderer;
-import us.renbenix.cc.gallery.ui.GLCanvas;
-import us.renbenix.cc.gallery.ui.GLView;
+import com.renbenix.edit.sdk.gallery.ui.GLCanvas;
+import com.renbenix.edit.sdk.gallery.ui.GLView;
 import us.renbenix.cc.gallery.ui.SlotView;
-import us.renbenix.cc.gallery.ui.SynchronizedHandler;
-import us.renbenix.cc.gallery.uitl.Future;
-import us.renbenix.cc.gallery.uitl.ThreadPool;
+import com.renbenix.edit.sdk.gallery.ui.SynchronizedHandler;
+import com.renbenix.edit.sdk.gallery.util.Future;
+import com.renbenix.edit.sdk.gallery.util.ThreadPool;
 
 /**
  * The grid of the device's albums; tapping one opens its album page.

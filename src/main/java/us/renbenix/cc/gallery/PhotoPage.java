@@ -14,13 +14,13 @@ import us.renbenix.cc.gallery.data.MediaItem;
 import us.renbenix.cc.gallery.data.MediaSet;
 import us.renbenix.cc.gallery.data.Path;
 import us.renbenix.cc.gallery.ui.AlbumActionBar;
-import us.renbenix.cc.gallery.ui.GLCanvas;
-import us.renbenix.cc.gallery.ui.GLView;
-import us.renbenix.cc.gallery.ui.SynchronizedHandler;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
-import us.renbenix.cc.gallery.uitl.Future;
-import us.renbenix.cc.gallery.uitl.FutureListener;
-import us.renbenix.cc.gallery.uitl.ThreadPool;
+import com.renbenix.edit.sdk.gallery.ui.GLCanvas;
+import com.renbenix.edit.sdk.gallery.ui.GLView;
+import com.renbenix.edit.sdk.gallery.ui.SynchronizedHandler;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.Future;
+import com.renbenix.edit.sdk.gallery.util.FutureListener;
+import com.renbenix.edit.sdk.gallery.util.ThreadPool;
 
 /**
  * One photo of a set, whole on a black screen, starting at "index-hint"; a fling shows the next

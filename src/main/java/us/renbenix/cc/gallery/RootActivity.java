@@ -11,9 +11,10 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.gallery.data.DataManager;
 import us.renbenix.cc.gallery.ui.AlbumActionBar;
-import us.renbenix.cc.gallery.ui.GLRoot;
-import us.renbenix.cc.gallery.ui.GLRootView;
-import us.renbenix.cc.gallery.uitl.ThreadPool;
+import com.renbenix.edit.sdk.gallery.ui.GLRoot;
+import com.renbenix.edit.sdk.gallery.ui.GLRootView;
+import com.renbenix.edit.sdk.gallery.util.ThreadPool;
+import com.renbenix.edit.sdk.gallery.TransitionStore;
 
 /**
  * Host of the local gallery's pages: the GLRoot view and header bars of its content

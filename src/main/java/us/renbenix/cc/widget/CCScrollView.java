@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 
 /**
  * A ScrollView that damps vertical over-scroll, reports each scroll position and leaves mostly

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import us.renbenix.cc.R;
 import us.renbenix.cc.common.strategy.picture.AvatarShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
 import us.renbenix.cc.sdk.model.album.CCAlbumMember;
 import us.renbenix.cc.sdk.model.user.CCUser;

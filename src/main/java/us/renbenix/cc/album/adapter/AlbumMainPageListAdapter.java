@@ -27,7 +27,7 @@ import us.renbenix.cc.common.strategy.picture.CropPictureShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
 import us.renbenix.cc.common.strategy.picture.NormalPictureShow;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.sdk.model.user.CCUser;

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import us.renbenix.cc.R;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.widget.CCImageLoaderView;
 
 /**

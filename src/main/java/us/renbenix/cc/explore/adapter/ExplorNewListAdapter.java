@@ -20,7 +20,7 @@ import us.renbenix.cc.common.strategy.picture.AvatarShow;
 import us.renbenix.cc.common.strategy.picture.CropPictureShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.sdk.api.album.bean.CCExplorPhoto;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.album.CCPhoto;

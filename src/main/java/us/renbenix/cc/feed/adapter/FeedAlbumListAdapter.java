@@ -11,7 +11,7 @@ import java.util.List;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.common.network.NetWorkUtils;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.album.CCPhoto;

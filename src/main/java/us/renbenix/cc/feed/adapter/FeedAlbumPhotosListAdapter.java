@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import us.renbenix.cc.common.network.NetWorkUtils;
 import us.renbenix.cc.common.strategy.picture.CropPictureShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.widget.BaseHoriScrollItemAdapter;

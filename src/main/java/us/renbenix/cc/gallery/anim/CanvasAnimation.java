@@ -1,6 +1,7 @@
 package us.renbenix.cc.gallery.anim;
 
-import us.renbenix.cc.gallery.ui.GLCanvas;
+import com.renbenix.edit.sdk.gallery.ui.GLCanvas;
+import com.renbenix.edit.sdk.gallery.anim.Animation;
 
 /**
  * An Animation that draws through a GLCanvas; each subclass supplies its save flags along with

@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.gallery.ui.layout.BaseSlotLayout;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.Log;
 import us.renbenix.cc.gallery.uitl.Utils;
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import us.renbenix.cc.gallery.ui.layout.BaseSlotLayout;
-import us.renbenix.cc.gallery.uitl.Future;
+import com.renbenix.edit.sdk.gallery.util.Future;
 
 /**
  * A set of media: photos (an album) or albums (the album set). Listeners are told when the content

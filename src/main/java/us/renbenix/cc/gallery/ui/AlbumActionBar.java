@@ -19,7 +19,8 @@ import us.renbenix.cc.gallery.ActivityState;
 import us.renbenix.cc.gallery.AlbumSetPage;
 import us.renbenix.cc.gallery.RootActivity;
 import us.renbenix.cc.gallery.data.Path;
-import us.renbenix.cc.gallery.uitl.Future;
+import com.renbenix.edit.sdk.gallery.util.Future;
+import com.renbenix.edit.sdk.gallery.ui.SynchronizedHandler;
 
 /**
  * Header bar for the album and photo pages. It switches between the navigation, selection and

@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import us.renbenix.cc.gallery.data.BitmapPool;
-import us.renbenix.cc.gallery.uitl.ThreadPool;
+import com.renbenix.edit.sdk.gallery.util.ThreadPool;
 
 /**
  * Renders album title and count labels into bitmaps, reusing them through a pool sized to the

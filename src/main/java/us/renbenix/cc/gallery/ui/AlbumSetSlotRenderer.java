@@ -8,9 +8,10 @@ import java.util.List;
 
 import us.renbenix.cc.gallery.AlbumActivity;
 import us.renbenix.cc.gallery.data.MediaItem;
-import us.renbenix.cc.gallery.uitl.Future;
-import us.renbenix.cc.gallery.uitl.FutureListener;
-import us.renbenix.cc.gallery.uitl.ThreadPool;
+import com.renbenix.edit.sdk.gallery.util.Future;
+import com.renbenix.edit.sdk.gallery.util.FutureListener;
+import com.renbenix.edit.sdk.gallery.util.ThreadPool;
+import com.renbenix.edit.sdk.gallery.ui.GLCanvas;
 
 /**
  * Draws the albums of the album set: each album's newest photo, with its photo count over it and

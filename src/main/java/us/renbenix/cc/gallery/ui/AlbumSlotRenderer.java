@@ -14,9 +14,10 @@ import us.renbenix.cc.gallery.AlbumActivity;
 import us.renbenix.cc.gallery.AlbumDataLoader;
 import us.renbenix.cc.gallery.data.MediaItem;
 import us.renbenix.cc.gallery.data.MediaSet;
-import us.renbenix.cc.gallery.uitl.Future;
-import us.renbenix.cc.gallery.uitl.FutureListener;
-import us.renbenix.cc.gallery.uitl.ThreadPool;
+import com.renbenix.edit.sdk.gallery.util.Future;
+import com.renbenix.edit.sdk.gallery.util.FutureListener;
+import com.renbenix.edit.sdk.gallery.util.ThreadPool;
+import com.renbenix.edit.sdk.gallery.ui.GLCanvas;
 
 /**
  * Draws an album: each visible photo's thumbnail (decoded in the background; a grey square until

@@ -2,8 +2,9 @@ package us.renbenix.cc.gallery.ui;
 
 import android.graphics.Rect;
 
-import us.renbenix.cc.gallery.anim.Animation;
+import com.renbenix.edit.sdk.gallery.anim.Animation;
 import us.renbenix.cc.gallery.data.Path;
+import com.renbenix.edit.sdk.gallery.ui.GLCanvas;
 
 /**
  * The animation that puts photos back into their slots when a page returns to the album; it asks

@@ -13,6 +13,9 @@ import us.renbenix.cc.gallery.data.MediaSet;
 import us.renbenix.cc.gallery.ui.layout.BaseSlotLayout;
 import us.renbenix.cc.gallery.ui.layout.ContractSlotLayout;
 import us.renbenix.cc.gallery.ui.layout.ExpandSlotLayout;
+import com.renbenix.edit.sdk.gallery.ui.GLCanvas;
+import com.renbenix.edit.sdk.gallery.ui.GLView;
+import com.renbenix.edit.sdk.gallery.ui.RelativePosition;
 
 /**
  * A scrolling grid of slots drawn by a SlotRenderer: type 0 groups an album's photos under day

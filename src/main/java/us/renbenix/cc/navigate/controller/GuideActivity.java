@@ -13,7 +13,7 @@ import java.util.List;
 
 import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
 import us.renbenix.cc.ui.adapter.NavigatePagerAdapter;
 import us.renbenix.cc.navigate.view.NavigatePageView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import us.renbenix.cc.R;
 import us.renbenix.cc.common.strategy.picture.CropPictureShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
 import us.renbenix.cc.sdk.model.search.CCSearchAlbum;
 import us.renbenix.cc.sdk.model.user.CCUser;

@@ -19,7 +19,7 @@ import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
 import us.renbenix.cc.common.strategy.picture.AvatarShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.im.data.CCWhiteListDataAccessor;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.api.user.CCUserApi;

@@ -17,7 +17,7 @@ import java.util.List;
 import us.renbenix.cc.R;
 import us.renbenix.cc.common.strategy.picture.CropPictureShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.sdk.model.user.CCUserBoot;

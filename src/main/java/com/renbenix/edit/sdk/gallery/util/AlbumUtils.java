@@ -6,15 +6,20 @@ import android.opengl.Matrix;
 import android.util.DisplayMetrics;
 
 /**
- * Screen metrics and checks shared by the gallery pages.
+ * Screen metrics shared by the app's views and the gallery pages, and the gallery's checks.
+ * initialize (at application start) reads the app's own metrics; until then the system's apply.
  */
 public class AlbumUtils {
+    public static int SCREEN_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int SCREEN_HEIGHT = Resources.getSystem().getDisplayMetrics().heightPixels;
     private static float sPixelDensity = Resources.getSystem().getDisplayMetrics().density;
     private static float sXdpi = Resources.getSystem().getDisplayMetrics().xdpi;
     private static final ThreadLocal<Boolean> sRendering = new ThreadLocal<Boolean>();
 
     public static void initialize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        SCREEN_WIDTH = Math.min(metrics.widthPixels, metrics.heightPixels);
+        SCREEN_HEIGHT = Math.max(metrics.widthPixels, metrics.heightPixels);
         sPixelDensity = metrics.density;
         sXdpi = metrics.xdpi;
     }

@@ -54,7 +54,7 @@ import us.renbenix.cc.common.event.UploadFakeDataEvent;
 import us.renbenix.cc.common.network.NetWorkUtils;
 import us.renbenix.cc.data.manager.EventBusManager;
 import us.renbenix.cc.feed.module.FeedDataReceiver;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.api.CCBaseRequest;
 import us.renbenix.cc.sdk.api.album.CCAlbumApi;

@@ -23,7 +23,7 @@ import us.renbenix.cc.common.strategy.picture.CropPictureShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
 import us.renbenix.cc.data.manager.EventBusManager;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.im.presenter.AlbumRecPresenter;
 import us.renbenix.cc.sdk.api.album.bean.AlbumTime;
 import us.renbenix.cc.sdk.model.album.CCAlbum;

@@ -16,7 +16,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.msg.presenter.ApplyNtfPresenter;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.ui.BaseActivity;

@@ -33,7 +33,7 @@ import us.renbenix.cc.bean.event.NetworkChangeEvent;
 import us.renbenix.cc.common.strategy.picture.AvatarShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.data.manager.EventBusManager;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.im.controller.activity.ChatActivity;
 import us.renbenix.cc.ui.adapter.NavigatePagerAdapter;
 import us.renbenix.cc.sdk.model.album.CCAlbum;

@@ -16,7 +16,7 @@ import java.util.List;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.event.UserBootEvent;
 import us.renbenix.cc.data.manager.EventBusManager;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
 import us.renbenix.cc.sdk.model.user.CCUserBoot;
 import us.renbenix.cc.user.CircleStatistics;
