@@ -29,7 +29,7 @@ import com.renbenix.edit.sdk.gallery.ui.SynchronizedHandler;
 import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import com.renbenix.edit.sdk.gallery.util.Future;
 import us.renbenix.cc.gallery.uitl.Log;
-import us.renbenix.cc.gallery.uitl.Utils;
+import com.renbenix.edit.sdk.gallery.util.Utils;
 import us.renbenix.cc.widget.CCToast;
 
 /**

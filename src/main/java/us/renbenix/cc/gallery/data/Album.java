@@ -17,7 +17,7 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.gallery.ui.layout.BaseSlotLayout;
 import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import us.renbenix.cc.gallery.uitl.Log;
-import us.renbenix.cc.gallery.uitl.Utils;
+import com.renbenix.edit.sdk.gallery.util.Utils;
 
 /**
  * A single image bucket in the external MediaStore, matched by bucket_id from the path id, newest

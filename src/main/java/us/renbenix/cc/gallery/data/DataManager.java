@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.gallery.data.model.C360Photo;
 import us.renbenix.cc.gallery.uitl.Log;
-import us.renbenix.cc.gallery.uitl.Utils;
+import com.renbenix.edit.sdk.gallery.util.Utils;
 
 /**
  * Creates media objects by path type and shares one content observer per URI among all change
