@@ -18,18 +18,18 @@ import us.renbenix.cc.gallery.data.MediaItem;
 import us.renbenix.cc.gallery.data.MediaSet;
 import us.renbenix.cc.gallery.data.Path;
 import us.renbenix.cc.gallery.ui.AlbumSlotRenderer;
-import us.renbenix.cc.gallery.ui.GLCanvas;
-import us.renbenix.cc.gallery.ui.GLRoot;
-import us.renbenix.cc.gallery.ui.GLView;
+import com.renbenix.edit.sdk.gallery.ui.GLCanvas;
+import com.renbenix.edit.sdk.gallery.ui.GLRoot;
+import com.renbenix.edit.sdk.gallery.ui.GLView;
 import us.renbenix.cc.gallery.ui.PhotoFallbackEffect;
 import us.renbenix.cc.gallery.ui.PhotoSelector;
-import us.renbenix.cc.gallery.ui.RelativePosition;
+import com.renbenix.edit.sdk.gallery.ui.RelativePosition;
 import us.renbenix.cc.gallery.ui.SlotView;
-import us.renbenix.cc.gallery.ui.SynchronizedHandler;
-import us.renbenix.cc.gallery.uitl.AlbumUtils;
-import us.renbenix.cc.gallery.uitl.Future;
+import com.renbenix.edit.sdk.gallery.ui.SynchronizedHandler;
+import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
+import com.renbenix.edit.sdk.gallery.util.Future;
 import us.renbenix.cc.gallery.uitl.Log;
-import us.renbenix.cc.gallery.uitl.Utils;
+import com.renbenix.edit.sdk.gallery.util.Utils;
 import us.renbenix.cc.widget.CCToast;
 
 /**
