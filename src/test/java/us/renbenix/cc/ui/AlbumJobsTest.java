@@ -412,7 +412,11 @@ public class AlbumJobsTest {
         // as a notification of the comment opens it
         Intent opened = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingleCommentActivity.class).putExtra("pid", pid);
         SingleCommentActivity comments = start(SingleCommentActivity.class, opened);
-        layout(comments);
+        // the photo is fetched first; its comments' page comes after it
+        waitFor(() -> {
+            layout(comments);
+            return comments.findViewById(R.id.comment_list) != null;
+        });
         android.widget.ListView list = (android.widget.ListView) comments.findViewById(R.id.comment_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 

@@ -168,6 +168,8 @@ public class MessagesJobsTest {
         ChatActivity reply = openChatFromUserPage(sender);
         send(reply, "收到");
         waitFor("reply sent", () -> lastMessage(sender.id).status == EMMessage.Status.SUCCESS);
+        // answering puts the sender on the receiver's white list, kept on the device
+        waitFor("sender white-listed", () -> us.renbenix.cc.data.db.TDWhiteList.getAll().contains(sender.id));
         close(reply);
 
         startAs(sender);
