@@ -8,6 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -70,12 +72,13 @@ import javax.xml.parsers.DocumentBuilderFactory;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {us.renbenix.cc.ui.EditJobsTest.DeviceCamera.class, us.renbenix.cc.ui.EditJobsTest.DeviceMediaScanner.class})
 public class StartProgram {
 
     private static final File APP_DATA = new File("target/start/appdata/shared_prefs");
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Set<View> surfaces = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -100,6 +103,11 @@ public class StartProgram {
         deviceLocation();
         // as on a device, the storage card is in
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // and it has a back camera and a media store (the job tests' stand-ins)
+        Robolectric.setupContentProvider(com.renbenix.intent.PhotoJobsTest.MediaProvider.class, "media");
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.orientation = 90;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
         if (!System.getProperty("start.account", "").isEmpty()) {
             account(System.getProperty("start.account"));
         }
@@ -283,6 +291,15 @@ public class StartProgram {
                 System.out.println("START> " + next.getComponent().getClassName());
                 screenshot(top);
                 stack.add(launch(next));
+            }
+            SurfaceView preview = find(top().getWindow().getDecorView(), SurfaceView.class);
+            if (preview != null && surfaces.add(preview)) {
+                // the system makes the preview surface of a shown SurfaceView
+                org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = ((org.robolectric.shadows.ShadowSurfaceView) Shadows.shadowOf(preview)).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, 0, preview.getWidth(), preview.getHeight());
+                }
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
@@ -552,6 +569,12 @@ public class StartProgram {
             intent = main;
         } else {
             intent = new Intent();
+        }
+        if (!System.getProperty("start.send", "").isEmpty()) {
+            // another app sends a photo (-Dstart.send=<file>): the activity that the manifest gives ACTION_SEND
+            intent = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM,
+                    android.net.Uri.fromFile(new File(System.getProperty("start.send"))));
+            name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         }
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
         for (String pair : System.getProperty("start.extras", "").split(",")) {
