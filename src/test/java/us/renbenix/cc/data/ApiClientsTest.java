@@ -171,4 +171,30 @@ public class ApiClientsTest {
         Fault fault = new Gson().fromJson(error.get(), Fault.class);
         assertTrue(error.get(), fault.status != 200 && fault.status != -1);
     }
+
+    @Test
+    public void bothLocalStoresGiveBackWhatWasStored() throws Exception {
+        // B's tables behind DBService, in the logged-out user's file
+        us.renbenix.cc.data.db.DBService.init(RuntimeEnvironment.getApplication());
+        us.renbenix.cc.data.db.TDWhiteList.insert("101");
+        us.renbenix.cc.data.db.TDWhiteList.insert(java.util.Arrays.asList("102", "101"));
+        assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("101", "102")),
+                new java.util.HashSet<String>(us.renbenix.cc.data.db.TDWhiteList.getAll()));
+        // A's tables behind CCDBHelper, in the logged-in user's folder on a mounted sdcard
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        us.renbenix.cc.sdk.model.user.CCUser user = new us.renbenix.cc.sdk.model.user.CCUser();
+        user.setUserId("900");
+        user.setToken("token900");
+        us.renbenix.cc.CCPreferences.getInstance().loginUser(user);
+        us.renbenix.cc.common.db.DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        us.renbenix.cc.im.data.WhiteListDBProvider whiteList = new us.renbenix.cc.im.data.WhiteListDBProvider();
+        long before = whiteList.getCount();
+        whiteList.insert("201");
+        whiteList.bulkInsert(java.util.Arrays.asList("202", "203"));
+        assertEquals(before + 3, whiteList.getCount());
+        assertTrue(whiteList.queryAll().containsAll(java.util.Arrays.asList("201", "202", "203")));
+        us.renbenix.cc.CCPreferences.getInstance().logoutCurUser();
+        us.renbenix.cc.common.db.DatabaseManager.getInstance().resetDBHelper();
+    }
 }
