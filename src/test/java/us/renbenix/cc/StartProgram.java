@@ -44,7 +44,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * "k=v,k=v"), runs the main looper for -Dstart.seconds, following the activities that the app starts
  * and finishes, then does the -Dstart.steps, comma-separated: "swipe" pages the shown pager on
  * ("swipe:<view id name>" the shown pager with that id),
- * "tap:<view id name>" clicks the shown view, "text:<text>" clicks the shown view with that text,
+ * "tap:<view id name>" clicks the shown view ("touch:<view id name>" taps it with a finger, for a view that
+ * reads gestures), "text:<text>" clicks the shown view with that text,
  * "type:<view id name>=<text>" types into the shown field (${sms} stands for the last code that the
  * server stand-in sent by SMS), "item:<n>" clicks the n-th shown row of the shown list, "scroll:<n>" brings
  * its n-th row into view, "back" presses
@@ -316,6 +317,13 @@ public class StartProgram {
             View view = findShown(decor, idOf(activity, step.substring(4)));
             if (view == null) System.out.println("STEP> no shown view " + step.substring(4));
             if (view != null) view.performClick();
+        } else if (step.startsWith("touch:")) {
+            // a finger's tap, for views that read gestures rather than clicks
+            View view = findShown(decor, idOf(activity, step.substring(6)));
+            if (view == null) System.out.println("STEP> no shown view " + step.substring(6));
+            long now = android.os.SystemClock.uptimeMillis();
+            if (view != null) view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            if (view != null) view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 40, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         } else if (step.startsWith("text:")) {
             View view = findText(decor, step.substring(5));
             if (view == null) System.out.println("STEP> no shown text " + step.substring(5));
