@@ -283,6 +283,8 @@ public class StartProgram {
                 System.out.println("START> " + next.getComponent().getClassName());
                 screenshot(top);
                 stack.add(launch(next));
+            } else if (next != null) {
+                System.out.println("INTENT> " + next + " " + next.getDataString()); // for another app
             }
             while (stack.size() > 1 && top().isFinishing()) {
                 Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
@@ -301,7 +303,12 @@ public class StartProgram {
     private void doStep(Activity activity, String step) throws Exception {
         View decor = activity.getWindow().getDecorView();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) decor = dialog.getWindow().getDecorView();
+        // as on a device, a dialog left showing goes with its activity's window when that is destroyed
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        if (dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
+            decor = dialog.getWindow().getDecorView();
+        }
                 if (step.equals("swipe") || step.startsWith("swipe:")) {
             ViewPager pager = step.equals("swipe") ? find(decor, ViewPager.class)
                     : (ViewPager) findShown(decor, idOf(activity, step.substring(6)));
@@ -315,7 +322,8 @@ public class StartProgram {
         } else if (step.startsWith("tap:")) {
             View view = findShown(decor, idOf(activity, step.substring(4)));
             if (view == null) System.out.println("STEP> no shown view " + step.substring(4));
-            if (view != null) view.performClick();
+            if (view != null && !view.isClickable()) touch(view); // a view that reads its touches itself
+            else if (view != null) view.performClick();
         } else if (step.startsWith("text:")) {
             View view = findText(decor, step.substring(5));
             if (view == null) System.out.println("STEP> no shown text " + step.substring(5));
@@ -386,6 +394,13 @@ public class StartProgram {
         fix.setTime(System.currentTimeMillis());
         Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         Shadows.shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** A finger put down on the view and lifted at once. */
+    private static void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     private static int idOf(Activity activity, String name) {
