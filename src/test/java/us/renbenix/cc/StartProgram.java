@@ -291,6 +291,7 @@ public class StartProgram {
             if (next != null && next.getComponent() != null) {
                 System.out.println("START> " + next.getComponent().getClassName());
                 screenshot(top);
+                stack.get(stack.size() - 1).pause().stop(); // as on a device, the screen below stops
                 stack.add(launch(next));
             } else if (next != null) {
                 System.out.println("INTENT> " + next + " " + next.getDataString()); // for another app
