@@ -50,7 +50,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * reads gestures), "text:<text>" clicks the shown view with that text,
  * "type:<view id name>=<text>" types into the shown field (${sms} stands for the last code that the
  * server stand-in sent by SMS), "item:<n>" clicks the n-th shown row of the shown list, "scroll:<n>" brings
- * its n-th row into view, "back" presses
+ * its n-th row into view, "net:off"/"net:on" takes the device's network away or brings it back, "back" presses
  * back, "wait:<seconds>" runs the looper longer. Then it prints the foreground activity and its visible
  * texts and saves a screenshot
  * of each activity that was in front under target/start/. Like a device, the program keeps its
@@ -334,6 +334,15 @@ public class StartProgram {
             if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         } else if (step.equals("back")) {
             activity.onBackPressed();
+        } else if (step.equals("net:off") || step.equals("net:on")) {
+            // the device's wifi goes away or comes back, and the system tells the apps
+            boolean on = step.equals("net:on");
+            android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            Shadows.shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    android.net.ConnectivityManager.TYPE_WIFI, 0, on, on));
+            Shadows.shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+            activity.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         } else if (step.startsWith("seed:")) {
             ((java.util.concurrent.Callable<?>) Class.forName(step.substring(5)).getDeclaredConstructor().newInstance()).call();
         } else if (step.startsWith("wait:")) {
