@@ -10,7 +10,6 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.sdk.model.user.CCUserTabHomeBean;
 import us.renbenix.cc.ui.view.MasterItemView;
 import us.renbenix.cc.user.persenter.AccountManagePresenter;
-import us.renbenix.cc.widget.CCToast;
 
 /**
  * The older account management, opened from the older "me" page: the phone, WeChat and Weibo rows
@@ -111,25 +110,5 @@ public class AccountManageActivity extends CCLoginBaseActivity implements Accoun
     @Override
     protected void initLoginTitleBar() {
         mLoginTitle.setTiTleText(R.string.manage_account_title);
-    }
-
-    @Override
-    public void onToastShow(String message) {
-        CCToast.show(message, getApplicationContext());
-    }
-
-    @Override
-    public void onToastShow(int resId) {
-        CCToast.show(resId, getApplicationContext());
-    }
-
-    @Override
-    public void onProgressDialogShow() {
-        showCCProgressDialog(0);
-    }
-
-    @Override
-    public void onProgressDialogHide() {
-        dismissCCProgressDialog();
     }
 }

@@ -10,7 +10,6 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.user.persenter.BindPhonePresenter;
 import us.renbenix.cc.user.utils.CCUserUtil;
-import us.renbenix.cc.widget.CCToast;
 
 /**
  * The older bind-phone screen, opened from the older account management for its user: the phone,
@@ -70,25 +69,5 @@ public class BindPhoneActivity extends CCLoginBaseActivity implements View.OnCli
     @Override
     protected void initLoginTitleBar() {
         mLoginTitle.setTiTleText(R.string.bindphone_activity_title);
-    }
-
-    @Override
-    public void onToastShow(String message) {
-        CCToast.show(message, getApplicationContext());
-    }
-
-    @Override
-    public void onToastShow(int resId) {
-        CCToast.show(resId, getApplicationContext());
-    }
-
-    @Override
-    public void onProgressDialogShow() {
-        showCCProgressDialog(0);
-    }
-
-    @Override
-    public void onProgressDialogHide() {
-        dismissCCProgressDialog();
     }
 }

@@ -11,7 +11,6 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.ui.widget.ForkEditText;
 import us.renbenix.cc.user.persenter.FindPasswordPresenter;
 import us.renbenix.cc.user.utils.CCUserUtil;
-import us.renbenix.cc.widget.CCToast;
 
 /**
  * The older find-password screen, opened from the older login with the account typed there:
@@ -66,25 +65,5 @@ public class CCFindPasswordActivity extends CCLoginBaseActivity implements View.
     @Override
     protected void initLoginTitleBar() {
         mLoginTitle.setTiTleText(R.string.str_find_psw_title);
-    }
-
-    @Override
-    public void onToastShow(String message) {
-        CCToast.show(message, getApplicationContext());
-    }
-
-    @Override
-    public void onToastShow(int resId) {
-        CCToast.show(resId, getApplicationContext());
-    }
-
-    @Override
-    public void onProgressDialogShow() {
-        showCCProgressDialog(0);
-    }
-
-    @Override
-    public void onProgressDialogHide() {
-        dismissCCProgressDialog();
     }
 }

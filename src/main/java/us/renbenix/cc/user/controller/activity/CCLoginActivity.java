@@ -8,7 +8,6 @@ import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
 import us.renbenix.cc.user.persenter.LoginPresenter;
 import us.renbenix.cc.user.view.CCLoginView;
-import us.renbenix.cc.widget.CCToast;
 
 /**
  * The older login screen (a push opens it when no one is logged in): the account form of
@@ -68,25 +67,5 @@ public class CCLoginActivity extends CCLoginBaseActivity implements LoginPresent
     @Override
     public void onWeixinLoginClick() {
         mPresenter.weixinLogin();
-    }
-
-    @Override
-    public void onToastShow(String message) {
-        CCToast.show(message, getApplicationContext());
-    }
-
-    @Override
-    public void onToastShow(int resId) {
-        CCToast.show(resId, getApplicationContext());
-    }
-
-    @Override
-    public void onProgressDialogShow() {
-        showCCProgressDialog(0);
-    }
-
-    @Override
-    public void onProgressDialogHide() {
-        dismissCCProgressDialog();
     }
 }
