@@ -58,7 +58,8 @@ public class CCPhotoWallActivity extends BaseActivity implements OnPhotoItemClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_photo_wall);
+        // activity_photo_wall is the newer photo wall's layout; this wall's views are those of activity_cc_photo_wall
+        setContentView(R.layout.activity_cc_photo_wall);
         initView();
         setUp();
         // initView must run first: it reads uid, which sendRequest needs.
