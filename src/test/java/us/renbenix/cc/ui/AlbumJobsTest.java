@@ -401,6 +401,56 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void theOlderMeTabOpensMyPhotoWallAndMyPage() throws Exception {
+        me = logIn("小明");
+        olderLogin(me);
+        long aid = album(me, "我的旅行", "public");
+        AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc));
+        Activity main = olderMeTab();
+
+        main.findViewById(R.id.id_master_picture_count_view).performClick();
+        us.renbenix.cc.user.controller.activity.CCPhotoWallActivity wall = next(main, us.renbenix.cc.user.controller.activity.CCPhotoWallActivity.class);
+        RecyclerView grid = (RecyclerView) wall.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        layout(wall);
+        assertEquals("我的旅行", text(grid.getChildAt(0), R.id.album_name));
+
+        main.findViewById(R.id.master_user_info_parent).performClick();
+        us.renbenix.cc.user.controller.activity.CCGuestUserInfoActivity page = next(main, us.renbenix.cc.user.controller.activity.CCGuestUserInfoActivity.class);
+        waitFor(() -> "1".equals(text(page.getWindow().getDecorView(), R.id.photo_more)));
+        assertEquals("我的旅行", text(page.findViewById(R.id.album_first), R.id.album_name));
+    }
+
+    @Test
+    public void theOlderMeTabsFansAndFollowsOpenTheirPages() throws Exception {
+        me = logIn("小明");
+        olderLogin(me);
+        AlbumSeed.Account fan = other("粉丝");
+        AlbumSeed.Account followed = other("摄影师");
+        AlbumSeed.post("/user/friend/follow", fan, "followId", me.uid);
+        AlbumSeed.post("/user/friend/follow", me, "followId", followed.uid);
+        Activity main = olderMeTab();
+
+        Object[][] lists = {
+                {R.id.id_master_fans_count_view, us.renbenix.cc.user.controller.activity.CCUserFansListActivity.class, R.id.id_user_fans_list_view, "粉丝"},
+                {R.id.id_master_follow_count_view, us.renbenix.cc.user.controller.activity.CCUserFollowerListActivity.class, R.id.id_user_follow_list_view, "摄影师"}};
+        for (Object[] row : lists) {
+            main.findViewById((Integer) row[0]).performClick();
+            @SuppressWarnings("unchecked")
+            Activity people = next(main, (Class<Activity>) row[1]);
+            android.widget.ListView list = (android.widget.ListView) people.findViewById((Integer) row[2]);
+            // the person's row, then the list's footer
+            waitFor(() -> list.getAdapter().getCount() == 2);
+            layout(people);
+            String name = text(list.getChildAt(0), R.id.follower_item_nickname);
+            assertTrue(name, name.startsWith((String) row[3]));
+            list.getChildAt(0).performClick();
+            Activity page = next(people, us.renbenix.cc.user.controller.activity.CCGuestUserInfoActivity.class);
+            waitFor(() -> name.equals(text(page.getWindow().getDecorView(), R.id.user_name)));
+        }
+    }
+
+    @Test
     public void onMyPhotoIDeleteAnothersCommentAndMayOnlyDeleteMyOwn() throws Exception {
         me = logIn("小明");
         AlbumSeed.Account friend = other("小红");
@@ -476,6 +526,18 @@ public class AlbumJobsTest {
         assertEquals(null, failed[0]);
         us.renbenix.cc.user.utils.CCUserUtil.createIntent(user[0], 0);
         return user[0];
+    }
+
+    /** The older main screen as the older login opens it, on its me tab. */
+    private Activity olderMeTab() {
+        Activity main = start(us.renbenix.cc.navigate.controller.CCNavigateActivity.class, null);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.navigate_view_pager)).setCurrentItem(3, false);
+        idle(300);
+        return main;
+    }
+
+    private static String text(View parent, int id) {
+        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Profile tab, then my albums. */
