@@ -279,6 +279,43 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void theOlderExploreTabOpensAPhotosAlbumAndSearchesUsersAndAlbums() throws Exception {
+        // the explore tab of the older main screen (CCNavigateActivity, page 1), which a push opens
+        ActivityController<android.support.v4.app.FragmentActivity> controller =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        started.add(controller);
+        android.support.v4.app.FragmentActivity navigate = controller.get();
+        us.renbenix.cc.explore.controller.fragment.CCNewExploreFragment explore = new us.renbenix.cc.explore.controller.fragment.CCNewExploreFragment();
+        navigate.getSupportFragmentManager().beginTransaction().add(android.R.id.content, explore).commitNow();
+        RecyclerView grid = (RecyclerView) explore.getView().findViewById(R.id.grid_view);
+        int photo = waitFor(() -> rowWith(grid, "旅行" + tag));
+        grid.findViewHolderForAdapterPosition(photo).itemView.findViewById(R.id.album_name).performClick();
+        assertEquals(us.renbenix.cc.album.controller.activity.CCAlbumMainPageActivity.class.getName(),
+                shadowOf(navigate).getNextStartedActivity().getComponent().getClassName());
+
+        // its search row
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        us.renbenix.cc.search.controller.CCSearchActivity search = next(navigate, us.renbenix.cc.search.controller.CCSearchActivity.class);
+        EditText input = ((us.renbenix.cc.ui.widget.ForkEditText) search.findViewById(R.id.id_search_edit_text_parent)).getActualEditTextView();
+        ViewPager pages = (ViewPager) search.findViewById(R.id.search_view_pager);
+        input.setText("阿丽" + tag);
+        ListView users = (ListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.id_search_list);
+        int found = waitFor(() -> rowWith(users, "阿丽" + tag));
+        rowView(users, found).performClick();
+        assertEquals(us.renbenix.cc.user.controller.activity.CCGuestUserInfoActivity.class.getName(),
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        input.setText("美食" + tag);
+        pages.setCurrentItem(1);
+        ListView albums = (ListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView().findViewById(R.id.id_search_list);
+        int group = waitFor(() -> rowWith(albums, "美食" + tag));
+        rowView(albums, group).performClick();
+        us.renbenix.cc.search.controller.SearchAlbumResultActivity result = next(search, us.renbenix.cc.search.controller.SearchAlbumResultActivity.class);
+        RecyclerView sameName = (RecyclerView) result.findViewById(R.id.search_album_result_list);
+        waitFor(() -> rowWith(sameName, "阿丽" + tag) != null && rowWith(sameName, "小王" + tag) != null);
+    }
+
+    @Test
     public void otherUsersPageFollowsFansAndFollowing() throws Exception {
         MainActivity main = startMain();
         ListView list = (ListView) main.findViewById(R.id.feed_list_view);
