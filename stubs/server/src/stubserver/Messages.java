@@ -292,13 +292,16 @@ final class Messages {
         return Json.obj("sp", next, "list", out);
     }
 
-    /** A message to the official helper: kept in the helper chat (type 6) and in the feedback list. */
+    /**
+     * A message to the official helper: kept in the helper chat (type 6) and in the feedback list. The
+     * reply lists what is new besides it (no answer yet): the app shows the sent text itself.
+     */
     private Object toHelper(Req r) {
         User me = s.me();
         String text = r.need("feedback");
         Official o = s.official(me.id, 6, "", text, "", null, null);
         s.feedback.add(Json.obj("cuid", me.id, "msg", text, "name", me.nickname, "time", o.time));
-        return Json.obj("sp", Store.secs(o.time), "list", java.util.Collections.singletonList(s.officialJ(o)));
+        return Json.obj("sp", Store.secs(o.time), "list", Collections.emptyList());
     }
 
     private Object seekFollow(Req r) {

@@ -143,14 +143,14 @@ public class OfficialMessageActivity extends BaseAppActivity<OfficialMessageMode
     }
 
     @Override
-    @OnClick({R.id.button_send, R.id.edittext_content})
+    @OnClick({R.id.message_send_btn, R.id.comment_content_edt})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.button_send:
+            case R.id.message_send_btn:
                 sendMessage(mContentEdit.getText().toString());
                 mContentEdit.setText("");
                 break;
-            case R.id.edittext_content:
+            case R.id.comment_content_edt:
                 mHandler.postDelayed(() -> mChatListView.setSelection(mAdapter.getCount() - 1), 300);
                 break;
             default:

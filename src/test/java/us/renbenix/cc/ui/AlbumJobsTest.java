@@ -447,13 +447,34 @@ public class AlbumJobsTest {
         assertEquals(album.getString(R.string.status_errorcode100560), toast());
     }
 
+    @Test
+    public void aPhotosBrowseScreenShowsItAndItsMenuOffersSavingOrCancelling() throws Exception {
+        AlbumSeed.Account friend = other("小红");
+        String url = TestServer.ensureStarted() + "/stub-file/" + AlbumSeed.photo(friend, 0x3366cc);
+        us.renbenix.cc.comment.controller.CCPhotoBrowseActivity browse = start(us.renbenix.cc.comment.controller.CCPhotoBrowseActivity.class,
+                new Intent().putExtra(us.renbenix.cc.comment.controller.CCPhotoBrowseActivity.KEY_PHOTO_URL, url));
+        android.widget.ImageView photo = (android.widget.ImageView) browse.findViewById(R.id.cc_photo_browse_iv);
+        waitFor(() -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(0xff3366cc, ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
+
+        // the menu key opens its menu: save, cancel
+        browse.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_MENU));
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = (android.widget.ListView) menu.findViewById(R.id.menu_list);
+        assertEquals(2, items.getAdapter().getCount());
+        assertEquals(browse.getString(R.string.save_photo_menu_text),
+                ((android.widget.TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.menu_item_tv)).getText().toString());
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        assertTrue(!menu.isShowing());
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /**
      * The same account logged in as the older screens' login does (CCUserApi.login, then
      * CCUserUtil.createIntent keeps the user); the older client sends the app's key.
      */
-    private static us.renbenix.cc.sdk.model.user.CCUser olderLogin(AlbumSeed.Account account) throws Exception {
+    static us.renbenix.cc.sdk.model.user.CCUser olderLogin(AlbumSeed.Account account) throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         if (info.applicationInfo.metaData == null) info.applicationInfo.metaData = new android.os.Bundle();

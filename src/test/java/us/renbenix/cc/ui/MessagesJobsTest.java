@@ -245,6 +245,67 @@ public class MessagesJobsTest {
         assertTrue(share.isFinishing());
     }
 
+    @Test
+    public void aFollowAndALikeShowInTheNotificationsOfBothGenerations() throws Exception {
+        Account me = register("收信人");
+        Account fan = register("粉丝");
+        AlbumSeed.Account mine = new AlbumSeed.Account(me.id, me.token, me.email);
+        long pid = AlbumSeed.addPhotos(mine, AlbumSeed.createAlbum(mine, "我的旅行", "", "public", "allow"), "出发",
+                AlbumSeed.photo(mine, 0x3366cc))[0];
+        AlbumSeed.post("/comment/addLike", new AlbumSeed.Account(fan.id, fan.token, fan.email), "photoId", String.valueOf(pid));
+        post("/user/friend/follow", "token=" + enc(fan.token) + "&followId=" + enc(me.id));
+
+        // the newer notifications screen
+        startAs(me);
+        us.renbenix.cc.ui.NotificationActivity.launch(mMain);
+        ActivityController<us.renbenix.cc.ui.NotificationActivity> newer = Robolectric.buildActivity(
+                us.renbenix.cc.ui.NotificationActivity.class, shadowOf(mMain).getNextStartedActivity()).setup();
+        mControllers.add(newer);
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) newer.get().findViewById(R.id.ntf_recycler_view);
+        waitFor("follow and like rows", () -> rows.getChildCount() == 2);
+        assertEquals(fan.nickname, ((TextView) rows.getChildAt(0).findViewById(R.id.notification_follow_item_user_name)).getText().toString());
+        assertEquals(fan.nickname, ((TextView) rows.getChildAt(1).findViewById(R.id.ntf_like_item_user_name)).getText().toString());
+
+        // the older ones, from the header of the older chats tab
+        AlbumJobsTest.olderLogin(mine);
+        ActivityController<android.support.v4.app.FragmentActivity> tab =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        mControllers.add(tab);
+        ChatHistoryFragment chats = new ChatHistoryFragment();
+        tab.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
+        ListView header = (ListView) chats.getView();
+        header.getAdapter().getView(0, null, header).findViewById(R.id.notify_layout).performClick();
+        ActivityController<NotificationActivity> older = Robolectric.buildActivity(NotificationActivity.class,
+                shadowOf(tab.get()).getNextStartedActivity()).setup();
+        mControllers.add(older);
+        ListView list = (ListView) older.get().findViewById(R.id.id_notification_list);
+        waitFor("older follow and like rows", () -> list.getAdapter().getCount() == 3); // two rows and the footer
+        assertEquals(fan.nickname, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.notification_follow_item_user_name)).getText().toString());
+        assertEquals(fan.nickname, ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ntf_like_item_user_name)).getText().toString());
+    }
+
+    @Test
+    public void theOfficialMessagesShowTheWelcomeAndSendAText() throws Exception {
+        Account me = register("收信人");
+        startAs(me);
+        us.renbenix.cc.ui.OfficialMessageActivity.launch(mMain);
+        ActivityController<us.renbenix.cc.ui.OfficialMessageActivity> controller = Robolectric.buildActivity(
+                us.renbenix.cc.ui.OfficialMessageActivity.class, shadowOf(mMain).getNextStartedActivity()).setup();
+        mControllers.add(controller);
+        us.renbenix.cc.ui.OfficialMessageActivity official = controller.get();
+        ListView list = (ListView) official.findViewById(R.id.chat_display);
+        // below its header, the helper's welcome from the server
+        waitFor("welcome", () -> list.getAdapter().getCount() == 2);
+        assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.chat_content)).getText().toString().startsWith("Welcome"));
+
+        ((EditText) official.findViewById(R.id.comment_content_edt)).setText("相册怎么建");
+        official.findViewById(R.id.message_send_btn).performClick();
+        String asMe = "token=" + enc(me.token);
+        waitFor("sent text on the server", () -> String.valueOf(postQuietly("/msg/im/sysList", asMe)).contains("相册怎么建"));
+        idle();
+        assertEquals("shown once", 3, list.getAdapter().getCount());
+    }
+
     private static String latestToastText() {
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull(toast);
