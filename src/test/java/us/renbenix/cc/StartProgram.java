@@ -128,6 +128,12 @@ public class StartProgram {
         for (String text : visibleTexts(decor, new ArrayList<String>())) {
             System.out.println("TEXT> " + text);
         }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            for (String text : visibleTexts(dialog.getWindow().getDecorView(), new ArrayList<String>())) {
+                System.out.println("DIALOG> " + text);
+            }
+        }
         screenshot(top);
         savePreferences();
     }
@@ -370,7 +376,12 @@ public class StartProgram {
             if (view instanceof TextView) ((TextView) view).setText(text);
             else System.out.println("STEP> no shown field " + step.substring(5, eq));
         } else if (step.startsWith("open:")) {
-            openFrom(activity, step.substring(5));
+            openFrom(activity, step.substring(5).replace("${server}", TestServer.ensureStarted()));
+        } else if (step.startsWith("key:")) {
+            // a key of the device (key:MENU), pressed and let go
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
         } else if (step.startsWith("scroll:")) {
             int n = Integer.parseInt(step.substring(7));
             AdapterView<?> list = find(decor, AdapterView.class);
