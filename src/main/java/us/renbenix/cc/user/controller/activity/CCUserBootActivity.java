@@ -38,7 +38,8 @@ public class CCUserBootActivity extends BaseActivity implements UserBootPresente
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_user_boot);
+        // layout_user_boot is the newer interests page's; this screen's views are those of activity_cc_user_boot
+        setContentView(R.layout.activity_cc_user_boot);
 
         // Views and the adapter are set up before the presenter exists, because the first load
         // calls back into updateListView and the progress methods.
