@@ -13,18 +13,19 @@ public class PushActivity extends BaseActivity {
     /**
      * Opens navigation when logged in and login otherwise, then finishes. The jump-type extra is
      * not read here. A notification may start the app without its launcher, so the app's setup
-     * runs here as the launcher runs it.
+     * runs here as the launcher runs it, after the older login has been read (the setup moves it
+     * into the newer login's storage).
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppInitManager.getInstance().initializeApp(this);
         Intent intent;
         if (CCPreferences.getInstance().isLogin()) {
             intent = new Intent(this,CCNavigateActivity.class);
         } else {
             intent = new Intent(this,CCLoginActivity.class);
         }
+        AppInitManager.getInstance().initializeApp(this);
         startActivity(intent);
         finish();
     }

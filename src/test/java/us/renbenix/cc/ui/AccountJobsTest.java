@@ -310,6 +310,38 @@ public class AccountJobsTest {
         assertEquals(email, us.renbenix.cc.CCPreferences.getInstance().getCurUser().getEmail());
     }
 
+    /** Edit info on the older main screen's me tab, after the older login: the newer editor saves as that user. */
+    @Test
+    public void theOlderMeTabsEditInfoSavesTheNickname() throws Exception {
+        // a new process: the older preferences read this application's files, not an earlier test's
+        java.lang.reflect.Constructor<us.renbenix.cc.CCPreferences> fresh = us.renbenix.cc.CCPreferences.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        java.lang.reflect.Field instance = us.renbenix.cc.CCPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, fresh.newInstance());
+        String email = newEmail();
+        account(email, "老资料");
+        loginHome();
+        appLoginKey();
+        Activity login = Robolectric.buildActivity(us.renbenix.cc.user.controller.activity.CCLoginActivity.class).setup().get();
+        type(login, R.id.id_login_fork_edit_text, email);
+        type(login, R.id.id_login_fork_edit_password_text, PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Activity main = awaitNext(login, us.renbenix.cc.navigate.controller.CCNavigateActivity.class);
+
+        UserInfoEditActivity edit = open(main, R.id.id_master_edit_info, UserInfoEditActivity.class);
+        UserInfoNickActivity nick = open(edit, R.id.user_nick_layout, UserInfoNickActivity.class);
+        ((EditText) nick.findViewById(R.id.my_nick)).setText("新资料");
+        nick.onToolbarRightClick(null);
+        handBack(edit, nick);
+        edit.findViewById(R.id.user_info_commit_btn).performClick();
+        await(edit::isFinishing);
+
+        String token = us.renbenix.cc.CCPreferences.getInstance().getCurUser().getToken();
+        assertEquals("新资料", post("/user/home/tabHome", "token=" + token).getJSONObject("data")
+                .getJSONObject("masterUser").getJSONObject("user").getString("nickname"));
+    }
+
     // ---- the checks the screens make ---------------------------------------------------------
 
     @Test

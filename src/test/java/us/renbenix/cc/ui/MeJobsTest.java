@@ -49,6 +49,7 @@ import us.renbenix.cc.TestServer;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.model.LoginModel;
+import us.renbenix.cc.navigate.controller.CCNavigateActivity;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.api.user.CCUserApi;
 import us.renbenix.cc.sdk.model.user.CCUser;
@@ -56,6 +57,7 @@ import us.renbenix.cc.setting.controller.activity.CCSettingAboutUsActivity;
 import us.renbenix.cc.setting.controller.activity.CCSettingActivity;
 import us.renbenix.cc.setting.controller.activity.CCSettingCopyRightActivity;
 import us.renbenix.cc.ui.fragment.ProfileFragment;
+import us.renbenix.cc.user.controller.activity.CCSubscribeActivity;
 import us.renbenix.cc.user.utils.CCUserUtil;
 import us.renbenix.cc.utils.EncryptUtil;
 import us.renbenix.cc.utils.FileUtil;
@@ -130,6 +132,23 @@ public class MeJobsTest {
         assertStarted(main, UserFansListActivity.class, "userid", uid);
         page.findViewById(R.id.view_profile_setting).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderMeTabsSubscriptionsListTheFollowedAlbum() throws Exception {
+        String owner = post("/api/user/register", "email=" + enc("owner" + System.nanoTime() + "@example.com")
+                + "&password=" + enc(EncryptUtil.passwordMD5(PASSWORD))).getJSONObject("data").getString("token");
+        long album = post("/album/create", "token=" + enc(owner) + "&name=" + enc("成都美食")).getJSONObject("data").getLong("aid");
+        logInOlder("旧订阅");
+        post("/album/follow", "token=" + enc(mToken) + "&albumId=" + album);
+
+        Activity main = Robolectric.buildActivity(CCNavigateActivity.class).setup().get();
+        main.findViewById(R.id.id_master_collect_count_view).performClick();
+        Activity subscriptions = Robolectric.buildActivity(CCSubscribeActivity.class,
+                nextStarted(main, CCSubscribeActivity.class)).setup().get();
+
+        View list = subscriptions.findViewById(R.id.id_user_subscribe_list_view);
+        waitFor(() -> textsOf(list).contains("成都美食"));
     }
 
     // ---- settings -----------------------------------------------------------------------------

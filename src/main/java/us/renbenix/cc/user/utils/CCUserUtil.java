@@ -20,6 +20,7 @@ import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
 import us.renbenix.cc.common.db.DatabaseManager;
 import us.renbenix.cc.common.event.LoginEvent;
+import us.renbenix.cc.data.manager.AppInitManager;
 import us.renbenix.cc.data.manager.EventBusManager;
 import us.renbenix.cc.im.data.CCWhiteListDataAccessor;
 import us.renbenix.cc.navigate.controller.CCNavigateActivity;
@@ -231,5 +232,7 @@ public class CCUserUtil {
 
         //登录成功后登录环信
         CCUserApi.loginHxServer(ccUser);
+        // the newer client's requests carry the user who has just logged in
+        AppInitManager.getInstance().initialize();
     }
 }
