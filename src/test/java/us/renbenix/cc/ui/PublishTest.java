@@ -129,7 +129,7 @@ public class PublishTest {
         PreferenceUtil.putBoolean("first_use", true);
         assertEquals(LoginHomeActivity.class.getName(), startFromSplash().getComponent().getClassName());
         email = "publish" + System.nanoTime() + "@example.com";
-        token = logIn(email, PASSWORD, "发布" + System.nanoTime() % 100000);
+        token = logIn(email, PASSWORD, "发布" + email.hashCode());
         // The app's locating gives up after 12 s; a photo is taken later than that.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
     }
