@@ -405,7 +405,7 @@ public class AlbumJobsTest {
         me = logIn("小明");
         olderLogin(me);
         long aid = album(me, "我的旅行", "public");
-        AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc));
+        long[] pids = AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc));
         Activity main = olderMeTab();
 
         main.findViewById(R.id.id_master_picture_count_view).performClick();
@@ -414,6 +414,9 @@ public class AlbumJobsTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
         layout(wall);
         assertEquals("我的旅行", text(grid.getChildAt(0), R.id.album_name));
+        // a photo's tap opens its comments
+        wall.onPhotoSingleTap(0);
+        assertEquals(pids[0], shadowOf(wall).getNextStartedActivity().getLongExtra("pid", 0));
 
         main.findViewById(R.id.master_user_info_parent).performClick();
         us.renbenix.cc.user.controller.activity.CCGuestUserInfoActivity page = next(main, us.renbenix.cc.user.controller.activity.CCGuestUserInfoActivity.class);

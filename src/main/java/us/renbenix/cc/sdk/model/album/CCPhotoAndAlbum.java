@@ -5,6 +5,7 @@ import us.renbenix.cc.sdk.model.CCBean;
 /** A picture of a user's photo wall with its album. */
 public class CCPhotoAndAlbum extends CCBean<CCPhotoAndAlbum> {
     private String pid;
+    private String aid;
     private String oid;
     private String added;
     private String likes;
@@ -24,6 +25,14 @@ public class CCPhotoAndAlbum extends CCBean<CCPhotoAndAlbum> {
 
     public void setPid(String pid) {
         this.pid = pid;
+    }
+
+    public String getAid() {
+        return aid;
+    }
+
+    public void setAid(String aid) {
+        this.aid = aid;
     }
 
     public String getOid() {
