@@ -56,9 +56,12 @@ public class PushService extends Service {
 				// running one.
 				if (thread == null || !thread.isAlive()) {
 					thread = new PushThread(this);
+					// queued before the start: the thread drains its queue once, and may get there first
+					thread.addPushBean(bean);
 					thread.start();
+				} else {
+					thread.addPushBean(bean);
 				}
-				thread.addPushBean(bean);
 				// Lets the system redeliver this intent if the process is killed, while commands
 				// with nothing to do stay not sticky.
 				ret = Service.START_REDELIVER_INTENT;

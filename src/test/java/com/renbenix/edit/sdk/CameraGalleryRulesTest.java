@@ -195,6 +195,13 @@ public class CameraGalleryRulesTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
         CameraManager.instance().releaseCamera();
+        // A fresh process: the camera manager counts this device's cameras, not those of an
+        // earlier test's device in this JVM.
+        java.lang.reflect.Field manager = CameraManager.class.getDeclaredField("CAMERA_MANAGER");
+        manager.setAccessible(true);
+        java.lang.reflect.Constructor<CameraManager> fresh = CameraManager.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        manager.set(null, fresh.newInstance());
         CameraManager.CameraProxy proxy = CameraManager.instance().openCamera(cameraId);
         CameraSettingModel.instance().setCamera(proxy);
         FocusManager focus = new FocusManager(app, new String[]{"auto"});

@@ -89,8 +89,11 @@ public class PushJobsTest {
 
     private final List<Object> mServices = new ArrayList<Object>();
 
+    private TimeZone mZone;
+
     @Before
     public void setUp() throws Exception {
+        mZone = TimeZone.getDefault();
         atMidday();
         TestServer.ensureStarted();
         mApp = RuntimeEnvironment.getApplication();
@@ -104,6 +107,7 @@ public class PushJobsTest {
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(mZone);
         CCApplication.getActivityList().clear();
         CCPreferences.getInstance().logoutCurUser();
         CCSdkPreference.logoutUser();
@@ -336,8 +340,7 @@ public class PushJobsTest {
 
     /**
      * Pushes are shown between 9:00 and 22:00 local time (PushThread reads the zone once): the
-     * device is put in a zone where it is midday now. Robolectric puts the default zone back after
-     * each test.
+     * device is put in a zone where it is midday now, and back in its own zone after the test.
      */
     private static void atMidday() {
         int hour = (int) (System.currentTimeMillis() / 3600000L % 24);

@@ -77,6 +77,15 @@ public class AccountJobsTest {
     /** Each job ends logged out, as the settings' log-out leaves the app. */
     @After
     public void tearDown() {
+        // the screens are destroyed: the code screen's countdown holds one of RxJava's computation
+        // threads, which later tests in this JVM share, until its screen goes
+        for (ActivityController<?> controller : CONTROLLERS.values()) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
         CONTROLLERS.clear();
         CCApplication.getActivityList().clear();
         LoginManager.getInstance().logout();
