@@ -317,12 +317,7 @@ public class FeedJobsTest {
 
     @Test
     public void otherUsersPageFollowsFansAndFollowing() throws Exception {
-        MainActivity main = startMain();
-        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
-        int publish = waitFor(() -> rowWith(list, "天府广场"));
-        rowView(list, publish).findViewById(R.id.user_item_user).performClick();
-
-        GuestUserInfoActivity guest = next(main, GuestUserInfoActivity.class);
+        GuestUserInfoActivity guest = wangsPageFromTheFeed();
         TextView fans = (TextView) guest.findViewById(R.id.activity_guest_user_info_fans_tv);
         waitFor(() -> "1".equals(fans.getText().toString()));
         View follow = guest.findViewById(R.id.activity_guest_user_info_follow_btn);
@@ -429,11 +424,7 @@ public class FeedJobsTest {
 
     @Test
     public void aUserWhoFollowsNobodyShowsTheEmptyFollowList() throws Exception {
-        MainActivity main = startMain();
-        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
-        int publish = waitFor(() -> rowWith(list, "天府广场"));
-        rowView(list, publish).findViewById(R.id.user_item_user).performClick();
-        GuestUserInfoActivity guest = next(main, GuestUserInfoActivity.class);
+        GuestUserInfoActivity guest = wangsPageFromTheFeed();
         TextView following = (TextView) guest.findViewById(R.id.activity_guest_user_info_follow_tv);
         waitFor(() -> "0".equals(following.getText().toString()));
 
@@ -445,6 +436,15 @@ public class FeedJobsTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
+
+    /** 摄影师小王's page, opened from the user of his photo's row in the feed. */
+    private GuestUserInfoActivity wangsPageFromTheFeed() throws Exception {
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        int publish = waitFor(() -> rowWith(list, "天府广场"));
+        rowView(list, publish).findViewById(R.id.user_item_user).performClick();
+        return next(main, GuestUserInfoActivity.class);
+    }
 
     /** The main screen, reached from the login screen with the account's email and password. */
     private MainActivity startMain() throws Exception {
