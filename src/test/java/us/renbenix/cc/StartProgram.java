@@ -102,8 +102,9 @@ public class StartProgram {
             olderLogin(System.getProperty("start.alogin"));
         }
         deviceLocation();
-        // as on a device, the storage card is in
+        // as on a device, the storage card is in, with room on it
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         // and it has a back camera and a media store (the job tests' stand-ins)
         Robolectric.setupContentProvider(com.renbenix.intent.PhotoJobsTest.MediaProvider.class, "media");
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
