@@ -1,6 +1,7 @@
 package us.renbenix.cc.ui;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -36,18 +39,22 @@ import java.util.function.BooleanSupplier;
 
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
+import us.renbenix.cc.ServerData;
 import us.renbenix.cc.TestServer;
 import us.renbenix.cc.bean.share.SharePictureProvider;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.model.GuestUserInfoModel;
 import us.renbenix.cc.data.model.LoginModel;
+import us.renbenix.cc.ui.widget.ForkEditText;
 import us.renbenix.cc.utils.EncryptUtil;
 import us.renbenix.cc.utils.PreferenceUtil;
 import us.renbenix.cc.wxapi.WXEntryActivity;
 import us.renbenix.cc.im.controller.activity.CCHelperActivity;
 import us.renbenix.cc.im.controller.fragment.ChatHistoryFragment;
 import us.renbenix.cc.msg.controller.activity.NotificationActivity;
+import us.renbenix.cc.navigate.controller.CCNavigateActivity;
+import us.renbenix.cc.user.controller.activity.CCLoginActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -121,14 +128,8 @@ public class MessagesJobsTest {
         startAs(receiver);
         waitFor("message received", () -> EMChatManager.getInstance().getConversation(sender.id).getAllMsgCount() == 1);
 
-        // the chats tab of the older main screen (CCNavigateActivity, page 2), which a push opens
-        ActivityController<android.support.v4.app.FragmentActivity> controller =
-                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
-        mControllers.add(controller);
-        android.support.v4.app.FragmentActivity navigate = controller.get();
-        ChatHistoryFragment chats = new ChatHistoryFragment();
-        navigate.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
-        idle();
+        ChatHistoryFragment chats = olderChatsTab();
+        android.support.v4.app.FragmentActivity navigate = chats.getActivity();
         ListView list = (ListView) chats.getView();
         assertEquals(1, list.getHeaderViewsCount());
         View row = list.getAdapter().getView(1, null, list);
@@ -180,6 +181,40 @@ public class MessagesJobsTest {
 
         startAs(receiver);
         waitFor("third message received", () -> "第三条".equals(lastMessage(sender.id).getBody().getMessage()));
+    }
+
+    /** The older login opens the older screens' database on a card with room; the older chat's first answer white-lists the sender. */
+    @Test
+    public void answeringASendersFirstMessageInTheOlderChatPutsTheSenderOnTheServersWhiteList() throws Exception {
+        Account me = register("收信人");
+        Account sender = register("发信人");
+        post("/user/device/login", "token=" + enc(me.token)); // not its first login: the older login goes to the main screen
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        // the sender's first text (tagflag 1, his nickname), through the IM relay of the server stand-in, as his app's IM SDK sends it
+        ServerData.post("/stub-im/send", "from", sender.id, "to", me.id, "msgId", "first-" + System.nanoTime(),
+                "time", String.valueOf(System.currentTimeMillis()), "body",
+                new JSONObject().put("type", "txt").put("text", "第一条").put("attributes", new JSONObject().put("tagflag", 1).put("nickname", sender.nickname)).toString());
+
+        ActivityController<CCLoginActivity> login = Robolectric.buildActivity(CCLoginActivity.class).setup();
+        mControllers.add(login);
+        ((ForkEditText) login.get().findViewById(R.id.id_login_fork_edit_text)).getActualEditTextView().setText(me.email);
+        ((ForkEditText) login.get().findViewById(R.id.id_login_fork_edit_password_text)).getActualEditTextView().setText(me.password);
+        login.get().findViewById(R.id.login_btn).performClick();
+        waitFor("the older main screen", () -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        assertEquals(CCNavigateActivity.class.getName(), shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
+        waitFor("first message received", () -> EMChatManager.getInstance().getConversation(sender.id).getAllMsgCount() == 1);
+
+        ChatHistoryFragment chats = olderChatsTab();
+        ListView list = (ListView) chats.getView();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ActivityController<us.renbenix.cc.im.controller.activity.ChatActivity> chat = Robolectric.buildActivity(
+                us.renbenix.cc.im.controller.activity.ChatActivity.class, shadowOf(chats.getActivity()).getNextStartedActivity()).setup();
+        mControllers.add(chat);
+        ((EditText) chat.get().findViewById(R.id.comment_content_edt)).setText("好的周末见");
+        chat.get().findViewById(R.id.message_send_btn).performClick();
+        String asMe = "token=" + enc(me.token);
+        waitFor("sender on the server's white list", () -> String.valueOf(postQuietly("/msg/im/whiteList", asMe)).contains(sender.id));
     }
 
     @Test
@@ -381,6 +416,17 @@ public class MessagesJobsTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertNotNull(next);
         return next;
+    }
+
+    /** The chats tab of the older main screen (CCNavigateActivity, page 2), which a push opens. */
+    private ChatHistoryFragment olderChatsTab() {
+        ActivityController<android.support.v4.app.FragmentActivity> controller =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        mControllers.add(controller);
+        ChatHistoryFragment chats = new ChatHistoryFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
+        idle();
+        return chats;
     }
 
     /**
