@@ -288,6 +288,7 @@ final class Messages {
             out.add(s.officialJ(o));
             next = Store.secs(o.time);
         }
+        Collections.reverse(out); // a page reads oldest first: the chat adds sent texts below it and older pages above
         if (sp == Long.MAX_VALUE) me.sysRead = System.currentTimeMillis();
         return Json.obj("sp", next, "list", out);
     }
