@@ -1,6 +1,7 @@
 package us.renbenix.cc.im.controller.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
-import com.easemob.chat.EMMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import us.renbenix.cc.R;
+import us.renbenix.cc.bean.ConversationExtBean;
 import us.renbenix.cc.im.adapter.ChatHistoryAdapter;
 import us.renbenix.cc.im.controller.activity.CCHelperActivity;
 import us.renbenix.cc.im.controller.activity.ChatActivity;
@@ -62,8 +63,13 @@ public class ChatHistoryFragment extends CCBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
                 int position = row - listView.getHeaderViewsCount();
-                EMMessage last = mConversations.get(position).getLastMessage();
-                String[] info = MessageGsonUtils.getInstance().getAvatarAndNickName(last);
+                EMConversation conversation = mConversations.get(position);
+                String[] info = MessageGsonUtils.getInstance().getAvatarAndNickName(conversation.getLastMessage());
+                // once answered, the peer's name and avatar are the conversation's, as its row shows them
+                if (!TextUtils.isEmpty(conversation.getExtField())) {
+                    ConversationExtBean ext = MessageGsonUtils.getInstance().parseJson(ConversationExtBean.class, conversation.getExtField());
+                    info = new String[]{ext.getUserName(), ext.getUserAvatar()};
+                }
                 CCUser user = new CCUser();
                 user.setUserId(mUserIds.get(position));
                 if (info.length == 2) {
