@@ -3,14 +3,14 @@ package com.renbenix.Camera360Lib.eventbus;
 import de.greenrobot.event.EventBus;
 
 /**
- * The app-wide event bus: one EventBus that screens register with and post BaseEvent subclasses
- * to.
+ * The app-wide event bus: EventBus's default one, which the screens that register through
+ * EventBus.getDefault() or EventBusManager hear too.
  */
 public class PGEventBus {
 
     private static final PGEventBus sInstance = new PGEventBus();
 
-    private final EventBus mBus = new EventBus();
+    private final EventBus mBus = EventBus.getDefault();
 
     private PGEventBus() {
     }
