@@ -528,9 +528,9 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
      */
     @Override
     public void onFeedUserPraiseClick(CCFeedUserPublish ccFeedUserPublish) {
-        mFeedDataAccessor.updateFeedUserCache(ccFeedUserPublish);
         final CCPhoto photo = ccFeedUserPublish.getPhoto();
         int pid = photo.getPid();
+        mFeedDataAccessor.updateFeedUserByPid(ccFeedUserPublish, String.valueOf(pid));
         if (pid > 0) {
             TCAgent.onEvent(getActivity(), getString(R.string.feed_like));
             String receiverId = photo.getOid();
