@@ -438,8 +438,9 @@ public class CCAlbum extends CCBean<CCAlbum> {
         // albums match on oid+aid, owner and update; name, counts and privilege don't count.
         int value = (oid + aid).hashCode();
         value = owner == null ? value : (value * 31 + owner.hashCode());
-        // An empty update is skipped rather than hashed, so "" and null give the same value.
-        value = TextUtils.isEmpty(update) ? value : (value * 31 + update.hashCode());
+        // An empty update is skipped rather than hashed, so "" and null give the same value. The
+        // time is hashed as a number: setUpdate writes "1.797432530789E9" where a reply has "1797432530.789".
+        value = TextUtils.isEmpty(update) ? value : (value * 31 + Long.valueOf(getUpdate()).hashCode());
         return value;
     }
 
