@@ -366,7 +366,7 @@ public class AlbumJobsTest {
     }
 
     @Test
-    public void theOlderScreensShowMyAlbumsAnAlbumItsManagementAndAnApplication() throws Exception {
+    public void theOlderScreensShowMyAlbumsAnAlbumItsManagementAndAnApplicationThenDeleteIt() throws Exception {
         me = logIn("小明");
         us.renbenix.cc.sdk.model.user.CCUser older = olderLogin(me);
         AlbumSeed.Account friend = other("小红");
@@ -398,6 +398,11 @@ public class AlbumJobsTest {
         us.renbenix.cc.msg.controller.activity.CCApplyNtfActivity review = next(mePage, us.renbenix.cc.msg.controller.activity.CCApplyNtfActivity.class);
         review.findViewById(R.id.btn_agree).performClick();
         waitFor(() -> privilege(friend, aid).getBoolean("isMember"));
+
+        // deleting it in its management closes its page and takes it off my albums, leaving the create tile
+        manage.findViewById(R.id.id_album_manage_album_operation_btn).performClick();
+        waitFor(album::isFinishing);
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test
