@@ -185,7 +185,7 @@ public class MessagesJobsTest {
 
     /** The older login opens the older screens' database on a card with room; the older chat's first answer white-lists the sender. */
     @Test
-    public void answeringASendersFirstMessageInTheOlderChatPutsTheSenderOnTheServersWhiteList() throws Exception {
+    public void answeringASendersFirstMessageInTheOlderChatPutsTheSenderOnTheServersWhiteListAndKeepsTheChatHis() throws Exception {
         Account me = register("收信人");
         Account sender = register("发信人");
         post("/user/device/login", "token=" + enc(me.token)); // not its first login: the older login goes to the main screen
@@ -215,6 +215,13 @@ public class MessagesJobsTest {
         chat.get().findViewById(R.id.message_send_btn).performClick();
         String asMe = "token=" + enc(me.token);
         waitFor("sender on the server's white list", () -> String.valueOf(postQuietly("/msg/im/whiteList", asMe)).contains(sender.id));
+
+        // reopened from its row, the chat is still under the sender's name, not under that of its last text, mine
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ActivityController<us.renbenix.cc.im.controller.activity.ChatActivity> reopened = Robolectric.buildActivity(
+                us.renbenix.cc.im.controller.activity.ChatActivity.class, shadowOf(chats.getActivity()).getNextStartedActivity()).setup();
+        mControllers.add(reopened);
+        assertEquals(sender.nickname, ((TextView) reopened.get().findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
