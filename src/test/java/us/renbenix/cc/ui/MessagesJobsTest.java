@@ -206,22 +206,14 @@ public class MessagesJobsTest {
         waitFor("first message received", () -> EMChatManager.getInstance().getConversation(sender.id).getAllMsgCount() == 1);
 
         ChatHistoryFragment chats = olderChatsTab();
-        ListView list = (ListView) chats.getView();
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        ActivityController<us.renbenix.cc.im.controller.activity.ChatActivity> chat = Robolectric.buildActivity(
-                us.renbenix.cc.im.controller.activity.ChatActivity.class, shadowOf(chats.getActivity()).getNextStartedActivity()).setup();
-        mControllers.add(chat);
-        ((EditText) chat.get().findViewById(R.id.comment_content_edt)).setText("好的周末见");
-        chat.get().findViewById(R.id.message_send_btn).performClick();
+        us.renbenix.cc.im.controller.activity.ChatActivity chat = olderChatFromFirstRow(chats);
+        ((EditText) chat.findViewById(R.id.comment_content_edt)).setText("好的周末见");
+        chat.findViewById(R.id.message_send_btn).performClick();
         String asMe = "token=" + enc(me.token);
         waitFor("sender on the server's white list", () -> String.valueOf(postQuietly("/msg/im/whiteList", asMe)).contains(sender.id));
 
         // reopened from its row, the chat is still under the sender's name, not under that of its last text, mine
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        ActivityController<us.renbenix.cc.im.controller.activity.ChatActivity> reopened = Robolectric.buildActivity(
-                us.renbenix.cc.im.controller.activity.ChatActivity.class, shadowOf(chats.getActivity()).getNextStartedActivity()).setup();
-        mControllers.add(reopened);
-        assertEquals(sender.nickname, ((TextView) reopened.get().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(sender.nickname, ((TextView) olderChatFromFirstRow(chats).findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test
@@ -434,6 +426,16 @@ public class MessagesJobsTest {
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, chats).commitNow();
         idle();
         return chats;
+    }
+
+    /** The older chat that the chats tab's first conversation row opens. */
+    private us.renbenix.cc.im.controller.activity.ChatActivity olderChatFromFirstRow(ChatHistoryFragment chats) {
+        ListView list = (ListView) chats.getView();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ActivityController<us.renbenix.cc.im.controller.activity.ChatActivity> chat = Robolectric.buildActivity(
+                us.renbenix.cc.im.controller.activity.ChatActivity.class, shadowOf(chats.getActivity()).getNextStartedActivity()).setup();
+        mControllers.add(chat);
+        return chat.get();
     }
 
     /**

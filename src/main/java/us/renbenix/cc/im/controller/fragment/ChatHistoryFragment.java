@@ -64,9 +64,11 @@ public class ChatHistoryFragment extends CCBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
                 int position = row - listView.getHeaderViewsCount();
                 EMConversation conversation = mConversations.get(position);
-                String[] info = MessageGsonUtils.getInstance().getAvatarAndNickName(conversation.getLastMessage());
                 // once answered, the peer's name and avatar are the conversation's, as its row shows them
-                if (!TextUtils.isEmpty(conversation.getExtField())) {
+                String[] info;
+                if (TextUtils.isEmpty(conversation.getExtField())) {
+                    info = MessageGsonUtils.getInstance().getAvatarAndNickName(conversation.getLastMessage());
+                } else {
                     ConversationExtBean ext = MessageGsonUtils.getInstance().parseJson(ConversationExtBean.class, conversation.getExtField());
                     info = new String[]{ext.getUserName(), ext.getUserAvatar()};
                 }
