@@ -103,9 +103,8 @@ public final class LogWriter {
      * @return devmode log array
      */
     public static String[] dumpDmLog(){
-        LogMsg[] logs = new LogMsg[dmQueue.size()];
-        String[] stringlogs = new String[dmQueue.size()];
-        dmQueue.toArray(logs);
+        LogMsg[] logs = dmQueue.toArray(new LogMsg[0]);
+        String[] stringlogs = new String[logs.length];
         int i = 0; 
         for (LogMsg logMsg : logs) {
             stringlogs[i] = logMsg.toString();
@@ -120,9 +119,7 @@ public final class LogWriter {
      * @return devmode log array
      */
     public static LogMsg[] dumpDmLogMsg(){
-        LogMsg[] logs = new LogMsg[dmQueue.size()];
-        dmQueue.toArray(logs);
-        return logs;
+        return dmQueue.toArray(new LogMsg[0]);
     }
     
     /**
