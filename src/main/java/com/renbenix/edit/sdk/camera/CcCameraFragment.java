@@ -168,6 +168,12 @@ public class CcCameraFragment extends CameraFragment implements CameraTopMenuVie
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.makeText(getActivity(), R.string.composite_save_photo_failed, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
 
