@@ -107,7 +107,7 @@ public class FocusManager {
                     CMLogger.i(TAG, "onDistanceChanged : send message to state machine."
                             + " state = " + state);
                     if (FocusManager.STATE_FOCUSING.equals(state)
-                            || "mFocusingSnapOnFinish".equals(state)) {
+                            || FocusManager.STATE_FOCUSING_SNAP_ON_FINISH.equals(state)) {
                         return;
                     }
                     // wait longer after a failed focus before focusing again.
