@@ -314,6 +314,10 @@ public class CameraSettingModel {
 
         setMeteringAreasIfSupported();
 
+        setAutoExposureLockIfSupported();
+
+        setAutoWhiteBalanceLockIfSupported();
+
         setFocusMode();
 
         setFlashMode();
@@ -399,7 +403,7 @@ public class CameraSettingModel {
         if (pref != null) {
             String flashMode = pref.getValue();
             if ("torch".equals(cameraParameters.getFlashMode())
-                    && (!"off".equals(flashMode) || !"torch"
+                    && (!"off".equals(flashMode) && !"torch"
                             .equals(flashMode))) {
                 cameraParameters.setFlashMode("off");
                 updateParameters(0);
