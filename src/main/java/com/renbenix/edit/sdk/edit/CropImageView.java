@@ -182,7 +182,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
         float percentLeft = Math.abs(translateX / width);
         float percentTop = (rectTop - translateY) / height;
         float percentRight = percentLeft + rectWidth / width;
-        float percentBottom = percentTop + rectWidth / height;
+        float percentBottom = percentTop + (newRectF.bottom - newRectF.top) / height;
 
         return new RectF(percentLeft, percentTop, percentRight, percentBottom);
     }
@@ -263,7 +263,7 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
         float height = cropRect.bottom - cropRect.top;
         Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.translate(cropRect.left, cropRect.top);
+        canvas.translate(-cropRect.left, -cropRect.top);
         view.draw(canvas);
         return bitmap;
     }
