@@ -174,16 +174,18 @@ public class MatrixController  {
 
         float mx = mMaxtrixArray[0];
         float my = mMaxtrixArray[4];
+        float kx = mMaxtrixArray[1];
+        float ky = mMaxtrixArray[3];
         float dx = mMaxtrixArray[2];
         float dy = mMaxtrixArray[5];
 
-        // Writes a 90° turn directly: the scale factors move into the skew slots and the
+        // Writes a 90° turn directly: the scale and skew slots are turned a quarter and the
         // translation is recomputed about point.
-        mMaxtrixArray[0] = 0;
+        mMaxtrixArray[0] = -ky;
         mMaxtrixArray[1] = -my;
         mMaxtrixArray[2] = point.y - dy + point.x;
         mMaxtrixArray[3] = mx;
-        mMaxtrixArray[4] = 0;
+        mMaxtrixArray[4] = kx;
         mMaxtrixArray[5] = dx - point.x + point.y;
         mMaxtrixArray[6] = 0;
         mMaxtrixArray[7] = 0;
@@ -257,6 +259,7 @@ public class MatrixController  {
 
         private ImageView targetView;
         private float mLast;
+        private boolean mHasLast;
         private boolean isVertical;
 
         public TransAnimatorListener(ImageView iv, boolean vertical) {
@@ -269,7 +272,7 @@ public class MatrixController  {
             // Applies only the change since the previous frame, since translate accumulates.
             float value =  (Float)animation.getAnimatedValue();
             float diff = value - mLast;
-            if (mLast > 0) {
+            if (mHasLast) {
                 if (isVertical) {
                     translate(0, diff);
                 } else {
@@ -279,6 +282,7 @@ public class MatrixController  {
 
             }
             mLast = value;
+            mHasLast = true;
         }
     }
 
@@ -295,7 +299,7 @@ public class MatrixController  {
         public void onAnimationUpdate(ValueAnimator animation) {
             float value =  (Float)animation.getAnimatedValue();
 
-            if (value > 1) {
+            if (value != mLast) {
                 // Applies the ratio to the previous value, so the steps multiply to the target:
                 // 1.2 then 1.5 gives 1.2 × 1.25 = 1.5.
                 scale(value/mLast);
