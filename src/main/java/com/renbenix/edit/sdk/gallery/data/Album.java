@@ -13,6 +13,7 @@ import com.renbenix.edit.sdk.gallery.util.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 public class Album extends MediaSet {
     private static final String TAG = "Album";
@@ -60,14 +61,15 @@ public class Album extends MediaSet {
         ArrayList<SortTag> ret=new ArrayList<SortTag>();
         String projection[]=new String[]{Images.ImageColumns.DATE_TAKEN, Images.ImageColumns.BUCKET_ID,"count("+Images.ImageColumns.BUCKET_ID+")"};
         // The provider wraps the selection in parentheses, so the ")" closes that group and
-        // appends GROUP BY; dividing DATE_TAKEN by 86400000 (24*60*60*1000 ms) puts each calendar
+        // appends GROUP BY; DATE_TAKEN shifted into the default time zone (the formatter's) and
+        // divided by 86400000 (24*60*60*1000 ms) puts each calendar
         // day into one group.
-        String selection=Images.ImageColumns.BUCKET_ID + " = ? ) group by (" + Images.ImageColumns.DATE_TAKEN+"/86400000";
+        String selection=Images.ImageColumns.BUCKET_ID + " = ? ) group by ((" + Images.ImageColumns.DATE_TAKEN+" + ?)/86400000";
         String sortOrder=Images.ImageColumns.DATE_TAKEN+" DESC ";
 
         Cursor cursor = mResolver.query(mBaseUri,
                 projection, selection,
-                new String[]{String.valueOf(mPath.getPathId())}, sortOrder);
+                new String[]{String.valueOf(mPath.getPathId()), String.valueOf(TimeZone.getDefault().getRawOffset())}, sortOrder);
         if (cursor == null) {
             GMLogger.w(TAG, "query fail: " + mBaseUri);
         }
