@@ -39,6 +39,22 @@ public class Image extends MediaItem {
         mApplication = application;
         mFilePath = path.getPathId();
         mDateTakenInMs = path.getTokenMills();
+        mRotation = queryRotation();
+    }
+
+    private int queryRotation() {
+        Cursor cursor = mApplication.getApplication().getContentResolver().query(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{ImageColumns.ORIENTATION},
+                ImageColumns.DATA + " = ?", new String[]{mFilePath}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public Image(AlbumAppImpl application, Path path, Cursor cursor) {
