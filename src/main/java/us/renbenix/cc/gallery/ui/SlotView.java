@@ -97,6 +97,7 @@ public class SlotView extends GLView {
     private SlotRenderer mRenderer;
     private Listener mListener;
     private boolean mDownInScrolling;
+    private boolean mLongPressed;
     private long mAnimationStart = -1;
 
     public SlotView(Context context, Spec spec, int type) {
@@ -239,11 +240,12 @@ public class SlotView extends GLView {
     protected boolean onTouch(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mDownInScrolling = !mScroller.isFinished();
+            mLongPressed = false;
             mScroller.forceFinished(true);
         }
         mGestureDetector.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            if (mListener != null) {
+            if (mListener != null && !mLongPressed) {
                 mListener.onUp(false);
             }
         }
@@ -282,8 +284,9 @@ public class SlotView extends GLView {
         @Override
         public void onLongPress(MotionEvent e) {
             int index = mLayout.getSlotIndexByPosition(e.getX(), e.getY());
-            if (mListener != null && index >= 0) {
+            if (mListener != null && index >= 0 && !mDownInScrolling) {
                 mListener.onUp(true);
+                mLongPressed = true;
                 mListener.onLongTap(index);
             }
         }

@@ -107,6 +107,7 @@ public class SlotView extends GLView {
     private SlotRenderer mRenderer;
     private Listener mListener;
     private boolean mDownInScrolling;
+    private boolean mLongPressed;
     private long mOpenAnimationStart = -1;
 
     private boolean mEmptyViewEnabled;
@@ -300,6 +301,7 @@ public class SlotView extends GLView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mDownInScrolling = !mScroller.isFinished();
+                mLongPressed = false;
                 mScroller.forceFinished(true);
                 break;
             default:
@@ -307,7 +309,7 @@ public class SlotView extends GLView {
         }
         mGestureDetector.onTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            if (mListener != null) {
+            if (mListener != null && !mLongPressed) {
                 mListener.onUp(false);
             }
         }
@@ -353,8 +355,9 @@ public class SlotView extends GLView {
         @Override
         public void onLongPress(MotionEvent e) {
             int index = slotAt(e);
-            if (mListener != null && index >= mReserved) {
+            if (mListener != null && index >= mReserved && !mDownInScrolling) {
                 mListener.onUp(true);
+                mLongPressed = true;
                 mListener.onLongTap(index - mReserved);
             }
         }
