@@ -52,9 +52,9 @@ public class DeviceInfo {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memInfo = am.getProcessMemoryInfo(new int[]{pid});
         // The memory class is in MB, and multiplying by 1024 gives KB to match
-        // getTotalSharedDirty. A class of 64 gives 65536 KB.
+        // getTotalPrivateDirty. A class of 64 gives 65536 KB.
         int memtotal = am.getMemoryClass() * 1024;
-        int memused = memInfo[0].getTotalSharedDirty();
+        int memused = memInfo[0].getTotalPrivateDirty();
         Log.v("Test", "Is memory enough:" + memused + "/" + memtotal);
         isEnough = (memtotal > memused) ? true : false;
         return isEnough;
