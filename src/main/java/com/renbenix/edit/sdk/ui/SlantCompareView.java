@@ -119,7 +119,7 @@ public class SlantCompareView extends RelativeLayout {
             // The color is read as a decimal int and rebuilt as hex, so "16711680" becomes
             // "#ff0000". If parsing fails, including on null, non-numeric input or a hex length
             // parseColor rejects, the mask stays white.
-            colorValue =Color.parseColor("#" + Integer.toHexString(Integer.parseInt(color)));
+            colorValue =Color.parseColor("#" + String.format("%06x", Integer.parseInt(color)));
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
