@@ -186,9 +186,11 @@ public class AssetsUtils {
             }
         }
         AssetManager am = context.getAssets();
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = am.open(imagePath);
-            FileOutputStream fos = new FileOutputStream(wholePath);
+            is = am.open(imagePath);
+            fos = new FileOutputStream(wholePath);
             byte[] buf = new byte[4096];
             int len;
             while ((len = is.read(buf)) != -1) {
@@ -199,6 +201,9 @@ public class AssetsUtils {
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.close(fos);
+            FileUtils.close(is);
         }
     }
 }
