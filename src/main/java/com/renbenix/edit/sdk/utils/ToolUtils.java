@@ -45,7 +45,7 @@ public class ToolUtils {
      */
     public static int getMaxSize(String path) {
         BitmapFactory.Options options = decodeBounds(path);
-        return Math.max(options.outWidth, options.outHeight);
+        return Math.max(0, Math.max(options.outWidth, options.outHeight));
     }
 
     /**
