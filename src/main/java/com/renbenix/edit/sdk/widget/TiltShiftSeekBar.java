@@ -93,7 +93,7 @@ public class TiltShiftSeekBar extends View {
             // onSeekChanged first, then onSeekStopped.
             float offset = updatePosition(mThumbOffset);
             int dist = Math.round(offset - mThumbOffset);
-            mScroller.startScroll(Math.round(mThumbOffset), 0, dist, SCROLL_DURATION);
+            mScroller.startScroll(Math.round(mThumbOffset), 0, dist, 0, SCROLL_DURATION);
             if (null != mListener) {
                 mListener.onSeekStopped(mTags[mCurIndex], mCurIndex);
             }
@@ -128,7 +128,7 @@ public class TiltShiftSeekBar extends View {
         public boolean onSingleTapUp(MotionEvent e) {
             float offset = updatePosition(e.getX());
             int dist = Math.round(offset - mThumbOffset);
-            mScroller.startScroll(Math.round(mThumbOffset), 0, dist, SCROLL_DURATION);
+            mScroller.startScroll(Math.round(mThumbOffset), 0, dist, 0, SCROLL_DURATION);
             if (null != mListener) {
                 mListener.onSeekStopped(mTags[mCurIndex], mCurIndex);
             }
@@ -181,9 +181,9 @@ public class TiltShiftSeekBar extends View {
         final int widthMode = MeasureSpec.getMode(heightMeasureSpec);
 
         if (widthMode == MeasureSpec.AT_MOST) {
-            // At density 2 after initSize: 24 text + 12 nail + 8 + 14 padding = 58, plus the thumb
-            // height and vertical padding.
-            int desiredHeight = Math.round(mTextHeight + mNailRadius * 2 + mTextPadding + mThumbPadding);
+            // At density 2 after initSize: 24 text + 12 nail + 8 + 14 padding = 58, plus the extra
+            // 10 of the thumb, the thumb height and vertical padding.
+            int desiredHeight = Math.round(mTextHeight + mNailRadius * 2 + mTextPadding + mThumbPadding + 10);
             if (null != mThumbDrawable) {
                 desiredHeight += mThumbDrawable.getIntrinsicHeight();
             }
@@ -213,7 +213,7 @@ public class TiltShiftSeekBar extends View {
 
         // Top of the content block, so the block is centred vertically.
         float y = getMeasuredHeight() / 2 - (mTextHeight + mNailRadius * 2 + mThumbDrawable.getIntrinsicHeight()
-                + mTextPadding + mThumbPadding) / 2;
+                + mTextPadding + mThumbPadding + 10) / 2;
         Rect textBound = new Rect();
 
         for (int i = 0; i < mTags.length; i++) {
@@ -337,7 +337,7 @@ public class TiltShiftSeekBar extends View {
                 }
             }
 
-            if (minIndex < mPositions.length - 1) {
+            if (minIndex > 0) {
                 float first = mPositions[minIndex - 1];
                 float last = mPositions[minIndex];
                 if (Math.abs(first - pos) < Math.abs(last - pos)) {

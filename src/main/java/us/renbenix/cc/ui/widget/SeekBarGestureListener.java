@@ -47,7 +47,7 @@ class SeekBarGestureListener extends GestureDetector.SimpleOnGestureListener {
         // Animates from the current thumb x to the chosen tag's x over 400 ms, and onDraw applies
         // each frame.
         seekBar.mScroller.startScroll(Math.round(seekBar.mThumbOffset), 0,
-                Math.round(destOffset - seekBar.mThumbOffset),
+                Math.round(destOffset - seekBar.mThumbOffset), 0,
                 300 + 100);
         if (null != seekBar.mListener) {
             seekBar.mListener.onSeekStopped(seekBar.mTags[seekBar.mCurIndex], seekBar.mCurIndex);
@@ -61,7 +61,7 @@ class SeekBarGestureListener extends GestureDetector.SimpleOnGestureListener {
         // 400 ms animation as a tap.
         float destOffset = seekBar.updatePosition(seekBar.mThumbOffset);
         seekBar.mScroller.startScroll(Math.round(seekBar.mThumbOffset), 0,
-                Math.round(destOffset - seekBar.mThumbOffset),
+                Math.round(destOffset - seekBar.mThumbOffset), 0,
                 300 + 100);
         if (null != seekBar.mListener) {
             seekBar.mListener.onSeekStopped(seekBar.mTags[seekBar.mCurIndex], seekBar.mCurIndex);

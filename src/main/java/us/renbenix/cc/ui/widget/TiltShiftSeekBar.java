@@ -148,7 +148,7 @@ public class TiltShiftSeekBar extends View {
                 }
             }
             // snap to whichever neighbouring tag is closer
-            if (index < mPositions.length - 1) {
+            if (index > 0) {
                 // index >= 1 on this path, so index - 1 stays in range.
                 float offsetPre = mPositions[index - 1];
                 float offsetNext = mPositions[index];
@@ -192,7 +192,7 @@ public class TiltShiftSeekBar extends View {
         // Centres the stack of text, nail, gaps and thumb vertically in the view.
         float top = getMeasuredHeight() / 2 - (
                 (mTextHeight + mNailRadius * 2 + mThumbDrawable.getIntrinsicHeight()
-                        + mTextPadding + mThumbPadding) / 2);
+                        + mTextPadding + mThumbPadding + 10) / 2);
 
         Rect rect = new Rect();
         for (int i = 0; i < mTags.length; i++) {
@@ -263,7 +263,7 @@ public class TiltShiftSeekBar extends View {
         // spec size as given.
         if (heightMode == MeasureSpec.AT_MOST) {
             int height = Math.round(mTextHeight + mNailRadius * 2 +
-                    mTextPadding + mThumbPadding);
+                    mTextPadding + mThumbPadding + 10);
             if (null != mThumbDrawable) {
                 int thumbHeight = mThumbDrawable.getIntrinsicHeight();
                 height += thumbHeight;
