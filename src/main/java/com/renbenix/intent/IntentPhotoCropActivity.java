@@ -50,13 +50,20 @@ public class IntentPhotoCropActivity extends PhotoCropActivity {
                 String[] projection = {MediaStore.Images.ImageColumns.DATA};
                 Cursor cursor = getContentResolver().query(uri, projection, null, null,
                         null);
-                int columnIndex = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(columnIndex);
-                cursor.close();
+                path = null;
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor
+                                .getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        if (columnIndex != -1 && cursor.moveToFirst()) {
+                            path = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
             } else {
-                path = uri.getEncodedPath();
+                path = uri.getPath();
             }
         }
         return path;
