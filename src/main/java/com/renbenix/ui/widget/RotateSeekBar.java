@@ -116,8 +116,10 @@ public class RotateSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // Only touches inside mRect are reported, yet the event is always consumed.
-        if (y > mRect.top && y< mRect.bottom && x >mRect.left && x < mRect.right ) {
+        // Only touches inside mRect are reported, except the release, which is always reported; the
+        // event is always consumed.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || (y > mRect.top && y< mRect.bottom && x >mRect.left && x < mRect.right )) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (mFingerEvent != null) {
