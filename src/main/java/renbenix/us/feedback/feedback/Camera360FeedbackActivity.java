@@ -277,8 +277,8 @@ public class Camera360FeedbackActivity extends Activity implements
             finish();
         } else if (vId == R.id.umeng_fb_send) {
             String content = mFeedbackMessage.getText().toString();
-            // Whitespace-only text passes this check and becomes an empty string after trim.
-            if (!TextUtils.isEmpty(content)) {
+            // Whitespace-only text is rejected by this check.
+            if (!TextUtils.isEmpty(content.trim())) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mFeedbackMessage.getWindowToken(), 0);
@@ -435,7 +435,7 @@ public class Camera360FeedbackActivity extends Activity implements
                 showUploadErrorMessage();
                 // In this branch the resend is posted with the current delay, and the delay then
                 // doubles for the next attempt.
-                if (mRepeatCount <= 0) {
+                if (mRepeatCount <= 3) {
                     mHander.postDelayed(
                             new ReUploadFeedbackMessage(cMessage),
                             TIME_INTERBAL);
