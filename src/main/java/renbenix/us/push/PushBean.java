@@ -54,6 +54,8 @@ public class PushBean {
 			return null;
 		PushBean bean = null;
 		bean = new Gson().fromJson(json, PushBean.class);
+		if (bean != null)
+			bean.json = json;
 		return bean;
 	}
 	
