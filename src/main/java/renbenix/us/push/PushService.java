@@ -50,7 +50,12 @@ public class PushService extends Service {
 					haveActivityPush = files != null && files.length > 0;
 				}
 			}
-			PushBean bean = PushBean.getPushBean(json);
+			PushBean bean = null;
+			try {
+				bean = PushBean.getPushBean(json);
+			} catch (RuntimeException e) {
+				GLogger.i(PushGeTuiReceiver.TAG, "pushservice json parse failed: " + e);
+			}
 			if (bean != null || haveActivityPush) {
 				// Starts a new thread only when none is alive; otherwise the bean joins the
 				// running one.
