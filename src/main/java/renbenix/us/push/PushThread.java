@@ -290,7 +290,7 @@ public class PushThread extends Thread {
      */
     private void updatePushBean(FileBean bean) {
         if (bean != null && bean.pushBean != null) {
-            if (bean.failCount < 2 && bean.success != PUSH_SUCCESS) {
+            if (bean.failCount < 2 && bean.success != PUSH_SUCCESS && bean.success != 3) {
                 if ((bean.success == 0 || bean.success == PUSH_FAIL) && activityPath != null) {
                     // The name encodes the state. For example, success 2, failCount 1, date D and
                     // id "abc" give "21" + D + "_abc.json", which puts '_' at index 10.
