@@ -68,6 +68,7 @@ public class PushSimpleBean implements PushDataBean{
             bean = new PushSimpleBean();
             // link 为必填字段，缺失时返回空
             bean.link = obj.getString(KEY_LINK);
+            bean.guid = obj.optString(KEY_GUID, null);
         } catch (Exception e) {
             bean = null;
             GLogger.v(TAG, "push error:" + e);
