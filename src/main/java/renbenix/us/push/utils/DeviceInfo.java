@@ -48,7 +48,7 @@ public class DeviceInfo {
         });
 
         int memoryMax = activityManager.getMemoryClass() * 1024;
-        int memory = memoryInfo[0].getTotalSharedDirty();
+        int memory = memoryInfo[0].getTotalPrivateDirty();
         Log.v("Test", "Is memory enough:" + memory + "/" + memoryMax);
         if (memoryMax <= memory) {
             isEnough = false;
