@@ -110,14 +110,19 @@ public final class FileUtils {
 
     public static String encodeGB(String string) {
 
-        String split =string.substring(string.lastIndexOf("/")+1 , string.length());
+        int query = string.indexOf('?');
+        if (query < 0) {
+            query = string.length();
+        }
+        int start = string.lastIndexOf("/", query - 1) + 1;
+        String split =string.substring(start , query);
         String prefix ="";
         try {
             prefix = URLEncoder.encode(split,"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        string =string.replace(split ,prefix);
+        string =string.substring(0, start) + prefix + string.substring(query);
         return string;
 
     }
