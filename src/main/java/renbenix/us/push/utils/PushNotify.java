@@ -31,7 +31,8 @@ public final class PushNotify {
         try {
 
             title = intent.getStringExtra(KEY_TITLE);
-            msg = intent.getStringExtra(KEY_MSG) + "\n\n";
+            msg = intent.getStringExtra(KEY_MSG);
+            msg = msg == null ? "" : msg + "\n\n";
             notifyid = intent.getIntExtra(KEY_ID,360000);
         } catch (Exception e) {
             e.printStackTrace();
