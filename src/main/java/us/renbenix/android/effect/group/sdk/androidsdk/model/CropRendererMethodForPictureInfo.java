@@ -271,14 +271,23 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
                     }
 
                     if (mIsJpgFile) {
-                        // Write failures are only logged. success is still reported below.
+                        // Write failures are logged and reported through fail().
                         if (this.getMakedImage2JpegFile(tempPath, 95)) {
                         } else {
                             GLogger.w(TAG, "getMakedImage2JpegFile fail:" + mPictureInfo.getFileSavePath());
+                            new File(tempPath).delete();
+                            if (this.mListener != null) {
+                                this.mListener.fail();
+                            }
+                            return;
                         }
                     } else {
                         if (!this.getMakedImage2PngFile(mPictureInfo.getFileSavePath(), true)) {
                             GLogger.w(TAG, "getMakedImage2PngFile fail:" + mPictureInfo.getFileSavePath());
+                            if (this.mListener != null) {
+                                this.mListener.fail();
+                            }
+                            return;
                         }
                     }
 
@@ -302,6 +311,11 @@ public class CropRendererMethodForPictureInfo extends PGRendererMethod {
                                 FileUtils.copySingleFile(tempPath, mPictureInfo.getFileSavePath());
                             } catch (IOException e1) {
                                 e1.printStackTrace();
+                                new File(tempPath).delete();
+                                if (this.mListener != null) {
+                                    this.mListener.fail();
+                                }
+                                return;
                             }
                         }
                     }
