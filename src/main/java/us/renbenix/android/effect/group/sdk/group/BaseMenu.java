@@ -152,6 +152,7 @@ public abstract class BaseMenu implements View.OnClickListener {
                         }
                     } else {
                         mCompositeEffectManager.clearEffect(getEffectModelArrayIndex());
+                        mPGAbsEffect = null;
                     }
                     if (null != mPhotoChangeListener) {
                         mPhotoChangeListener.onPhotoChanged();
