@@ -55,8 +55,8 @@ public class PhotoSaveController {
         // The output format follows the source file. A PNG source is written as PNG and every
         // other source as JPEG.
         final boolean isPng = photoPath.endsWith(".png");
-        if (isPng) {
-            savePath = savePath.replaceAll("jpg", "png");
+        if (isPng && myExtras == null) {
+            savePath = savePath.replaceAll("jpg$", "png");
         }
         final String finalSavePath = savePath;
         apiHelper.renderScreen(showWidth, showHeight, new EditCallback() {
@@ -86,18 +86,26 @@ public class PhotoSaveController {
                         tempFile.getParentFile().mkdirs();
                     }
                     if (isPng) {
+                        FileOutputStream out = null;
                         try {
-                            tempBitmap.compress(Bitmap.CompressFormat.PNG, 95, new FileOutputStream(tempPath));
+                            out = new FileOutputStream(tempPath);
+                            tempBitmap.compress(Bitmap.CompressFormat.PNG, 95, out);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                             reuslt = false;
+                        } finally {
+                            closeQuietly(out);
                         }
                     } else {
+                        FileOutputStream out = null;
                         try {
-                            tempBitmap.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(tempPath));
+                            out = new FileOutputStream(tempPath);
+                            tempBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                             reuslt = false;
+                        } finally {
+                            closeQuietly(out);
                         }
                     }
                     if (!reuslt) {
@@ -194,6 +202,16 @@ public class PhotoSaveController {
             }
         });
 
+    }
+
+    private static void closeQuietly(FileOutputStream out) {
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static void saveGallery(Activity activity, String savePath, PictureInfo pictureInfo, int orientation,
