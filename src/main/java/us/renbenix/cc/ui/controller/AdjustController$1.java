@@ -529,7 +529,7 @@ class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
 				if (controller.mMakePhotoInAdvanceController == null
 						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.TiltShift) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager$Type.Sharpen,
+							CompositeEffectManager$Type.TiltShift,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController

@@ -1093,7 +1093,7 @@ public class DetailMenu extends BaseMenu {
 
                         if (mMakePhotoInAdvanceController == null
                                 || mMakePhotoInAdvanceController.getType() != TiltShift) {
-                            mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(Sharpen,
+                            mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(TiltShift,
                                     mOrgBitmap, mCompositeEffectManager);
                             mMakePhotoInAdvanceController.makeTiltShiftPreviewBitmap(mPGEditCoreApi);
                         }
