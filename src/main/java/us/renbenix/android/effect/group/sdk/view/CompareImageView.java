@@ -50,6 +50,7 @@ public class CompareImageView extends ImageView implements View.OnTouchListener{
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setImageBitmap(mBitmap);
                 break;
         }
