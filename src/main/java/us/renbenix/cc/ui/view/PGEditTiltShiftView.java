@@ -95,7 +95,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
             float deltaY = event.getY() - mLastY;
             float diffX = deltaX / photoWidth;
             float diffY = deltaY / photoHeight;
-            float startX = event.getX() / photoWidth;
+            float startX = (mLastX - photoLeft) / photoWidth;
 
             // The normalized centre is clamped to [0, 1] on both axes.
             if (deltaX > 0) {
@@ -112,7 +112,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                 }
             }
 
-            float startY = event.getY() / photoHeight;
+            float startY = (mLastY - photoTop) / photoHeight;
 
             if (deltaY > 0) {
                 if (startY + diffY > 1) {
@@ -194,7 +194,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
         }
 
         private void changeLineValue() {
-            float center = mLineParamValue1[0];
+            float center = mLineParamValue1[1];
             float insideRate = mLineParamValue2[1];
             float outsideRate = mLineParamValue2[2];
 
@@ -222,8 +222,8 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
 
         private void moveView(MotionEvent event) {
 
-            float centerStartX = event.getX() / photoWidth;
-            float centerStartY = event.getY() / photoHeight;
+            float centerStartX = (mLastX - photoLeft) / photoWidth;
+            float centerStartY = (mLastY - photoTop) / photoHeight;
 
             float deltaX = event.getX() - mLastX;
             float deltaY = event.getY() - mLastY;
@@ -281,9 +281,9 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                     // Only turns under 4 degrees per event are applied, so a sudden jump is
                     // ignored. The stored vector is still updated below.
                     if (fingerDegree < 4) {
-                        // The turn direction comes from comparing slopes. A vertical vector
-                        // (vectorX of 0) gives an infinite slope here.
-                        if (vectorY / vectorX < mLastVectorY / mLastVectorX) {
+                        // The turn direction comes from the cross product of the previous and
+                        // new finger vectors.
+                        if (mLastVectorX * vectorY < mLastVectorY * vectorX) {
                             fingerDegree = -fingerDegree;
                         }
                         float nowDirection = mLineParamValue2[0];
@@ -295,7 +295,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                             mLineParamValue2[0] = (float)90.1;
                         }
                         if (nowDirection > 269 && nowDirection < 271) {
-                            mLineParamValue2[0] = (float)270.2;
+                            mLineParamValue2[0] = fingerDegree > 0 ? 271 : 269;
                         }
                         if (nowDirection > 90.2 && nowDirection < 90.8) {
                             mLineParamValue2[0] = (float)90.8;

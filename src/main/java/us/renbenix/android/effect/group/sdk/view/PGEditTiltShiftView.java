@@ -297,12 +297,12 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
             float y = event.getY();
             float addX = x - mLastX;
             float addY = y - mLastY;
-            // The new centre is the touch position as a fraction of the photo size plus this
-            // move's delta, clamped to [0, 1]. With photoWidth 400, x 200 and a move of +40, the
-            // result is 0.5 + 0.1 = 0.6.
+            // The new centre is the previous touch position inside the photo as a fraction of the
+            // photo size plus this move's delta, clamped to [0, 1]. With photoWidth 400,
+            // photoLeft 0, a previous x of 200 and a move of +40, the result is 0.5 + 0.1 = 0.6.
             float rateX = addX / photoWidth;
             float rateY = addY / photoHeight;
-            float centerX = event.getX() / photoWidth;
+            float centerX = (mLastX - photoLeft) / photoWidth;
             if (addX > 0) {
                 if (centerX + rateX > 1) {
                     mCircleParamValue[0] = 1;
@@ -316,7 +316,7 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
                     mCircleParamValue[0] = centerX + rateX;
                 }
             }
-            float centerY = event.getY() / photoHeight;
+            float centerY = (mLastY - photoTop) / photoHeight;
             if (addY > 0) {
                 if (centerY + rateY > 1) {
                     mCircleParamValue[1] = 1;
@@ -378,8 +378,8 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
             float x = event.getX();
             float y = event.getY();
 
-            float centerX = event.getX() / photoWidth;
-            float centerY = event.getY() / photoHeight;
+            float centerX = (mLastX - photoLeft) / photoWidth;
+            float centerY = (mLastY - photoTop) / photoHeight;
 
             float addX = x - mLastX;
             float addY = y - mLastY;
@@ -414,10 +414,10 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
         }
 
         private void changeLineValue() {
-            float centerY = mLineParamValue1[0];
+            float centerY = mLineParamValue1[1];
             float inSideCircleRoundRate = mLineParamValue2[1];
             float outSideCircleRoundRate = mLineParamValue2[2];
-            // Band edges are measured in view pixels from the centre stored in index 0. With
+            // Band edges are measured in view pixels from the centre stored in index 1. With
             // photoHeight 400, photoTop 50, centre 0.5, diagonal 500, inner 0.1 and outer 0.3, the
             // inner band is 200..300 and the outer band is 100..400.
             mInSideLine.top = Math.round(centerY * photoHeight + photoTop - diagonalLine * inSideCircleRoundRate);
@@ -447,23 +447,23 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
                     // Only small steps under 4 degrees are applied. Larger jumps between two
                     // events are dropped, and the vector is still updated.
                     if (dLastAngle < 4) {
-                        // The sign of the turn comes from comparing the slopes of the new and
-                        // previous finger vectors.
-                        float fCross = vectorY / vectorX;
-                        float fNowCross = mLastVectorY / mLastVectorX;
+                        // The sign of the turn comes from the cross product of the previous and
+                        // new finger vectors.
+                        float fCross = mLastVectorX * vectorY;
+                        float fNowCross = mLastVectorY * vectorX;
                         if (fCross < fNowCross) {
                             dLastAngle = - dLastAngle;
                         }
                         float prePos = mLineParamValue2[0];
                         mLineParamValue2[0] += dLastAngle;
                         // If the angle before this step lay in one of these narrow bands around 90
-                        // or 270, the result is overwritten with the fixed value instead of prePos
-                        // plus the step.
+                        // or 270, the result is overwritten with a fixed value (for 270, the band
+                        // edge in the turn's direction) instead of prePos plus the step.
                         if (prePos > 90 && prePos < 90.1f) {
                             mLineParamValue2[0] = 90.1f;
                         }
                         if (prePos > 269 && prePos < 271) {
-                            mLineParamValue2[0] = 270.2f;
+                            mLineParamValue2[0] = dLastAngle > 0 ? 271 : 269;
                         }
                         if (prePos > 90.2 && prePos < 90.8) {
                             mLineParamValue2[0] = 90.8f;
