@@ -151,7 +151,7 @@ public class VerticalScrollImageView extends RelativeLayout implements View.OnTo
         mCropBitmap = bitmap;
         mImageView.setImageBitmap(mCropBitmap);
 
-        if (temp != null) {
+        if (temp != null && temp != bitmap) {
             temp.recycle();
         }
     }
@@ -168,6 +168,7 @@ public class VerticalScrollImageView extends RelativeLayout implements View.OnTo
             mListView.startAnimation(mShowAnimation);
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             mListView.startAnimation(mHideAnimation);
         }
 
