@@ -70,7 +70,7 @@ public class PictureProcessor extends Thread {
     }
 
     private Matrix rotate(Matrix matrix, int value) {
-        matrix.setRotate(value);
+        matrix.preRotate(value);
         return matrix;
     }
 
