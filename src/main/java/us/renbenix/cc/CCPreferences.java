@@ -159,8 +159,9 @@ public class CCPreferences {
             return null;
         }
 
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             int len;
             byte buffer[] = new byte[2048];
@@ -173,6 +174,14 @@ public class CCPreferences {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
