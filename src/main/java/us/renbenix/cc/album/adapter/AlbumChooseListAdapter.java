@@ -142,6 +142,7 @@ public class AlbumChooseListAdapter extends AbsListAdapter<CCAlbum> {
             @Override
             public void onClick(View v) {
                 ViewUtils.setDelayedClickable(v, 500);
+                mChooseItemIndex = mIsFromAlbum ? position : position - 1;
                 // Clicks that come before a listener is set are dropped.
                 if (mClickListener != null) {
                     mClickListener.onAlbumItemClick(clickedAlbum);

@@ -141,6 +141,7 @@ public class AlbumChooseListAdapter extends AbsListAdapter<Album>{
             @Override
             public void onClick(View v) {
                 ViewUtils.setDelayedClickable(v,500);
+                mChooseItemIndex = position - 1;
                 if(mClickListener !=null) {
                     mClickListener.onAlbumItemClick(album);
                 }
