@@ -172,8 +172,8 @@ public class CCAlbumMainPageActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // With no network every button, including exit, does nothing.
-        if (!NetWorkUtils.checkNetWorkStatus(this)) {
+        // With no network every button except exit does nothing.
+        if (v.getId() != R.id.click_to_exit && !NetWorkUtils.checkNetWorkStatus(this)) {
             return;
         }
         switch (v.getId()) {
@@ -750,6 +750,15 @@ public class CCAlbumMainPageActivity extends BaseActivity implements View.OnClic
         this.feedDataNum = num;
     }
 
+    private boolean hasFakeData(List<CCPhoto> data) {
+        for (CCPhoto photo : data) {
+            if (photo.getEtag() != null && photo.getEtag().isFake()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 发图生命周期：粘贴假数据，上传成功，刷新新数据，上传失败，标注上传失败UI，点击重新上传
      */
@@ -775,7 +784,7 @@ public class CCAlbumMainPageActivity extends BaseActivity implements View.OnClic
         if (event.isFeedProcess) {
             // An empty album's list holds just the blank placeholder, which is dropped before the
             // real upload is shown.
-            if (mAlbum.getPhotos() == 0) {
+            if (mAlbum.getPhotos() == 0 && !hasFakeData(mAdapter.getData())) {
                 mAdapter.getData().clear();
             }
             CCPhoto mCCPhoto = event.feedUserPublish.getPhoto();
@@ -872,7 +881,7 @@ public class CCAlbumMainPageActivity extends BaseActivity implements View.OnClic
             if (url != null) {
                 // Anything not starting with http is taken as a local path and gets a file prefix.
                 if (!url.startsWith("http")) {
-                    url = "file:/" + url;
+                    url = "file://" + url;
                 }
                 int color = 0xff000000 + mAlbum.getCover().getColor();
                 CCPhoto.ETag tag = new CCPhoto.ETag();
@@ -906,6 +915,9 @@ public class CCAlbumMainPageActivity extends BaseActivity implements View.OnClic
         // Runs on a background thread and walks the snapshot from the last single tap; relation 1
         // is set on every photo by the followed owner.
         String uid = event.getUid();
+        if (mDataList == null) {
+            return;
+        }
         for (CCPhoto item : mDataList) {
             if (uid != null && item.getOwner().getUserId().equals(uid)) {
                 item.setRelation(1);
