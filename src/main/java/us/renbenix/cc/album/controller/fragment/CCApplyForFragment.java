@@ -56,7 +56,7 @@ public class CCApplyForFragment extends CCBaseFragment implements CCApplyForView
 
         @Override
         public void onUploadTaskFailed() {
-            if (!getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 mProgressDialog.dismiss();
                 CCToast.show("上传失败，请重试", getActivity());
                 // Lets the user send again after a failure.
@@ -66,7 +66,7 @@ public class CCApplyForFragment extends CCBaseFragment implements CCApplyForView
 
         @Override
         public void onUploadTaskStarted(CCBatchUploadPhotoTask task) {
-            if (!getActivity().isFinishing()) {
+            if (getActivity() != null && !getActivity().isFinishing()) {
                 mProgressDialog.dismiss();
                 CCToast.show("上传成功,请耐心等待审核~", getActivity());
                 getActivity().setResult(Activity.RESULT_OK);
