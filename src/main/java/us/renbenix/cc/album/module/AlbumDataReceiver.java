@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 
@@ -66,7 +67,11 @@ public class AlbumDataReceiver extends BroadcastReceiver {
 			intentFilter.addAction(ACTION_ALBUM_DELETED);
 		}
 
-		context.registerReceiver(this, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(this, intentFilter);
+		}
 		// One receiver holds one observer. Calling registerCallback again replaces the observer.
 		mObserver = observer;
 	}
@@ -85,6 +90,7 @@ public class AlbumDataReceiver extends BroadcastReceiver {
 		if ((actions & EVENT_ALBUM_CREATE) != 0) {
 			Intent intent = new Intent();
 			intent.setAction(ACTION_ALBUM_CREATED);
+			intent.setPackage(context.getPackageName());
 			intent.putExtra(PARAM_KEY_ALBUM, album);
 			context.sendBroadcast(intent);
 		}
@@ -92,6 +98,7 @@ public class AlbumDataReceiver extends BroadcastReceiver {
 		if ((actions & EVENT_ALBUM_UPDATE) != 0) {
 			Intent intent = new Intent();
 			intent.setAction(ACTION_ALBUM_UPDATED);
+			intent.setPackage(context.getPackageName());
 			intent.putExtra(PARAM_KEY_ALBUM, album);
 			context.sendBroadcast(intent);
 		}
@@ -99,6 +106,7 @@ public class AlbumDataReceiver extends BroadcastReceiver {
 		if ((actions & EVENT_ALBUM_DELETE) != 0) {
 			Intent intent = new Intent();
 			intent.setAction(ACTION_ALBUM_DELETED);
+			intent.setPackage(context.getPackageName());
 			intent.putExtra(PARAM_KEY_ALBUM, album);
 			context.sendBroadcast(intent);
 		}
