@@ -184,7 +184,14 @@ public class AlbumMangeModel {
         // description and cover even if the update later fails.
         AlbumCoverChangeEvent mEvent = new AlbumCoverChangeEvent();
         if (mCoverFilePath != null) {
-            qetag = EncryptUtils.getQETAG(mCoverFilePath);
+            try {
+                qetag = EncryptUtils.getQETAG(mCoverFilePath);
+            } catch (IllegalArgumentException e) {
+                if (callback != null) {
+                    callback.onError("-1");
+                }
+                return;
+            }
             mEvent.setImageUrl(mCoverFilePath);
         }
         mEvent.setAllow(allow);
