@@ -95,6 +95,9 @@ public class AlbumManagePresenter {
             loadMembersFromServer(new CCApiCallback<List<CCAlbumMember>>() {
                 @Override
                 public void onResponse(final List<CCAlbumMember> data, Object... object) {
+                    if (mView == null) {
+                        return;
+                    }
                     mView.setMemberLoadViewVisible(View.INVISIBLE);
                     long delayTime = 0;
                     if (data != null && data.size() > 0) {
@@ -120,6 +123,9 @@ public class AlbumManagePresenter {
 
                         @Override
                         protected void onPostExecute(Void aVoid) {
+                            if (mView == null) {
+                                return;
+                            }
                             // checkFirstMember reads element 0, so it must only run on a non-empty
                             // list. updateMembers below is still called with null or empty data.
                             if (data != null && data.size() > 0) {
@@ -133,6 +139,9 @@ public class AlbumManagePresenter {
 
                 @Override
                 public void onError(String error) {
+                    if (mView == null) {
+                        return;
+                    }
                     mView.setMemberLoadViewVisible(View.INVISIBLE);
                     mView.updateMembers(null);
                 }
