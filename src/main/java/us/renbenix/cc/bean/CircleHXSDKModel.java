@@ -1,6 +1,7 @@
 package us.renbenix.cc.bean;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import us.renbenix.cc.im.model.DefaultHXSDKModel;
 
@@ -17,8 +18,8 @@ public class CircleHXSDKModel extends DefaultHXSDKModel {
 
     @Override
     public boolean isDebugMode() {
-        // Always reports debug mode, whatever the build type.
-        return true;
+        // Reports debug mode only when the app is built as debuggable.
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     @Override
