@@ -160,7 +160,7 @@ public class Comment implements Parcelable {
 
     @Override
     public int hashCode() {
-        return (photoId == null ? 0 : photoId.hashCode()) * 31 + (content == null || content.getText() == null ? 0 : content.getText().hashCode());
+        return photoId == null ? 0 : photoId.hashCode();
     }
 
     @Override
