@@ -60,7 +60,7 @@ public class CommentPage implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
