@@ -46,7 +46,7 @@ public class CommentUser implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
