@@ -59,4 +59,11 @@ public class FeedAndFeature {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = type;
+        result = 31 * result + (feed != null ? feed.hashCode() : 0);
+        return result;
+    }
+
 }
