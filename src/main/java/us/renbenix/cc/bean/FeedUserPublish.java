@@ -64,4 +64,9 @@ public class FeedUserPublish extends Feed {
         return !(photo != null ? !photo.equals(that.photo) : that.photo != null);
 
     }
+
+    @Override
+    public int hashCode() {
+        return photo != null ? photo.hashCode() : 0;
+    }
 }
