@@ -57,7 +57,7 @@ public class UserUpdate implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getAddr() {
