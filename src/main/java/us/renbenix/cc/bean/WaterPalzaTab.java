@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Tab holding a category id and a name, parcelled as two strings in that order.
  */
-public class WaterPalzaTab implements Parcelable {
+public class WaterPalzaTab implements Parcelable, Cloneable {
 
     private String cateId;
     private String name;
