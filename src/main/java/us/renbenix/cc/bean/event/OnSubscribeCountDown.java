@@ -32,7 +32,7 @@ public class OnSubscribeCountDown implements Observable.OnSubscribe<Long> {
         }
 
         // Uses elapsedRealtime, so changing the wall clock does not move the end time.
-        mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
+        final long stopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
 
         while (true) {
 
@@ -42,7 +42,7 @@ public class OnSubscribeCountDown implements Observable.OnSubscribe<Long> {
                 return;
             }
 
-            final long millisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
+            final long millisLeft = stopTimeInFuture - SystemClock.elapsedRealtime();
 
             if (millisLeft <= 0) {
                 subscriber.onCompleted();
