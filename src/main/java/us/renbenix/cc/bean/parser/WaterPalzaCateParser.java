@@ -1,6 +1,7 @@
 package us.renbenix.cc.bean.parser;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,6 +95,8 @@ public class WaterPalzaCateParser extends Parser<WaterCategroyPage> {
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return entity;
