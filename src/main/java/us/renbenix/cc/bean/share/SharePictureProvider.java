@@ -81,7 +81,7 @@ public class SharePictureProvider implements IShareProvider {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
