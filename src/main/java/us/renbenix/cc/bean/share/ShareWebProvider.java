@@ -44,10 +44,8 @@ public class ShareWebProvider implements IShareProvider {
         builder.setImagePath(imagePath);
         builder.setSummary(ResHelper.getString(R.string.cc_share_summary_v2));
         builder.setTargetUrl(url);
-        // nickName is the format string and the scene title its argument. With no placeholder the
-        // title is nickName unchanged, a stray '%' makes String.format throw, and a null nickName
-        // throws NullPointerException.
-        builder.setTitle(String.format(nickName, ResHelper.getString(R.string.cc_share_scene_title_v2)));
+        // The scene title is the format string and nickName its argument.
+        builder.setTitle(String.format(ResHelper.getString(R.string.cc_share_scene_title_v2), nickName));
         builder.setImageUrls(paths);
         return builder.build();
     }
@@ -58,7 +56,7 @@ public class ShareWebProvider implements IShareProvider {
         builder.setImagePath(imagePath);
         builder.setSummary(ResHelper.getString(R.string.cc_share_summary_v2));
         builder.setTargetUrl(url);
-        builder.setTitle(String.format(nickName, ResHelper.getString(R.string.cc_share_scene_title_v2)));
+        builder.setTitle(String.format(ResHelper.getString(R.string.cc_share_scene_title_v2), nickName));
         return builder.build();
     }
 
@@ -68,7 +66,7 @@ public class ShareWebProvider implements IShareProvider {
         builder.setImagePath(imagePath);
         builder.setSummary(ResHelper.getString(R.string.cc_share_summary_v2));
         builder.setTargetUrl(url);
-        builder.setTitle(String.format(nickName, ResHelper.getString(R.string.cc_share_scene_title_v2)));
+        builder.setTitle(String.format(ResHelper.getString(R.string.cc_share_scene_title_v2), nickName));
         return builder.build();
     }
 
@@ -78,13 +76,13 @@ public class ShareWebProvider implements IShareProvider {
         builder.setImagePath(imagePath);
         builder.setSummary(ResHelper.getString(R.string.cc_share_summary_v2));
         builder.setTargetUrl(url);
-        builder.setTitle(String.format(nickName, ResHelper.getString(R.string.cc_share_scene_title_v2)));
+        builder.setTitle(String.format(ResHelper.getString(R.string.cc_share_scene_title_v2), nickName));
         return builder.build();
     }
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public String getImagePath() {
