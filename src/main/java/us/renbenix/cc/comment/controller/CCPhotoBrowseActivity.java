@@ -80,7 +80,7 @@ public class CCPhotoBrowseActivity extends CCBaseFragmentActivity {
                         new CCToast(CCPhotoBrowseActivity.this,getString(R.string.common_tip_photo_save_success), null).show();
                         // Registers the copied file with the media store, so it shows up in the
                         // gallery.
-                        Storage.addImage(getContentResolver(), "", dst, SystemClock.currentThreadTimeMillis(), null, 0, file.length());
+                        Storage.addImage(getContentResolver(), "", dst, System.currentTimeMillis(), null, 0, file.length());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
