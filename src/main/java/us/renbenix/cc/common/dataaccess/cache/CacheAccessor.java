@@ -94,7 +94,7 @@ public abstract class CacheAccessor<T> {
 
     public long insert(T tBean) {
         try {
-            mDBProvider.insert(tBean);
+            return mDBProvider.insert(tBean);
         } catch (CCDBException e) {
             e.printStackTrace();
         }
