@@ -72,12 +72,13 @@ public abstract class UploadDBProvider<T extends CCUploadTask> extends CCDBProvi
                     // 返回插入数据的rowId
                     Cursor cursor = db.rawQuery("select last_insert_rowid() from upload", null);
                     // Falls back to the insert result, which is -1 when the insert failed, if the
-                    // rowid query returns no row.
+                    // insert failed or the rowid query returns no row.
                     long strId = id;
-                    if (cursor.moveToFirst()) {
+                    if (-1 != id && cursor.moveToFirst()) {
                         int ret = cursor.getInt(0);
                         strId = ret;
                     }
+                    cursor.close();
                     // The tid written back here is what deleteUpload later matches against the id
                     // column.
                     task.setTid(String.valueOf(strId));

@@ -78,7 +78,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
                         //set tid
                         Cursor cursor = db.rawQuery("select last_insert_rowid() from upload", null);
                         String strid = String.valueOf(rowId);
-                        if (cursor.moveToFirst()) {
+                        if (rowId != -1 && cursor.moveToFirst()) {
                             strid = String.valueOf(cursor.getInt(0));
                         }
                         uploadTask.setTid(strid);
