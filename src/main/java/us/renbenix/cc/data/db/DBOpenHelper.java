@@ -30,20 +30,24 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         return mDBOpenHelper;
     }
 
-    public static void resetInstance() {
+    public static synchronized void resetInstance() {
+        if (mDBOpenHelper != null) {
+            mDBOpenHelper.close();
+        }
         mDBOpenHelper = null;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         // A failed CREATE ends the transaction without success, so no tables are kept; the error
-        // is only printed.
+        // is passed on to the caller.
         db.beginTransaction();
         try {
             createTable(db);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
