@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,8 +160,8 @@ public class TDOfficialMessage extends TDBase {
         etag.setWidth(cursor.getInt(widthIndex));
         etag.setHeight(cursor.getInt(heightIndex));
         etag.setPicUrl(cursor.getString(picUrlIndex));
-        // Time is divided by 1000 and kept as a float string: a stored 1500 becomes "1.5".
-        officialBean.setTime(String.valueOf(cursor.getLong(timeIndex)*1f/1000f));
+        // Time is divided by 1000 and kept as a plain decimal string: a stored 1500 becomes "1.5".
+        officialBean.setTime(BigDecimal.valueOf(cursor.getLong(timeIndex), 3).stripTrailingZeros().toPlainString());
         officialBean.setPic(etag);
         return officialBean;
     }
