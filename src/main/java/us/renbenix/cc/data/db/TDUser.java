@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import us.renbenix.common.json.JsonUtil;
@@ -239,7 +240,8 @@ public class TDUser extends TDBase {
 				}
 
 				if(ValidateUtil.isValidate(deleteIds)) {
-					db.delete(TABLE_NAME, USER_ID + " IN (" + CollectionUtil.join(",", deleteIds) + ")", null);
+					db.delete(TABLE_NAME, USER_ID + " IN (" + CollectionUtil.join(",", Collections.nCopies(deleteIds.size(), "?")) + ")",
+							deleteIds.toArray(new String[0]));
 				}
 			}
 
