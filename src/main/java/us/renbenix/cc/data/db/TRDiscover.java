@@ -63,7 +63,7 @@ public class TRDiscover extends TDBase {
 		List<AlbumPhoto> list = discoverPage.getList();
 		if(ValidateUtil.isValidate(list)){
 			for(AlbumPhoto ap:list){
-				if(ap == null) continue;
+				if(ap == null || ap.getPhotoAlbum() == null) continue;
 				ContentValues values =new ContentValues();
 				fillContentValue(values,ap,sp);
 				db.insertWithOnConflict(TABLE_NAME, PID, values, SQLiteDatabase.CONFLICT_REPLACE);
