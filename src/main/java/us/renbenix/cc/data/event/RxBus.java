@@ -53,7 +53,7 @@ public class RxBus {
      * Strings, so only a String tag equal to a registered key is delivered.
      */
     public void post(@NonNull final Object tag, @NonNull final Object content) {
-        Observable.from(mSubjects.entrySet())
+        Observable.from(snapshot().entrySet())
                 .map(new Func1<Map.Entry<String, Map<String, Subject>>, Map<String, Subject>>() {
                     @Override
                     public Map<String, Subject> call(Map.Entry<String, Map<String, Subject>> entry) {
@@ -90,11 +90,19 @@ public class RxBus {
 
     private Hashtable<String, Map<String, Subject>> mSubjects = new Hashtable<>();
 
+    private synchronized Map<String, Map<String, Subject>> snapshot() {
+        Map<String, Map<String, Subject>> copy = new HashMap<>();
+        for (Map.Entry<String, Map<String, Subject>> entry : mSubjects.entrySet()) {
+            copy.put(entry.getKey(), new HashMap<>(entry.getValue()));
+        }
+        return copy;
+    }
+
     /**
      * Asking again with the same owner and tag returns the existing subject, not a new one. The
      * type is not checked against posted content.
      */
-    public <T> Observable<T> register(@NonNull String object, @NonNull String tag, @NonNull Class<T> type) {
+    public synchronized <T> Observable<T> register(@NonNull String object, @NonNull String tag, @NonNull Class<T> type) {
         Map<String, Subject> subjects = mSubjects.get(object);
         if (subjects == null) {
             subjects = new HashMap<>();
@@ -113,11 +121,11 @@ public class RxBus {
      * Removes the owner's subjects without completing them, so existing subscribers just stop
      * receiving.
      */
-    public void unregister(@NonNull String object) {
+    public synchronized void unregister(@NonNull String object) {
         mSubjects.remove(object);
     }
 
-    public void unregister(@NonNull String object, @NonNull String tag) {
+    public synchronized void unregister(@NonNull String object, @NonNull String tag) {
         Map<String, Subject> subjects = mSubjects.get(object);
         if (ValidateUtil.isValidate(subjects)) {
             subjects.remove(tag);
