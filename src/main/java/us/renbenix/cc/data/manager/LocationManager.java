@@ -77,6 +77,8 @@ public class LocationManager implements AMapLocationListener, PoiSearch.OnPoiSea
                     // and they are saved before the event is posted.
                     Logger.e("写入经纬度 Lon = " + this.aMapLocation.getLongitude() + "||" + this.aMapLocation.getLatitude());
                     this.writeSp();
+                    handler.removeCallbacks(this);
+                    this.stopLocation();
                     RxBusManager.post("location", getLocationBean(poiItems, this.aMapLocation.getLongitude(), this.aMapLocation.getLatitude(), CODE_SUCCESS));
                 } else if(suggestionCities != null && suggestionCities.size() > 0) {
                     // only city suggestions came back: nothing is posted
