@@ -82,6 +82,12 @@ public class SinaSsoManager {
         return sinaLoginInfo;
     }
 
+    private void releaseAuth() {
+        mSinaAuthListener = null;
+        mSsoHandler = null;
+        mWeiboAuth = null;
+    }
+
     private WeiboAuthListener mAuthListener = new WeiboAuthListener() {
 
         @Override
@@ -103,6 +109,7 @@ public class SinaSsoManager {
             if (mSinaAuthListener != null) {
                 mSinaAuthListener.onComplete(mSinaLoginInfo);
             }
+            releaseAuth();
         }
 
         @Override
@@ -110,6 +117,7 @@ public class SinaSsoManager {
             if (mSinaAuthListener != null) {
                 mSinaAuthListener.onWeiboError(e);
             }
+            releaseAuth();
         }
 
         @Override
@@ -117,6 +125,7 @@ public class SinaSsoManager {
             if (mSinaAuthListener != null) {
                 mSinaAuthListener.onCancel();
             }
+            releaseAuth();
         }
     };
 }
