@@ -120,7 +120,10 @@ public class UploadModel extends BaseModel {
                     // storedKeys.get(0) requires addPhotos to emit a non-empty list. Errors from
                     // it go to onAddPhotoError with the album's aid.
                     addPhotos(photoUpload, filetag).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(storedKeys -> RxBusManager.post("upload_success", new UploadEvent$PhotoSuccess(storedKeys.get(0), photoUpload)), throwable -> onAddPhotoError(throwable, photoUpload.getAlbum().getAid()));
+                            .subscribe(storedKeys -> RxBusManager.post("upload_success", new UploadEvent$PhotoSuccess(storedKeys.get(0), photoUpload)), throwable -> {
+                                onAddPhotoError(throwable, photoUpload.getAlbum().getAid());
+                                RxBusManager.post("upload_failed", photoUpload);
+                            });
                 });
     }
 }
