@@ -230,6 +230,7 @@ public class WaterPlazaDownloadManager {
                                 tempDownloadFile.delete();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                FileUtil.deleteFile(waterLibNewDir);
                                 tempDownloadFile.delete();
                             }
                         } else {
