@@ -82,6 +82,7 @@ public class AlbumManageModel {
                     qTag = EncryptUtil.getQETAG(coverPath);
                 }
             } catch (Exception e) {
+                return Observable.error(e);
             }
         }
 
