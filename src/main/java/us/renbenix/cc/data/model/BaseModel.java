@@ -222,7 +222,7 @@ public class BaseModel {
     public Observable<String> photoPraise(long pid, String pUserId) {
         if (TextUtils.isEmpty(pUserId)) {
             Photo photo = PhotoPool.gPhotoPool.getPhoto(pid);
-            User user = photo.getOwner();
+            User user = photo != null ? photo.getOwner() : null;
             if (user != null) {
                 pUserId = user.getUserId();
                 if (TextUtils.isEmpty(pUserId)) {
