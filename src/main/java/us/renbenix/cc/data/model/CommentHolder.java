@@ -86,6 +86,7 @@ public class CommentHolder {
         mAllCommentListeners.clear();
         mPublishCommentListeners.clear();
         mGetEtagsListeners.clear();
+        mDeleteCommentListeners.clear();
     }
 
     public void deleteComm(String commentId, final String pid) {
@@ -102,7 +103,9 @@ public class CommentHolder {
 
             @Override
             protected void onHttpError(VolleyError error) {
-
+                EventBusManager.post(new CommentEvent.DeleteCommentEvent()
+                        .setData(false).setType(7).setExtra(pid).setCode(400)
+                );
             }
         };
         request.execute();
