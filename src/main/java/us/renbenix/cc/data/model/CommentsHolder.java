@@ -65,7 +65,7 @@ public class CommentsHolder {
             @Override
             protected void onHttpResponse(HttpResponse<List<CCPhoto>> response, ResponseError responseError) {
                 BaseEvent<List<CCPhoto>> result = new BaseEvent<>();
-                result.setData(response.data).setCode(200).setType(6);
+                result.setData(response.data).setCode(response.status).setType(6);
 
                 if (mFetchDataListener != null) {
                     mFetchDataListener.result(result);
