@@ -224,6 +224,7 @@ public class DiscoverModel extends BaseModel {
      */
     public Observable<DiscoverPage> request() {
 
+        final String requestSp = mSp;
         ApiRequest<DiscoverPage> request = ApiRequestBuilder.create(DiscoverPage.class)
                 .url(ApiConstant.DISCOVER)
                 .param("sp", mSp)
@@ -246,9 +247,10 @@ public class DiscoverModel extends BaseModel {
                         // before then sends the same sp again.
                         mSp = discoverPage.getSp();
 
-                        // This runs for every page fetched, loadMore pages included, not just
-                        // refreshes.
-                        TRDiscover.insertAfterClear(discoverPage);
+                        // Only the first page is kept as the local cache.
+                        if (requestSp == null) {
+                            TRDiscover.insertAfterClear(discoverPage);
+                        }
                         return discoverPage;
                     }
                 });
