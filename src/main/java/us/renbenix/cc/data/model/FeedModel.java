@@ -329,9 +329,11 @@ public class FeedModel extends BaseModel {
                 return getFeedUser(0, 20, true).doOnNext(new Action1<List<FeedAndFeature>>() {
                     @Override
                     public void call(List<FeedAndFeature> list) {
-                        // The featured entry is put at index 0 without checking it, so it goes
-                        // first even when its user list is null or empty.
-                        list.add(0, feedAndFeature);
+                        // The featured entry is put at index 0 only when its user list is valid,
+                        // so an empty featured list never shows as a header.
+                        if (ValidateUtil.isValidate(feedAndFeature.getFeatureUsers())) {
+                            list.add(0, feedAndFeature);
+                        }
                     }
                 });
             }
@@ -352,7 +354,7 @@ public class FeedModel extends BaseModel {
         return observable.doOnNext(new Action1<List<FeedAndFeature>>() {
             @Override
             public void call(List<FeedAndFeature> list) {
-                // The manager gets the whole list, with the featured entry at index 0.
+                // The manager gets the whole list, with the featured entry, if any, at index 0.
                 manager.addFeeds(list);
             }
         }).flatMap(new Func1<List<FeedAndFeature>, Observable<FeedAndFeature>>() {
