@@ -94,9 +94,10 @@ public class OfficialMessageModel {
 
     /**
      * action0 must not be null. It runs only for a non-empty list, after its photos are
-     * registered. mSp is not reset here.
+     * registered. mSp is reset here so the first page is requested.
      */
     public Observable<List<OfficialBean>> refresh(Action0 action0) {
+        mSp = null;
         return request()
                 .filter(officialBeans -> ValidateUtil.isValidate(officialBeans))
                 .doOnNext(officialBeans -> {
