@@ -38,7 +38,7 @@ public class PhotoHolder {
             protected void onHttpResponse(HttpResponse<List<CCPhoto>> response, ResponseError error) {
                 CommentEvent.GetAlbumPhotosByUserId albumPhotosByUserId =  new CommentEvent.GetAlbumPhotosByUserId()
                         .setData(response.data)
-                        .setCode(200)
+                        .setCode(response.status)
                         .setType(6);
                 EventBusManager.post(albumPhotosByUserId);
             }
