@@ -112,7 +112,11 @@ public class WhiteListModel {
         // whitelisted even if the request fails.
         rx.Observable.just(whiteId).
                 subscribeOn(Schedulers.computation()).
-                doOnNext(list::add).
+                doOnNext(id -> {
+                    synchronized (this) {
+                        list.add(id);
+                    }
+                }).
                 doOnNext(id -> TDWhiteList.insert(id)).
                 switchMap(id -> modifyWhiteList(isWhite, id)).
                 subscribe(
@@ -126,7 +130,7 @@ public class WhiteListModel {
      * Returns false only for a sender equal to a list entry; a null or empty list makes every
      * sender intercepted.
      */
-    public boolean intercept(String sender) {
+    public synchronized boolean intercept(String sender) {
         if (list != null && list.size() > 0) {
             for (String s : list) {
                 if (s.equals(sender)) {
