@@ -26,7 +26,10 @@ public class UserPool {
         // key.
         String oid = user.getUserId();
         if (TextUtils.isEmpty(oid)){
-            oid = user.getUser().getUserId();
+            oid = user.getUser() != null ? user.getUser().getUserId() : null;
+        }
+        if (TextUtils.isEmpty(oid)){
+            return;
         }
         User pUser = mUsers.get(oid);
         if (pUser == null){
