@@ -21,6 +21,8 @@ public class RequestHelper {
 		if (!TextUtils.isEmpty(url)) {
 			if (!url.contains("?")) {
 				url += "?";
+			} else if (!url.endsWith("?") && !url.endsWith("&")) {
+				url += "&";
 			}
 
 			if (addBaseParams) {
