@@ -5,5 +5,6 @@ package us.renbenix.cc.exception;
  */
 public class InitializeFailException extends RuntimeException {
     public InitializeFailException(String detailMessage) {
+        super(detailMessage);
     }
 }
