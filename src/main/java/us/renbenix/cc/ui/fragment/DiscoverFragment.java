@@ -178,8 +178,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverModel> implements OnP
       */
     private void onLikeClick(Photo photo) {
         // Count and liked flag change locally before the request and only for an unliked photo, so
-        // repeated double taps send one request. A failed request is only logged and the local
-        // change stays.
+        // repeated double taps send one request. A failed request rolls the local change back.
         if (!photo.getLiked()) {
             photo.setLikes(photo.getLikes() + 1);
             photo.setLiked(true);
@@ -187,6 +186,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverModel> implements OnP
             mViewModel.photoPraise(photo.getPid(), photo.getOid()).subscribe(
                     result -> Logger.e(result), throwable -> {
                         Logger.e(throwable);
+                        photo.setLikes(photo.getLikes() - 1);
+                        photo.setLiked(false);
                     });
         }
     }

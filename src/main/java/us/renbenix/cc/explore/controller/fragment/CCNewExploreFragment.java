@@ -209,9 +209,8 @@ public class CCNewExploreFragment extends CCBaseFragment implements OnPhotoItemC
         }
     }
 
-    private void addLike(CCPhoto photo, int position, boolean refresh) {
-        // Both callbacks are empty, so the local like state stays as set whatever the server
-        // replies.
+    private void addLike(final CCPhoto photo, final int position, final boolean refresh) {
+        // The local like state set by onLikeClick is rolled back if the server reports an error.
         CCCommentApi.addLike(photo.getPid(), photo.getOid(), new CCApiCallback<CCLike>() {
             @Override
             public void onResponse(CCLike data, Object... params) {
@@ -220,6 +219,12 @@ public class CCNewExploreFragment extends CCBaseFragment implements OnPhotoItemC
 
             @Override
             public void onError(String error) {
+                if (refresh) {
+                    photo.setLikes(photo.getLikes() - 1);
+                    photo.setLiked(false);
+                    mAdapter.notifyItemChanged(position);
+                }
+                CCToast.show(ErrorUtils.processUserRequestError(error, CCApplication.gContext), CCApplication.gContext);
             }
         });
 
