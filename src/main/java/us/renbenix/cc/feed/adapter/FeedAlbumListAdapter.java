@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import us.renbenix.cc.R;
@@ -181,6 +182,8 @@ public class FeedAlbumListAdapter extends AbsListAdapter<CCFeedUser> implements 
                 String title = album.getName();
                 if (!TextUtils.isEmpty(title)) {
                     titleView.setText(title);
+                } else {
+                    titleView.setText("");
                 }
                 titleView.setOnClickListener(new InnerClick(ccFeedUserAlbum));
 
@@ -199,6 +202,9 @@ public class FeedAlbumListAdapter extends AbsListAdapter<CCFeedUser> implements 
 
             // 图片（最多5张）
             List<CCPhoto> photoList = ccFeedUserAlbum.getPictures();
+            if (photoList == null) {
+                photoList = new ArrayList<CCPhoto>();
+            }
             if (photoList != null) {
                 // Each bind gets a fresh photo adapter. This adapter receives the photo clicks and
                 // passes them on to mListener.
