@@ -94,10 +94,12 @@ public class TopicRecommendListAdapter extends BaseAdapter {
             final CCAlbum album = itemInfo.getAlbum();
             if(album != null) {
                 String name = album.getName();
-                // An empty name leaves whatever text the view already holds. The same applies to
+                // An empty name clears whatever text the view already holds. The same applies to
                 // the reason below.
                 if(!TextUtils.isEmpty(name)) {
                     albumNameView.setText(name);
+                } else {
+                    albumNameView.setText("");
                 }
 
                 int member = album.getMembers();
@@ -117,9 +119,11 @@ public class TopicRecommendListAdapter extends BaseAdapter {
             String reason = itemInfo.getReason();
             if(!TextUtils.isEmpty(reason)) {
                 reasonView.setText(reason);
+            } else {
+                reasonView.setText("");
             }
 
-            // With no album or no privilege, the follow button keeps its current visibility.
+            // With no album or no privilege, the follow button is hidden.
             CCAlbum.Privilege privilege = album != null ? album.getPrivilege() : null;
             if(privilege != null) {
                 if (privilege.isFollower()) {
@@ -127,6 +131,8 @@ public class TopicRecommendListAdapter extends BaseAdapter {
                 } else {
                     followView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                followView.setVisibility(View.INVISIBLE);
             }
 
             mPictureShow.showPicture(itemInfo.getPic(), coverView);
