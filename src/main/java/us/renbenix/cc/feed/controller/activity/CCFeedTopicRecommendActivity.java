@@ -29,7 +29,9 @@ public class CCFeedTopicRecommendActivity extends CCBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_feed_user_topic_recommend_fragment_container);
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
     }
 
     private void addFragment() {
