@@ -565,12 +565,15 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
     }
 
     /**
-     * The ETag must be non-null. Clearing its reload data before opening comments drops any saved
-     * upload bundle.
+     * The ETag must be non-null. Its reload data is set aside while the comment page is launched
+     * and put back afterwards.
      */
     private void gotoPhotoCommentPage(CCPhoto photo, View v) {
-        photo.getEtag().setReloadData(null);
+        CCPhoto.ETag eTag = photo.getEtag();
+        Bundle reloadData = eTag.getReloadData();
+        eTag.setReloadData(null);
         CommentActivity.launch(getActivity(), photo, 2);
+        eTag.setReloadData(reloadData);
         TCAgent.onEvent(getActivity(), getString(R.string.feed_jump_comment));
     }
 
