@@ -55,7 +55,7 @@ public class FeedAlbumDBProvider extends CCDBProvider<CCFeedUser> {
                     contentValues.put("timestamp", timestamp);
                     long insertRet;
                     //有旧数据，首先获取旧数据的update变化数量值，插入到新数据的update字段
-                    if (null != aidMapUpdateNum && aidMapUpdateNum.aids.contains(String.valueOf(album.getAid()))) {
+                    if (album != null && null != aidMapUpdateNum && aidMapUpdateNum.aids.contains(String.valueOf(album.getAid()))) {
                         int prevUpdate = aidMapUpdateNum.updateNums.get(String.valueOf(album.getAid()));
                         updateNum = updateNum + prevUpdate;
                         feedUserAlbum.setUpdateNum(updateNum);
