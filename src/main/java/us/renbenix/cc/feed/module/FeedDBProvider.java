@@ -220,6 +220,7 @@ public class FeedDBProvider extends CCDBProvider {
             db.update("feed", values, "timestamp" + " = ?", new String[]{String.valueOf(feed.getFeedTime())});
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new CCDBException("Failed to serialise feed.");
         } finally {
             if (null != c) {
                 c.close();
