@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import us.renbenix.cc.sdk.model.feed.CCFeed;
 
@@ -20,7 +21,8 @@ public class FeedDataReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("feed_created")) {
             int changeEvent = EVENT_FEED_CREATED;
-            CCFeed feed = (CCFeed) intent.getSerializableExtra(PARAM_KEY_FEED);
+            Object extra = intent.getSerializableExtra(PARAM_KEY_FEED);
+            CCFeed feed = extra instanceof CCFeed ? (CCFeed) extra : null;
             if (mObserver != null) {
                 mObserver.onFeedDataChanged(changeEvent, feed);
             }
@@ -32,7 +34,11 @@ public class FeedDataReceiver extends BroadcastReceiver {
         if ((eventMask & EVENT_FEED_CREATED) != 0) {
             intentFilter.addAction("feed_created");
         }
-        context.registerReceiver(this, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, intentFilter);
+        }
         this.mObserver = observer;
     }
 
@@ -45,6 +51,7 @@ public class FeedDataReceiver extends BroadcastReceiver {
         if ((changeEvent & EVENT_FEED_CREATED) != 0) {
             intent = new Intent();
             intent.setAction("feed_created");
+            intent.setPackage(context.getPackageName());
             intent.putExtra(PARAM_KEY_FEED, feed);
             context.sendBroadcast(intent);
         }
