@@ -306,7 +306,7 @@ public class Album extends MediaSet {
             try {
                 cursor.moveToLast();
                 //图片的顺序是从后往前；即最后一个position为0,就过滤最后一个Cursor；
-                for (int position = slotPos.size() - 1; ; position--) {
+                for (int position = slotPos.size() - 1; position >= 0; position--) {
                     if (slotPos.get(position).isChecked) {
                         list.add(new Path(DataManager.MEDIA_TYPE_SYSTEM_IMAGE, cursor.getString(8),
                                 cursor.getLong(5)));
@@ -397,7 +397,8 @@ public class Album extends MediaSet {
             if (deleteWhereClause.lastIndexOf(",") > 0) {
                 deleteWhereClause.deleteCharAt(deleteWhereClause.length() - 1);
                 deleteWhereClause.append(")");
-                mResolver.delete(mBaseUri, deleteWhereClause.toString(), null);
+                mResolver.delete(mBaseUri, "bucket_id = ? and " + deleteWhereClause.toString(),
+                        new String[]{String.valueOf(mPath.getPathId())});
             }
 
             if (isDeleteCancel()) {
