@@ -67,7 +67,7 @@ public class AlbumLabelMaker {
             Bitmap bitmap = null;
             int labelWidth;
 
-            synchronized (this) {
+            synchronized (AlbumLabelMaker.this) {
                 labelWidth = mLabelWidth;
                 bitmap = mBitmapPool.getBitmap();
             }
@@ -130,12 +130,12 @@ public class AlbumLabelMaker {
      * pooled at the old size are dropped with it.
      */
     public synchronized void setLabelWidth(int width, int mSlotHeight) {
-        if (mLabelWidth == width && mSlotHeight == mLabelHeight)
+        if (mLabelWidth == width && mSpec.labelHeight + mSlotHeight == mLabelHeight)
             return;
         mLabelWidth = width;
         // The label height is the spec's label height plus the slot height.
         mLabelHeight = mSpec.labelHeight + mSlotHeight;
-        mBitmapPool = new BitmapPool(mLabelWidth + BORDER_SIZE * 2, mSlotHeight + BORDER_SIZE * 2, 16);
+        mBitmapPool = new BitmapPool(mLabelWidth + BORDER_SIZE * 2, mLabelHeight + BORDER_SIZE * 2, 16);
     }
 
     public ThreadPool.Job<Bitmap> requestLabel(String title, String count) {
