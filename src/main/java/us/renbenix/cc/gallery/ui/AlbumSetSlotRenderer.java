@@ -111,6 +111,10 @@ public class AlbumSetSlotRenderer implements SlotView.SlotRenderer {
     public void onSlotSizeChanged(int width, int height) {
         mLabelMaker.setLabelWidth(width, Math.max(1, height - mLabelSpec.labelHeight));
         synchronized (mBitmaps) {
+            for (Future<Bitmap> future : mPending.values()) {
+                future.cancel();
+            }
+            mPending.clear();
             mBitmaps.clear();
         }
     }
@@ -165,7 +169,8 @@ public class AlbumSetSlotRenderer implements SlotView.SlotRenderer {
                 @Override
                 public void onFutureDone(Future<Bitmap> future) {
                     synchronized (mBitmaps) {
-                        if (mPending.remove(key) == null || future.get() == null) {
+                        if (mPending.get(key) != future || mPending.remove(key) == null
+                                || future.get() == null) {
                             return;
                         }
                         mBitmaps.put(key, future.get());
