@@ -100,7 +100,7 @@ public class ExpandSlotLayout extends BaseSlotLayout {
             rect.set(x1, y1, x2, y2);
             mSlotPositions.add(new SlotPos(false, rect));
         }
-        int headerWidth = (width>height)?width:height+mSpec.header_bar_height;
+        int headerWidth = width;
         for(MediaSet.SortTag tag:mSortTags){
             // tag.index must be below mSlotCount, because it indexes the positions built above.
             Rect rect=mSlotPositions.get(tag.index).rect;
