@@ -367,6 +367,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         } catch (EaseMobException e) {
             e.printStackTrace();
         }
+        if (jsonObject == null) {
+            return;
+        }
         MessageExt messageExt = MessageGsonUtils.getInstance().parseJson(MessageExt.class, jsonObject.toString());
         String albumName = messageExt.getAlbumName();
         int aid = messageExt.getAlbumId();
@@ -496,6 +499,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             jsonObject = message.getJSONObjectAttribute("extBodies");
         } catch (EaseMobException e) {
             e.printStackTrace();
+        }
+        if (jsonObject == null) {
+            return;
         }
         MessageExt messageExt = MessageGsonUtils.getInstance().parseJson(MessageExt.class, jsonObject.toString());
         String albumName = messageExt.getAlbumName();
@@ -629,10 +635,14 @@ public class ChatMessageAdapter extends BaseAdapter {
             // a send is running does not start a second send.
             switch (message.status) {
                 case SUCCESS:
-                    holder.mMessageErrorIv.setVisibility(View.GONE);
+                    if (holder.mMessageErrorIv != null) {
+                        holder.mMessageErrorIv.setVisibility(View.GONE);
+                    }
                     break;
                 case FAIL:
-                    holder.mMessageErrorIv.setVisibility(View.VISIBLE);
+                    if (holder.mMessageErrorIv != null) {
+                        holder.mMessageErrorIv.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case INPROGRESS:
                     break;
@@ -659,14 +669,14 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             @Override
             public void onSuccess() {
-                // The callbacks post to the main looper because the error icon is a view and may
-                // only be changed on the UI thread.
-                new Handler(Looper.getMainLooper()).post(() -> holder.mMessageErrorIv.setVisibility(View.GONE));
+                // The callbacks post to the main looper so that the rows are rebound from the
+                // message status on the UI thread.
+                new Handler(Looper.getMainLooper()).post(() -> notifyDataSetChanged());
             }
 
             @Override
             public void onError(int code, String error) {
-                new Handler(Looper.getMainLooper()).post(() -> holder.mMessageErrorIv.setVisibility(View.VISIBLE));
+                new Handler(Looper.getMainLooper()).post(() -> notifyDataSetChanged());
             }
 
             @Override

@@ -134,6 +134,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         } catch (EaseMobException e) {
             e.printStackTrace();
         }
+        if (jsonObject == null) {
+            return;
+        }
         MessageExt messageExt = JsonUtil.fromJson(jsonObject.toString(), MessageExt.class);
         final String albumName = messageExt.getAlbumName();
         final String messageId = messageExt.getMsgid();
@@ -216,6 +219,9 @@ public class ChatMessageAdapter extends BaseAdapter {
             jsonObject = message.getJSONObjectAttribute("extBodies");
         } catch (EaseMobException e) {
             e.printStackTrace();
+        }
+        if (jsonObject == null) {
+            return;
         }
         MessageExt messageExt = JsonUtil.fromJson(jsonObject.toString(), MessageExt.class);
         String albumName = messageExt.getAlbumName();
@@ -413,10 +419,14 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (message.direct == EMMessage.Direct.SEND) {
             switch (message.status) {
                 case SUCCESS: // 发送成功
-                    viewHolder.mMessageErrorIv.setVisibility(View.GONE);
+                    if (viewHolder.mMessageErrorIv != null) {
+                        viewHolder.mMessageErrorIv.setVisibility(View.GONE);
+                    }
                     break;
                 case FAIL: // 发送失败
-                    viewHolder.mMessageErrorIv.setVisibility(View.VISIBLE);
+                    if (viewHolder.mMessageErrorIv != null) {
+                        viewHolder.mMessageErrorIv.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case INPROGRESS:
                     break;
@@ -648,8 +658,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 
     /**
-     * Sends a message and shows or hides the error icon from the SDK callbacks. The callbacks post
-     * to the main Looper because the view must be changed there.
+     * Sends a message. The SDK callbacks post to the main Looper so that the rows are rebound from
+     * the message status there.
      */
     public void sendMsgInBackground(final EMMessage message, final BaseChatViewHolder bh) {
         String extField = conversation.getExtField();
@@ -664,12 +674,12 @@ public class ChatMessageAdapter extends BaseAdapter {
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             public void onSuccess() {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> bh.mMessageErrorIv.setVisibility(View.GONE));
+                handler.post(() -> notifyDataSetChanged());
             }
 
             public void onError(int code, String error) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> bh.mMessageErrorIv.setVisibility(View.VISIBLE));
+                handler.post(() -> notifyDataSetChanged());
             }
 
             public void onProgress(int progress, String status) {
