@@ -127,7 +127,7 @@ public class OfficialMessageActivity extends BaseAppActivity<OfficialMessageMode
         mRefreshLayout.setRefreshing(false);
         mAdapter.notifyDataSetChanged();
         // Posted so the scroll runs after the list has handled the data change.
-        mHandler.post(() -> mChatListView.setSelection(mAdapter.getCount() - 1));
+        mHandler.post(() -> mChatListView.setSelection(mAdapter.getCount() + mChatListView.getHeaderViewsCount() - 1));
     }
 
     void onLoadMoreComplete(){
@@ -151,7 +151,7 @@ public class OfficialMessageActivity extends BaseAppActivity<OfficialMessageMode
                 mContentEdit.setText("");
                 break;
             case R.id.comment_content_edt:
-                mHandler.postDelayed(() -> mChatListView.setSelection(mAdapter.getCount() - 1), 300);
+                mHandler.postDelayed(() -> mChatListView.setSelection(mAdapter.getCount() + mChatListView.getHeaderViewsCount() - 1), 300);
                 break;
             default:
                 break;
@@ -185,7 +185,7 @@ public class OfficialMessageActivity extends BaseAppActivity<OfficialMessageMode
     private void refreshUi(boolean isScrollToBottom) {
         mAdapter.notifyDataSetChanged();
         if (isScrollToBottom) {
-            mHandler.postDelayed(() -> mChatListView.setSelection(mAdapter.getCount() - 1), 200);
+            mHandler.postDelayed(() -> mChatListView.setSelection(mAdapter.getCount() + mChatListView.getHeaderViewsCount() - 1), 200);
         }
     }
 }

@@ -162,7 +162,7 @@ public class CCHelperActivity extends BaseActivity implements OfficialMessagePre
             case R.id.comment_content_edt:
                 // Delayed so the scroll runs after the list has been laid out again.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    mChatListView.setSelection(mAdapter.getCount() - 1);
+                    mChatListView.setSelection(mAdapter.getCount() + mChatListView.getHeaderViewsCount() - 1);
                 }, 300);
 
                 break;
@@ -176,7 +176,7 @@ public class CCHelperActivity extends BaseActivity implements OfficialMessagePre
         mAdapter.notifyDataSetChanged();
         if (refresh) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                mChatListView.setSelection(mAdapter.getCount() - 1);
+                mChatListView.setSelection(mAdapter.getCount() + mChatListView.getHeaderViewsCount() - 1);
             }, 200);
 
         }
