@@ -248,6 +248,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             throw new NullPointerException("uid or nickname not be null");
         conversation = EMChatManager.getInstance().getConversation(toUid);
         conversation.resetUnreadMsgCount();
+        hasMoreData = true;
         List<EMMessage> msgs = conversation.getAllMessages();
         int msgCount = msgs != null ? msgs.size() : 0;
         // Tops up history only when fewer than one page is in memory and storage holds more. For
