@@ -257,11 +257,11 @@ public class RecommendAlbumActivity extends BaseAppActivity<RecommendAlbumModel>
      * 2.对于已经订阅的专辑则隐藏订阅按钮
      */
     public void setSubscriptionStatus(boolean isFollower) {
-        // Following hides the button; otherwise only the subscribe icon is set and the visibility
-        // is left as it is.
+        // Following hides the button; otherwise it is shown with the subscribe icon.
         if (isFollower) {
             mSubscriptionBtn.setVisibility(View.GONE);
         } else {
+            mSubscriptionBtn.setVisibility(View.VISIBLE);
             mSubscriptionBtn.setImageResource(R.drawable.cc_ic_subscribe);
         }
     }

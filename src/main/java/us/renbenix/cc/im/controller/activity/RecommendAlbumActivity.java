@@ -271,6 +271,7 @@ public class RecommendAlbumActivity extends BaseActivity implements AlbumRecPres
 		if (isSubscription) {
 			mSubscriptionBtn.setVisibility(View.GONE);
 		} else {
+			mSubscriptionBtn.setVisibility(View.VISIBLE);
             mSubscriptionBtn.setImageResource(R.drawable.recommend_album_subscription_btn);
 		}
 	}
