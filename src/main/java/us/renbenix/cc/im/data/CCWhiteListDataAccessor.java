@@ -76,11 +76,13 @@ public class CCWhiteListDataAccessor {
      */
     public boolean intercept(String uid) {
         boolean canContinue = true;
-        if (list != null && list.size() > 0) {
-            for (String item : list) {
-                if (item.equals(uid)) {
-                    canContinue = false;
-                    break;
+        synchronized (CCWhiteListDataAccessor.class) {
+            if (list != null && list.size() > 0) {
+                for (String item : list) {
+                    if (item.equals(uid)) {
+                        canContinue = false;
+                        break;
+                    }
                 }
             }
         }
@@ -103,17 +105,19 @@ public class CCWhiteListDataAccessor {
                 @Override
                 public void onResponse(CCWhiteListBean data, Object... params) {
                     if (data != null && data.getList() != null && data.getList().size() > 0) {
-                        if (list == null) {
-                            list = new ArrayList<String>();
-                        }
-                        // Cleared first so the server list replaces any uids added since the
-                        // database read.
-                        list.clear();
-                        list.addAll(data.getList());
-                        try {
-                            mWhiteListDBProvider.bulkInsert(list);
-                        } catch (CCDBException e) {
-                            e.printStackTrace();
+                        synchronized (CCWhiteListDataAccessor.class) {
+                            if (list == null) {
+                                list = new ArrayList<String>();
+                            }
+                            // Cleared first so the server list replaces any uids added since the
+                            // database read.
+                            list.clear();
+                            list.addAll(data.getList());
+                            try {
+                                mWhiteListDBProvider.bulkInsert(list);
+                            } catch (CCDBException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -132,10 +136,12 @@ public class CCWhiteListDataAccessor {
      * exception.
      */
     public void insertWhiteListData(String uid, boolean needToNotifyServer) {
-        if (list == null) {
-            list = new ArrayList<String>();
+        synchronized (CCWhiteListDataAccessor.class) {
+            if (list == null) {
+                list = new ArrayList<String>();
+            }
+            list.add(uid);
         }
-        list.add(uid);
         WhiteListDBProvider mWhiteListDBProvider = new WhiteListDBProvider();
         try {
             mWhiteListDBProvider.insert(uid);
@@ -152,8 +158,10 @@ public class CCWhiteListDataAccessor {
      * reloads them from the database.
      */
     public void clearTempWhiteList() {
-        if (list != null) {
-            list.clear();
+        synchronized (CCWhiteListDataAccessor.class) {
+            if (list != null) {
+                list.clear();
+            }
         }
     }
 }
