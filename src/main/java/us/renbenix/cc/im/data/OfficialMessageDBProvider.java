@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,9 +213,10 @@ public class OfficialMessageDBProvider extends CCDBProvider<CCOfficialBean> {
             eTag.setPicUrl(cursor.getString(picUrlIndex));
         }
         if (-1 != timeIndex) {
-            // The stored time is milliseconds and is turned into seconds as float text. For
+            // The stored time is milliseconds and is turned into seconds as decimal text. For
             // example, 1500 becomes "1.5".
-            ccOffData.setTime(String.valueOf(cursor.getLong(timeIndex) * 1f / 1000f));
+            BigDecimal seconds = BigDecimal.valueOf(cursor.getLong(timeIndex), 3).stripTrailingZeros();
+            ccOffData.setTime((seconds.scale() > 0 ? seconds : seconds.setScale(1)).toPlainString());
         }
 
         ccOffData.setPic(eTag);
