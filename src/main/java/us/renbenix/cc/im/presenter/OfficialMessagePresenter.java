@@ -92,6 +92,7 @@ public class OfficialMessagePresenter {
 
             @Override
             public void onError(String exp) {
+                mView.showErrorToast();
             }
         });
         mView.onMessageSend(official);
