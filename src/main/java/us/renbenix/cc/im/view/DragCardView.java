@@ -64,7 +64,7 @@ public class DragCardView extends CardView {
             case MotionEvent.ACTION_MOVE:
                 float yCur = ev.getRawY();
                 //获取手势的滑动距离没有正面，所以要取绝对值
-                yInterceptDistance += Math.abs(yCur - yLast);
+                yInterceptDistance = Math.abs(yCur - yLast);
                 if (yInterceptDistance >= minDragDistance) {
                     // Returning true takes the rest of the gesture from the children. onTouchEvent
                     // then gets no DOWN, so its first MOVE measures from the yLast set here.
@@ -110,6 +110,7 @@ public class DragCardView extends CardView {
                 yLast = yCur;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //弹回原位置
                 if (yDistance > 0) {
                     float other =  yDistance;

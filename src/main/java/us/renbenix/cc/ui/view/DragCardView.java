@@ -79,11 +79,11 @@ public class DragCardView extends CardView {
                 yLast = ev.getRawY();
                 break;
 
-            // yLast is not advanced here, so each MOVE adds its whole distance from the DOWN
+            // yLast is not advanced here, so each MOVE measures its distance from the DOWN
             // point. Up and down both count.
             case MotionEvent.ACTION_MOVE:
                 float yCurrent = ev.getRawY();
-                yInterceptDistance += Math.abs(yCurrent - yLast);
+                yInterceptDistance = Math.abs(yCurrent - yLast);
 
                 // Once intercepted, onTouchEvent gets no DOWN. Its first MOVE then measures from
                 // the yLast set at intercept DOWN.
@@ -134,6 +134,7 @@ public class DragCardView extends CardView {
                 yLast = currentY;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // A release with no net downward drag starts no animation.
                 if (yDistance > 0) {
                     onActionUp(0.3f * yDistance);
