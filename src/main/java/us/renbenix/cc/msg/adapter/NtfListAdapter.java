@@ -149,6 +149,8 @@ public class NtfListAdapter extends AbsListAdapter<CCNotification> {
             String nickname = sender.getNickname();
             if (!TextUtils.isEmpty(nickname)) {
                 name.setText(nickname);
+            } else {
+                name.setText("");
             }
             String s_avatar = sender.getAvatar();
             mAvatarShow.showAvatar(s_avatar, avatar);
@@ -224,6 +226,8 @@ public class NtfListAdapter extends AbsListAdapter<CCNotification> {
             String displayName = sender.getNickname();
             if (!TextUtils.isEmpty(displayName)) {
                 nickname.setText(displayName);
+            } else {
+                nickname.setText("");
             }
             String avatarUrl = sender.getAvatar();
 

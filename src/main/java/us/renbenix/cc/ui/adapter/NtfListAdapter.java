@@ -169,6 +169,8 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
                             GuestUserInfoActivity.launch(v.getContext(), sender);
                         }
                     });
+                } else {
+                    viewHolder.nickname.setText("");
                 }
                 ViewUtils.showCirCleAvatar(avatar, sender.getAvatar(), mAvatarSize);
             }
@@ -239,6 +241,8 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
                             GuestUserInfoActivity.launch(v.getContext(), sender);
                         }
                     });
+                } else {
+                    viewHolder.nickname.setText("");
                 }
                 ViewUtils.showCirCleAvatar(avatar, sender.getAvatar(), mAvatarSize);
                 int relation = sender.getRelation();
