@@ -154,7 +154,9 @@ public class CCNotificationFragment
             public void onResponse(Object data, Object... args) {
                 dissmissBlockDialog();
                 user.setRelation(1);
-                mNotificationAdapter.notifyDataSetChanged();
+                if (mNotificationAdapter != null) {
+                    mNotificationAdapter.notifyDataSetChanged();
+                }
                 // 设置我关注的人的聊天开关去除
                 CCWhiteListDataAccessor.getInstance().insertWhiteListData(followId, false);
             }
@@ -321,10 +323,14 @@ public class CCNotificationFragment
                     }
                 }
 
-                // Otherwise a non-empty result replaces the rows. The server load waits until the
+                // Otherwise a non-empty result is appended when flagged, else it replaces the rows. The server load waits until the
                 // cache reports no more data; args (false, true) only shows rows.
                 if (result != null && !result.isEmpty()) {
-                    mNotificationAdapter.setBeans(result);
+                    if (addEndToAdapter) {
+                        mNotificationAdapter.addBeans(result);
+                    } else {
+                        mNotificationAdapter.setBeans(result);
+                    }
                     mNotificationAdapter.notifyDataSetChanged();
                     //如果有缓存数据，就隐藏掉空白页
                     mEmptyCover.setEmptyCoverVisible(View.INVISIBLE);
