@@ -79,6 +79,7 @@ public class NtfDBProvider extends CCDBProvider<CCNotification> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            insertCount = 0;
         } finally {
             // endTransaction is reached only when the database was opened, and close follows it so
             // the connection is released after a JSON failure too.
