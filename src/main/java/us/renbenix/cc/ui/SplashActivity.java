@@ -207,6 +207,24 @@ public class SplashActivity extends BaseAppActivity<SplashModel> {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The pending navigation is dropped while the splash is not shown, and rescheduled when
+        // the user comes back. mHandler is null when onCreate finished early.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mHandler != null) {
+            jump();
+        }
+    }
+
+    @Override
     protected void onLazyLoad() {
         // The model is created here, not in onCreate.
         mViewModel = new SplashModel();

@@ -54,6 +54,18 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(() -> preJump(), 1000);
+    }
+
     private void jump() {
 
         mHandler.postDelayed(() -> {

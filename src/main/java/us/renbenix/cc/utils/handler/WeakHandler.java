@@ -40,6 +40,10 @@ public class WeakHandler {
         mHandler.removeCallbacks(r);
     }
 
+    public final void removeCallbacksAndMessages(Object token) {
+        mHandler.removeCallbacksAndMessages(token);
+    }
+
     public final boolean sendMessage(Message msg) {
         return mHandler.sendMessage(msg);
     }
