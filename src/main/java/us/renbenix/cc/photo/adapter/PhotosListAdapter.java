@@ -280,6 +280,8 @@ public class PhotosListAdapter extends AbsListAdapter<CCPhoto> {
 
             if (etag.getDesc() != null) {
                 holder.mDesc.setText(etag.getDesc());
+            } else {
+                holder.mDesc.setText("");
             }
 
             int color = etag.getColor();
@@ -302,6 +304,9 @@ public class PhotosListAdapter extends AbsListAdapter<CCPhoto> {
         holder.mIcon.displayCircle();
         CCUser owner = photo.getOwner();
         if (owner != null) {
+            holder.mIcon.setVisibility(View.VISIBLE);
+            holder.mName.setVisibility(View.VISIBLE);
+            holder.mTime.setVisibility(View.VISIBLE);
             holder.mIcon.setImageUrl(photo.getOwner().getAvatar());
             holder.mName.setText(photo.getOwner().getNickname());
 
@@ -335,7 +340,7 @@ public class PhotosListAdapter extends AbsListAdapter<CCPhoto> {
     private View createGridView(final int position, View convertView, ViewGroup parent) {
         final Context context = parent.getContext();
         GridViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof GridViewHolder)) {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_photo_grid, null);
             holder = new GridViewHolder();
             holder.mRowParent = (LinearHoriScrollView) convertView
@@ -400,9 +405,9 @@ public class PhotosListAdapter extends AbsListAdapter<CCPhoto> {
 
     @Override
     public void setBeans(List<CCPhoto> beans) {
-        // Passing in the list already held leaves the adapter empty, since clear runs on that same
-        // object.
-        if (mBeans != null) {
+        // Passing in the list already held keeps its contents, since clear runs only on a
+        // different object.
+        if (mBeans != null && mBeans != beans) {
             mBeans.clear();
         }
         mBeans = beans;
