@@ -299,7 +299,11 @@ public class PhotoUploadPresenter implements CCPhotoUploadModel.ILocationCallbac
         CircleStatistics.photoPublishToCreateAlbum(mContext);
         CCAlbumManageActivity.jumpIn(mActivity);
         //延时关闭相册列表
-        mHandler.postDelayed(() -> mView.showAlbumList(false,false),500);
+        mHandler.postDelayed(() -> {
+            if (!mDestroy) {
+                mView.showAlbumList(false,false);
+            }
+        },500);
     }
 
     /**
