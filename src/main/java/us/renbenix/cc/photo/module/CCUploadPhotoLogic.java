@@ -78,7 +78,7 @@ public class CCUploadPhotoLogic {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
-                mUploadCallback.onUploadTaskStarted(mUploadTask);
+                callback.onUploadTaskStarted(task);
             }
         };
         execute.execute(task);
@@ -90,11 +90,12 @@ public class CCUploadPhotoLogic {
         List<String> etagList = new ArrayList<>();
         for (String s : mUploadTask.getPathList()) {
             Bitmap scaledBitmap = LimitUploadPictureSize.scaleUploadPicture(s, 720, 1200);
-            String savePath = mContext.getCacheDir().getAbsolutePath() + System.currentTimeMillis();
+            String savePath = mContext.getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis();
             try {
                 FileUtils.saveBitmap(savePath, scaledBitmap, 100);
             } catch (IOException e) {
                 e.printStackTrace();
+                continue;
             }
             scaledPathList.add(savePath);
             String etag = EncryptUtils.getQETAG(savePath);
