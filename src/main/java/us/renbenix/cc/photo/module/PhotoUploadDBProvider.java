@@ -81,6 +81,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
                         if (rowId != -1 && cursor.moveToFirst()) {
                             strid = String.valueOf(cursor.getInt(0));
                         }
+                        cursor.close();
                         uploadTask.setTid(strid);
                     }
                 } finally {
@@ -169,7 +170,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
 
         // Stays null when no row matches, so callers get null rather than an empty list.
         List<CCBatchUploadPhotoTask> uploadTasks = null;
-        mLock.readLock().lock();
+        mLock.writeLock().lock();
         try {
             SQLiteDatabase db = mOpenHelper.getReadableDatabase();
             if (db == null) {
@@ -198,7 +199,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
                 db.close();
             }
         } finally {
-            mLock.readLock().unlock();
+            mLock.writeLock().unlock();
         }
         return uploadTasks;
     }
@@ -218,7 +219,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
         isDBHelperValid();
 
         List<CCBatchUploadPhotoTask> uploadTasks = null;
-        mLock.readLock().lock();
+        mLock.writeLock().lock();
         try {
             SQLiteDatabase db = mOpenHelper.getReadableDatabase();
             if (db == null) {
@@ -253,7 +254,7 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
                 db.close();
             }
         } finally {
-            mLock.readLock().unlock();
+            mLock.writeLock().unlock();
         }
         return uploadTasks;
     }
