@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import us.renbenix.cc.service.model.CCBatchUploadPhotoTask;
 
@@ -54,7 +55,11 @@ public class PhotoUploadDataReceiver extends BroadcastReceiver {
             intentFilter.addAction("photo_upload_finished");
         }
 
-        context.registerReceiver(this, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, intentFilter);
+        }
 
         mObserver = observer;
     }
@@ -67,6 +72,7 @@ public class PhotoUploadDataReceiver extends BroadcastReceiver {
         if ((event & EVENT_PHOTO_UPLOAD_STARTED) != 0) {
             Intent intent = new Intent();
             intent.setAction("photo_upload_started");
+            intent.setPackage(context.getPackageName());
             intent.putExtra(PARAM_KEY_PHOTO, photo);
             context.sendBroadcast(intent);
         }
@@ -74,6 +80,7 @@ public class PhotoUploadDataReceiver extends BroadcastReceiver {
         if ((event & EVENT_PHOTO_UPLOAD_FINISHED)!=0){
             Intent intent = new Intent();
             intent.setAction("photo_upload_finished");
+            intent.setPackage(context.getPackageName());
             intent.putExtra(PARAM_KEY_PHOTO, photo);
             context.sendBroadcast(intent);
         }
