@@ -85,7 +85,9 @@ public class CCPhotoUploadCoverImageView extends View {
                             while (width <= 0 || height <= 0) {
                                 synchronized (mLock) {
                                     try {
-                                        mLock.wait();
+                                        if (mWidth.get() <= 0 || mHeight.get() <= 0) {
+                                            mLock.wait();
+                                        }
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
