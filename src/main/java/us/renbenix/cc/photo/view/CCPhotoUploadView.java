@@ -274,7 +274,7 @@ public class CCPhotoUploadView extends FrameLayout {
         int color2W = mColor2View.getMeasuredWidth();
         int color2H = mColor2View.getMeasuredHeight();
         int color2Y = imageShowHeight;
-        mColor2View.layout((width - color2W) / 2, color2Y, (width + color2W) / 2, imageH + color2H);
+        mColor2View.layout((width - color2W) / 2, color2Y, (width + color2W) / 2, color2Y + color2H);
 
         // layout the gallery list view
         mAlbumList.layout(0, 0, width, height);
