@@ -153,7 +153,8 @@ public class CCHttpRequest {
      * @return 服务端时间
      */
     public static double getServerTime() {
-        return serverTime;
+        Double time = serverTime;
+        return null == time ? 0.0 : time;
     }
 
     public static void setServerTime(double time) {
