@@ -43,7 +43,7 @@ public class CCUploadRequest {
                 Log.i(TAG, "Get server response for url:" + url);
                 Log.i(TAG, "Get server response data:" + response);
                 // The body must be a JSON object with an integer "status". If it can't be parsed,
-                // the error is only printed, and the callback gets neither onResponse nor onError.
+                // the error is printed and its message is passed to onError.
                 try {
                     JSONObject json = new JSONObject(response);
                     int status = json.getInt("status");
@@ -72,6 +72,10 @@ public class CCUploadRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        Log.i(TAG, "Get server response error:" + e.getMessage());
+                        callback.onError(e.getMessage());
+                    }
                 }
             }
 
