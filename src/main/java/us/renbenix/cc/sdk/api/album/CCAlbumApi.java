@@ -364,8 +364,8 @@ public class CCAlbumApi {
         // ts, len and gid are each left out when 0. Per the parameter notes, a missing ts starts
         // from the beginning and a missing len sets no limit.
         if (0 != ts) {
-            // ts is formatted with SystemUtils.doubleParseToString here, not String.valueOf as in
-            // listFollowers and listMembers.
+            // ts is formatted with SystemUtils.doubleParseToString here, as in listFollowers and
+            // listMembers.
             params.putString("ts", SystemUtils.doubleParseToString(ts));
         }
         if (0 != len) {
@@ -393,9 +393,9 @@ public class CCAlbumApi {
         Bundle params = new Bundle();
 
         params.putString("albumId", String.valueOf(albumId));
-        // ts and len are left out when 0. A nonzero ts is formatted with String.valueOf.
+        // ts and len are left out when 0. A nonzero ts is formatted with SystemUtils.doubleParseToString.
         if (0 != ts) {
-            params.putString("ts", String.valueOf(ts));
+            params.putString("ts", SystemUtils.doubleParseToString(ts));
         }
         if (0 != len) {
             params.putString("len", String.valueOf(len));
@@ -417,9 +417,9 @@ public class CCAlbumApi {
         Bundle params = new Bundle();
 
         params.putString("albumId", String.valueOf(albumId));
-        // ts and len are left out when 0. A nonzero ts is formatted with String.valueOf.
+        // ts and len are left out when 0. A nonzero ts is formatted with SystemUtils.doubleParseToString.
         if (0 != ts) {
-            params.putString("ts", String.valueOf(ts));
+            params.putString("ts", SystemUtils.doubleParseToString(ts));
         }
         if (0 != len) {
             params.putString("len", String.valueOf(len));
