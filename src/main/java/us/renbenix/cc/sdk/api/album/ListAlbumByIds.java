@@ -50,7 +50,7 @@ class ListAlbumByIds extends CCNewBaseRequest<List<CCAlbum>> {
             JSONArray array = new JSONArray(response);
             for (int i = 0; i < array.length(); i++) {
                 CCAlbum album = new CCAlbum();
-                JSONObject object = array.optJSONObject(i);
+                JSONObject object = array.getJSONObject(i);
                 album.parseJsonToObj(object.toString());
                 list.add(album);
             }
