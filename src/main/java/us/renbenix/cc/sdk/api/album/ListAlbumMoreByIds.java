@@ -43,7 +43,7 @@ class ListAlbumMoreByIds extends CCNewBaseRequest<List<SearchAlbumResultBean>> {
             JSONArray array = new JSONArray(jsonStr);
             for (int i = 0; i < array.length(); i++) {
                 SearchAlbumResultBean resultBean = new SearchAlbumResultBean();
-                resultBean.parseJsonToObj(array.optJSONObject(i).toString());
+                resultBean.parseJsonToObj(array.getJSONObject(i).toString());
                 resultBeanArrayList.add(resultBean);
             }
             // The list is attached only after every element has parsed, so an error partway leaves
