@@ -24,8 +24,8 @@ public class CCFeedApi {
         CCBaseRequest<List<CCFeed>> all = new All();
         Bundle bundle = new Bundle();
         // String.valueOf on a double uses exponent form from 10^7 up, e.g. 1.4e9 becomes "1.4E9".
-        // feedUser and feedAlbum format through SystemUtils instead.
-        if(0d != lastId) bundle.putString("lastId", String.valueOf(lastId));
+        // all, feedUser and feedAlbum therefore format through SystemUtils.
+        if(0d != lastId) bundle.putString("lastId", SystemUtils.doubleParseToString(lastId));
         if(num != 0) bundle.putString("num", String.valueOf(num));
         all.execute("https://api.service.example/feed/all", bundle, callback);
     }

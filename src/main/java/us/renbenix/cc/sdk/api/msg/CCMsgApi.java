@@ -10,6 +10,7 @@ import us.renbenix.cc.sdk.api.CCBaseRequest;
 import us.renbenix.cc.sdk.api.msg.bean.CCOfficialBeanAll;
 import us.renbenix.cc.sdk.model.msg.CCMessage;
 import us.renbenix.cc.sdk.model.msg.CCNotification;
+import us.renbenix.cc.sdk.utils.SystemUtils;
 
 /**
  * Messages: notifications, the general list, album invitations and join applications, the
@@ -24,7 +25,7 @@ public class CCMsgApi {
     /** Notifications older than the time (seconds; 0 for the newest), at most limit of them. */
     public static CCBaseRequest notificationList(double time, int limit, CCApiCallback<List<CCNotification>> callback) {
         Bundle bundle = new Bundle();
-        if (time != 0) bundle.putString(CCApiConstants.PARAM_START_TIME, String.valueOf(time));
+        if (time != 0) bundle.putString(CCApiConstants.PARAM_START_TIME, SystemUtils.doubleParseToString(time));
         if (limit != 0) bundle.putString("limit", String.valueOf(limit));
         return start(new ListNotification(), CCApiConstants.API_NOTIFICATION_LIST, bundle, callback);
     }
@@ -32,7 +33,7 @@ public class CCMsgApi {
     /** The general messages older than the timestamp (0 for the newest). */
     public static CCBaseRequest generalList(double timestamp, int count, int dealNum, CCApiCallback<List<CCMessage>> callback) {
         Bundle bundle = new Bundle();
-        if (timestamp != 0) bundle.putString(CCApiConstants.PARAM_TIME_STAMP_ALIAS, String.valueOf(timestamp));
+        if (timestamp != 0) bundle.putString(CCApiConstants.PARAM_TIME_STAMP_ALIAS, SystemUtils.doubleParseToString(timestamp));
         if (count != 0) bundle.putString(CCApiConstants.PARAM_COUNT, String.valueOf(count));
         if (dealNum != 0) bundle.putString("dealNum", String.valueOf(dealNum));
         return start(new ListMessage(), CCApiConstants.API_MSG_GENERAL_LIST, bundle, callback);
