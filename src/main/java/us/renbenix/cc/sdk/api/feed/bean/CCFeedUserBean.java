@@ -16,7 +16,7 @@ public class CCFeedUserBean extends CCBean< CCFeedUserBean > {
 
     @Override
     protected boolean isValid( CCFeedUserBean obj ) {
-        return obj == null;
+        return obj != null;
     }
     
     public List< CCFeedUser > getList() {
