@@ -19,7 +19,7 @@ public class GetOfficialMessage extends CCNewBaseRequest<CCOfficialBeanAll> {
     }
 
     /**
-     * The cast holds because parse always returns a CCOfficialBeanAll.
+     * The cast holds because parse returns a CCOfficialBeanAll or null.
      */
     @Override
     protected CCOfficialBeanAll getResultData( CCBean bean ) {
@@ -28,8 +28,7 @@ public class GetOfficialMessage extends CCNewBaseRequest<CCOfficialBeanAll> {
     }
 
     /**
-     * On a JSONException the bean is still returned, in whatever state parseJsonToObj left it,
-     * never null.
+     * On a JSONException null is returned instead of a partially parsed bean.
      */
     @Override
     protected CCBean parse( String jsonString, double serverTime ) {
@@ -38,6 +37,7 @@ public class GetOfficialMessage extends CCNewBaseRequest<CCOfficialBeanAll> {
             ccOfficialBeanAll.parseJsonToObj(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return ccOfficialBeanAll;
     }
