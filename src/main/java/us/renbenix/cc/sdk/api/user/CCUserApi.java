@@ -367,7 +367,7 @@ public class CCUserApi {
       public void onError(String error) {
         CCSdkPreference.logoutUser();
         if (callback != null) {
-          callback.onResponse(user, firstLogin);
+          callback.onError(error);
         }
       }
     });
