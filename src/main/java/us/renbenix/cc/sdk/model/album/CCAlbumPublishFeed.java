@@ -1,5 +1,6 @@
 package us.renbenix.cc.sdk.model.album;
 
+import java.util.HashSet;
 import java.util.List;
 
 import us.renbenix.cc.sdk.model.feed.CCFeed;
@@ -56,9 +57,10 @@ public class CCAlbumPublishFeed extends CCFeed<CCAlbumPublishFeed> {
                 result = true;
             } else if (o instanceof CCAlbumPublishFeed) {
                 CCAlbumPublishFeed feed = (CCAlbumPublishFeed) o;
-                // True when this feed's pictures include every picture of o, in any order, and the
+                // True when both feeds include every picture of each other, in any order, and the
                 // albums match by CCBean.equals. Both feeds need non-null pictures and album.
-                result = getPictures().containsAll(feed.getPictures()) && getAlbum().equals(feed.getAlbum());
+                result = getPictures().containsAll(feed.getPictures()) && feed.getPictures().containsAll(getPictures())
+                        && getAlbum().equals(feed.getAlbum());
             }
         }
 
@@ -68,9 +70,9 @@ public class CCAlbumPublishFeed extends CCFeed<CCAlbumPublishFeed> {
     @Override
     public int hashCode() {
         int value = 0;
-        // The order of pictures changes the value. pictures and album must be non-null.
-        for (CCPhoto p : pictures) {
-            value = value * 31 + p.hashCode();
+        // The order and repetition of pictures do not change the value. pictures and album must be non-null.
+        for (CCPhoto p : new HashSet<CCPhoto>(pictures)) {
+            value = value + p.hashCode();
         }
 
         value = value * 31 + album.hashCode();
