@@ -423,14 +423,12 @@ public class CCPhoto extends CCBean<CCPhoto> {
     }
 
     /**
-     * Requires etag, its etag string and aid to be non-null, otherwise this throws
-     * NullPointerException.
+     * Uses the parsed pid, like equals, so a null or non-numeric pid throws as getPid does.
      */
     @Override
     public int hashCode() {
         int hashCode = 0;
-        hashCode = this.etag.getEtag().hashCode();
-        hashCode = hashCode * 31 + this.aid.hashCode();
+        hashCode = getPid();
         return hashCode;
     }
 
