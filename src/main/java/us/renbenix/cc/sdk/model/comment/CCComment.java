@@ -132,21 +132,13 @@ public class CCComment extends CCBean<CCComment> {
     }
 
     /**
-     * Mixes id, photoId and createTime, skipping any that are null or empty. Each present part
-     * after the first multiplies the running value by 31.
+     * Uses only the creation time in milliseconds, matching equals. A null or empty createTime
+     * hashes as 0.
      */
     @Override
     public int hashCode() {
-        int hashCode = 0;
-        if (id != null) {
-            hashCode = id.hashCode();
-        }
-        if (!TextUtils.isEmpty(photoId)) {
-            hashCode = hashCode * 31 + photoId.hashCode();
-        }
-        if (!TextUtils.isEmpty(createTime)) {
-            hashCode = hashCode * 31 + createTime.hashCode();
-        }
+        long time = getCreateTimeLong();
+        int hashCode = (int) (time ^ (time >>> 32));
 
         return hashCode;
     }
