@@ -1,5 +1,6 @@
 package us.renbenix.cc.sdk.model.feed;
 
+import java.util.HashSet;
 import java.util.List;
 
 import us.renbenix.cc.sdk.model.album.CCAlbum;
@@ -40,7 +41,7 @@ public class CCFeedUserAlbum extends CCFeedUser<CCFeedUserAlbum> {
     }
 
     /**
-     * Equal when this entry's pictures contain all of the other's and the albums are equal; both
+     * Equal when each entry's pictures contain all of the other's and the albums are equal; both
      * lists and albums must be non-null.
      */
     @Override
@@ -53,6 +54,7 @@ public class CCFeedUserAlbum extends CCFeedUser<CCFeedUserAlbum> {
         }
         if (o instanceof CCFeedUserAlbum) {
             return getPictures().containsAll(((CCFeedUserAlbum) o).getPictures()) &&
+                    ((CCFeedUserAlbum) o).getPictures().containsAll(getPictures()) &&
                     getAlbum().equals(((CCFeedUserAlbum) o).getAlbum());
         }
 
@@ -60,14 +62,12 @@ public class CCFeedUserAlbum extends CCFeedUser<CCFeedUserAlbum> {
     }
 
     /**
-     * Depends on picture order, and needs pictures and album non-null.
+     * Ignores picture order and duplicates, and needs pictures and album non-null.
      */
     @Override
     public int hashCode() {
         int hashCode = 0;
-        for (CCPhoto photo : pictures) {
-            hashCode = 31 * hashCode + photo.hashCode();
-        }
+        hashCode = new HashSet<CCPhoto>(pictures).hashCode();
         hashCode = 31 * hashCode + album.hashCode();
         return hashCode;
     }
