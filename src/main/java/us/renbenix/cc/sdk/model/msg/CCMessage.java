@@ -62,7 +62,7 @@ public class CCMessage<T extends CCMessage> extends CCBean<T> {
      */
     public long getDateTime() {
         double dt = Double.valueOf(dateTime);
-        return (long) (dt * 1000);
+        return Math.round(dt * 1000);
     }
 
     /**
@@ -107,7 +107,7 @@ public class CCMessage<T extends CCMessage> extends CCBean<T> {
                 eq = true;
             } else if (obj instanceof CCMessage) {
                 CCMessage another = (CCMessage) obj;
-                eq = another.getId().equals(getId());
+                eq = TextUtils.equals(another.getId(), getId());
             }
         }
         return eq;
@@ -115,7 +115,7 @@ public class CCMessage<T extends CCMessage> extends CCBean<T> {
 
     @Override
     public int hashCode() {
-        int code = getId().hashCode();
+        int code = getId() == null ? 0 : getId().hashCode();
         return code;
     }
 }

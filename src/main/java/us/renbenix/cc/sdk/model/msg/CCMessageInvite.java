@@ -46,7 +46,7 @@ public class CCMessageInvite extends CCBean<CCMessageInvite> {
      */
     public long getDateTime() {
         double dt = Double.valueOf(dateTime);
-        return (long) (dt * 1000);
+        return Math.round(dt * 1000);
     }
 
     public void setDateTime(long dateTime) {
