@@ -45,6 +45,9 @@ public class CCMessageInvite extends CCBean<CCMessageInvite> {
      * Same seconds-to-milliseconds conversion as CCMessage.getDateTime.
      */
     public long getDateTime() {
+        if (null == dateTime) {
+            return 0;
+        }
         double dt = Double.valueOf(dateTime);
         return Math.round(dt * 1000);
     }
