@@ -225,7 +225,9 @@ public class CCUser extends CCBean<CCUser> {
 
     @Override
     public int hashCode() {
-        int code = userId.hashCode();
+        // equals compares nested ids when both sides have them, so the nested id is hashed when set.
+        int code = (null != user && null != user.getUserId()) ? user.getUserId().hashCode()
+                : userId.hashCode();
         return code;
     }
 
