@@ -121,7 +121,7 @@ public class CCUserFollower extends CCBean<CCUserFollower> {
     @Override
     public int hashCode() {
         // Delegates to CCUser.hashCode, which hashes the user's userId.
-        int code = user.hashCode();
+        int code = user == null ? 0 : user.hashCode();
         return code;
     }
 }
