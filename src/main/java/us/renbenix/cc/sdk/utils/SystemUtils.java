@@ -33,7 +33,7 @@ public class SystemUtils {
 
     /** The number in plain notation (no exponent), e.g. 1.4E9 gives "1400000000". */
     public static String doubleParseToString(double value) {
-        return new BigDecimal(value).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
     public static String getMD5Str(String text) {
