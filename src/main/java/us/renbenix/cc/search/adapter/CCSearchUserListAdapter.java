@@ -66,7 +66,7 @@ public class CCSearchUserListAdapter extends AbsListAdapter<CCSearchUser> {
         TextView pictureCountView = viewHolder.pictureCount;
         ImageLoaderView avatarView = viewHolder.avatar;
 
-        // Avatar and nickname are only set when the hit carries a user.
+        // Avatar and nickname come from the hit's user, and are cleared when it carries none.
         CCUser ccUser = searchUser.getUser();
 
         final CCUser user = ccUser;
@@ -75,6 +75,9 @@ public class CCSearchUserListAdapter extends AbsListAdapter<CCSearchUser> {
             mAvatarShow.showAvatar(avatar, avatarView);
             nickName = ccUser.getNickname();
             nicknameView.setText(nickName);
+        } else {
+            mAvatarShow.showAvatar(null, avatarView);
+            nicknameView.setText("");
         }
 
         // The count string is shown as given, followed by the num_picture text, e.g. "12" plus

@@ -36,13 +36,16 @@ public class SearchUserListAdapter extends AbsRecycleAdapter<SearchUser, Recycle
 
         final SearchUser searchUser = mData.get(position);
         final User user = searchUser.getUser();
-        // Avatar and nickname are only set when the result carries a user.
+        // Avatar and nickname come from the result's user, and are cleared when it carries none.
         if (user != null) {
             String avatar = user.getAvatar();
             ViewUtils.showCirCleAvatar(vh.avatar, avatar);
 
             String nickName = user.getNickname();
             vh.nickname.setText(nickName);
+        } else {
+            ViewUtils.showCirCleAvatar(vh.avatar, null);
+            vh.nickname.setText("");
         }
 
         String picCount = searchUser.getPhotoCnt();
