@@ -148,6 +148,10 @@ public class SearchTabLinearLayout extends LinearLayout implements View.OnClickL
             mSelectRect = new Rect(left, mHeight - mSelectHeight, left + w, mHeight);
             // These rects stay null until the first layout with changed set.
             mPrePartRect = new Rect(0, 0, mWidth / 2, mHeight);
+
+            mScroller.abortAnimation();
+
+            mSx = mSelectTab == 1 ? mWidth / 2 : 0;
         }
 
 
@@ -282,6 +286,10 @@ public class SearchTabLinearLayout extends LinearLayout implements View.OnClickL
 
                 changeViewState();
 
+                mScroller.startScroll(0, 0, mWidth / 2, 0, DURATION_TIME);
+
+                invalidate();
+
                 if (mTabClickListener != null) {
                     mTabClickListener.onSearchTabClick(1);
                 }
@@ -291,6 +299,10 @@ public class SearchTabLinearLayout extends LinearLayout implements View.OnClickL
                 mSelectTab = 0;
 
                 changeViewState();
+
+                mScroller.startScroll(mWidth / 2, 0, -mWidth / 2, 0, DURATION_TIME);
+
+                invalidate();
 
                 if (mTabClickListener != null) {
                     mTabClickListener.onSearchTabClick(0);

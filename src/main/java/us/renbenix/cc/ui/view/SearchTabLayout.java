@@ -105,6 +105,8 @@ public class SearchTabLayout extends LinearLayout implements View.OnClickListene
             mSelectRect = new Rect(sl, mHeight - mSelectHeight, sl + selectWidth, mHeight);
             // Touches inside this left half pick tab 0.
             mPrePartRect = new Rect(0, 0, mWidth/2, mHeight);
+            mScroller.abortAnimation();
+            mSx = mSelectTab == 1 ? mWidth / 2 : 0;
         }
     }
 
@@ -125,6 +127,9 @@ public class SearchTabLayout extends LinearLayout implements View.OnClickListene
             // The listener fires only when the selection actually changes.
             if (mSelectTab != 1) {
                 mSelectTab = 1;
+                changeViewState();
+                mScroller.startScroll(0, 0, mWidth / 2 , 0, DURATION_TIME);
+                invalidate();
                 if (mTabClickListener != null) {
                     mTabClickListener.onSearchTabClick(1);
                 }
@@ -133,6 +138,8 @@ public class SearchTabLayout extends LinearLayout implements View.OnClickListene
             if (mSelectTab != 0) {
                 mSelectTab = 0;
                 changeViewState();
+                mScroller.startScroll(mWidth/2, 0, - mWidth / 2 , 0, DURATION_TIME);
+                invalidate();
                 if (mTabClickListener != null) {
                     mTabClickListener.onSearchTabClick(0);
                 }
