@@ -33,7 +33,9 @@ public class Worker {
     }
 
     public void destroy() {
-
+        if (mExecutor != null) {
+            mExecutor.interrupt();
+        }
     }
 
     public void post(CCTask task, boolean isImmediate) {
