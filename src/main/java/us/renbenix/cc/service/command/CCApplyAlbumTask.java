@@ -52,6 +52,9 @@ public class CCApplyAlbumTask extends CCTask {
 
             photos.add(qetag);
 
+            final boolean[] authDone = new boolean[1];
+            final boolean[] uploadDone = new boolean[1];
+            final boolean[] sendDone = new boolean[1];
             GLogger.i(TAG, "Start photo upload auth!");
             CCAlbumApi.photoUploadAuth(qetag, new CCApiCallback<String>() {
                 @Override
@@ -65,6 +68,7 @@ public class CCApplyAlbumTask extends CCTask {
                     authParams[3] = info.getString("exist");
                     GLogger.i(TAG, "Get photo upload auth succeed!");
                     synchronized (lock) {
+                        authDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -78,6 +82,7 @@ public class CCApplyAlbumTask extends CCTask {
                     }
 
                     synchronized (lock) {
+                        authDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -87,7 +92,9 @@ public class CCApplyAlbumTask extends CCTask {
             // first.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!authDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -107,6 +114,7 @@ public class CCApplyAlbumTask extends CCTask {
                 public void onResponse(Object result, Object... more) {
                     GLogger.i(TAG, "Photo upload succeed!");
                     synchronized (lock) {
+                        uploadDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -120,6 +128,7 @@ public class CCApplyAlbumTask extends CCTask {
                     }
 
                     synchronized (lock) {
+                        uploadDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -127,7 +136,9 @@ public class CCApplyAlbumTask extends CCTask {
 
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!uploadDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -148,6 +159,7 @@ public class CCApplyAlbumTask extends CCTask {
                     GLogger.i(TAG, "Add photo succeed!");
 
                     synchronized (lock) {
+                        sendDone[0] = true;
                         lock.notify();
                     }
                     GLogger.i(TAG, "delete by tid =" + tid);
@@ -161,6 +173,7 @@ public class CCApplyAlbumTask extends CCTask {
                     }
 
                     synchronized (lock) {
+                        sendDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -170,7 +183,9 @@ public class CCApplyAlbumTask extends CCTask {
             // files never overlap.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!sendDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
