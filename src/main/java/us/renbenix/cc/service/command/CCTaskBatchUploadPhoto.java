@@ -58,6 +58,9 @@ public class CCTaskBatchUploadPhoto extends CCTask {
             photos.add(qetag);
 
             GLogger.i(TAG, "Start photo upload auth!");
+            final boolean[] authDone = new boolean[1];
+            final boolean[] uploadDone = new boolean[1];
+            final boolean[] addDone = new boolean[1];
             CCAlbumApi.photoUploadAuth(qetag, new CCApiCallback<String>() {
                 @Override
                 public void onResponse(String result, Object... more) {
@@ -70,6 +73,7 @@ public class CCTaskBatchUploadPhoto extends CCTask {
                     authParams[3] = info.getString("exist");
                     GLogger.i(TAG, "Get photo upload auth succeed!");
                     synchronized (lock) {
+                        authDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -83,6 +87,7 @@ public class CCTaskBatchUploadPhoto extends CCTask {
                     }
 
                     synchronized (lock) {
+                        authDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -91,7 +96,9 @@ public class CCTaskBatchUploadPhoto extends CCTask {
             // Blocks until one auth callback calls notify.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!authDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -112,6 +119,7 @@ public class CCTaskBatchUploadPhoto extends CCTask {
                 public void onResponse(Object result, Object... more) {
                     GLogger.i(TAG, "Photo upload succeed!");
                     synchronized (lock) {
+                        uploadDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -125,6 +133,7 @@ public class CCTaskBatchUploadPhoto extends CCTask {
                     }
 
                     synchronized (lock) {
+                        uploadDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -132,7 +141,9 @@ public class CCTaskBatchUploadPhoto extends CCTask {
 
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!uploadDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -143,9 +154,8 @@ public class CCTaskBatchUploadPhoto extends CCTask {
                 return;
             }
 
-            // inPids has one slot per QETAG collected so far, and only slot 0 is set. On the third
-            // file its length is 3, and slots 1 and 2 stay null.
-            String[] inPids = new String[photos.size()];
+            // inPids holds only the QETAG of the current file.
+            String[] inPids = new String[1];
             inPids[0] = qetag;
 
             // albumId must be numeric. Integer.parseInt throws NumberFormatException otherwise,
@@ -156,6 +166,7 @@ public class CCTaskBatchUploadPhoto extends CCTask {
                     // notify comes first, but the waiting thread resumes only after this block
                     // exits. The success event pairs the first returned pid with fakepid.
                     synchronized (lock) {
+                        addDone[0] = true;
                         lock.notify();
                     }
                     if (callback != null) {
@@ -182,6 +193,7 @@ public class CCTaskBatchUploadPhoto extends CCTask {
 
                     PGEventBus.getInstance().post(new PhotoUploadFailEvent(filePath, inputBundle));
                     synchronized (lock) {
+                        addDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -189,7 +201,9 @@ public class CCTaskBatchUploadPhoto extends CCTask {
 
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!addDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
