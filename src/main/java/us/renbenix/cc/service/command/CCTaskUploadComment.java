@@ -35,10 +35,12 @@ public class CCTaskUploadComment extends CCTask {
         final CCComment comment = (CCComment) inputBundle.getSerializable("content");
         // Photo id and type go through Integer.valueOf, so non-numeric text throws
         // NumberFormatException before any request is sent.
+        final boolean[] done = new boolean[1];
         CCCommentApi.addComment(Integer.valueOf(comment.getPhotoId()), Integer.valueOf(comment.getType()), comment.getReplyId(), comment.getReceiver().getUserId(), comment.getContent().getText(), new CCApiCallback<CCComment>() {
             @Override
             public void onResponse(CCComment result, Object... more) {
                 synchronized (lock) {
+                    done[0] = true;
                     lock.notify();
                 }
                 if (callback != null) {
@@ -51,6 +53,7 @@ public class CCTaskUploadComment extends CCTask {
                 // The API's error text is dropped, and the callback always gets the same fixed
                 // message.
                 synchronized (lock) {
+                    done[0] = true;
                     lock.notify();
                 }
                 if (callback != null) {
@@ -61,7 +64,9 @@ public class CCTaskUploadComment extends CCTask {
 
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
