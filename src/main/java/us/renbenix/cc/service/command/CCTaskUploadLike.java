@@ -33,12 +33,14 @@ public class CCTaskUploadLike extends CCTask {
         inputBundle.getString("taskId");
         final CCLike like = (CCLike) inputBundle.getSerializable("content");
         CCLike.CCLiker liker = like.getSender();
+        final boolean[] done = {false};
         // The photo id goes through Integer.parseInt, so a non-numeric id throws
         // NumberFormatException before the request.
         CCCommentApi.addLike(Integer.parseInt(like.getPhotoId()), liker.getUser().getUserId(), new CCApiCallback<CCLike>() {
             @Override
             public void onResponse(CCLike result, Object... more) {
                 synchronized (lock) {
+                    done[0] = true;
                     lock.notify();
                 }
                 if (callback != null) {
@@ -51,6 +53,7 @@ public class CCTaskUploadLike extends CCTask {
                 // The API's error text is dropped in favour of a fixed message, the same one the
                 // comment task uses.
                 synchronized (lock) {
+                    done[0] = true;
                     lock.notify();
                 }
                 if (callback != null) {
@@ -61,7 +64,9 @@ public class CCTaskUploadLike extends CCTask {
 
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
