@@ -45,6 +45,8 @@ public class CCTaskUploadAlbumCover extends CCTask {
         GLogger.i(TAG, "Start photo upload auth!");
         String filename = fileList.get(0);
         final String qetag = EncryptUtils.getQETAG(filename);
+        final boolean[] authDone = new boolean[1];
+        final boolean[] uploadDone = new boolean[1];
         CCAlbumApi.photoUploadAuth(qetag, new CCApiCallback<String>() {
             @Override
             public void onResponse(String result, Object... more) {
@@ -57,6 +59,7 @@ public class CCTaskUploadAlbumCover extends CCTask {
                 authParams[3] = info.getString("exist");
                 GLogger.i(TAG, "Get photo upload auth succeed!");
                 synchronized (lock) {
+                    authDone[0] = true;
                     lock.notify();
                 }
             }
@@ -70,6 +73,7 @@ public class CCTaskUploadAlbumCover extends CCTask {
                 }
 
                 synchronized (lock) {
+                    authDone[0] = true;
                     lock.notify();
                 }
             }
@@ -78,7 +82,9 @@ public class CCTaskUploadAlbumCover extends CCTask {
         // Blocks until one auth callback calls notify, so authParams is filled before it is read.
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!authDone[0]) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -108,6 +114,7 @@ public class CCTaskUploadAlbumCover extends CCTask {
                     // notify runs before the callback is forwarded, so the task thread can resume
                     // as soon as this block exits.
                     synchronized (lock) {
+                        uploadDone[0] = true;
                         lock.notify();
                     }
                     if (callback != null) {
@@ -124,6 +131,7 @@ public class CCTaskUploadAlbumCover extends CCTask {
                     }
 
                     synchronized (lock) {
+                        uploadDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -131,7 +139,9 @@ public class CCTaskUploadAlbumCover extends CCTask {
 
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!uploadDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

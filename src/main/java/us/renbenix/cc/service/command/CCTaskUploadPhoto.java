@@ -27,6 +27,10 @@ public class CCTaskUploadPhoto extends CCTask {
             // exist. Only [0] and [1] are read later. It is an array because the anonymous
             // callback can only capture final locals.
             final String[] authParams = new String[4];
+            // Set under lock by the auth callback so a notify sent before the wait is not lost.
+            final boolean[] authDone = new boolean[1];
+            final boolean[] uploadDone = new boolean[1];
+            final boolean[] addDone = new boolean[1];
             final String path = dataBundle.getString("file");
             // Computed once; the same etag identifies the photo in auth, upload and addPhotos.
             String etag = EncryptUtils.getQETAG(path);
@@ -51,6 +55,7 @@ public class CCTaskUploadPhoto extends CCTask {
                     // Wakes the wait below. Every callback path must notify, or run() stays
                     // blocked.
                     synchronized (lock) {
+                        authDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -65,6 +70,7 @@ public class CCTaskUploadPhoto extends CCTask {
                         callback.onError(error);
                     }
                     synchronized (lock) {
+                        authDone[0] = true;
                         lock.notify();
                     }
                 }
@@ -74,7 +80,9 @@ public class CCTaskUploadPhoto extends CCTask {
             // filled by then.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!authDone[0]) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -91,6 +99,7 @@ public class CCTaskUploadPhoto extends CCTask {
                     public void onResponse(Object data, Object... params) {
                         GLogger.i(TAG, "Photo upload succeed!");
                         synchronized (lock) {
+                            uploadDone[0] = true;
                             lock.notify();
                         }
                     }
@@ -103,13 +112,16 @@ public class CCTaskUploadPhoto extends CCTask {
                             callback.onError(error);
                         }
                         synchronized (lock) {
+                            uploadDone[0] = true;
                             lock.notify();
                         }
                     }
                 });
                 synchronized (lock) {
                     try {
-                        lock.wait();
+                        while (!uploadDone[0]) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -133,6 +145,7 @@ public class CCTaskUploadPhoto extends CCTask {
                                     // run() may return while the caller is still handling the task
                                     // id.
                                     synchronized (lock) {
+                                        addDone[0] = true;
                                         lock.notify();
                                     }
                                     if (callback != null) {
@@ -150,6 +163,7 @@ public class CCTaskUploadPhoto extends CCTask {
                                         callback.onError(error);
                                     }
                                     synchronized (lock) {
+                                        addDone[0] = true;
                                         lock.notify();
                                     }
                                 }
@@ -157,7 +171,9 @@ public class CCTaskUploadPhoto extends CCTask {
 
                     synchronized (lock) {
                         try {
-                            lock.wait();
+                            while (!addDone[0]) {
+                                lock.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
