@@ -229,6 +229,9 @@ public class SettingPresenter {
             @Override
             public void onDetected(CCUpdateDetectBean data) {
                 mIsChecking = false;
+                if (mSettingView == null) {
+                    return;
+                }
                 // Prompts only when getUpgrade() is 1. When getMust() is 1 there is no cancel
                 // button, and setCancelable(false) blocks dismissing with back, so the dialog
                 // offers only the upgrade action.
@@ -244,7 +247,7 @@ public class SettingPresenter {
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE:
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                    mSettingView.getContext().startActivity(intent);
+                                    ((AlertDialog) dialog).getContext().startActivity(intent);
                                     break;
                             }
                         }
