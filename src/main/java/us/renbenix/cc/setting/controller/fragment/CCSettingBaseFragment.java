@@ -48,6 +48,7 @@ public abstract class CCSettingBaseFragment extends CCBaseFragment {
             ft.commitAllowingStateLoss();
         }else {
             ft.show(fragment);
+            ft.commitAllowingStateLoss();
         }
     }
 }
