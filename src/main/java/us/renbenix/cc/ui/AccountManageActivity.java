@@ -209,7 +209,7 @@ public class AccountManageActivity extends LoginBaseActivity implements MasterIt
 			newUser.setThird(third);
 			LoginManager.getInstance().setLoginUser(newUser);
 			UserPool.gUserPool.addUser(newUser);
-			PreferenceUtil.putString("user", JsonUtil.toJson(user));
+			PreferenceUtil.putString("user", JsonUtil.toJson(newUser));
 		}
 		updateUI();
 		UIHelper.shortToast(R.string.bind_success);
