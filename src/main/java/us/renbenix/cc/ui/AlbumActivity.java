@@ -293,8 +293,9 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
         if (album.getPhotos() > 0) {
             getPhotoList(null);
         } else {
-            if (album.getPrivilege().isMember()) {
+            if (album.getPrivilege() != null && album.getPrivilege().isMember()) {
                 refreshLayout.setRefreshing(false);
+                mAdapter.clear();
                 mAdapter.addData(-1L);
                 if (mRecyclerView.getAdapter() == null) {
                     mRecyclerView.setAdapter(mAdapter);
@@ -425,7 +426,11 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
     @OnClick({R.id.tv_collect_album, R.id.iv_back, R.id.iv_share, R.id.fab})
     @Override
     public void onClick(View view) {
-        // With no network, no button routed here does anything, back included.
+        // Back always closes the screen; with no network, no other button routed here does anything.
+        if (view.getId() == R.id.iv_back) {
+            finish();
+            return;
+        }
         if (NetworkUtil.isNetworkAvailable(this)) {
             switch (view.getId()) {
                 case R.id.tv_collect_album:
