@@ -73,9 +73,9 @@ public class AlbumCommentActivity extends CommentActivity {
 	@Override
 	protected void loadMoreOnScroll(int position) {
 
-		// Loads the next page only when position reaches exactly 50 with at least 100 photos
+		// Loads the next page when position reaches 50 before the end with at least 100 photos
 		// loaded, paging from the last loaded id.
-		if (position == 50 && mViewPagerAdapter.getCount() >= 100) {
+		if (position == mViewPagerAdapter.getCount() - 50 && mViewPagerAdapter.getCount() >= 100) {
 			Long lastPhotoId = mViewPagerAdapter.getLastPhotoId();
 			addSubscription(((CommentsModel)mViewModel).refreshPhotosByAlbumId(lastPhotoId).subscribe(
 					mViewPagerAdapter::addPhotoId, this::onNetError, this::onComplete));
@@ -154,10 +154,10 @@ public class AlbumCommentActivity extends CommentActivity {
 
 		showContentView();
 		int currentItem = mViewPager.getCurrentItem();
-		// The opening photo is inserted first after each load. The first load sets the adapter and
+		// The opening photo is inserted first on the first load, which sets the adapter and
 		// jumps to mIndex, while later loads keep the current page.
-		mViewPagerAdapter.addPhotoId(0, mPid);
 		if (mViewPager.getAdapter() == null) {
+			mViewPagerAdapter.addPhotoId(0, mPid);
 			mViewPager.setAdapter(mViewPagerAdapter);
 			mViewPager.setCurrentItem(mIndex);
 			showOverFlow(mIndex);

@@ -126,9 +126,9 @@ public class UserCommentActivity extends CommentActivity {
 
     @Override
     protected void loadMoreOnScroll(int position) {
-        // Fetches more only when the user reaches exactly page 50 and at least 100 photos are
+        // Fetches more when the user reaches 50 pages before the end and at least 100 photos are
         // loaded, passing the last loaded photo id.
-        if (position == 50 && mViewPagerAdapter.getCount() >= 100) {
+        if (position == mViewPagerAdapter.getCount() - 50 && mViewPagerAdapter.getCount() >= 100) {
             Long lastPhotoId = mViewPagerAdapter.getLastPhotoId();
             Observable<Long> longObservable = ((CommentsModel) mViewModel).refreshPhotosByUserId(lastPhotoId);
             addSubscription(longObservable.subscribe(mViewPagerAdapter::addPhotoId,
