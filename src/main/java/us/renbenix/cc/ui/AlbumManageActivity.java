@@ -414,8 +414,6 @@ public class AlbumManageActivity extends AlbumOperationActivity<AlbumManageModel
         if (!mProcessDataIng.get()) {
             boolean select = view.isSelected();
             view.setSelected(!select);
-
-            TDAlbum.deleteAlbum(mAlbum.getAid());
             // The list is changed on a computation thread under its own lock, and the adapter is
             // notified only afterwards on the main thread.
             addSubscription(processAdapterData(!select)
