@@ -101,7 +101,7 @@ public class ApplyAlbumActivity extends BaseAppActivity<ApplyAlbumModel> impleme
 
         RenbenixImageLoader.create(data.getAlbumImageUrl())
                 .size(ResHelper.getScreenWidth(), ResHelper.getScreenWidth())
-                .placeholder(new ColorDrawable(0xB8B8B8))
+                .placeholder(new ColorDrawable(0xFFB8B8B8))
                 .mode(2)
                 .fadeDuration(1000)
                 .into(mImageView);
