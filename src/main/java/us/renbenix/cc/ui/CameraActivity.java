@@ -210,9 +210,9 @@ public class CameraActivity extends BaseAppActivity {
             }
 
             Bitmap bitmap;
+            FileOutputStream fos = null;
             try {
 
-                FileOutputStream fos = null;
                 bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
                 // Ratio tag 0 crops to 1:1, and any other value crops to 3:4.
                 if ((int) mRatio.getTag() == 0) {
@@ -230,7 +230,7 @@ public class CameraActivity extends BaseAppActivity {
                                     .bottomButton(ResHelper.getString(R.string.ok), -13326881)
                                     .bottomBtnClickListener((dialog, view) -> dialog.dismiss())
                                     .show());
-                    enableTakePicture();
+                    runOnUiThread(() -> enableTakePicture());
                     runOnUiThread(() -> dismissProgressDialog());
                     return;
                 }
@@ -256,7 +256,13 @@ public class CameraActivity extends BaseAppActivity {
                             new String[]{"image/jpeg"}, mScanCompletedListener);
                 }
             } catch (IOException e) {
-                enableTakePicture();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                runOnUiThread(() -> enableTakePicture());
                 handleException(e);
                 runOnUiThread(() -> dismissProgressDialog());
             }
