@@ -158,7 +158,7 @@ public class CateGoryAlbumListActivity extends BaseAppActivity<CategoryAlbumList
             showContentView();
             // The first page rebinds the whole list. Later pages notify from the old end.
             if (mAdapterCount > 0) {
-                mAdapter.notifyItemInserted(mAdapterCount);
+                mAdapter.notifyItemRangeInserted(mAdapterCount, mAdapter.getItemCount() - mAdapterCount);
             } else {
                 mAdapter.notifyDataSetChanged();
             }

@@ -162,7 +162,7 @@ public class FeaturedAlbumActivity extends BaseAppActivity<FeaturedAlbumViewMode
         // A positive count means a load-more finished; zero means a refresh, so the full list is
         // redrawn.
         if (mAdapterCount > 0) {
-            mAdapter.notifyItemInserted(mAdapterCount);
+            mAdapter.notifyItemRangeInserted(mAdapterCount, mAdapter.getItemCount() - mAdapterCount);
         } else {
             mAdapter.notifyDataSetChanged();
         }

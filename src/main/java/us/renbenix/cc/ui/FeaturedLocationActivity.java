@@ -173,7 +173,7 @@ public class FeaturedLocationActivity extends BaseAppActivity<FeaturedLocationVi
         Logger.e(TAG, "精选城市，数据完成" + Thread.currentThread().getName());
         // After a load-more only the appended part is announced; after a refresh the whole list is
         if (mAdapterCount > 0) {
-            mAdapter.notifyItemInserted(mAdapterCount);
+            mAdapter.notifyItemRangeInserted(mAdapterCount, mAdapter.getItemCount() - mAdapterCount);
         } else {
             mAdapter.notifyDataSetChanged();
         }

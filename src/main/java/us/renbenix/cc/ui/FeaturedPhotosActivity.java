@@ -158,7 +158,7 @@ public class FeaturedPhotosActivity extends BaseAppActivity<FeaturedPhotosModel>
         // After loadMore, the saved count is the first new position. After refresh it is 0, so the
         // whole list is redrawn.
         if (mAdapterCount > 0) {
-            mAdapter.notifyItemInserted(mAdapterCount);
+            mAdapter.notifyItemRangeInserted(mAdapterCount, mAdapter.getItemCount() - mAdapterCount);
         } else {
             mAdapter.notifyDataSetChanged();
         }

@@ -183,7 +183,7 @@ public class NotificationActivity extends BaseAppActivity<NtfModel> implements
         mRefreshLayout.setRefreshing(false);
         mRefreshLayout.setPullUpRefreshing(false);
         if (mAdapterCount > 0) {
-            mNotificationAdapter.notifyItemInserted(mAdapterCount);
+            mNotificationAdapter.notifyItemRangeInserted(mAdapterCount, mNotificationAdapter.getItemCount() - mAdapterCount);
         } else {
             mNotificationAdapter.notifyDataSetChanged();
         }

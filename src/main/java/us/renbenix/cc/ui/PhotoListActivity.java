@@ -153,9 +153,8 @@ public abstract class PhotoListActivity<ViewModel, Adapter extends AbsRecycleAda
                 mRecyclerView.setAdapter(mRecyclerAdapter);
             } else {
                 if (mAdapterCount > 0) {
-                    // Only one insert at the old count is signalled, even when a page adds several
-                    // items.
-                    mRecyclerAdapter.notifyItemInserted(mAdapterCount);
+                    // Every item the page added is signalled, from the old count on.
+                    mRecyclerAdapter.notifyItemRangeInserted(mAdapterCount, mRecyclerAdapter.getItemCount() - mAdapterCount);
                 } else {
                     mRecyclerAdapter.notifyDataSetChanged();
                 }

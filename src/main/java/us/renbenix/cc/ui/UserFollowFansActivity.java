@@ -139,7 +139,7 @@ public abstract class UserFollowFansActivity<ViewModel extends BaseModel> extend
         mRefreshLayout.setRefreshing(false);
         mRefreshLayout.setPullUpRefreshing(false);
         if (mAdapterCount > 0) {
-            mAdapter.notifyItemInserted(mAdapterCount);
+            mAdapter.notifyItemRangeInserted(mAdapterCount, mAdapter.getItemCount() - mAdapterCount);
         } else {
             mAdapter.notifyDataSetChanged();
         }

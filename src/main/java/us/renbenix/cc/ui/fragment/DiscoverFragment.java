@@ -140,7 +140,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverModel> implements OnP
     final void onCompleted() {
         Logger.e(TAG, "发现界面，数据完成" + Thread.currentThread().getName());
         if (mAdapterCount > 0) {
-            mAdapter.notifyItemInserted(mAdapterCount);
+            mAdapter.notifyItemRangeInserted(mAdapterCount, mAdapter.getItemCount() - mAdapterCount);
         } else {
             mAdapter.notifyDataSetChanged();
         }
