@@ -342,6 +342,7 @@ public class ChatActivity extends BaseAppActivity<ImModel>
         if (TextUtils.isEmpty(toUid) || TextUtils.isEmpty(toNickName))
             throw new NullPointerException("uid or nickname not be null");
 
+        hasMoreData = true;
         // The conversation is keyed by the partner's user id. Opening it clears its unread count.
         conversation = EMChatManager.getInstance().getConversation(toUid);
         //设置当前会话未读数为0
@@ -398,13 +399,15 @@ public class ChatActivity extends BaseAppActivity<ImModel>
             EMMessage firstMessage = messageList.get(0);
             List<EMMessage> newMessage = conversation.loadMoreMsgFromDB(firstMessage.getMsgId(), pageSize);
             // A short page means the database is exhausted. Example: 20 requested, 7 returned.
-            if (newMessage != null && newMessage.size() != pageSize) {
+            if (newMessage == null || newMessage.size() != pageSize) {
                 //无更多数据
                 hasMoreData = false;
             }
             // Keeps the view at the last of the newly loaded messages. With 7 loaded, that is
             // index 6.
-            mAdapter.refreshSeekTo(newMessage.size() - 1);
+            if (newMessage != null && newMessage.size() > 0) {
+                mAdapter.refreshSeekTo(newMessage.size() - 1);
+            }
         }
     }
 

@@ -499,8 +499,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (messageList != null && messageList.size() > 0) {
             EMMessage firstMsg = messageList.get(0);
             List<EMMessage> messages = conversation.loadMoreMsgFromDB(firstMsg.getMsgId(), pagesize);
-            if (messages != null && messages.size() != pagesize) hasMoreData = false;
-            mAdapter.refreshSeekTo(messages.size() - 1);
+            if (messages == null || messages.size() != pagesize) hasMoreData = false;
+            if (messages != null && messages.size() > 0) mAdapter.refreshSeekTo(messages.size() - 1);
         }
 
     }
