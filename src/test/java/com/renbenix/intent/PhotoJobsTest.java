@@ -48,6 +48,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -275,6 +276,24 @@ public class PhotoJobsTest {
             }
         });
         assertEquals(View.VISIBLE, group.findViewById(us.renbenix.cc.R.id.bottom_menu_layout).getVisibility());
+    }
+
+    @Test
+    public void aPhotoSentAsAFileUriWithASpaceInItsNameLoadsInTheIntentCrop() throws Exception {
+        File photo = photo("my photo.jpg", 300, 300, Color.GREEN, 1000L);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
+        ResolveInfo target = app.getPackageManager().resolveActivity(send, 0);
+        assertEquals("com.renbenix.intent.IntentPhotoCropActivity", target.activityInfo.name);
+
+        final Activity activity = start(target.activityInfo.name, send);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.progress_layout).getVisibility() == View.GONE;
+            }
+        });
+        assertNull("the photo loads, no load-failed dialog", ShadowDialog.getLatestDialog());
     }
 
     // --- the app's screens, started by name ---
