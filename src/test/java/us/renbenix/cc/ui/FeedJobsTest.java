@@ -280,7 +280,11 @@ public class FeedJobsTest {
 
     @Test
     public void theOlderExploreTabOpensAPhotosAlbumAndSearchesUsersAndAlbums() throws Exception {
-        // the explore tab of the older main screen (CCNavigateActivity, page 1), which a push opens
+        // the explore tab of the older main screen (CCNavigateActivity, page 1), which a push opens;
+        // twelve users under the tag: a search page of ten (我, 小王, 阿丽, 路人0..6), then 路人7 and 路人8
+        for (int i = 0; i < 9; i++) {
+            ServerData.register("passer" + i + tag + "@example.com", "secret1", "路人" + i + tag);
+        }
         ActivityController<android.support.v4.app.FragmentActivity> controller =
                 Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
         started.add(controller);
@@ -298,9 +302,21 @@ public class FeedJobsTest {
         us.renbenix.cc.search.controller.CCSearchActivity search = next(navigate, us.renbenix.cc.search.controller.CCSearchActivity.class);
         EditText input = ((us.renbenix.cc.ui.widget.ForkEditText) search.findViewById(R.id.id_search_edit_text_parent)).getActualEditTextView();
         ViewPager pages = (ViewPager) search.findViewById(R.id.search_view_pager);
-        input.setText("阿丽" + tag);
-        ListView users = (ListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.id_search_list);
-        int found = waitFor(() -> rowWith(users, "阿丽" + tag));
+        input.setText(tag);
+        View userPage = ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView();
+        ListView users = (ListView) userPage.findViewById(R.id.id_search_list);
+        waitFor(() -> rowWith(users, "阿丽" + tag));
+        // pulled up past the threshold, the list loads the next page below the first
+        View pull = userPage.findViewById(R.id.id_search_list_container);
+        float dp = pull.getResources().getDisplayMetrics().density;
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500 * dp, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 300 * dp, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 100 * dp, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100 * dp, 0));
+        waitFor(() -> rowWith(users, "路人8" + tag));
+        Integer found = rowWith(users, "阿丽" + tag);
+        assertNotNull("first page's 阿丽 gone after the next page loaded", found);
+        assertTrue(rowWith(users, "路人0" + tag) < rowWith(users, "路人7" + tag));
         rowView(users, found).performClick();
         assertEquals(us.renbenix.cc.user.controller.activity.CCGuestUserInfoActivity.class.getName(),
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
