@@ -340,6 +340,30 @@ public class MessagesJobsTest {
         assertEquals("shown once", 3, list.getAdapter().getCount());
     }
 
+    @Test
+    public void theOlderHelperChatScrollsToTheNewestMessageWhenOpenedAndAfterASentText() throws Exception {
+        Account me = register("收信人");
+        AlbumJobsTest.olderLogin(new AlbumSeed.Account(me.id, me.token, me.email)); // the older screens' login
+        ChatHistoryFragment chats = olderChatsTab();
+        ListView header = (ListView) chats.getView();
+        header.getAdapter().getView(0, null, header).findViewById(R.id.cc_helper_layout).performClick();
+        ActivityController<CCHelperActivity> controller = Robolectric.buildActivity(CCHelperActivity.class,
+                shadowOf(chats.getActivity()).getNextStartedActivity()).setup();
+        mControllers.add(controller);
+        CCHelperActivity helper = controller.get();
+        ListView list = (ListView) helper.findViewById(R.id.chat_display);
+        // below the welcome header, the helper's welcome from the server: the list stops on it, its last row
+        waitFor("welcome", () -> list.getCount() == 2);
+        idle();
+        assertEquals("scrolled to the newest message", list.getCount() - 1, list.getSelectedItemPosition());
+
+        ((EditText) helper.findViewById(R.id.comment_content_edt)).setText("相册怎么建");
+        helper.findViewById(R.id.message_send_btn).performClick();
+        idle();
+        assertEquals(3, list.getCount());
+        assertEquals("scrolled to the sent text", list.getCount() - 1, list.getSelectedItemPosition());
+    }
+
     private static String latestToastText() {
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull(toast);
