@@ -131,7 +131,11 @@ public class AlbumJobsTest {
         waitFor(() -> AlbumSeed.post("/album/detail", me, "albumId", String.valueOf(aid)).getJSONObject("data").getInt("likes") == 1);
 
         album.findViewById(R.id.iv_share).performClick();
-        assertEquals("us.renbenix.cc.wxapi.WXEntryActivity", shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+        Intent share = shadowOf(album).getNextStartedActivity();
+        assertEquals("us.renbenix.cc.wxapi.WXEntryActivity", share.getComponent().getClassName());
+        // its title is the share's own, not the sharer's nickname
+        assertEquals(album.getString(R.string.cc_share_scene_title_v2), ((us.renbenix.cc.bean.share.ShareWebProvider)
+                share.getParcelableExtra("share")).createWeixinShareBean().getTitle());
     }
 
     @Test
