@@ -94,7 +94,7 @@ public class PhotoSaveController {
                             e.printStackTrace();
                             reuslt = false;
                         } finally {
-                            closeQuietly(out);
+                            FileUtils.close(out);
                         }
                     } else {
                         FileOutputStream out = null;
@@ -105,7 +105,7 @@ public class PhotoSaveController {
                             e.printStackTrace();
                             reuslt = false;
                         } finally {
-                            closeQuietly(out);
+                            FileUtils.close(out);
                         }
                     }
                     if (!reuslt) {
@@ -202,16 +202,6 @@ public class PhotoSaveController {
             }
         });
 
-    }
-
-    private static void closeQuietly(FileOutputStream out) {
-        if (out != null) {
-            try {
-                out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     private static void saveGallery(Activity activity, String savePath, PictureInfo pictureInfo, int orientation,
