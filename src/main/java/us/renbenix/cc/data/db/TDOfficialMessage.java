@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +11,7 @@ import rx.Observable;
 
 import us.renbenix.cc.bean.OfficialBean;
 import us.renbenix.cc.bean.Photo;
+import us.renbenix.cc.utils.MathUtils;
 import us.renbenix.cc.utils.ValidateUtil;
 
 public class TDOfficialMessage extends TDBase {
@@ -161,7 +161,7 @@ public class TDOfficialMessage extends TDBase {
         etag.setHeight(cursor.getInt(heightIndex));
         etag.setPicUrl(cursor.getString(picUrlIndex));
         // Time is divided by 1000 and kept as a plain decimal string: a stored 1500 becomes "1.5".
-        officialBean.setTime(BigDecimal.valueOf(cursor.getLong(timeIndex), 3).stripTrailingZeros().toPlainString());
+        officialBean.setTime(MathUtils.doubleParseToString(cursor.getLong(timeIndex) / 1000d));
         officialBean.setPic(etag);
         return officialBean;
     }

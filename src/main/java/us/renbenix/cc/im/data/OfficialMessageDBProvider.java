@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +12,7 @@ import us.renbenix.cc.common.db.CCDBHelper;
 import us.renbenix.cc.common.db.CCDBProvider;
 import us.renbenix.cc.sdk.api.msg.bean.CCOfficialBean;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
+import us.renbenix.cc.sdk.utils.SystemUtils;
 
 /**
  * Caches official messages in the official_message table. The picture is stored flattened into the
@@ -215,8 +215,7 @@ public class OfficialMessageDBProvider extends CCDBProvider<CCOfficialBean> {
         if (-1 != timeIndex) {
             // The stored time is milliseconds and is turned into seconds as decimal text. For
             // example, 1500 becomes "1.5".
-            BigDecimal seconds = BigDecimal.valueOf(cursor.getLong(timeIndex), 3).stripTrailingZeros();
-            ccOffData.setTime((seconds.scale() > 0 ? seconds : seconds.setScale(1)).toPlainString());
+            ccOffData.setTime(SystemUtils.doubleParseToString(cursor.getLong(timeIndex) / 1000d));
         }
 
         ccOffData.setPic(eTag);
