@@ -205,14 +205,12 @@ public class FeedAlbumListAdapter extends AbsListAdapter<CCFeedUser> implements 
             if (photoList == null) {
                 photoList = new ArrayList<CCPhoto>();
             }
-            if (photoList != null) {
-                // Each bind gets a fresh photo adapter. This adapter receives the photo clicks and
-                // passes them on to mListener.
-                FeedAlbumPhotosListAdapter albumPhotosListAdapter = new FeedAlbumPhotosListAdapter();
-                albumPhotosListAdapter.setData(photoList);
-                albumPhotosListAdapter.setOnAlbumItemPhotoClickListener(this);
-                listPhotosView.setAdapter(albumPhotosListAdapter);
-            }
+            // Each bind gets a fresh photo adapter. This adapter receives the photo clicks and
+            // passes them on to mListener.
+            FeedAlbumPhotosListAdapter albumPhotosListAdapter = new FeedAlbumPhotosListAdapter();
+            albumPhotosListAdapter.setData(photoList);
+            albumPhotosListAdapter.setOnAlbumItemPhotoClickListener(this);
+            listPhotosView.setAdapter(albumPhotosListAdapter);
 
             // 专辑的更新数目
             int updateNum = ccFeedUserAlbum.getUpdateNum();
