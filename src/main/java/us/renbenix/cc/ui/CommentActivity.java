@@ -384,7 +384,7 @@ public abstract class CommentActivity extends BaseAppActivity<CommentsModel> imp
         CommentFragment fragment = getCommentFragment(index);
         if (fragment != null) {
             String path = fragment.getPhotoPath();
-            File photoFile = new File(path);
+            File photoFile = path == null ? null : new File(path);
             // A cached file under 100 bytes counts as not downloaded.
             if (TextUtils.isEmpty(path) || !photoFile.exists() || photoFile.length() < 100) {
                 UIHelper.shortToast(R.string.tc_event_Save_photo);
@@ -428,7 +428,7 @@ public abstract class CommentActivity extends BaseAppActivity<CommentsModel> imp
      * 图片保存通知返回
      */
     private MediaScannerConnection.OnScanCompletedListener mScanCompletedListener = (path, uri) -> {
-        String uriStr = uri.toString();
+        String uriStr = uri == null ? "" : uri.toString();
         if (!TextUtils.isEmpty(uriStr)) {
             // The id is the last URI path segment, e.g. ".../media/42" gives 42. If that segment
             // is not all digits, nothing is posted.
@@ -457,7 +457,7 @@ public abstract class CommentActivity extends BaseAppActivity<CommentsModel> imp
         mCommentType = CommentType.REPLY;
         mComment = comment;
         final String hintText = String.format(getString(R.string.reply_comment_hint), comment.getSender().getNickname());
-        final String commentHint = String.format(hintText);
+        final String commentHint = hintText;
         // Hint, focus and the keyboard are applied 100 ms later through mHandler.
         mHandler.postDelayed(() -> {
             mCommentEditText.setHint(commentHint);
