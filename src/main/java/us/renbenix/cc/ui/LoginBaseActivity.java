@@ -126,6 +126,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
                 UIHelper.shortToast(((ApiException) e).getErrorCode().getMessage());
             } else {
                 e.printStackTrace();
+                UIHelper.shortToast(R.string.str_network_error);
             }
         }
     }
@@ -161,7 +162,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
                 String[] coverUrl = null;
                 // The album result is ignored and errors are only logged. The profile editor is
                 // launched without waiting for the album.
-                addSubscription(mViewModel.createAlbum(albumName, coverPath, privacy, sharePwd, permission, coverUrl).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+                mViewModel.createAlbum(albumName, coverPath, privacy, sharePwd, permission, coverUrl).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                     }
@@ -171,7 +172,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
                     public void call(Throwable throwable) {
                         Logger.e(throwable);
                     }
-                }));
+                });
                 UserInfoEditActivity.launch(this, 0);
             } else if (isSetName == 0) {
                 UserInfoEditActivity.launch(this, 0);
@@ -337,9 +338,8 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
      * 新浪返回信息到服务器验证时的过程处理
      */
     protected void onSinaNext(SinaLoginInfo loginInfo) {
-        // This call is not added through addSubscription, so dismissing the dialog does not
-        // unsubscribe it.
-        mViewModel.sinaLoginTo360Server(loginInfo)
+        // This call is added through addSubscription, so dismissing the dialog unsubscribes it.
+        addSubscription(mViewModel.sinaLoginTo360Server(loginInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1() {
@@ -361,7 +361,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
 
                                 dismissProgressDialog();
                             }
-                        });
+                        }));
     }
 
     /**
