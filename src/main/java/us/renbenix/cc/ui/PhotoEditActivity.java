@@ -186,7 +186,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                 mSavePath = info.getFileSavePath();
             }
             String tempPath = info.getTempFilePath();
-            // While stopped, the render result is dropped with no save and no failure message.
+            // While stopped, the render result is not saved and a failure is reported instead.
             if (!mIsPaused) {
                 boolean suc = false;
                 if (data != null) {
@@ -254,7 +254,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
                                     public void onScanCompleted(final String path, Uri uri) {
-                                        String str = uri.toString();
+                                        String str = uri == null ? null : uri.toString();
                                         if (!TextUtils.isEmpty(str)) {
                                             // Only a media URI whose last path segment is all
                                             // digits is registered in the local gallery, using
@@ -284,6 +284,8 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                 } else {
                     mHandler.sendEmptyMessage(WHAT_SAVE_FAIL);
                 }
+            } else {
+                mHandler.sendEmptyMessage(WHAT_SAVE_FAIL);
             }
         }
     };
@@ -360,6 +362,9 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
         // mRect and the edit API, the controllers take those objects, and freshRecyclerUI calls
         // into the watermark controller.
         initView();
+        if (isFinishing()) {
+            return;
+        }
         checkWatermarkRedPoint();
         initEffect();
         initEffectController();
@@ -576,8 +581,8 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
             }
 
         }
-        // True for every key, so no key event reaches the default handling.
-        return true;
+        // True for the back key; other keys go to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
