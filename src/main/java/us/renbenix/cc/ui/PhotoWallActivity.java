@@ -211,6 +211,8 @@ public class PhotoWallActivity extends BaseAppActivity <PhotoWallModel> implemen
                     mRefreshSGLayout.setMode(Mode.PULL_FROM_START);
                 else
                     showEmptyView();
+            } else if (mAdapter.getItemCount() <= 0) {
+                showErrorView();
             }
         }
     }
