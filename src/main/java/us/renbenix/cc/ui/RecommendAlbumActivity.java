@@ -197,7 +197,7 @@ public class RecommendAlbumActivity extends BaseAppActivity<RecommendAlbumModel>
         List<String> likeTagNames = user.getLikeTagNames();
         // At most three tags are joined with " | ", e.g. [a, b, c, d] gives "a | b | c"; no tags
         // leaves the text empty and the view hidden.
-        int count = likeTagNames.size() >= 3 ? 3 : likeTagNames.size();
+        int count = likeTagNames == null ? 0 : (likeTagNames.size() >= 3 ? 3 : likeTagNames.size());
         StringBuffer sb = new StringBuffer();
         if (likeTagNames != null && count > 0) {
             for (int i = 0; i < count; i++) {
