@@ -167,7 +167,7 @@ public class SearchAlbumResultActivity extends BaseAppActivity<SearchAlbumResult
             final int index = needLoadFirstIndex;
             addSubscription(mViewModel.loadAlbumDatas(currentLoadString, null)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(result -> mHadLoadIdIndex = index)
+                    .doOnSubscribe(() -> mHadLoadIdIndex = index)
                     .subscribe(this::nextUp, this::errorUp, this::completeUp));
         } else {
             // Nothing left to load, so only the pull-up spinner is stopped.
