@@ -105,7 +105,7 @@ public class SelectCityActivity extends BaseAppActivity<SelectCityModel> {
 
     /**
      * Holds the screen behind a progress dialog that cannot be cancelled until the city list
-     * stream completes.
+     * stream completes or fails.
      */
     private void getData() {
         final Dialog dialog = DialogHelper
@@ -120,6 +120,7 @@ public class SelectCityActivity extends BaseAppActivity<SelectCityModel> {
             initView();
         }, throwable -> {
             Logger.e(throwable);
+            dialog.dismiss();
         }, () -> {
             dialog.dismiss();
         }));
