@@ -97,6 +97,7 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
         Subscription subscription = mViewModel.modifySetting().subscribe(
                 result -> {
                     UIHelper.shortToast(R.string.update_seccess);
+                    progressDialog.dismiss();
                     finish();
                 },
                 e -> {
@@ -192,7 +193,10 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
                 })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(result -> UIHelper.shortToast((String) result), e -> UIHelper.shortToast(R.string.text_cache_failed),
+                        .subscribe(result -> UIHelper.shortToast((String) result), e -> {
+                                    UIHelper.shortToast(R.string.text_cache_failed);
+                                    dismissProgressDialog();
+                                },
                                 () -> dismissProgressDialog());
                 break;
             case R.id.view_settings_version_check_setting:
