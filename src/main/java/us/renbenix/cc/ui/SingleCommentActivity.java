@@ -86,6 +86,7 @@ public class SingleCommentActivity extends NormalCommentActivity {
                 initViewPager();
             }, throwable -> {
                 Logger.e(throwable);
+                finish();
             });
         } else {
             initViewPager();
