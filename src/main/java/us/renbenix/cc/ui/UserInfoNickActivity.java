@@ -71,7 +71,7 @@ public class UserInfoNickActivity extends BaseAppActivity {
     @OnClick(R.id.img_clear_all_text)
     public void click(View v) {
         mEditText.setText("");
-        mTextNum.setText("");
+        mTextNum.setText(String.valueOf(MAX_TEXT_LENGTH));
     }
 
     @Override
