@@ -123,6 +123,7 @@ public class WaterPlazaActivity extends BaseMixActivity<WaterPlazaModel>
                 // The selected page is stored in the data manager so the next visit opens on the
                 // same tab.
                 dataManager.setTabIndex(position);
+                mScrollView.setSelectItem(position);
             }
         });
         // Offscreen limit equals the page count, so every tab page is kept alive once created.
