@@ -37,7 +37,7 @@ public class WebActivity extends BaseAppActivity {
         mWebView.setProgressbar(mProgressBar);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setDownloadListener((s, s1, s2, s3, l) -> {
-            if (s != null && s.startsWith("http://")) {
+            if (s != null && (s.startsWith("http://") || s.startsWith("https://"))) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
             }
         });
