@@ -169,33 +169,33 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
                 if (lightEffect != null) {
                     if (key.equals("Saturation")) {
                         // 饱和度
-                        int defaultValue = Math.round(lightEffect.getSaturation() / lightEffect.getContrastStep());
+                        int defaultValue = Math.round(lightEffect.getSaturation() / lightEffect.getSaturationStep());
                         if (defaultValue != 0) {
                             item.setValue(defaultValue + "");
                         }
                     } else if (key.equals("Vibrance")) {
-                        int defaultValue = Math.round(lightEffect.getVibrance() / lightEffect.getExposureStep());
+                        int defaultValue = Math.round(lightEffect.getVibrance() / lightEffect.getVibranceStep());
                         if (defaultValue != 0) {
                             item.setValue(defaultValue + "");
                         }
                     } else if (key.equals("Exposure")) {
-                        int defaultValue = Math.round(lightEffect.getExposure() / lightEffect.getHueStep());
+                        int defaultValue = Math.round(lightEffect.getExposure() / lightEffect.getExposureStep());
                         if (defaultValue != 0) {
                             item.setValue(defaultValue + "");
                         }
                     } else if (key.equals("Temperature")) {
-                        int defaultValue = Math.round(lightEffect.getTemperature() / lightEffect.getSaturationStep());
+                        int defaultValue = Math.round(lightEffect.getTemperature() / lightEffect.getTemperatureStep());
                         if (defaultValue != 0) {
                             item.setValue(defaultValue + "");
                         }
                     } else if (key.equals("Hue")) {
-                        int defaultValue = Math.round(lightEffect.getHue() / lightEffect.getTemperatureStep());
+                        int defaultValue = Math.round(lightEffect.getHue() / lightEffect.getHueStep());
                         if (defaultValue != 0) {
                             item.setValue(defaultValue + "");
                         }
                     } else if (key.equals("Contrast")) {
                         // 对比度
-                        int defaultValue = Math.round(lightEffect.getContrast() / lightEffect.getVibranceStep());
+                        int defaultValue = Math.round(lightEffect.getContrast() / lightEffect.getContrastStep());
                         if (defaultValue != 0) {
                             item.setValue(defaultValue + "");
                         }
