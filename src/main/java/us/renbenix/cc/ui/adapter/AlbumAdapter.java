@@ -261,11 +261,11 @@ public class AlbumAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHolde
 
                     @Override
                     public void onSingleTap() {
-                        mListener.onPhotoSingleTap(position - 1, photo);
+                        mListener.onPhotoSingleTap(vhd.getAdapterPosition() - 1, photo);
                     }
                 });
 
-                vhd.itemView.setOnClickListener(view -> mListener.onPhotoSingleTap(position - 1, photo));
+                vhd.itemView.setOnClickListener(view -> mListener.onPhotoSingleTap(vhd.getAdapterPosition() - 1, photo));
 
 
                 // Falls back to the time the photo was added when it has no description.
@@ -326,6 +326,7 @@ public class AlbumAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHolde
                 if (TextUtils.isEmpty(albumDesc)) {
                     headerHolder.mAlbumSubjectTv.setVisibility(View.GONE);
                 } else {
+                    headerHolder.mAlbumSubjectTv.setVisibility(View.VISIBLE);
                     headerHolder.mAlbumSubjectTv.setText(albumDesc);
                 }
                 headerHolder.mPhotoNumTv.setText("" + mAlbum.getPhotos());
