@@ -160,7 +160,7 @@ public class AlbumListAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
      */
     public void onPraise(long pid) {
         Photo photo = PhotoPool.gPhotoPool.getPhoto(pid);
-        if (photo != null) {
+        if (photo != null && mData != null) {
             int i = 0;
             while (i < mData.size()) {
                 if (mData.get(i) == photo.getAid()) {
