@@ -475,7 +475,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 8;
+        return 9;
     }
 
     @Override
