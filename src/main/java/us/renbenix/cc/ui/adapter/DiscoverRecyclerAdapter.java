@@ -198,6 +198,8 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
             final Album album = photo.getAlbum();
             if (album != null) {
                 viewHolder.albumNameTv.setText(album.getName());
+            } else {
+                viewHolder.albumNameTv.setText(null);
             }
 
             final Photo.ETag etag = photo.getEtag();
@@ -253,15 +255,24 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
                 });
                 viewHolder.albumNameTv.setOnClickListener(v -> {
                     ViewUtils.setDelayedClickable(v, 500);
-                    AlbumActivity.launch(v.getContext(), album.getAid());
-                    TCAgentHelper.onEvent(2131165365);
+                    if (album != null) {
+                        AlbumActivity.launch(v.getContext(), album.getAid());
+                        TCAgentHelper.onEvent(2131165365);
+                    }
                 });
 
                 viewHolder.avatarIv.setOnClickListener(v -> {
                     ViewUtils.setDelayedClickable(v, 500);
-                    GuestUserInfoActivity.launch(v.getContext(), owner);
-                    TCAgentHelper.onEvent(2131165368);
+                    if (owner != null) {
+                        GuestUserInfoActivity.launch(v.getContext(), owner);
+                        TCAgentHelper.onEvent(2131165368);
+                    }
                 });
+            } else {
+                viewHolder.photo.setImageDrawable(null);
+                viewHolder.photo.setGestureListener(null);
+                viewHolder.albumNameTv.setOnClickListener(null);
+                viewHolder.avatarIv.setOnClickListener(null);
             }
         }
 
