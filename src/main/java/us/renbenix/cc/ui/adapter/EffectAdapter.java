@@ -93,7 +93,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     @Override
     public int getItemCount() {
         // One extra slot for the original item at position 0.
-        return mEffectDisplayList.size() + 1;
+        return mEffectDisplayList == null ? 1 : mEffectDisplayList.size() + 1;
     }
 
     public int getItemWidth() {
