@@ -121,8 +121,8 @@ public class FeaturedPhotosRecyclerAdapter extends AbsRecycleAdapter<Long,Recycl
             final Photo photo = PhotoPool.gPhotoPool.getPhoto(id);
 
             final User owner = photo.getOwner();
-            // With no owner or album, those views keep whatever an earlier bind of this holder
-            // set.
+            // With no owner, those views keep whatever an earlier bind of this holder set. With no
+            // album, its name and tap are cleared.
             if (owner != null) {
                 ViewUtils.showRingAvatar(discoverViewHolder.avatarIv, owner.getAvatar());
                 discoverViewHolder.userNameTv.setText(owner.getNickname());
@@ -145,11 +145,25 @@ public class FeaturedPhotosRecyclerAdapter extends AbsRecycleAdapter<Long,Recycl
                         AlbumActivity.launch(v.getContext(), album.getAid());
                     }
                 });
+            } else {
+                discoverViewHolder.albumNameTv.setText(null);
+                discoverViewHolder.albumNameTv.setOnClickListener(null);
             }
 
             Photo.ETag eTag = photo.getEtag();
             // Returning here skips sizing, image, like state and all tap listeners for this row.
             if (eTag == null) {
+                discoverViewHolder.photo.setImageDrawable(null);
+                discoverViewHolder.photo.setGestureListener(new GestureDetectorImageView.OnGestureListener() {
+                    @Override
+                    public void onDoubleTap() {
+                    }
+
+                    @Override
+                    public void onSingleTap() {
+                    }
+                });
+                discoverViewHolder.avatarIv.setOnClickListener(null);
                 return;
             }
 
@@ -208,7 +222,9 @@ public class FeaturedPhotosRecyclerAdapter extends AbsRecycleAdapter<Long,Recycl
             discoverViewHolder.avatarIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GuestUserInfoActivity.launch(v.getContext(),owner);
+                    if (owner != null) {
+                        GuestUserInfoActivity.launch(v.getContext(),owner);
+                    }
                 }
             });
         }
