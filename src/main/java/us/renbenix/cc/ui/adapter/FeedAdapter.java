@@ -140,10 +140,11 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
         Iterator<FeatureUser> iterator = featureUsers.iterator();
         while (iterator.hasNext()) {
             FeatureUser featureUser = iterator.next();
-            // Relation is read from the pooled user, not the FeatureUser. Removal edits the row's
+            // Relation is read from the pooled user, or from the FeatureUser's own user when the
+            // pool has none. Removal edits the row's
             // data in place, so skipped users stay gone on later binds.
             User user = UserPool.gUserPool.getUser(featureUser.getUser().getUserId());
-            int relation = user.getRelation();
+            int relation = user != null ? user.getRelation() : featureUser.getUser().getRelation();
             if (relation != 0 &&
                     relation != 2) {
                 iterator.remove();
@@ -269,8 +270,9 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
             int relation = photo.getRelation();
 
             // The time is hidden and the follow button shown only for another user's photo whose
-            // relation is 0. The login user and pooled user are used here without a null check.
-            if (!loginUser.getUserId().equals(user.getUserId()) &&
+            // relation is 0. Both the login user and the pooled user must be known for that.
+            if (loginUser != null && user != null &&
+                    !loginUser.getUserId().equals(user.getUserId()) &&
                     relation == 0) {
                 userFeedItemView.showTimeView(false);
                 userFeedItemView.showAttentionView(true);
@@ -300,6 +302,8 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
 
             if (!needFade) {
                 userFeedItemView.setUploadPictureVisible(View.GONE);
+            }
+            if (!needFade && etag != null) {
                 photoView.setImageSize(etag.getWidth(), etag.getHeight());
                 int realWidth = ResHelper.getScreenWidth();
                 // Keeps the aspect ratio at screen width. For a 1080 px screen and a 2000x1500
@@ -310,7 +314,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
                 feedViewSize.c(realHeight);
                 ViewUtils.showImage(photoView, etag.getPicUrl(), 1,
                         new ColorDrawable(etag.getColor() | 0xff000000), realWidth, realHeight);
-            } else {
+            } else if (needFade) {
                 userFeedItemView.setUploadPictureVisible(View.VISIBLE);
 
                 // States 0, 1 and 2 are start, success and fail. Any other value leaves the upload
@@ -409,7 +413,11 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
                 photo.setRelation(1);
                 Subscription subscription = mViewModel.follow(user.getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe();
+                        .subscribe(s -> {
+                            Logger.i((String) s);
+                        }, throwable -> {
+                            Logger.e(throwable);
+                        });
                 if (mContext instanceof BaseActivity) {
                     ((BaseActivity) mContext).addSubscription(subscription);
                 }
