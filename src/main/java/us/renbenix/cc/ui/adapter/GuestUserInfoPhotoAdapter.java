@@ -49,6 +49,8 @@ public class GuestUserInfoPhotoAdapter extends AbsRecycleAdapter<Photo, Recycler
             RenbenixImageLoader.create(tag.getPicUrl())
                     .a(new ColorDrawable(tag.getColor() | 0xFF000000))
                     .a((ImageView) holder.itemView);
+        } else {
+            ((ImageView) holder.itemView).setImageDrawable(null);
         }
         final GestureDetector detector = new GestureDetector(holder.itemView.getContext(),
                 new GestureDetector.SimpleOnGestureListener() {
