@@ -155,7 +155,9 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
             final User sender = UserPool.gUserPool.getUser(notification.getSender().getUserId());
             final Photo photo = notification.getPhoto();
 
-
+            viewHolder.nickname.setText("");
+            viewHolder.nickname.setOnClickListener(null);
+            avatar.setImageDrawable(null);
             if (sender != null) {
                 String nickname = sender.getNickname();
                 if (!TextUtils.isEmpty(nickname)) {
@@ -229,7 +231,10 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
             TextView time = viewHolder.time;
             View follow = viewHolder.follow;
 
-
+            viewHolder.nickname.setText("");
+            viewHolder.nickname.setOnClickListener(null);
+            avatar.setImageDrawable(null);
+            follow.setVisibility(View.INVISIBLE);
             if (sender != null) {
                 String nickname = sender.getNickname();
                 if (!TextUtils.isEmpty(nickname)) {
@@ -247,7 +252,7 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
                 ViewUtils.showCirCleAvatar(avatar, sender.getAvatar(), mAvatarSize);
                 int relation = sender.getRelation();
                 // The follow button shows only for relation 0 or 2. INVISIBLE keeps its space in
-                // the row. If the sender is null, the visibility is left as it was.
+                // the row. If the sender is null, the button stays hidden.
                 if (relation == 0 || relation == 2) {
                     follow.setVisibility(View.VISIBLE);
                 } else {
