@@ -342,6 +342,15 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
         holder.mContentTv.setText(message.getContent());
         holder.mAvatar.setImageResource(R.drawable.cc_helper_avatar);
         mPictureShow.showPicture(message.getPic(), holder.mImageView);
+        // A link that is not an int id leaves the bubble without a tap target.
+        int id;
+        try {
+            id = Integer.parseInt(message.getLink());
+        } catch (NumberFormatException e) {
+            holder.mChatBg.setOnClickListener(null);
+            holder.mBottomTv.setText("");
+            return;
+        }
         switch (type) {
             case 1:
                 // When the message has no photo body, a stub is built from the message's picture
@@ -351,9 +360,7 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
                     photo = new CCPhoto();
                     photo.setEtag(message.getPic());
                 }
-                // The link must be a decimal integer. Anything else, null included, throws
-                // NumberFormatException while the row is being bound.
-                photo.setPid(Integer.parseInt(message.getLink()));
+                photo.setPid(id);
                 // photo is reassigned above, so the lambda needs this effectively final copy.
                 final CCPhoto pp = photo;
                 holder.mChatBg.setOnClickListener(view -> {
@@ -363,8 +370,7 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
                 break;
             case 2:
                 CCAlbum album = new CCAlbum();
-                // As with photos, the link must parse as an integer album id.
-                album.setAid(Integer.parseInt(message.getLink()));
+                album.setAid(id);
                 holder.mChatBg.setOnClickListener(view -> CCAlbumMainPageActivity.jumpIn(view.getContext(), album));
                 holder.mBottomTv.setText("查看专辑");
                 break;
@@ -381,6 +387,8 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
         if (!TextUtils.isEmpty(msg)) {
         }
         holder.mChatContentTv.setText(msg);
+        // A text just sent has no time yet and shows none.
+        holder.mTimeline.setText(message.getMessageTime() > 0 ? TimeFormatUtils.getChatTime(message.getMessageTime()) : "");
         // System and received text show the helper avatar. Sent text shows the current user's
         // avatar, read from preferences on every bind.
         if (isLeft) {

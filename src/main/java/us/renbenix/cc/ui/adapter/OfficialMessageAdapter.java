@@ -333,9 +333,17 @@ public class OfficialMessageAdapter extends AbsListAdapter<OfficialBean> {
         RenbenixImageLoader.create(bean.getPic().getPicUrl()).a(minSize, minSize).a(new ColorDrawable(backgroundColor)).b(2).d(1000).a(holder.mImageView);
         switch (type) {
             case MESSAGE_TYPE_PHOTO:
-                // The link must hold an int photo id. It is parsed when tapped, so a non-numeric
-                // link throws at that moment.
-                holder.mChatBg.setOnClickListener(v -> SingleCommentActivity.launch(v.getContext(), Integer.parseInt(bean.getLink())));
+                // The link must hold a numeric photo id. It is parsed when tapped, and a tap on a
+                // link that is not a number does nothing.
+                holder.mChatBg.setOnClickListener(v -> {
+                    long photoId;
+                    try {
+                        photoId = Long.parseLong(bean.getLink());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    SingleCommentActivity.launch(v.getContext(), photoId);
+                });
                 holder.mBottomTv.setText(R.string.look_robot_photo);
                 break;
             case MESSAGE_TYPE_ALBUM:
@@ -345,6 +353,9 @@ public class OfficialMessageAdapter extends AbsListAdapter<OfficialBean> {
                 if (!TextUtils.isEmpty(link) && TextUtils.isDigitsOnly(link)) {
                     holder.mChatBg.setOnClickListener(v -> AlbumActivity.launch(v.getContext(), Long.parseLong(link)));
                     holder.mBottomTv.setText(R.string.look_this_album);
+                } else {
+                    holder.mChatBg.setOnClickListener(null);
+                    holder.mBottomTv.setText("");
                 }
                 break;
         }
@@ -356,6 +367,8 @@ public class OfficialMessageAdapter extends AbsListAdapter<OfficialBean> {
     private void handlerTextMessage(BaseChatViewHolder holder, OfficialBean bean, boolean isOfficial, View convertView){
         String content = bean.getContent();
         holder.mChatContentTv.setText(content);
+        // A text just sent has no time yet and shows none.
+        holder.mTimeline.setText(bean.getMessageTime() > 0 ? TimeUtil.getChatTime(bean.getMessageTime()) : "");
         if (isOfficial){
             holder.mAvatar.setImageResource(R.drawable.avatar_default_60);
         } else {
