@@ -110,10 +110,12 @@ public class PhotoCityAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
         final Album album = photo.getAlbum();
         if (album != null) {
             viewHolder.albumNameTv.setText(album.getName());
+        } else {
+            viewHolder.albumNameTv.setText(null);
         }
 
-        // Without an ETag, the image, like icon and the tap, album and avatar click handlers are
-        // not bound.
+        // Without an ETag, the image and the tap, album and avatar click handlers are cleared and
+        // the like icon is not bound.
         Photo.ETag tag = photo.getEtag();
         if (tag != null) {
             // Vary item heights by position for the staggered layout
@@ -168,7 +170,9 @@ public class PhotoCityAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     ViewUtils.setDelayedClickable(v, 500);
-                    AlbumActivity.launch(v.getContext(), album.getAid());
+                    if (album != null) {
+                        AlbumActivity.launch(v.getContext(), album.getAid());
+                    }
                     TCAgentHelper.onEvent(R.string.td_guestinfo_album);
                 }
             });
@@ -177,10 +181,23 @@ public class PhotoCityAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     ViewUtils.setDelayedClickable(v, 500);
-                    GuestUserInfoActivity.launch(v.getContext(), user);
+                    if (user != null) {
+                        GuestUserInfoActivity.launch(v.getContext(), user);
+                    }
                     TCAgentHelper.onEvent(R.string.td_guestinfo_home);
                 }
             });
+        } else {
+            viewHolder.photo.setImageDrawable(null);
+            viewHolder.photo.setGestureListener(new GestureDetectorImageView.OnGestureListener() {
+                public void onSingleTap() {
+                }
+
+                public void onDoubleTap() {
+                }
+            });
+            viewHolder.albumNameTv.setOnClickListener(null);
+            viewHolder.avatarIv.setOnClickListener(null);
         }
     }
 
