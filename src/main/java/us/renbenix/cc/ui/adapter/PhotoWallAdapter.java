@@ -130,7 +130,7 @@ public class PhotoWallAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
         // Two-character album names get a space between the characters
         if (albumName.trim().length() == 2) {
             // Example: "AB" becomes "A B".
-            StringBuilder albumNameString = new StringBuilder(albumName);
+            StringBuilder albumNameString = new StringBuilder(albumName.trim());
             albumNameString.insert(1, " ");
             photoHolder.mAlbumName.setText(albumNameString);
         } else {

@@ -81,10 +81,9 @@ public class CCPhotoWallAdapter extends AbsRecycleAdapter<CCPhotoAndAlbum, Recyc
 
         mPictureShow.showPicture(etag, photoViewHolder.mContentImage);
 
-        // Two-character names get a space after the first character, e.g. "AB" shows as "A B". The
-        // index applies to the untrimmed name.
+        // Two-character names get a space after the first character, e.g. "AB" shows as "A B".
         if (albumName.trim().length() == 2) {
-            StringBuilder sb = new StringBuilder(albumName);
+            StringBuilder sb = new StringBuilder(albumName.trim());
             sb.insert(1, " ");
             photoViewHolder.mAlbumName.setText(sb);
         } else {
