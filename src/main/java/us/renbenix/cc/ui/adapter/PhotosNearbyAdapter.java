@@ -175,10 +175,16 @@ public class PhotosNearbyAdapter extends AbsRecycleAdapter<Long, RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
                         ViewUtils.setDelayedClickable(v, 800);
-                        GuestUserInfoActivity.launch(v.getContext(), owner);
+                        if (owner != null) {
+                            GuestUserInfoActivity.launch(v.getContext(), owner);
+                        }
                     }
                 });
 
+            } else {
+                discoverHolder.photo.setImageDrawable(null);
+                discoverHolder.photo.setGestureListener(null);
+                discoverHolder.avatarIv.setOnClickListener(null);
             }
 
         }
