@@ -95,12 +95,14 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
                 });
 
             }
+            holder.albumName.setText(null);
+            holder.albumName.setOnClickListener(null);
             final Album album = photo.getAlbum();
             if (album != null) {
                 String albumName = album.getName();
                 if (!TextUtils.isEmpty(albumName)) {
                     // Only a missing bracket is added, so "《Trip》" stays as is and "Trip" becomes
-                    // "《Trip》". An empty name sets no text and no click.
+                    // "《Trip》". An empty name leaves the text and click cleared.
                     if (!albumName.startsWith("《")) {
                         albumName = "《" + albumName;
                     }
@@ -117,7 +119,8 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
                 }
             }
 
-            // Without an etag, no image, height, like icon, tap handling or avatar click is set.
+            // Without an etag, the image, tap handling and avatar click are cleared; no height or
+            // like icon is set.
             Photo.ETag eTag = photo.getEtag();
             if (eTag != null) {
                 double ratio;
@@ -173,10 +176,16 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
                 });
                 holder.avatarIv.setOnClickListener((v) -> {
                     ViewUtils.setDelayedClickable(v, 1200);
-                    GuestUserInfoActivity.launch(v.getContext(), owner);
+                    if (owner != null) {
+                        GuestUserInfoActivity.launch(v.getContext(), owner);
+                    }
                 });
 
 
+            } else {
+                holder.photo.setImageDrawable(null);
+                holder.photo.setGestureListener(null);
+                holder.avatarIv.setOnClickListener(null);
             }
         }
     }
