@@ -71,6 +71,8 @@ public class SubscribeAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
 
         if (owner != null) {
             subscribeItemViewHolder.albumOwnerNickname.setText(owner.getNickname());
+        } else {
+            subscribeItemViewHolder.albumOwnerNickname.setText(null);
         }
 
         subscribeItemViewHolder.albumDescView.setText(album.getDesc());
