@@ -31,30 +31,32 @@ public class UserBootListAdapter extends AbsRecycleAdapter<UserBoot, RecyclerVie
 
     /**
      * Returns the getK values of the selected items, comma-separated in selection order. With none
-     * selected, the first up to three items are added to mSelectList first: five items give
-     * "k0,k1,k2", two give two keys, no data gives "".
+     * selected, the keys of the first up to three items are returned instead, without adding them
+     * to mSelectList: five items give "k0,k1,k2", two give two keys, no data gives "".
      */
     public String getKeyStr() {
         String keyStr = null;
         if (mSelectList != null) {
-            int count = mSelectList.size();
+            List<UserBoot> list = mSelectList;
+            int count = list.size();
 
             if (count == 0) {
                 int maxSize = 3;
                 int dataSize = getItemCount();
                 if (dataSize < maxSize) maxSize = dataSize;
+                list = new ArrayList<>();
                 for (int i = 0; i < maxSize; i++) {
-                    mSelectList.add(getItem(i));
+                    list.add(getItem(i));
                 }
 
-                count = mSelectList.size();
+                count = list.size();
             }
 
             boolean isFirst = true;
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < count; i++) {
                 if (!isFirst) sb.append(",");
-                sb.append(mSelectList.get(i).getK());
+                sb.append(list.get(i).getK());
                 // After the first key every later key is preceded by a comma.
                 isFirst = (i == 0 ? false : isFirst);
             }
@@ -75,6 +77,8 @@ public class UserBootListAdapter extends AbsRecycleAdapter<UserBoot, RecyclerVie
             String name = b.getName();
             if (!TextUtils.isEmpty(name)) {
                 nameView.setText(name);
+            } else {
+                nameView.setText("");
             }
 
             // image
