@@ -237,23 +237,23 @@ public class AdjustController {
                                     if (item1.equals(item2.key)) {
                                         if (effect != null) {
                                             if (item2.key.equals(TEMPERATURE)) {
-                                                value = effect.getTemperature() == effect.getSaturationDefault() ? "" :
-                                                        String.valueOf(Math.round(effect.getTemperature() / effect.getSaturationStep()));
+                                                value = effect.getTemperature() == effect.getTemperatureDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getTemperature() / effect.getTemperatureStep()));
                                             } else if (item2.key.equals(HUE)) {
-                                                value = effect.getHue() == effect.getTemperatureDefault() ? "" :
-                                                        String.valueOf(Math.round(effect.getHue() / effect.getTemperatureStep()));
+                                                value = effect.getHue() == effect.getHueDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getHue() / effect.getHueStep()));
                                             } else if (item2.key.equals(EXPOSURE)) {
-                                                value = effect.getExposure() == effect.getHueDefault() ? "" :
-                                                        String.valueOf(Math.round(effect.getExposure() / effect.getHueStep()));
+                                                value = effect.getExposure() == effect.getExposureDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getExposure() / effect.getExposureStep()));
                                             } else if (item2.key.equals(CONTRAST)) {
-                                                value = effect.getContrast() == effect.getVibranceDefault() ? "" :
-                                                        String.valueOf(Math.round(effect.getContrast() / effect.getVibranceStep()));
+                                                value = effect.getContrast() == effect.getContrastDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getContrast() / effect.getContrastStep()));
                                             } else if (item2.key.equals(VIBRANCE)) {
-                                                value = effect.getVibrance() == effect.getExposureDefault() ? "" :
-                                                        String.valueOf(Math.round(effect.getVibrance() / effect.getExposureStep()));
+                                                value = effect.getVibrance() == effect.getVibranceDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getVibrance() / effect.getVibranceStep()));
                                             } else if (item2.key.equals(SATURATION)) {
-                                                value = effect.getSaturation() == effect.getContrastDefault() ? "" :
-                                                        String.valueOf(Math.round(effect.getSaturation() / effect.getContrastStep()));
+                                                value = effect.getSaturation() == effect.getSaturationDefault() ? "" :
+                                                        String.valueOf(Math.round(effect.getSaturation() / effect.getSaturationStep()));
                                             }
                                         }
                                         AdjustEntity adjustEntity = new AdjustEntity(item2.getIconPath(mContext), item2.getDisplayName(mLocalStr), item2, value, tag);
@@ -477,23 +477,23 @@ public class AdjustController {
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGAdvanceEffect);
                         if (ptem.key.equals(TEMPERATURE)) {
-                            adjustNum = mLastPGAdvanceEffect.getTemperature() == mLastPGAdvanceEffect.getSaturationDefault() ? "" :
-                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getTemperature() / mLastPGAdvanceEffect.getSaturationStep()));
+                            adjustNum = mLastPGAdvanceEffect.getTemperature() == mLastPGAdvanceEffect.getTemperatureDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getTemperature() / mLastPGAdvanceEffect.getTemperatureStep()));
                         } else if (ptem.key.equals(HUE)) {
-                            adjustNum = mLastPGAdvanceEffect.getHue() == mLastPGAdvanceEffect.getTemperatureDefault() ? "" :
-                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getHue() / mLastPGAdvanceEffect.getTemperatureStep()));
+                            adjustNum = mLastPGAdvanceEffect.getHue() == mLastPGAdvanceEffect.getHueDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getHue() / mLastPGAdvanceEffect.getHueStep()));
                         } else if (ptem.key.equals(EXPOSURE)) {
-                            adjustNum = mLastPGAdvanceEffect.getExposure() == mLastPGAdvanceEffect.getHueDefault() ? "" :
-                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getExposure() / mLastPGAdvanceEffect.getHueStep()));
+                            adjustNum = mLastPGAdvanceEffect.getExposure() == mLastPGAdvanceEffect.getExposureDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getExposure() / mLastPGAdvanceEffect.getExposureStep()));
                         } else if (ptem.key.equals(CONTRAST)) {
-                            adjustNum = mLastPGAdvanceEffect.getContrast() == mLastPGAdvanceEffect.getVibranceDefault() ? "" :
-                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getContrast() / mLastPGAdvanceEffect.getVibranceStep()));
+                            adjustNum = mLastPGAdvanceEffect.getContrast() == mLastPGAdvanceEffect.getContrastDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getContrast() / mLastPGAdvanceEffect.getContrastStep()));
                         } else if (ptem.key.equals(VIBRANCE)) {
-                            adjustNum = mLastPGAdvanceEffect.getVibrance() == mLastPGAdvanceEffect.getExposureDefault() ? "" :
-                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getVibrance() / mLastPGAdvanceEffect.getExposureStep()));
+                            adjustNum = mLastPGAdvanceEffect.getVibrance() == mLastPGAdvanceEffect.getVibranceDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getVibrance() / mLastPGAdvanceEffect.getVibranceStep()));
                         } else if (ptem.key.equals(SATURATION)) {
-                            adjustNum = mLastPGAdvanceEffect.getSaturation() == mLastPGAdvanceEffect.getContrastDefault() ? "" :
-                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getSaturation() / mLastPGAdvanceEffect.getContrastStep()));
+                            adjustNum = mLastPGAdvanceEffect.getSaturation() == mLastPGAdvanceEffect.getSaturationDefault() ? "" :
+                                    String.valueOf(Math.round(mLastPGAdvanceEffect.getSaturation() / mLastPGAdvanceEffect.getSaturationStep()));
                         }
                     }
                 }
