@@ -333,6 +333,7 @@ public class EffectController {
                     if (info == null || info.key.endsWith("None")) {
                         //原图
                         mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.Filter.ordinal());
+                        mPGAbsEffect = null;
                     } else {
                         // 滤镜发生改变时才重新创建
                         if (mPGAbsEffect == null || !info.key.equals(mPGAbsEffect.getName())) {
