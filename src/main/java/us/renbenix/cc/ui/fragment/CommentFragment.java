@@ -170,7 +170,7 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
                         }
                     }).show();
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -217,6 +217,14 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
             throwable.printStackTrace();
         } else if (throwable instanceof EmptyException) {
             mFooterView.showBlank(true);
+        } else {
+            UIHelper.shortToast(R.string.network_is_unavailable);
+            if (mCommentAdapter.getCount() > 0) {
+                mFooterView.showLoadMore();
+            } else {
+                mFooterView.showBlank(false);
+            }
+            throwable.printStackTrace();
         }
     }
 
@@ -226,11 +234,14 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
             ApiErrorCode errorCode = ((ApiException) throwable).getErrorCode();
             if (errorCode != null) {
                 UIHelper.shortToast(errorCode.getMessage());
-                mFooterView.showLoadMore();
             }
+            mFooterView.showLoadMore();
             throwable.printStackTrace();
         } else if (throwable instanceof EmptyException) {
             mFooterView.showBlank(true);
+        } else {
+            mFooterView.showLoadMore();
+            throwable.printStackTrace();
         }
     }
 
