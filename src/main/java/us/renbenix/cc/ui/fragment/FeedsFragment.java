@@ -73,6 +73,8 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
 
     FeedAdapter mAdapter;
 
+    private boolean mLoadingMore;
+
     /**
      * Loads the next page once scrolling stops past two thirds of the list. For example, with 30
      * items this fires when the last visible position is above 20.
@@ -103,6 +105,9 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
      * Double.valueOf.
      */
     final void loadMore() {
+        if (mLoadingMore) {
+            return;
+        }
         String time = "0";
         int count = mAdapter.getCount();
         FeedAndFeature feedAndFeature = mAdapter.getItem(count - 1);
@@ -114,7 +119,10 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
                 }
             }
         }
-        Observable<FeedAndFeature> observable = mViewModel.loadMore(Double.valueOf(time));
+        mLoadingMore = true;
+        Observable<FeedAndFeature> observable = mViewModel.loadMore(Double.valueOf(time))
+                .doOnTerminate(() -> mLoadingMore = false)
+                .doOnUnsubscribe(() -> mLoadingMore = false);
         Subscription subscription = observable.subscribe(mAdapter::addData,
                 this::onError,
                 this::onComplete);
