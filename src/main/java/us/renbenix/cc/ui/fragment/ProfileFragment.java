@@ -184,7 +184,7 @@ public class ProfileFragment extends BaseFragment<ProfileModel> implements View.
             // logged-in user. For example, a total of 10 minus a photo with 3 likes gives 7, and 2
             // minus 5 gives 0.
             User user = LoginManager.getInstance().getLoginUser();
-            if (user != null) {
+            if (photo != null && user != null) {
                 String uid = user.getUserId();
                 if (!TextUtils.isEmpty(uid) && uid.equals(photo.getOid())) {
                     int praiseCount = mPraiseCountView.getNumber();
@@ -247,7 +247,7 @@ public class ProfileFragment extends BaseFragment<ProfileModel> implements View.
             Photo photo = PhotoPool.gPhotoPool.getPhoto(pid);
             User user = LoginManager.getInstance().getLoginUser();
             // Only likes on the user's own photos raise the praise total.
-            if (user != null && user.getUserId().equals(photo.getOid())) {
+            if (photo != null && user != null && user.getUserId() != null && user.getUserId().equals(photo.getOid())) {
                 int praiseCount = mPraiseCountView.getNumber();
                 mPraiseCountView.setNumber("" + (praiseCount + 1));
             }
@@ -384,12 +384,18 @@ public class ProfileFragment extends BaseFragment<ProfileModel> implements View.
     }
 
     private void refreshDataFromServer(boolean manual) {
-        // Each call overwrites the flag. If two requests overlap, the last caller's flag decides
-        // how both finish.
+        // Each request sets the flag again just before it finishes, so overlapping requests each
+        // finish with their own caller's flag.
         mManualRefresh = manual;
         addSubscription(mViewModel.getUserTabHome()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::next, this::error, this::complete));
+                .subscribe(this::next, t -> {
+                    mManualRefresh = manual;
+                    error(t);
+                }, () -> {
+                    mManualRefresh = manual;
+                    complete();
+                }));
     }
 
     /**
