@@ -76,9 +76,10 @@ public abstract class SearchFragment<ViewModel> extends BaseFragment<ViewModel> 
     public abstract <T> AbsRecycleAdapter<T, RecyclerView.ViewHolder> createAdapter();
 
     protected void createSearchMessage(String s) {
-        // Blank or whitespace-only input returns before the pending message is removed, so an
-        // already queued search still runs.
+        // Blank or whitespace-only input removes the pending message and returns, so an
+        // already queued search does not run.
         if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
+            mHandler.removeMessages(SEARCH_MESSAGE);
             return;
         }
         // 重置搜索
