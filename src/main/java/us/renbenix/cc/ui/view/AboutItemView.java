@@ -29,6 +29,7 @@ public class AboutItemView extends RelativeLayout {
 
     public AboutItemView(Context context) {
         super(context);
+        initView(context);
     }
 
     public AboutItemView(Context context, AttributeSet attrs) {
@@ -73,6 +74,10 @@ public class AboutItemView extends RelativeLayout {
                 setBackgroundColor(0x22000000);
                 mClickTime = System.currentTimeMillis();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                setBackgroundColor(Color.TRANSPARENT);
+                mClickTime = 0;
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 setBackgroundColor(Color.TRANSPARENT);
@@ -86,7 +91,7 @@ public class AboutItemView extends RelativeLayout {
                          mOnAboutClickListener.onClick();
                     }
                 } else {
-                    if (interval > 10000) { //click timeout
+                    if (interval > 10000 && mClickTime != 0) { //click timeout
                         if (mOnAboutLongClickListener != null) {
                             mOnAboutLongClickListener.onLongClick();
                         }
