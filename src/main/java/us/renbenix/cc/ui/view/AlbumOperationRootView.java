@@ -200,7 +200,7 @@ public class AlbumOperationRootView extends RelativeLayout {
     }
 
     public void setToggleButton(boolean hide) {
-        mToggleView.setSelected(hide);
+        mToggleView.setChecked(hide);
     }
 
     public void setOperationHintInfo(String hint) {
