@@ -124,8 +124,9 @@ public class AlignTextView extends TextView {
                     index++;
                     start = i;
                     //reset count
-                    count = 0;
-                } else if (i == (width.length - 1)) {
+                    count = (int) Math.ceil(width[i]);
+                }
+                if (i == (width.length - 1)) {
                     String line = text.substring(start, i + 1);
                     mTexts.add(index, line);
                 }
