@@ -212,9 +212,9 @@ public class CommentHeaderView extends LinearLayout {
                         RenbenixImageLoader.create(etag.getPicUrl()).a((int) mItemWidth, (int) mItemWidth)
                                 .a(new ColorDrawable(etag.getColor() | 0xff000000))
                                 .a(itemView);
-                        // The tag carries the tile's index in relationList and is read back on
+                        // The tag carries the tile's index in pids and is read back on
                         // click as the start position.
-                        itemView.setTag(relationIndex);
+                        itemView.setTag(pids.size() - 1);
                         itemView.setOnClickListener(item -> {
                             // The delay blocks repeat taps from launching the activity twice.
                             ViewUtils.setDelayedClickable(item, 1200);
@@ -575,8 +575,9 @@ public class CommentHeaderView extends LinearLayout {
                 if (userInfo == null) {
                     continue;
                 }
-                liked = LoginManager.getInstance().getUid().equals(userInfo.getUserId());
-                if (!mLikeUsers.contains(userInfo) && !liked) {
+                boolean isLoginUser = LoginManager.getInstance().getUid().equals(userInfo.getUserId());
+                liked = liked || isLoginUser;
+                if (!mLikeUsers.contains(userInfo) && !isLoginUser) {
                     mLikeUsers.add(userInfo);
                 }
             }
