@@ -34,7 +34,7 @@ public class GridLayout extends ViewGroup {
 
     public GridLayout(Context context) {
         super(context);
-
+        init(context, null, 0);
     }
 
     public GridLayout(Context context, AttributeSet attrs) {
@@ -48,8 +48,8 @@ public class GridLayout extends ViewGroup {
 
     private void addChildViews() {
         // Exactly itemRowViewCount * rowNum children are added. onLayout reads child row *
-        // itemRowViewCount + column, so the two counts must agree. Only the attribute constructors
-        // call init, so the single-argument constructor adds no children.
+        // itemRowViewCount + column, so the two counts must agree. Every constructor calls init,
+        // so every instance gets its children.
         for (int i = 0; i < itemRowViewCount * rowNum; i++) {
             SquareImageView v = new SquareImageView(getContext());
             v.setScaleType(ImageView.ScaleType.CENTER_CROP);
