@@ -48,8 +48,8 @@ public class GridRecyclerDecoration extends RecyclerView.ItemDecoration{
     private boolean isLastColum(RecyclerView parent,int pos,int spanCount,int childCount){
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if(layoutManager instanceof  GridLayoutManager){
-            // With spanCount 3 this is true for positions 0, 3, 6 and so on.
-            if(pos % spanCount == 0){
+            // With spanCount 3 this is true for positions 2, 5, 8 and so on.
+            if((pos + 1) % spanCount == 0){
                 return true;
             }
         }else if(layoutManager instanceof  StaggeredGridLayoutManager){
@@ -72,17 +72,17 @@ public class GridRecyclerDecoration extends RecyclerView.ItemDecoration{
     private  boolean isLastRaw(RecyclerView parent,int pos,int spanCount,int childCount){
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if(layoutManager instanceof  GridLayoutManager){
-            // With 10 items and 3 spans, the remainder is 1 and 10 - 1 > 0, so lastLine is 1.
+            // With 10 items and 3 spans, the remainder is 1, so lastLine is 9.
             int lastLineNum = childCount % spanCount;
-            int lastLine = childCount - lastLineNum > 0 ? lastLineNum : spanCount;
+            int lastLine = childCount - (lastLineNum == 0 ? spanCount : lastLineNum);
             if(pos >= lastLine){
                 return true;
             }
         }else if(layoutManager instanceof  StaggeredGridLayoutManager){
             if(((StaggeredGridLayoutManager)layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL){
                 // With 10 items and 3 spans, positions 9 and up match. When the count divides
-                // evenly, no position does.
-                if(pos >= childCount - (childCount % spanCount)){
+                // evenly, the last spanCount positions do.
+                if(pos >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount)){
                     return true;
                 }
             }else{
@@ -147,9 +147,9 @@ public class GridRecyclerDecoration extends RecyclerView.ItemDecoration{
             outRect.set(0,0,mWidth,0);
         }
 
-        // Each outRect.set replaces the previous value. Items matching isLastColum get only a
-        // bottom offset; all others get right and bottom.
-        if(isLastColum(parent, itemPosition, spanCount, childCount)){
+        // Each outRect.set replaces the previous value. Last-row items get only a right offset,
+        // other items matching isLastColum only a bottom offset; all others get right and bottom.
+        else if(isLastColum(parent, itemPosition, spanCount, childCount)){
             outRect.set(0, 0, 0, mWidth);
         }else{
             outRect.set(0,0,mWidth,mWidth);
