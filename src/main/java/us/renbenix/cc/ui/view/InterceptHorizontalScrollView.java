@@ -23,7 +23,7 @@ public class InterceptHorizontalScrollView extends HorizontalScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Asks every ancestor not to intercept later events of this gesture, so horizontal drags
         // stay here even inside another scrolling parent.
-        requestDisallowInterceptTouchEvent(true);
+        getParent().requestDisallowInterceptTouchEvent(true);
         return super.onInterceptTouchEvent(ev);
     }
 
