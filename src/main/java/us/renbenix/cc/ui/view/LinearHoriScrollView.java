@@ -112,7 +112,7 @@ public class LinearHoriScrollView extends HorizontalScrollView {
 		super.onLayout(changed, l, t, r, b);
 		// Child left edges are only known after layout, so the selected item is re-centered on
 		// every layout pass.
-		if (mSelectIndex != -1) {
+		if (mSelectIndex != -1 && mSelectIndex < mContentParent.getChildCount()) {
 			smoothScrollItemToCenter(mSelectIndex);
 		}
 	}
@@ -162,21 +162,23 @@ public class LinearHoriScrollView extends HorizontalScrollView {
 
 	public void setSelectItem(int index) {
 		int totalChildCount = mContentParent.getChildCount();
-		if (index < 0 && index > totalChildCount - 1) {
+		if (index < -1 || index > totalChildCount - 1) {
 			throw new RuntimeException("index is not in range");
 		}
 		// Selecting the already selected index does nothing. It does not re-scroll.
 		if (mSelectIndex != index) {
 			unSelectAll();
 			mSelectIndex = index;
-			mContentParent.getChildAt(index).setSelected(true);
-			smoothScrollItemToCenter(index);
+			if (index != -1) {
+				mContentParent.getChildAt(index).setSelected(true);
+				smoothScrollItemToCenter(index);
+			}
 		}
 	}
 
 	public void smoothScrollItemToCenter(int index) {
 		int totalChildCount = mContentParent.getChildCount();
-		if (index < 0 && index > totalChildCount - 1) {
+		if (index < 0 || index > totalChildCount - 1) {
 			throw new RuntimeException("index is not in range");
 		}
 		View targetChild = mContentParent.getChildAt(index);
@@ -238,7 +240,7 @@ public class LinearHoriScrollView extends HorizontalScrollView {
 		// The old index is cleared first so that setSelectItem does not skip it as unchanged. This
 		// marks the freshly built child selected.
 		mSelectIndex = -1;
-		setSelectItem(oldSelectIndex);
+		setSelectItem(oldSelectIndex < mContentParent.getChildCount() ? oldSelectIndex : -1);
 	}
 
 	private LinearLayout.LayoutParams getChildParams() {
