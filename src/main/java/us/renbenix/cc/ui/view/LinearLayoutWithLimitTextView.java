@@ -115,6 +115,7 @@ public class LinearLayoutWithLimitTextView extends LinearLayout {
 				// out at a different width than it was measured at.
 				limitViewWidth = width - (totalWidth - limitViewWidth);
 				limitView.measure(MeasureSpec.makeMeasureSpec(limitViewWidth, MeasureSpec.EXACTLY), measureSpec);
+				maxHeight = Math.max(maxHeight, limitView.getMeasuredHeight());
 			}
 			// Height is the tallest child. Width is the spec size whatever the spec mode.
 			setMeasuredDimension(width, maxHeight);
