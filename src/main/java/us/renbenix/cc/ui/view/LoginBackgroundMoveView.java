@@ -58,6 +58,14 @@ public class LoginBackgroundMoveView extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mBitmap == null) {
+			init();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (getAnimation() != null) {

@@ -89,14 +89,21 @@ public class LoginBackgroundMoveView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBitmap == null) {
+            init();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         final Animation animation = getAnimation();
         if (animation != null) {
             clearAnimation();
         }
-        // After detach the bitmap is gone and is not decoded again, so a reattached view draws
-        // nothing.
+        // The bitmap is released on detach and decoded again when the view is attached again.
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
             mBitmap = null;
