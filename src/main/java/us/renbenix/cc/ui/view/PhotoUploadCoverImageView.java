@@ -217,7 +217,9 @@ public class PhotoUploadCoverImageView extends View {
                             while (w <= 0 || h <= 0) {
                                 synchronized (mLock) {
                                     try {
-                                        mLock.wait();
+                                        if (mWidth.get() <= 0 || mHeight.get() <= 0) {
+                                            mLock.wait();
+                                        }
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
