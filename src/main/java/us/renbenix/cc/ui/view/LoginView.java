@@ -119,12 +119,25 @@ public class LoginView extends RelativeLayout implements View.OnClickListener, E
         // The inner email view must be an EditTextPrompt, or this cast throws.
         mEmailEdt = (EditTextPrompt) forkEmailEdit.getActualEditTextView();
         mEmailEdt.setOnFocusChangeListenerWrapper(this);
-        // No text watcher drives this icon; only setAccountName shows it and its own click hides
-        // it.
+        // The watcher below shows this icon while the field holds text; its own click hides it.
         mForkImageView = forkEmailEdit.getForkImageView();
         if (mForkImageView.getVisibility() != INVISIBLE) {
             mForkImageView.setVisibility(INVISIBLE);
         }
+        mEmailEdt.addTextChangedListener(new EditTextAdapter() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                if (TextUtils.isEmpty(editable.toString())) {
+                    if (mForkImageView.getVisibility() != INVISIBLE) {
+                        mForkImageView.setVisibility(INVISIBLE);
+                    }
+                } else {
+                    if (mForkImageView.getVisibility() != VISIBLE) {
+                        mForkImageView.setVisibility(VISIBLE);
+                    }
+                }
+            }
+        });
 
         mForkImageView.setOnClickListener(view -> {
 

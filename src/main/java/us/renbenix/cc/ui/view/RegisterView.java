@@ -77,6 +77,21 @@ public class RegisterView extends RelativeLayout implements View.OnClickListener
         if (mForkImageView.getVisibility() != INVISIBLE) {
             mForkImageView.setVisibility(INVISIBLE);
         }
+        // Show the clear button only while the email field has text
+        mEmailEdt.addTextChangedListener(new EditTextAdapter() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (TextUtils.isEmpty(s.toString())) {
+                    if (mForkImageView.getVisibility() != INVISIBLE) {
+                        mForkImageView.setVisibility(INVISIBLE);
+                    }
+                } else {
+                    if (mForkImageView.getVisibility() != VISIBLE) {
+                        mForkImageView.setVisibility(VISIBLE);
+                    }
+                }
+            }
+        });
         mForkImageView.setOnClickListener(v -> {
             ViewUtils.setDelayedClickable(v, 500);
             // Clearing the text leaves the button hidden afterwards.
