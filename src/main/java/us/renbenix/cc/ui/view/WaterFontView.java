@@ -64,7 +64,9 @@ public class WaterFontView extends LinearLayout {
         anim.addListener(new AnimatorAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                setVisibility(GONE);
+                if (!mIsUp) {
+                    setVisibility(GONE);
+                }
             }
         });
         anim.start();

@@ -112,7 +112,9 @@ public class WaterShapeEditView extends LinearLayout implements View.OnClickList
         anim.addListener(new AnimatorAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                setVisibility(GONE);
+                if (!mIsUp) {
+                    setVisibility(GONE);
+                }
             }
         });
         anim.start();
