@@ -129,9 +129,10 @@ public class WaterShapeEditView extends LinearLayout implements View.OnClickList
         ViewUtils.setDelayedClickable(v, 500);
         switch (v.getId()) {
             case R.id.watermark_complete_edit:
-                // The panel is hidden through ViewUtils here, not through hide(), so mIsUp is not
-                // changed.
+                // The panel is hidden through ViewUtils here, not through hide(), so mIsUp is
+                // cleared directly.
                 ViewUtils.hideViewFromBottom(this);
+                mIsUp = false;
                 if (null != mClickListener) {
                     mClickListener.onSingleShapeLoseFocus();
                 }
@@ -174,7 +175,8 @@ public class WaterShapeEditView extends LinearLayout implements View.OnClickList
 
     @Override
     public void onSeekChanged(View seekBar, float oldValue, float newValue) {
-        // The label and the listener both use oldValue.
+        // WaterSeekBar passes (value, step), so oldValue is the value and newValue the step. The
+        // label and the listener both use the value.
         String alpha = getContext().getString(R.string.watermark_alpha, String.valueOf((int) oldValue));
         mAlphaRatio.setText(alpha + "%");
         if (null != mClickListener) {
