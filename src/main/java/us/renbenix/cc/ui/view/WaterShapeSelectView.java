@@ -23,6 +23,8 @@ public class WaterShapeSelectView extends LinearLayout {
 
     boolean mIsUp;
 
+    private ObjectAnimator mHideAnimator;
+
     public WaterShapeSelectView(Context context) {
         super(context);
         initView(context);
@@ -59,6 +61,7 @@ public class WaterShapeSelectView extends LinearLayout {
             // ms slide are ignored.
             ObjectAnimator mShowAnimator = ObjectAnimator.ofFloat(this, "translationY", -(int) mDistance, 0).setDuration(400);
             mShowAnimator.addListener(new WaterShapeSelectView$2(this));
+            mHideAnimator = mShowAnimator;
             mShowAnimator.start();
         }
     }
@@ -70,6 +73,11 @@ public class WaterShapeSelectView extends LinearLayout {
     public void show() {
         if (!mIsUp) {
             mIsUp = true;
+            if (mHideAnimator != null) {
+                mHideAnimator.removeAllListeners();
+                mHideAnimator.cancel();
+                mHideAnimator = null;
+            }
             // The (int) cast drops fractional pixels, so 120.7 gives a translation of -120.
             ObjectAnimator mShowAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, -(int) mDistance).setDuration(400);
             mShowAnimator.addListener(new WaterShapeSelectView$1(this));
