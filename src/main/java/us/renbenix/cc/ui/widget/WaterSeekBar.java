@@ -335,14 +335,16 @@ public class WaterSeekBar extends View {
         @Override
         public void onLongPress(MotionEvent e) {
             final int thumbOffset = (int) seekBar.getThumbOffset(e.getX() - seekBar.mSeekLineStart);
-            // Animates over 400 ms from the old offset to the target. The value and
-            // updateThumbOffset below set the final position, which onDraw overrides with the
+            // Animates over 400 ms from the old offset to the position of the new index, which
+            // the value and updateThumbOffset below set. onDraw overrides the offset with the
             // scroller's y until the animation ends.
-            seekBar.mScroller.startScroll(0, (int) seekBar.mThumbOffset, 0, (int) (thumbOffset - seekBar.mThumbOffset), 400);
+            final float currOffset = seekBar.mThumbOffset;
 
             // Linear proportion, truncated: max 100, offset 150, length 300 gives 50.
             seekBar.setValueInternal((int) (seekBar.mMaxValue * thumbOffset / seekBar.mSeekLength));
             seekBar.updateThumbOffset();
+            seekBar.mScroller.startScroll(0, Math.round(currOffset), 0, Math.round(seekBar.mThumbOffset - currOffset), 400);
+            seekBar.mThumbOffset = currOffset;
             seekBar.invalidate();
         }
 
@@ -352,11 +354,11 @@ public class WaterSeekBar extends View {
             // the finger.
             seekBar.mThumbOffset -= distanceX;
 
-            if (seekBar.mThumbOffset < seekBar.mSeekLineStart - seekBar.mThumbRadius) {
-                seekBar.mThumbOffset = seekBar.mSeekLineStart - seekBar.mThumbRadius;
+            if (seekBar.mThumbOffset < 0) {
+                seekBar.mThumbOffset = 0;
             }
-            if (seekBar.mThumbOffset > seekBar.mSeekLineEnd - seekBar.mThumbRadius) {
-                seekBar.mThumbOffset = seekBar.mSeekLineEnd - seekBar.mThumbRadius;
+            if (seekBar.mThumbOffset > seekBar.mSeekLength) {
+                seekBar.mThumbOffset = seekBar.mSeekLength;
             }
 
             float value;
@@ -398,7 +400,7 @@ public class WaterSeekBar extends View {
         public boolean onSingleTapUp(MotionEvent ev) {
             // A tap moves exactly one index toward the side of the thumb it lands on.
             int myValue = seekBar.mCurrentValue - 1;
-            if (ev.getX() > seekBar.mThumbOffset) {
+            if (ev.getX() - seekBar.mSeekLineStart > seekBar.mThumbOffset) {
                 myValue = seekBar.mCurrentValue + 1;
             }
 
