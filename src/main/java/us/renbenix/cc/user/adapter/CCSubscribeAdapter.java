@@ -75,10 +75,11 @@ public class CCSubscribeAdapter extends AbsListAdapter<CCAlbum> {
         albumNameView.setText(album.getName());
         albumTimeView.setText(TimeFormatUtils.getSubscribeTime(album.getCreate()));
         final CCUser owner = album.getOwner();
-        // Without an owner the nickname text is left unchanged, and onUserClick below then
-        // receives null.
+        // Without an owner the nickname text is cleared, and onUserClick below is not called.
         if (owner != null) {
             albumOwnerNickname.setText(owner.getNickname());
+        } else {
+            albumOwnerNickname.setText("");
         }
 
         albumDescView.setText(album.getDesc());
@@ -108,7 +109,7 @@ public class CCSubscribeAdapter extends AbsListAdapter<CCAlbum> {
                 // Debounced the same way as the row tap. The nickname listener takes precedence
                 // over the row listener for taps on the nickname.
                 ViewUtils.setDelayedClickable(v,500);
-                if (mClickListener != null) {
+                if (mClickListener != null && owner != null) {
                     mClickListener.onUserClick(owner);
                 }
             }
