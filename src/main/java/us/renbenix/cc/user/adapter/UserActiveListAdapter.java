@@ -93,10 +93,12 @@ public class UserActiveListAdapter extends AbsListAdapter<CCUserActiveList> impl
                     mAvatarShow.showAvatar(avatarUrl, avatar);
 
                     String name = user.getNickname();
-                    // An empty nickname leaves the TextView unchanged, so a recycled row keeps the
-                    // text from its earlier bind.
+                    // An empty nickname clears the TextView, so a recycled row drops the text from
+                    // its earlier bind.
                     if (!TextUtils.isEmpty(name)) {
                         nickname.setText(name);
+                    } else {
+                        nickname.setText("");
                     }
                 }
 
@@ -155,8 +157,9 @@ public class UserActiveListAdapter extends AbsListAdapter<CCUserActiveList> impl
             List<CCPhoto> picList = itemData.getPicList();
 
             // The photo adapter is replaced only when there are photos. An empty or null list
-            // leaves the strip from a previous bind in place.
+            // hides the strip, so photos from a previous bind are not shown.
             if (picList != null && picList.size() > 0) {
+                photos.setVisibility(View.VISIBLE);
                 FeedAlbumPhotosListAdapter adapter = new FeedAlbumPhotosListAdapter();
                 adapter.setData(picList);
                 adapter.setOnAlbumItemPhotoClickListener(this);
@@ -164,6 +167,8 @@ public class UserActiveListAdapter extends AbsListAdapter<CCUserActiveList> impl
                 // children.
                 adapter.setPictureShow(new CropPictureShow(mPhotoItemSize));
                 photos.setAdapter(adapter);
+            } else {
+                photos.setVisibility(View.INVISIBLE);
             }
         }
         return convertView;
