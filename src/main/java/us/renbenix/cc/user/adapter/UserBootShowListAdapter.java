@@ -112,6 +112,8 @@ public class UserBootShowListAdapter extends AbsListAdapter<CCUserBoot> {
             String userName = userBoot.getName();
             if (!TextUtils.isEmpty(userName)) {
                 name.setText(userName);
+            } else {
+                name.setText("");
             }
 
             CCPhoto.ETag photoEtag = userBoot.getEtag();
@@ -177,23 +179,25 @@ public class UserBootShowListAdapter extends AbsListAdapter<CCUserBoot> {
 
     /**
      * Comma-joined keys of the selected users. For example, keys a then b give "a,b". If
-     * mSelectList is empty, the first three items (or fewer) are added to it and used, and they
-     * stay in the list for later calls. Returns an empty string when there are no items.
+     * mSelectList is empty, the first three items (or fewer) are used, without adding them to
+     * mSelectList. Returns an empty string when there are no items.
      */
     public String getKeyStr() {
         String keyStr = null;
         if(mSelectList != null){
-            int size = mSelectList.size();
+            List<CCUserBoot> list = mSelectList;
+            int size = list.size();
 
             if(size == 0){
                 int count = getCount();
                 count = count < 3 ? count : 3;
+                list = new ArrayList<CCUserBoot>();
                 for (int i=0; i<count; i++){
                     CCUserBoot user = (CCUserBoot) getItem(i);
-                    mSelectList.add(user);
+                    list.add(user);
                 }
 
-                size = mSelectList.size();
+                size = list.size();
             }
 
             boolean isFirst = true;
@@ -203,7 +207,7 @@ public class UserBootShowListAdapter extends AbsListAdapter<CCUserBoot> {
                     sb.append(",");
                 }
 
-                sb.append(mSelectList.get(i).getK());
+                sb.append(list.get(i).getK());
                 if(i == 0){
                     isFirst = false;
                 }
