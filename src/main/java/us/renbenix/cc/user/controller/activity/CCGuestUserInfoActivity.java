@@ -547,7 +547,7 @@ public class CCGuestUserInfoActivity extends CCBaseFragmentActivity implements C
     }
 
     /**
-     * Page-change listener that moves the dots and logs every page selection.
+     * Page-change listener that moves the dots and logs selection of the second page.
      */
     ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
@@ -561,7 +561,9 @@ public class CCGuestUserInfoActivity extends CCBaseFragmentActivity implements C
                     imageViews[i].setImageResource(R.drawable.indicator_selected);
                 }
             }
-            TCAgent.onEvent(CCGuestUserInfoActivity.this, getString(R.string.homepage_get_second_page));
+            if (position == 1) {
+                TCAgent.onEvent(CCGuestUserInfoActivity.this, getString(R.string.homepage_get_second_page));
+            }
         }
 
         @Override
