@@ -194,7 +194,7 @@ public class CCSelectCityActivity extends BaseActivity implements TextWatcher,  
         mSearchListView.setTextFilterEnabled(true);
         // Empty text, or no cities loaded, shows the sectioned list. Otherwise the search list is
         // shown and filtered by the typed text.
-        if(mCityList.size() >=1 && !TextUtils.isEmpty(s)) {
+        if(mSearchCityAdapter != null && mCityList.size() >=1 && !TextUtils.isEmpty(s)) {
             mCityContainer.setVisibility(View.INVISIBLE);
             mSearchContainer.setVisibility(View.VISIBLE);
             mSearchCityAdapter.getFilter().filter(s);
@@ -217,7 +217,7 @@ public class CCSelectCityActivity extends BaseActivity implements TextWatcher,  
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void initCityList() {
