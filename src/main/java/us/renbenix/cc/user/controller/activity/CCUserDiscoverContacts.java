@@ -70,6 +70,12 @@ public class CCUserDiscoverContacts extends CCBaseFragmentActivity implements Vi
         lists.add(new CCUserContactFragment());
         mAdapter = new ListFragmentPagerAdapter<CCBaseFragment>(getSupportFragmentManager(), lists);
         mViewPager.setAdapter(mAdapter);
+        mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showDiscoveryBtnLine(position == 0);
+            }
+        });
         mViewPager.setCurrentItem(0);
     }
 
