@@ -159,9 +159,8 @@ public class CCUserRecommendActivity extends BaseActivity {
                 int pid = ccPhoto.getPid();
                 if (pid == deletePhotoId) {
                     iterator.remove();
-                    // This method is reached from onEventAsync, so the adapter refresh is posted
-                    // to the UI thread rather than called directly.
-                    runOnUiThread(mAdapter::notifyDataSetChanged);
+                    // This method runs on the UI thread, so the adapter is refreshed directly.
+                    mAdapter.notifyDataSetChanged();
                     // Only the first matching photo is removed
                     return;
                 }
@@ -194,7 +193,7 @@ public class CCUserRecommendActivity extends BaseActivity {
         if (mAdapter != null) {
             List<CCUserActiveList> data = mAdapter.getData();
             if (data != null) {
-                deleteDataByPid(data, photoId);
+                runOnUiThread(() -> deleteDataByPid(data, photoId));
             }
         }
     }
