@@ -128,8 +128,8 @@ public class WeixinSso {
                     WeiXinSsoLoginInfo info = new WeiXinSsoLoginInfo();
                     JSONObject jsonObject = new JSONObject(response);
                     // Only the listed keys are copied and any other key is ignored. A response
-                    // without them still goes to success, with those fields left null, or 0 for
-                    // expires_in.
+                    // without access_token goes to onError. Other missing fields are left null,
+                    // or 0 for expires_in.
                     Iterator<String> iterator = jsonObject.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
@@ -146,6 +146,12 @@ public class WeixinSso {
                         } else if ("unionid".equals(key)) {
                             info.unionid = jsonObject.getString(key);
                         }
+                    }
+                    if (TextUtils.isEmpty(info.access_token)) {
+                        if (callback != null) {
+                            callback.onError(jsonObject.optString("errmsg", response));
+                        }
+                        return;
                     }
                     if (callback != null) {
                         callback.success(info, null);
