@@ -71,13 +71,11 @@ public class LoginHomePresenter extends LoginPresenter{
         if (showDialog) {
             mView.onProgressDialogShow();
         }
-        // The dialog is hidden on both outcomes only when showDialog opened it.
+        // The dialog is hidden on both outcomes, also when onEvent opened it for WeChat.
         mModel.loginSSo(siteCode, tokenData, new CCApiCallback<CCUser>() {
             @Override
             public void onResponse(CCUser user, Object... params) {
-                if (showDialog) {
-                    mView.onProgressDialogHide();
-                }
+                mView.onProgressDialogHide();
 
                 // loginSSo must pass at least two params, with an Integer at index 1. Otherwise
                 // this cast or the index fails.
@@ -91,9 +89,7 @@ public class LoginHomePresenter extends LoginPresenter{
 
             @Override
             public void onError(String error) {
-                if (showDialog) {
-                    mView.onProgressDialogHide();
-                }
+                mView.onProgressDialogHide();
                 // Every error is shown as the network-error message.
                 mView.onToastShow(mActivity.getString(R.string.tip_network_error));
             }

@@ -259,9 +259,7 @@ public class LoginPresenter {
         mModel.loginSSo(siteCode, token, new CCApiCallback<CCUser>() {
             @Override
             public void onResponse(CCUser data, Object... params) {
-                if (showDialog) {
-                    mView.onProgressDialogHide();
-                }
+                mView.onProgressDialogHide();
                 String account = (String) params[0];
                 if (!TextUtils.isEmpty(account)) {
                     CCPreferences.getInstance().saveCurrentAccount(account);
@@ -279,9 +277,7 @@ public class LoginPresenter {
 
             @Override
             public void onError(String error) {
-                if (showDialog) {
-                    mView.onProgressDialogHide();
-                }
+                mView.onProgressDialogHide();
                 // Any SSO failure shows the generic network tip. The server error text is not
                 // parsed here.
                 mView.onToastShow(mActivity.getString(R.string.tip_network_error));
