@@ -46,8 +46,8 @@ public class PhoneVerifyPresenter {
     }
 
     /**
-     * mStartProgress makes the countdown start only on the first resume. Later resumes don't
-     * restart it.
+     * mStartProgress makes the countdown start on the first resume. Later resumes restart it only
+     * when a pause cut it short.
      */
     public void resume() {
         if (mStartProgress) {
@@ -66,11 +66,23 @@ public class PhoneVerifyPresenter {
         mHandler.removeMessages(MESSAGE_PROGRESS);
         mHandler.removeMessages(MESSAGE_PROGRESS_OVER);
         if (mCountDownThread != null) {
+            if (mCountDownThread.isAlive()) {
+                mCountDown = ONE_MINUTE;
+                mStartProgress = true;
+            }
             mCountDownThread.setRunning(false);
+            mCountDownThread = null;
         }
     }
 
     public void destroy() {
+        if (mCountDownThread != null) {
+            mCountDownThread.setRunning(false);
+            mCountDownThread = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mModel.destroy();
         mView = null;
         mActivity = null;
@@ -190,19 +202,19 @@ public class PhoneVerifyPresenter {
             // 000 ms or when mRunning is cleared, then always posts MESSAGE_PROGRESS_OVER.
             long startPoint = System.currentTimeMillis();
             long start = startPoint;
-            mHandler.sendEmptyMessage(MESSAGE_PROGRESS);
+            mHandler.obtainMessage(MESSAGE_PROGRESS, this).sendToTarget();
             while (mRunning) {
                 long end = System.currentTimeMillis();
                 if (end - start > 1000) {
                     start = end;
-                    mHandler.sendEmptyMessage(MESSAGE_PROGRESS);
+                    mHandler.obtainMessage(MESSAGE_PROGRESS, this).sendToTarget();
                 }
                 if (end - startPoint > ONE_MINUTE * 1000) {
                     break;
                 }
             }
 
-            mHandler.sendEmptyMessage(MESSAGE_PROGRESS_OVER);
+            mHandler.obtainMessage(MESSAGE_PROGRESS_OVER, this).sendToTarget();
         }
     }
 
@@ -213,6 +225,9 @@ public class PhoneVerifyPresenter {
 
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj != mCountDownThread) {
+                return;
+            }
             switch (msg.what) {
                 // Each tick decrements before showing, so the first tick after a reset to 60 shows
                 // "59s".
