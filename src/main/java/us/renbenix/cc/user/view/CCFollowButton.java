@@ -38,6 +38,7 @@ public class CCFollowButton extends ImageView {
     }
 
     public void setRelation(int relation, int seekStatus) {
+        mRelation = relation;
         // Made visible first, so a valid code shown after an unknown one brings the button back.
         setVisibility(VISIBLE);
         if (relation == 0) {
