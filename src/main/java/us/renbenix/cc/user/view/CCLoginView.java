@@ -158,8 +158,8 @@ public class CCLoginView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        // Only schedules re-enabling after 500 ms. Unlike the clear icons, the button is not
-        // disabled first here.
+        // Like the clear icons, the button is disabled first and re-enabled after 500 ms.
+        v.setClickable(false);
         ViewLayoutUtils.setDelayedClickable(v, true, 500);
         // The keyboard is hidden before dispatch, even when no listener is set.
         hideSoftInputMethod();
@@ -231,8 +231,8 @@ public class CCLoginView extends RelativeLayout implements View.OnClickListener,
             if (mForkImageView.getVisibility() != VISIBLE) {
                 mForkImageView.setVisibility(VISIBLE);
             } else {
-                if (mForkImageView.getVisibility() != INVISIBLE) {
-                    mForkImageView.setVisibility(INVISIBLE);
+                if (mForkImageView.getVisibility() != VISIBLE) {
+                    mForkImageView.setVisibility(VISIBLE);
                 }
             }
         } else {
