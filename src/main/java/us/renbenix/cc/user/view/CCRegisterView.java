@@ -152,6 +152,7 @@ public class CCRegisterView extends RelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         // Every click is rate-limited and hides the keyboard, before the click is dispatched by
         // view id.
+        v.setClickable(false);
         ViewLayoutUtils.setDelayedClickable(v, true, 500);
         hideSoftInputMethod();
         if (R.id.register_btn == v.getId()) {

@@ -73,6 +73,7 @@ public class CCModifyPasswordActivity extends CCLoginBaseActivity implements Vie
     public void onClick(View v) {
         // Runs for every click before the id check, so any view routed here gets the same
         // delayed-clickable call.
+        v.setClickable(false);
         ViewUtils.setDelayedClickable(v, true, 500);
         CCUserUtil.hideSoftwareKeyboard(mPasswordInput, getApplicationContext());
         if (v.getId() == R.id.id_modify_password_btn) {

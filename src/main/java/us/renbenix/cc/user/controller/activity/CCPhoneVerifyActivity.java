@@ -89,6 +89,7 @@ public class CCPhoneVerifyActivity extends CCLoginBaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
+        v.setClickable(false);
         ViewUtils.setDelayedClickable(v, true, 500);
         CCUserUtil.hideSoftwareKeyboard(mVerifyCodeInput, getApplicationContext());
         if (v.getId() == R.id.id_phone_number_verify_btn) {
