@@ -36,7 +36,11 @@ public class BitmapUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = sampleSize(options.outWidth, options.outHeight, MAX_DECODE_SIDE, MAX_DECODE_SIDE);
+        int longer = Math.max(options.outWidth, options.outHeight);
+        options.inSampleSize = 1;
+        while ((longer + options.inSampleSize - 1) / options.inSampleSize > MAX_DECODE_SIDE) {
+            options.inSampleSize *= 2;
+        }
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
     }
