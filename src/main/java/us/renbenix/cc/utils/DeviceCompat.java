@@ -19,5 +19,5 @@ public class DeviceCompat {
      */
     public static final boolean IS_ANDROID_404 = "4.0.4".equals(RELEASE);
     public static final boolean IS_ANDROID_403 = "4.0.3".equals(RELEASE);
-    public static final boolean IS_XT910 = "XT910".endsWith(MODEL) && "4.0.4".equals(RELEASE);
+    public static final boolean IS_XT910 = MODEL.endsWith("XT910") && "4.0.4".equals(RELEASE);
 }
