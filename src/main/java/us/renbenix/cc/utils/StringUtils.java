@@ -54,8 +54,8 @@ public class StringUtils {
         if (number < 10000) {
             str = String.valueOf(number);
         } else {
-            // 12345 gives 1.2345f, which prints as "1.2345K".
-            float result = number * 1.0f / 10000.0f;
+            // 12345 gives 12.345f, which prints as "12.345K".
+            float result = number * 1.0f / 1000.0f;
             String allStr = String.valueOf(result);
             StringBuffer sbb = new StringBuffer(allStr);
             sbb.append("K");
