@@ -277,6 +277,12 @@ public class DialogHelper {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
+                if (TYPE_PROGRESS == mType) {
+                    View progressBar = dialog.findViewById(R.id.progress_bar);
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
                 if (mOnDismissListener != null) {
                     mOnDismissListener.onDismiss(d);
                 }
