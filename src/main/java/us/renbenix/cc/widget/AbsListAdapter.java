@@ -12,7 +12,7 @@ public abstract class AbsListAdapter<T extends CCBean> extends BaseAdapter {
 
     public void setBeans(List<T> beans) {
         // The previous list is emptied in place, so anyone still holding it sees it cleared.
-        if (mBeans != null) {
+        if (mBeans != null && mBeans != beans) {
             mBeans.clear();
         }
         mBeans = beans;

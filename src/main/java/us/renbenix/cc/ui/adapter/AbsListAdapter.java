@@ -52,6 +52,9 @@ public abstract class AbsListAdapter<T> extends BaseAdapter {
         if (mData == null) {
             mData = new ArrayList<T>();
         }
+        if (mData == data) {
+            return;
+        }
         mData.clear();
         for (T t : data) {
             if (!mData.contains(t)) {
