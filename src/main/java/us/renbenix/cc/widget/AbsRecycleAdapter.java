@@ -11,10 +11,10 @@ public abstract class AbsRecycleAdapter<T extends CCBean, K extends RecyclerView
     protected List<T> mBeans;
 
     /**
-     * The old list is cleared in place before the new one is taken by reference.
+     * The old list, unless it is the new one, is cleared in place before the new one is taken by reference.
      */
     public void setBeans(List<T> beans) {
-        if (mBeans != null) {
+        if (mBeans != null && mBeans != beans) {
             mBeans.clear();
         }
         mBeans = beans;

@@ -43,7 +43,7 @@ public abstract class AbsRecycleAdapter<T, K extends RecyclerView.ViewHolder> ex
      * reference reach both. Later calls copy into it in place.
      */
     public void setData(List<T> data) {
-        if (mData != null) {
+        if (mData != null && mData != data) {
             mData.clear();
             if (data != null) {
                 mData.addAll(data);
