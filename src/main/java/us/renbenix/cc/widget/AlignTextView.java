@@ -24,7 +24,7 @@ public class AlignTextView extends TextView {
     private Paint mPaint;
 
     public AlignTextView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public AlignTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -95,7 +95,7 @@ public class AlignTextView extends TextView {
                         String subText = text.substring(start, i);
                         mTexts.add(count, subText);
                         start = i;
-                        offsetX = 0;
+                        offsetX = (int) Math.ceil(widths[i]);
                         count++;
                         // the wrapped last char starts its own line
                         if (i == text.length() - 1) {
