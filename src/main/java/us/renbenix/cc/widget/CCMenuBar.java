@@ -96,6 +96,7 @@ public class CCMenuBar extends RelativeLayout {
 	 */
 	public CCMenuBar setLeftBtnDrawable(int drawableId) {
 		if (mLeftBtn != null) {
+			mLeftBtnDrawableId = drawableId;
 			if (drawableId != 0) {
 				mLeftBtn.setImageResource(drawableId);
 				mLeftBtn.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ public class CCMenuBar extends RelativeLayout {
 
 	/**
 	 * The id is stored even after inflation because the zoom animations read it. Passing 0 hides
-	 * the button but leaves the earlier id in place.
+	 * the button and clears the stored id.
 	 */
 	public CCMenuBar setRightBtnDrawable(int drawableId) {
 		if (mRightBtn != null) {
@@ -119,6 +120,7 @@ public class CCMenuBar extends RelativeLayout {
 				mRightBtn.setImageResource(drawableId);
 				mRightBtn.setVisibility(View.VISIBLE);
 			}else {
+				mRightBtnDrawableId = drawableId;
 				mRightBtn.setVisibility(View.INVISIBLE); 
 			}
 		} else {
@@ -349,9 +351,11 @@ public class CCMenuBar extends RelativeLayout {
 			alphaAnimation.setDuration(200);
 			mLeftBtn.startAnimation(alphaAnimation);
 
-			mLeftBtn.setEnabled(true);
-			mLeftBtn.setClickable(true);
-			mLeftBtn.setVisibility(VISIBLE);
+			if (mLeftBtnDrawableId != 0) {
+				mLeftBtn.setEnabled(true);
+				mLeftBtn.setClickable(true);
+				mLeftBtn.setVisibility(VISIBLE);
+			}
 
 			if (mRightBtn != null && mRightBtnDrawableId != 0) {
 				mRightBtn.startAnimation(alphaAnimation);
