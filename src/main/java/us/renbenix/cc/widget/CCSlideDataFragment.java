@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
 
 /**
@@ -15,7 +18,8 @@ import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
  */
 public abstract class CCSlideDataFragment<T extends AbsListView> extends CCBaseFragment {
 
-    private boolean mLoading;
+    /** The loads that have started and not yet answered; a load that starts twice counts once. */
+    private final Set<LoadCallback> mLoading = new HashSet<LoadCallback>();
 
     /** The list whose bottom starts the next page. */
     protected abstract T getAbsListView();
@@ -43,14 +47,14 @@ public abstract class CCSlideDataFragment<T extends AbsListView> extends CCBaseF
     }
 
     protected void getSlideDataFromServer() {
-        if (!mLoading) {
+        if (mLoading.isEmpty()) {
             getSlideDataFromServer(new LoadCallback());
         }
     }
 
     /** Whether a load has started and not yet answered. */
     protected boolean isLoading() {
-        return mLoading;
+        return !mLoading.isEmpty();
     }
 
     @Override
@@ -78,7 +82,7 @@ public abstract class CCSlideDataFragment<T extends AbsListView> extends CCBaseF
     private class LoadCallback implements IDataAccessCallback<Void> {
         @Override
         public void onPreAccess() {
-            mLoading = true;
+            mLoading.add(this);
         }
 
         @Override
@@ -87,7 +91,7 @@ public abstract class CCSlideDataFragment<T extends AbsListView> extends CCBaseF
 
         @Override
         public void onPostAccess(Void result, Object... params) {
-            mLoading = false;
+            mLoading.remove(this);
         }
     }
 }
