@@ -47,6 +47,14 @@ public class LinearVerticalScrollView extends FrameLayout implements BaseVertica
 
     public LinearVerticalScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+        mContainer = new LinearLayout(context);
+        mContainer.setOrientation(LinearLayout.VERTICAL);
+        mChildWidth = -1;
+        mChildHeight = -2;
+        mMarginTop = AlbumUtils.dpToPixel(5);
+        mMarginBottom = 0;
+        addView(mContainer, -1,-2);
     }
 
     public void setChildViewSize(int width, int height) {
@@ -61,6 +69,9 @@ public class LinearVerticalScrollView extends FrameLayout implements BaseVertica
 
     public void setAdapter(BaseVerticalScrollItemAdapter adapter){
         if(adapter != null) {
+            if(mAdapter != null) {
+                mAdapter.unregisterDataSetObserver(this);
+            }
             mAdapter = adapter;
             mAdapter.registerDataSetObserver(this);
             // Triggers onInvalidated, so the views are built right away from the adapter's current
