@@ -40,6 +40,11 @@ public class RecyclerHeadView extends FrameLayout {
 
             mHeadHeight = newHeight;
 
+            if (mHeadView != null) {
+                mHeadView.getLayoutParams().height = mHeadHeight;
+                mHeadView.requestLayout();
+            }
+
             mRecyclerView.setPadding(mRecyclerPaddingLeft, mRecyclerPaddingTop + mHeadHeight,
                     mRecyclerPaddingRight, mRecyclerPaddingBottom);
 
