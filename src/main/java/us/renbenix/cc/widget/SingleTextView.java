@@ -25,6 +25,10 @@ public class SingleTextView extends Button {
 
     public SingleTextView(Context context) {
         super(context);
+        mPaint = new Paint();
+        mPaint.setAntiAlias(true);
+        mPaint.setColor(0xFFFFFFFF);
+        mPaint.setTextSize(24);
         init();
     }
 
@@ -64,6 +68,7 @@ public class SingleTextView extends Button {
         int sWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int mode = View.MeasureSpec.getMode(widthMeasureSpec);
         String orginText = getText().toString();
+        mDrawText = orginText;
         if (!TextUtils.isEmpty(orginText)) {
             if (mode == View.MeasureSpec.EXACTLY) {
                 float[] widths = new float[orginText.length()];
