@@ -294,9 +294,11 @@ public class PullLayout extends FrameLayout {
         if (mState == State.DROPPING_DOWN) {
             updateTopMargin((int) dy, mCustomView);
             updateTopMargin((int) dy, mScrollableView);
+            updateHeight((int) dy, mZoomView);
         } else if (mScrollableView.getTop() > 0) {
-            updateTopMargin((int) dy, mCustomView);
-            updateTopMargin((int) dy, mScrollableView);
+            int d = (int) Math.max(dy, -mScrollableView.getTop());
+            updateTopMargin(d, mCustomView);
+            updateTopMargin(d, mScrollableView);
         } else if (mPullScrollable.isFinishScrollUp()) {
             // The overscroll at the bottom grows only while scrollY is under mDropUpEdge.
             if (mScrollableView.getScrollY() < mDropUpEdge) {
