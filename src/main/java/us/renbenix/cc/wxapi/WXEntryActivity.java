@@ -125,7 +125,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel> implements Respons
 
     @Override
     public void onComplete(Object o) {
-        Logger.e(TAG, ResHelper.getString(R.string.ui_error_share_fail));
+        Logger.e(TAG, ResHelper.getString(R.string.ui_error_share_success));
         onShareFinish();
     }
 
@@ -133,6 +133,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel> implements Respons
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wx_share);
+        ButterKnife.inject(this);
         Intent intent = getIntent();
         parseIntent(intent);
         // The launching intent is handed to the WeChat handler here, and later intents are handed
@@ -141,7 +142,6 @@ public class WXEntryActivity extends BaseActivity<ShareModel> implements Respons
         mViewModel = new ShareModel();
         // The flag tells the model whether the activity is being recreated from saved state.
         mViewModel.initPlatforms(this, getIntent(), (null != savedInstanceState));
-        ButterKnife.inject(this);
 
         if (mTitleRes != 0) {
             mShareTitle.setText(mTitleRes);
