@@ -22,6 +22,7 @@ public class TiltShiftLineEffect extends EffectParam {
         this.setCenterY(rhs.getCenterY());
         this.setTransition(rhs.getTransition());
         this.setFocusWidth(rhs.getFocusWidth());
+        this.setAngle(rhs.getAngle());
     }
 
     @Override
