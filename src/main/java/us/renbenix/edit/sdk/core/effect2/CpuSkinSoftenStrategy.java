@@ -53,16 +53,16 @@ public class CpuSkinSoftenStrategy implements DataProcessor {
             // The points are used only when at least 16 values are given. Otherwise the engine
             // gets an all-zero array.
             if (leftEye.length >= leftEyePoints.length) {
-                for (int i = 0; i < leftEye.length; ++i) {
-                    leftEyePoints[i] = Integer.parseInt(leftEye[i]);
+                for (int i = 0; i < leftEyePoints.length; ++i) {
+                    leftEyePoints[i] = Integer.parseInt(leftEye[i].trim());
                 }
             }
 
             String[] rightEye = config.params.get("faceRightEyePoints").value.trim().split(",");
             int[] rightEyePoints = new int[16];
             if (rightEye.length >= rightEyePoints.length) {
-                for (int i = 0; i < rightEye.length; ++i) {
-                    rightEyePoints[i] = Integer.parseInt(rightEye[i]);
+                for (int i = 0; i < rightEyePoints.length; ++i) {
+                    rightEyePoints[i] = Integer.parseInt(rightEye[i].trim());
                 }
             }
 
@@ -70,8 +70,8 @@ public class CpuSkinSoftenStrategy implements DataProcessor {
             int[] mouthPoints = new int[24];
             // The mouth needs at least 24 values; a shorter list leaves the array all zeros.
             if (mouth.length >= mouthPoints.length) {
-                for (int i = 0; i < mouth.length; ++i) {
-                    mouthPoints[i] = Integer.parseInt(mouth[i]);
+                for (int i = 0; i < mouthPoints.length; ++i) {
+                    mouthPoints[i] = Integer.parseInt(mouth[i].trim());
                 }
             }
 
@@ -96,9 +96,10 @@ public class CpuSkinSoftenStrategy implements DataProcessor {
         if (!renderTask.runCpuSkinSoftenEngine(Integer.parseInt(intensity.value),
                 Integer.parseInt(feature.value))) {
             Logger2.e("", "Run cpu skin engine failed!");
+            renderTask.destroyCpuSkinSoftenEngine();
             return false;
         } else {
-            // The engine is destroyed only after a successful run. Both failure paths return
+            // The engine is destroyed after every successful init; an init failure returns
             // before reaching this.
             renderTask.destroyCpuSkinSoftenEngine();
         }
