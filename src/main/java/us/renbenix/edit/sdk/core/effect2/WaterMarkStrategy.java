@@ -29,7 +29,7 @@ public class WaterMarkStrategy implements DataProcessor<EffectConfig> {
         if (marks != null) {
             try {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            } catch (Exception ex) {
+            } catch (Exception | OutOfMemoryError ex) {
                 Log.e("WaterMarkProcessStrategy", "Failed createBitmap for WaterMark");
                 return bitmap;
             }
@@ -42,7 +42,6 @@ public class WaterMarkStrategy implements DataProcessor<EffectConfig> {
                 for (int i = 0; i < marks.size(); i++) {
                     marks.get(i).draw(canvas);
                 }
-                canvas.drawBitmap(bitmap, 0, 0, paint);
             }
         } else {
             Log.e("WaterMarkProcessStrategy", "Arguments 0 marks = null");
