@@ -275,9 +275,10 @@ public class EffectManager {
 
             updateDatabase(OperationType.All, effectRecords);
 
-            // Clears the type and package caches so the next lookups read the new records.
+            // Clears the type, package and effect caches so the next lookups read the new records.
             effectsByType.clear();
             packagesByKey.clear();
+            effectsByKey.clear();
 
             Logger2.info(TAG, "Finish batch install!");
 
