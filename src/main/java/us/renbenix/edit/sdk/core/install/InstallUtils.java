@@ -67,7 +67,7 @@ public class InstallUtils {
             folderName = null;
         } else {
             int idx = zipFile.toLowerCase().indexOf(".zip");
-            folderName = zipFile.substring(lastSlashIndex, -1 == idx ? zipFile.length() : idx);
+            folderName = zipFile.substring(lastSlashIndex + 1, -1 == idx ? zipFile.length() : idx);
         }
         return folderName;
     }
