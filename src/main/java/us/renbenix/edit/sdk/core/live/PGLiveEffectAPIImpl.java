@@ -104,6 +104,9 @@ public class PGLiveEffectAPIImpl implements PGLiveEffectAPI {
         inputParams.putInt("preview_width", previewWidth);
         inputParams.putInt("preview_height", previewHeight);
         inputParams.putString("image_format", "input_format_bytes_yuv420sp");
+        if (adjust != null) {
+            inputParams.putSerializable("input_adjust_rect", adjust.getCropRect());
+        }
         mLiveStrategty.setInputImage(data, inputParams);
 
         // Initialize output surface
