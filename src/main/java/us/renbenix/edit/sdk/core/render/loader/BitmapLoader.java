@@ -39,6 +39,7 @@ public class BitmapLoader implements ImageLoader<Bitmap> {
 		result = renderer.setImageFromARGB(0, toPixels(image), image.getWidth(), image.getHeight());
 		if(!result){
             Logger2.error("", "Set argb image failed, image:" + image.getWidth() + ", " + image.getHeight());
+            return result;
 		}
         
         if(bundle != null){

@@ -29,6 +29,10 @@ public class TextureLoader implements ImageLoader<SurfaceTexture> {
         start = System.currentTimeMillis();
         boolean result = renderer.setImageFromTexture(0, textureid, w, h, false);
         Logger2.info("22222222", "Set Image time:" + (System.currentTimeMillis() - start));
+        if(!result){
+            Logger2.error("", "Set image from texture failed:" + textureid);
+            return result;
+        }
 
         start = System.currentTimeMillis();
         int ori = bundle.getInt("orientation", 0);
