@@ -3,6 +3,7 @@ package us.renbenix.edit.sdk.core.resource.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.renbenix.edit.sdk.R;
 
@@ -49,6 +50,7 @@ public class PGEftDbHolder {
             } catch (IOException e) {
                 Logger2.error("PGEftDbHolder", "Copy effect database failed:" + e.getMessage());
                 file.delete();
+                throw new SQLiteException("Copy effect database failed", e);
             }
         }
         return SQLiteDatabase.openOrCreateDatabase(file, null);
