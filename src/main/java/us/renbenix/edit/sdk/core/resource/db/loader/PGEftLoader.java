@@ -159,6 +159,7 @@ public class PGEftLoader extends PGDbReader {
             textures.put("eft_texture_pkg_dir", pkg.dir);
             Cursor items = query(db, "eft_texture", textures);
             String dir = new File(pkg.dir).isAbsolute() ? pkg.dir : EffectPaths.getEffectDir(mContext) + pkg.dir;
+            pkg.dir = dir;
             try {
                 while (items.moveToNext()) {
                     PGTexture texture = new PGTexture();
