@@ -30,6 +30,7 @@ public class PGRenderBitmapInputStrategy implements IPGRenderInputStrategy<Bitma
         result = renderMethod.setImageFromARGB(0, argbArray, data.getWidth(), data.getHeight());
         if (!result) {
             SdkLog.e("", "Set argb image failed, image:" + data.getWidth() + ", " + data.getHeight());
+            return false;
         }
 
         if (params != null) {

@@ -31,6 +31,10 @@ public class PGRenderTextureInputStrategy  implements IPGRenderInputStrategy<Sur
         result = renderedMethod.setImageFromTexture(0, textureId, width, height, false);
         end = System.currentTimeMillis();
         SdkLog.i("22222222", "Set Image time:" + (end - start));
+        if (!result) {
+            SdkLog.e("", "Set image from texture failed:" + textureId);
+            return false;
+        }
 
         start = System.currentTimeMillis();
         int orientation = params.getInt("orientation", 0);
