@@ -78,6 +78,9 @@ public class ByteArrayLoader implements ImageLoader<byte[]> {
                 return result;
             }
             Logger2.info("22222222", "Post time:" + (System.currentTimeMillis() - start));
+            if(!result){
+                return result;
+            }
 
             start = System.currentTimeMillis();
             int ori = bundle.getInt("orientation", 0);

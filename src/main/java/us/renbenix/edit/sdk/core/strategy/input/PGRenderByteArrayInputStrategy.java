@@ -74,6 +74,9 @@ public class PGRenderByteArrayInputStrategy implements IPGRenderInputStrategy<by
         }
         end = System.currentTimeMillis();
         SdkLog.i("22222222", "Post time:" + (end-start));
+        if (!result) {
+            return false;
+        }
 
         {
             //设置方向，裁剪等后续处理
