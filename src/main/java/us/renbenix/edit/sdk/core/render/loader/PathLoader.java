@@ -67,6 +67,9 @@ public class PathLoader implements ImageLoader<String>{
         }else{ // 图片没有格式
             result = tryJpgThenPng(renderer, imagePath, maxLength);
         }
+        if(!result){
+            return result;
+        }
 
         // Only the first matching branch runs, in this order: orientation, rect, mirroring, max
         // length. Unlike the other loaders, max length is passed in every branch, including

@@ -31,6 +31,7 @@ public class PGRenderPathInputStrategy implements IPGRenderInputStrategy<String>
         }
         if (!result) {
             SdkLog.e("", "Set image failed, path:" + data);
+            return false;
         }
         if (params != null) {
             int orientation = params.getInt("orientation", 0);
