@@ -30,9 +30,11 @@ public class PGFaceBatchProcessStrategy implements IPGRenderProcessStrategyV2<PG
             return false;
         }
 
-        // Starts true, so when every strength is zero the call reports success. Only the big-eye
-        // result can make it false, and any later successful effect sets it back to true.
-        boolean hasAnySucceed = true;
+        // Starts true only when every strength is zero, so that call reports success. Otherwise it
+        // ends true only if at least one requested effect succeeds.
+        boolean hasAnySucceed = 0f == data.getBigEyeStrength() && 0 == data.getEyeBagStrength()
+                && 0 == data.getSkinSoftenStrength() && 0 == data.getSparkingEyeStrength()
+                && 0 == data.getThinFaceUpStrength() && 0 == data.getThinFaceDownStrength();
         // 大眼，其结果覆盖设置关键点的结果
         if (0f != data.getBigEyeStrength()) {
             result = rendererMethod.PortraitEditorBigEye(data.getBigEyeStrength());
