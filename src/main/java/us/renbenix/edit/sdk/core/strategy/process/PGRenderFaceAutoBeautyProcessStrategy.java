@@ -66,11 +66,11 @@ public class PGRenderFaceAutoBeautyProcessStrategy implements IPGRenderProcessSt
         // 左眼关键点
         PGParam faceLeftEyePointsParam = eft.eft_param_map.get("faceLeftEyePoints");
         String[] faceLeftEyePoints = faceLeftEyePointsParam.val.trim().split(",");
-        // Stays all zeros unless at least 16 values are given. The loop copies every value, so
-        // exactly 16 fill the array.
+        // Stays all zeros unless at least 16 values are given. The loop copies the first 16
+        // values into the array.
         int[] faceLeftEyePointsVals = new int[16];
         if (faceLeftEyePoints.length >= 16) {
-            for (int i = 0; i < faceLeftEyePoints.length; i++) {
+            for (int i = 0; i < faceLeftEyePointsVals.length; i++) {
                 faceLeftEyePointsVals[i] = Integer.parseInt(faceLeftEyePoints[i]);
             }
         }
@@ -80,7 +80,7 @@ public class PGRenderFaceAutoBeautyProcessStrategy implements IPGRenderProcessSt
         String[] faceRightEyePoints = faceRightEyePointsParam.val.trim().split(",");
         int[] faceRightEyePointsVals = new int[16];
         if (faceRightEyePoints.length >= 16) {
-            for (int i = 0; i < faceRightEyePoints.length; i++) {
+            for (int i = 0; i < faceRightEyePointsVals.length; i++) {
                 faceRightEyePointsVals[i] = Integer.parseInt(faceRightEyePoints[i]);
             }
         }
@@ -91,7 +91,7 @@ public class PGRenderFaceAutoBeautyProcessStrategy implements IPGRenderProcessSt
         // Mouth uses 24 values under the same rule: all zeros below 24, one int per value.
         int[] faceMouthPointsVals = new int[24];
         if (faceMouthPoints.length >= 24) {
-            for (int i = 0; i < faceMouthPoints.length; i++) {
+            for (int i = 0; i < faceMouthPointsVals.length; i++) {
                 faceMouthPointsVals[i] = Integer.parseInt(faceMouthPoints[i]);
             }
         }
@@ -114,10 +114,11 @@ public class PGRenderFaceAutoBeautyProcessStrategy implements IPGRenderProcessSt
                     Integer.parseInt(softenStrengthParam.val),
                     Integer.parseInt(optionsParam.val))) {
                 SdkLog.e("", "Run cpu skin engine failed!");
+                rendererMethodImpl.destroyCpuSkinSoftenEngine();
                 return false;
             }
 
-            // Destroy runs only after a successful run. An init or run failure returns false
+            // Destroy runs after every successful init. An init failure returns false
             // before reaching it.
             rendererMethodImpl.destroyCpuSkinSoftenEngine();
         }
