@@ -43,7 +43,10 @@ public class TiltShiftLineStrategy extends DefaultEffectStrategy {
                     if ((success = renderTask.setEffectParams(paramStrong.effectName,
                             paramStrong.key + "=" + paramStrong.value))) {
 
-                        renderTask.make();
+                        if (!renderTask.make()) {
+                            Logger2.e("", "Make failed!");
+                            return false;
+                        }
 
                         // The blurred image is parked in slot 1 before the loader refills the
                         // input.
@@ -69,9 +72,8 @@ public class TiltShiftLineStrategy extends DefaultEffectStrategy {
                                     EffectParam paramTiltShiftLineParam4 = config.params.get("TiltShiftLine_SingletiltShiftLineParam2");
                                     if ((success = renderTask.setEffectParams(paramTiltShiftLineParam4.effectName,
                                             paramTiltShiftLineParam4.key + "=" + paramTiltShiftLineParam4.value))) {
-                                        // The return value reflects only the param calls, not this
-                                        // final render.
-                                        renderTask.make();
+                                        // The return value reflects this final render.
+                                        success = renderTask.make();
                                     } else {
                                         Logger2.e("", "Set param failed:" + paramTiltShiftLineParam4.effectName +
                                                 ", param:" + paramTiltShiftLineParam4.key);

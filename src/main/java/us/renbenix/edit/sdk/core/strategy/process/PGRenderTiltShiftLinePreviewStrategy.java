@@ -37,7 +37,10 @@ public class PGRenderTiltShiftLinePreviewStrategy extends PGRenderFilterProcessS
                     }else{
                         // This renders the blur pass. Its result must exist before it is copied
                         // back to the input.
-                        rendererMethod.make();
+                        if(!rendererMethod.make()){
+                            SdkLog.e("", "Make failed!");
+                            return false;
+                        }
 
                         //second
                         rendererMethod.setResultImageToInput(1);
@@ -66,8 +69,10 @@ public class PGRenderTiltShiftLinePreviewStrategy extends PGRenderFilterProcessS
                                     }else {
                                         // The second make produces the final image, and this is
                                         // the only path that returns true.
-                                        rendererMethod.make();
-                                        return true;
+                                        if(rendererMethod.make()){
+                                            return true;
+                                        }
+                                        SdkLog.e("", "Make failed!");
                                     }
                                 }
                             }
