@@ -33,7 +33,10 @@ public class TiltShiftCircleStrategy extends DefaultEffectStrategy {
                 if ((success = renderTask.setEffectParams(paramStrong.effectName,
                         paramStrong.key + "=" + paramStrong.value))) {
 
-                    renderTask.make();
+                    if (!renderTask.make()) {
+                        Logger2.e("", "Make failed:TiltShiftCircle_BBlur");
+                        return false;
+                    }
                     // The blurred image is parked in slot 1 before the loader refills the input.
                     renderTask.setResultImageToInput(1);
                     if (!renderTask.getLoader().load(renderTask, renderTask.getInput(), renderTask.getInputBundle())) {
@@ -50,9 +53,8 @@ public class TiltShiftCircleStrategy extends DefaultEffectStrategy {
                             EffectParam paramTiltShiftCircle2 = config.params.get("TiltShiftCircle_SingletiltShiftCircleParam");
                             if ((success = renderTask.setEffectParams(paramTiltShiftCircle2.effectName,
                                     paramTiltShiftCircle2.key + "=" + paramTiltShiftCircle2.value))) {
-                                // The return value reflects only the param calls, not this final
-                                // render.
-                                renderTask.make();
+                                // The return value reflects this final render.
+                                success = renderTask.make();
                             } else {
                                 Logger2.e("", "Set param failed:" + paramTiltShiftCircle2.effectName +
                                         ", param:" + paramTiltShiftCircle2.key);

@@ -31,7 +31,10 @@ public class PGRenderTiltShiftPreviewStrategy extends PGRenderFilterProcessStrat
                     SdkLog.e("", "Set param failed:"+_param.eft_gpu_cmd+", param:"+_param.param_key);
                 }else{
                    // Renders the blur pass, whose output becomes the second pass's input.
-                   rendererMethod.make();
+                   if(!rendererMethod.make()){
+                       SdkLog.e("", "Make failed:TiltShiftCircle_BBlur");
+                       return false;
+                   }
 
                     //second
                     rendererMethod.setResultImageToInput(1);
@@ -53,8 +56,7 @@ public class PGRenderTiltShiftPreviewStrategy extends PGRenderFilterProcessStrat
                                 SdkLog.e("", "Set param failed:"+param3.eft_gpu_cmd+", param:"+param3.param_key);
                             }else {
                                 // Final render, and the only success path.
-                                rendererMethod.make();
-                                return true;
+                                return rendererMethod.make();
                             }
                         }
                     }
