@@ -40,7 +40,7 @@ public class PGRenderWaterMarkProcessStrategy implements IPGRenderProcessStrateg
         } else {
             try {
                 ret = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 // createBitmap 发生异常
                 Log.e(TAG, "Failed createBitmap for WaterMark");
                 return null;
@@ -56,7 +56,6 @@ public class PGRenderWaterMarkProcessStrategy implements IPGRenderProcessStrateg
                 for (int i = 0; i < markItems.size(); i++) {
                     markItems.get(i).draw(canvas);
                 }
-                canvas.drawBitmap(ret, 0, 0, mPaint);
             }
         }
         return ret;
