@@ -18,7 +18,7 @@ public class ImageMark extends WatermarkBase {
 	 * Values are weak so a bitmap no longer drawn anywhere can be reclaimed; a cleared entry is
 	 * decoded again on the next lookup.
 	 */
-	private static HashMap<String, WeakReference<Bitmap>> bitmapCache;
+	private static HashMap<String, WeakReference<Bitmap>> bitmapCache = new HashMap<String, WeakReference<Bitmap>>();
 	
 	/**
 	 * Returns null for a null path or a file that fails to decode. Failures are not cached, so
@@ -60,7 +60,6 @@ public class ImageMark extends WatermarkBase {
 	public ImageMark() {
 		super();
 		type = "image";
-		bitmapCache=new HashMap<String, WeakReference<Bitmap>>();
 	}	
 	
 	@Override
