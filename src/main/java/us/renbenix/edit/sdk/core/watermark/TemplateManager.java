@@ -3,6 +3,7 @@ package us.renbenix.edit.sdk.core.watermark;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -31,14 +32,15 @@ public final class TemplateManager {
 	 * returned on failure.
 	 */
 	private String readAssetText(String filePath) {
-		InputStream inputStream;
+		InputStream inputStream = null;
+		BufferedReader br = null;
 		String configText = null;
 		StringBuilder sb = new StringBuilder();
 		
 		try {
 			inputStream = this.getClass().getResourceAsStream("/assets/" + filePath);
 			
-			BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));			
+			br = new BufferedReader(new InputStreamReader(inputStream));			
 			
 			String line;			
 			while ((line = br.readLine()) != null) {
@@ -49,6 +51,16 @@ public final class TemplateManager {
 		} catch (Exception e) {
 			Log.e("TemplateManager", e.getMessage());
 			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				} else if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return configText;
