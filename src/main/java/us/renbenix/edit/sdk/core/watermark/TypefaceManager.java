@@ -16,7 +16,7 @@ import java.util.Map;
  *
  */
 public class TypefaceManager {
-	private static TypefaceManager instance;
+	private static volatile TypefaceManager instance;
 	
 	private List<FontEntry> entries = new ArrayList<FontEntry>();
 	/**
