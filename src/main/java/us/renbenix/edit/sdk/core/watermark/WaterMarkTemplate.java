@@ -95,8 +95,8 @@ public class WaterMarkTemplate implements Cloneable {
 
                     controlsJson.put("shadow", pictureMark.isShadow() ? 1 : "0");
 
-                    controlsJson.put("centerX", "" + pictureMark.getCenterX() / imageWidth);
-                    controlsJson.put("centerY", "" + pictureMark.getCenterY() / imageHeight);
+                    controlsJson.put("centerRateX", "" + pictureMark.getCenterX() / imageWidth);
+                    controlsJson.put("centerRateY", "" + pictureMark.getCenterY() / imageHeight);
 
                     controlsJson.put("angle", "" + pictureMark.getRotation());
 
