@@ -61,9 +61,9 @@ public abstract class WatermarkBase implements Cloneable {
 	}
 	
 	public void setTranslation(float x, float y) {
+		matrix.postTranslate(x - translateX, y - translateY);
 		this.translateX = x;
 		this.translateY = y;
-		matrix.postTranslate(x, y);
 	}
 	
 	/**
