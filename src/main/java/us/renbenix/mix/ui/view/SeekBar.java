@@ -66,7 +66,8 @@ public class SeekBar extends View {
 
     private float snap(float value) {
         float clamped = Math.max(mStart, Math.min(mEnd, value));
-        return mStart + Math.round((clamped - mStart) / mStep) * mStep;
+        float snapped = mStart + Math.round((clamped - mStart) / mStep) * mStep;
+        return Math.max(mStart, Math.min(mEnd, snapped));
     }
 
     private float percent() {
