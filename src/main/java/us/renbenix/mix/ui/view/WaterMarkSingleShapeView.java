@@ -112,6 +112,7 @@ public class WaterMarkSingleShapeView extends LinearLayout implements View.OnCli
 
     @Override
     public void onSeekChanged(View v, float value, float percent) {
+        mAlpha = value;
         Context context = getContext();
         // The fraction is truncated, so 37.8 shows as "37" followed by the appended "%".
         String alpha = context.getString(R.string.percent,
@@ -135,6 +136,7 @@ public class WaterMarkSingleShapeView extends LinearLayout implements View.OnCli
     private void changeColor(TwoViewSelectStateChange twoViewSecStateChange, View v, int colorIndex) {
         boolean isSelect = v.isSelected();
         if (!isSelect) {
+            mColor = colorIndex;
             twoViewSecStateChange.changeViewSelectState(v);
 
             if (mClickListener != null) {
