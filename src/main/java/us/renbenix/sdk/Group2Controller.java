@@ -283,11 +283,17 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
     }
 
     public void onResume() {
+        if (mGlSurfaceView == null) {
+            return;
+        }
         mPGEditCoreApi.onResume(mActivity, mGlSurfaceView);
         mGlSurfaceView.onResume();
     }
 
     public void onPause() {
+        if (mGlSurfaceView == null) {
+            return;
+        }
         mPGEditCoreApi.onPause();
         mGlSurfaceView.onPause();
     }
@@ -610,6 +616,7 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
         if (mProgressView != null) {
             mProgressView.setVisibility(View.GONE);
         }
+        mIsSaved = true;
         // The result goes out as a broadcast with the saved path, the source, the pid and the
         // effects as JSON; this activity is not finished here.
         Intent intent = new Intent();
