@@ -137,16 +137,15 @@ public class FeaturedPhotosActivity extends BaseAppActivity<FeaturedPhotosModel>
 
     final void onError(Throwable e) {
         Logger.e(TAG, "专题照片，数据加载失败" + Thread.currentThread().getName());
-        // Only an ApiException shows a toast and possibly the error view. Other errors just stop
-        // the refresh indicators.
+        // Only an ApiException shows a toast. Any error may show the error view.
         if (e != null && e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
             UIHelper.shortToast(apiException.getErrorCode().getMessage());
             apiException.printStackTrace();
-
-            // The error view replaces the content only when the adapter holds one item or none.
-            if (mAdapter.getItemCount() <= 1) showErrorView();
         }
+
+        // The error view replaces the content only when the adapter holds one item or none.
+        if (mAdapter.getItemCount() <= 1) showErrorView();
 
         // Both indicators are reset because this handler serves both refresh and loadMore.
         mSwipeRefreshLayout.setRefreshing(false);
