@@ -193,6 +193,8 @@ public abstract class UserFollowFansActivity<ViewModel extends BaseModel> extend
                 } else {
                     mRefreshLayout.setMode(SwipeRefresh.Mode.PULL_FROM_START);
                 }
+            } else if (mAdapter.getItemCount() <= 0) {
+                showErrorView();
             }
         }
 
