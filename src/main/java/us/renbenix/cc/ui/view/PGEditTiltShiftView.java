@@ -107,6 +107,8 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
             } else {
                 if (startX + diffX < 0) {
                     mCircleParamValue[0] = 0f;
+                } else if (startX + diffX > 1) {
+                    mCircleParamValue[0] = 1f;
                 } else {
                     mCircleParamValue[0] = startX + diffX;
                 }
@@ -123,6 +125,8 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
             } else {
                 if (startY + diffY < 0) {
                     mCircleParamValue[1] = 0f;
+                } else if (startY + diffY > 1) {
+                    mCircleParamValue[1] = 1f;
                 } else {
                     mCircleParamValue[1] = startY + diffY;
                 }
@@ -392,14 +396,15 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // The action is not masked, so ACTION_POINTER_2_DOWN only matches a second finger that
-        // lands at pointer index 1.
+        // The action is not masked, so only a second finger that lands at pointer index 0 or 1
+        // is matched.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastX = event.getX();
                 mLastY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mIsPointer2 = false;
                 mLastVectorX = -1;
                 mLastVectorY = -1;
@@ -412,6 +417,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
                     mNowDrawView.move(event);
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_1_DOWN:
             case MotionEvent.ACTION_POINTER_2_DOWN:
                 mIsPointer2 = true;
                 mLastDistance = distanceBetweenFingers(event);

@@ -219,6 +219,7 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mIsPointer2 = false;
                 // -1 marks "no previous finger vector", so the next two-finger move in
                 // scaleAndRotate only records a vector and does not rotate.
@@ -228,6 +229,7 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
                     mTiltShiftViewListener.stop();
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_1_DOWN:
             case MotionEvent.ACTION_POINTER_2_DOWN:
                 mIsPointer2 = true;
                 // Starting distance for the pinch; both scale paths add only the change from this
