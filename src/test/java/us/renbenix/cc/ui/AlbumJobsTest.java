@@ -255,7 +255,7 @@ public class AlbumJobsTest {
     @Test
     public void aPhotoOfAnAlbumTakesACommentALikeAndAReport() throws Exception {
         me = logIn("小明");
-        AlbumSeed.Account friend = other("小红");
+        AlbumSeed.Account friend = other("小红50%");
         MainActivity main = start(MainActivity.class, null);
         long aid = album(friend, "成都美食", "public");
         long pid = AlbumSeed.addPhotos(friend, aid, "火锅", AlbumSeed.photo(friend, 0xcc3333))[0];
@@ -287,6 +287,14 @@ public class AlbumJobsTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_publish_report));
         assertEquals(comments.getString(R.string.report_success), toast());
 
+        // a tap on 小红's comment, the oldest above the footer, answers her, whatever her nickname holds
+        layout(comments);
+        int oldest = list.getAdapter().getCount() - 2;
+        list.performItemClick(list.getChildAt(oldest), oldest, oldest);
+        idle(150);
+        String hint = ((android.widget.EditText) comments.findViewById(R.id.tv_comment)).getHint().toString();
+        assertTrue("the answer box should read 回复小红50%…：, shows " + hint, hint.matches("回复小红50%\\d+："));
+
         // the feed's item and the featured album's photo open the same comments by the photo's id
         UserCommentActivity fromFeed = start(UserCommentActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserCommentActivity.class).putExtra("pid", pid));
@@ -294,6 +302,33 @@ public class AlbumJobsTest {
         AlbumCommentActivity fromFeatured = start(AlbumCommentActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AlbumCommentActivity.class).putExtra("pids", new long[]{pid}));
         waitFor(() -> fromFeatured.mViewPager.getAdapter() != null && fromFeatured.mViewPager.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void afterAPhotoIsDeletedTappingTheNextPhotoOpensThatPhoto() throws Exception {
+        me = logIn("小明");
+        MainActivity main = start(MainActivity.class, null);
+        long aid = album(me, "我的旅行", "public");
+        AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc), AlbumSeed.photo(me, 0x339966), AlbumSeed.photo(me, 0xcc3333));
+        AlbumActivity album = openAlbum(main, aid);
+        RecyclerView photos = (RecyclerView) album.findViewById(R.id.recycler_view);
+        waitFor(() -> photos.getAdapter().getItemCount() == 4);
+        List<Long> shown = new ArrayList<Long>(((us.renbenix.cc.ui.adapter.AlbumAdapter) photos.getAdapter()).getData());
+
+        // the first photo is deleted from its comments' menu
+        layout(album);
+        tap(photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.albums_content_image));
+        NormalCommentActivity comments = next(album, NormalCommentActivity.class);
+        comments.findViewById(R.id.toolbar_menu).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_publish_delete));
+        waitFor(() -> photos.getAdapter().getItemCount() == 3);
+
+        // the photo that followed it now comes first and opens itself
+        layout(album);
+        tap(photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.albums_content_image));
+        Intent opened = shadowOf(album).getNextStartedActivity();
+        assertEquals("the tapped photo should open", (long) shown.get(1), opened.getLongArrayExtra("pids")[opened.getIntExtra("index", -1)]);
     }
 
     @Test
