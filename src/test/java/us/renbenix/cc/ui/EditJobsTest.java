@@ -66,6 +66,7 @@ import us.renbenix.cc.TestServer;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.WaterCategroyPage;
 import us.renbenix.cc.bean.parser.WaterPalzaCateParser;
+import us.renbenix.cc.data.manager.CompositeEffectManager;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.model.AlbumCreateModel;
 import us.renbenix.cc.data.model.LoginModel;
@@ -159,6 +160,16 @@ public class EditJobsTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.seekbar_layout).getVisibility());
         back(edit);
         assertEquals(View.GONE, edit.findViewById(R.id.seekbar_layout).getVisibility());
+        // The original, then the same filter again: the filter is back on the photo.
+        java.lang.reflect.Field manager = PhotoEditActivity.class.getDeclaredField("mCompositeEffectManager");
+        manager.setAccessible(true);
+        CompositeEffectManager effects = (CompositeEffectManager) manager.get(edit);
+        String filter = effects.getFilterEffect().getName();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(edit);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        layout(edit);
+        assertEquals("the filter picked again after the original is not on the photo", filter, effects.getFilterEffect().getName());
 
         // Adjustments: the first kind after the tilt shift opens its bar; a step up and done leave
         // its value on the list.
