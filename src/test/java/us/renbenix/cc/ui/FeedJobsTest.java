@@ -202,6 +202,30 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void featuredPhotosShowTheErrorViewWhenTheServerCannotBeReached() throws Exception {
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> banner(main, "topic"));
+
+        String server = System.getProperty("cc.server");
+        System.setProperty("cc.server", "http://127.0.0.1:9");
+        try {
+            banner(main, "topic").performClick();
+            FeaturedPhotosActivity photos = next(main, FeaturedPhotosActivity.class);
+            View screen = photos.getWindow().getDecorView();
+            String error = photos.getString(R.string.network_error);
+            try {
+                waitFor(() -> texts(screen, new ArrayList<String>()).contains(error));
+            } catch (AssertionError stuck) {
+                throw new AssertionError("featured photos never said \"" + error + "\" (tap to retry), showed "
+                        + texts(screen, new ArrayList<String>()));
+            }
+        } finally {
+            System.setProperty("cc.server", server);
+        }
+    }
+
+    @Test
     public void categoriesNearbyAndCityPhotos() throws Exception {
         MainActivity main = startMain();
         main.findViewById(R.id.main_tab_discover).performClick();
