@@ -57,6 +57,7 @@ import us.renbenix.cc.navigate.controller.CCNavigateActivity;
 import us.renbenix.cc.user.controller.activity.CCLoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -331,6 +332,8 @@ public class MessagesJobsTest {
         // below its header, the helper's welcome from the server
         waitFor("welcome", () -> list.getAdapter().getCount() == 2);
         assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.chat_content)).getText().toString().startsWith("Welcome"));
+        assertFalse("the welcome shows the time it was sent",
+                ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.timeline)).getText().toString().isEmpty());
 
         ((EditText) official.findViewById(R.id.comment_content_edt)).setText("相册怎么建");
         official.findViewById(R.id.message_send_btn).performClick();
@@ -338,6 +341,8 @@ public class MessagesJobsTest {
         waitFor("sent text on the server", () -> String.valueOf(postQuietly("/msg/im/sysList", asMe)).contains("相册怎么建"));
         idle();
         assertEquals("shown once", 3, list.getAdapter().getCount());
+        String sentTime = ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.send_timeline)).getText().toString();
+        assertFalse("the text just sent shows no 1970 date: " + sentTime, sentTime.contains("1970"));
     }
 
     @Test
