@@ -457,10 +457,9 @@ public abstract class CommentActivity extends BaseAppActivity<CommentsModel> imp
         mCommentType = CommentType.REPLY;
         mComment = comment;
         final String hintText = String.format(getString(R.string.reply_comment_hint), comment.getSender().getNickname());
-        final String commentHint = hintText;
         // Hint, focus and the keyboard are applied 100 ms later through mHandler.
         mHandler.postDelayed(() -> {
-            mCommentEditText.setHint(commentHint);
+            mCommentEditText.setHint(hintText);
             mCommentEditText.requestFocus();
             UIHelper.showSoftInput(mCommentEditText);
         }, 100);

@@ -238,28 +238,22 @@ public class CCSubscribeActivity extends BaseActivity implements CCSubscribePres
     }
 
     /**
-     * Runs off the UI thread. The list from getData() is edited and notifyDataSetChanged is
-     * called on the UI thread. Every album whose aid matches is removed,
-     * not just the first.
+     * Delivered on the UI thread, where the list from getData() is edited and the adapter
+     * refreshed. Every album whose aid matches is removed, not just the first.
      */
-    public void onEventAsync(final AlbumDeleteEvent event) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                List<CCAlbum> ccAlbumList = mAdapter.getData();
-                if (ccAlbumList != null && ccAlbumList.size() > 0) {
-                    Iterator<CCAlbum> iterator = ccAlbumList.iterator();
-                    while (iterator.hasNext()) {
-                        CCAlbum album = iterator.next();
-                        int aid = album.getAid();
-                        if (aid == event.album.getAid()) {
-                            iterator.remove();
-                            mAdapter.notifyDataSetChanged();
-                        }
-                    }
+    public void onEventMainThread(AlbumDeleteEvent event) {
+        List<CCAlbum> ccAlbumList = mAdapter.getData();
+        if (ccAlbumList != null && ccAlbumList.size() > 0) {
+            Iterator<CCAlbum> iterator = ccAlbumList.iterator();
+            while (iterator.hasNext()) {
+                CCAlbum album = iterator.next();
+                int aid = album.getAid();
+                if (aid == event.album.getAid()) {
+                    iterator.remove();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
-        });
+        }
 
     }
 }

@@ -188,12 +188,12 @@ public class CCUserRecommendActivity extends BaseActivity {
     /**
      * Does nothing when the adapter or its data is null.
      */
-    public void onEventAsync(CommentEvent.DeletePicture event) {
+    public void onEventMainThread(CommentEvent.DeletePicture event) {
         int photoId = event.getData().intValue();
         if (mAdapter != null) {
             List<CCUserActiveList> data = mAdapter.getData();
             if (data != null) {
-                runOnUiThread(() -> deleteDataByPid(data, photoId));
+                deleteDataByPid(data, photoId);
             }
         }
     }
