@@ -277,7 +277,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
         }
         // Tag taps count only in selection mode. The tag's checked flag is flipped first, then the
         // selector gets the new value.
-        MediaSet.SortTag tag = (MediaSet.SortTag) mSlotView.getSortTags().get(slotIndex);
+        MediaSet.SortTag tag = mSlotView.getSortTags().get(slotIndex);
         tag.checked = !tag.checked;
         mPhotoSelector.toggleTag(slotIndex, tag.checked);
         mSlotView.invalidate();

@@ -27,10 +27,10 @@ import us.renbenix.cc.widget.CCImageLoaderView;
  * lower right corner. Only touches inside the square are handled.
  */
 public class CCAlbumManageCoverView extends CCImageLoaderView {
-    private static final int CLICKDRAWABLE_PADDING_TOP = (int) AlbumUtils.dpToPixel(1.0F);
-    private static final int CLICKDRAWABLE_PADDING_LEFT = (int) AlbumUtils.dpToPixel(2.0F);
-    private static final int CLICKDRAWABLE_PADDING_RIGHT = (int) AlbumUtils.dpToPixel(2.0F);
-    private static final int CLICKDRAWABLE_PADDING_BOTTOM = (int) AlbumUtils.dpToPixel(3.0F);
+    private static final int CLICKDRAWABLE_PADDING_TOP = AlbumUtils.dpToPixel(1.0F);
+    private static final int CLICKDRAWABLE_PADDING_LEFT = AlbumUtils.dpToPixel(2.0F);
+    private static final int CLICKDRAWABLE_PADDING_RIGHT = AlbumUtils.dpToPixel(2.0F);
+    private static final int CLICKDRAWABLE_PADDING_BOTTOM = AlbumUtils.dpToPixel(3.0F);
     private Bitmap mCropBitmap = null;
     /**
      * This default is replaced in init() by the album_manage_cover_crop_size dimension.

@@ -198,7 +198,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
         if (isText) {
             // Plain text is shown with smiley spans. Typed messages use the HTML summary from
             // getMessage.
-            TextMessageBody txtBody = (TextMessageBody) message.getBody();
+            TextMessageBody txtBody = message.getBody();
             Spannable span = SmileUtils.getSmiledText(CCApplication.getAppContext(), txtBody.getMessage());
             holder.mMessageContent.setText(span, TextView.BufferType.SPANNABLE);
         } else {
@@ -222,7 +222,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
 
     private String getMessage(EMMessage message, Context context) {
         // Casts the body to TextMessageBody for every message type.
-        TextMessageBody txtBody = (TextMessageBody) message.getBody();
+        TextMessageBody txtBody = message.getBody();
         String messageContent = null;
         // A missing type attribute defaults to "txt", which is consistent with isTextMessage
         // treating it as text.

@@ -143,7 +143,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * conversation, until the next refresh.
      */
     final void refreshList() {
-        emMessages = (EMMessage[]) conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
+        emMessages = conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
         for (int i = 0; i < emMessages.length; i++) {
             conversation.getMessage(i);
         }
@@ -360,7 +360,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void handleOtherMessage(EMMessage message, OtherViewHolder otherViewHolder, int action, int position) {
-        TextMessageBody ttb = (TextMessageBody) message.getBody();
+        TextMessageBody ttb = message.getBody();
         JSONObject jsonObject = null;
         try {
             jsonObject = message.getJSONObjectAttribute("extBodies");
@@ -571,7 +571,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void handleTextMessage(EMMessage message, BaseChatViewHolder holder, boolean isReceive, int position) {
-        TextMessageBody txtBody = (TextMessageBody) message.getBody();
+        TextMessageBody txtBody = message.getBody();
         Spannable span = SmileUtils.getSmiledText(CCApplication.getAppContext(), txtBody.getMessage());
         holder.mAvatar.displayCircle();
         String avatar;

@@ -34,11 +34,11 @@ public class RecommendAlbumModel {
      * ignores the result.
      */
     public void followAlbum() {
-        CCAlbumApi.follow(((CCAlbum) album.getList().get(0)).getAid(), null);
+        CCAlbumApi.follow(album.getList().get(0).getAid(), null);
     }
 
     public void followUser() {
-        final CCUser ccUser = ((CCAlbum) album.getList().get(0)).getOwner();
+        final CCUser ccUser = album.getList().get(0).getOwner();
         CCUserApi.follow(ccUser.getUserId(), new CCApiCallback() {
             @Override
             public void onResponse(Object data, Object... params) {

@@ -429,7 +429,7 @@ public class CCAlbum extends CCBean<CCAlbum> {
     @Override
     public boolean isValid() {
         // this is never null, so only oid and aid are checked.
-        return isValid((CCAlbum) this);
+        return isValid(this);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class CCAlbumFollower extends CCBean<CCAlbumFollower> {
 
     @Override
     public boolean isValid() {
-        return isValid((CCAlbumFollower) this);
+        return isValid(this);
     }
 
     @Override

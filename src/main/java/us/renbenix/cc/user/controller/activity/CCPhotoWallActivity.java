@@ -252,7 +252,7 @@ public class CCPhotoWallActivity extends BaseActivity implements OnPhotoItemClic
     @Override
     public void onPhotoSingleTap(int position) {
         // position indexes the adapter's data directly and must be within its size.
-        final CCPhotoAndAlbum ccPhotoAndAlbum = (CCPhotoAndAlbum) mAdapter.getData().get(position);
+        final CCPhotoAndAlbum ccPhotoAndAlbum = mAdapter.getData().get(position);
         CCPhoto ccPhoto = new CCPhoto();
         try {
             // The photo is converted to a CCPhoto through a JSON round trip. On a JSONException
@@ -268,7 +268,7 @@ public class CCPhotoWallActivity extends BaseActivity implements OnPhotoItemClic
 
     @Override
     public void onPhotoDoubleTap(int position) {
-        onLikeClick((CCPhotoAndAlbum) mAdapter.getData().get(position), position);
+        onLikeClick(mAdapter.getData().get(position), position);
     }
 
     /**
