@@ -36,7 +36,7 @@ public class WaterPalzaCategroy implements Parcelable {
         if (parcelables!=null) {
             // Copying into a WaterItem[] gives a typed array. The list wrapping it is fixed-size,
             // so add or remove throws UnsupportedOperationException.
-            waterItems = Arrays.asList((WaterItem[]) Arrays.asList(parcelables).toArray(new WaterItem[parcelables.length]));
+            waterItems = Arrays.asList(Arrays.asList(parcelables).toArray(new WaterItem[parcelables.length]));
         }
     }
 

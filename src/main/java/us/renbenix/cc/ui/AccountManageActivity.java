@@ -221,7 +221,7 @@ public class AccountManageActivity extends LoginBaseActivity implements MasterIt
 
 		// Results move to the main thread because bindNext updates views. Completion closes the
 		// progress dialog.
-		addSubscription(((LoginModel)mViewModel).sinaBindTo360Server(sinaLoginInfo)
+		addSubscription(mViewModel.sinaBindTo360Server(sinaLoginInfo)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::bindNext,
 						this::generalErrorHint,
@@ -231,7 +231,7 @@ public class AccountManageActivity extends LoginBaseActivity implements MasterIt
 	@Override
 	protected void onWeixinNext(WeixinLoginInfo weixinLoginInfo) {
 
-		addSubscription(((LoginModel)mViewModel).weixinBindTo360Server(weixinLoginInfo)
+		addSubscription(mViewModel.weixinBindTo360Server(weixinLoginInfo)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::bindNext,
 						this::generalErrorHint,

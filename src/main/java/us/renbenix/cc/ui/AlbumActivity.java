@@ -460,7 +460,7 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
         if (album.getPrivilege() != null) {
             if (album.getPrivilege().isFollower()) {
                 mViewModel.getAlbum().getPrivilege().setFollower(false);
-                ((AlbumModel) mViewModel).unFollowAlbum(mViewModel.getAlbumId())
+                mViewModel.unFollowAlbum(mViewModel.getAlbumId())
                         .subscribe(response -> {
 
                         }, throwable -> Logger.e(throwable));
@@ -471,7 +471,7 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
                 RxBusManager.post("no_collect_album", album.getAid());
             } else {
                 mViewModel.getAlbum().getPrivilege().setFollower(true);
-                ((AlbumModel) mViewModel).followAlbum(mViewModel.getAlbumId())
+                mViewModel.followAlbum(mViewModel.getAlbumId())
                         .subscribe(response -> {
 
                         }, throwable -> Logger.e(throwable));
@@ -590,7 +590,7 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
             tag.setLikes(tag.getLikes() + 1);
             tag.setLiked(true);
             RxBusManager.post("praise_photo", tag.getPid());
-            ((AlbumModel) mViewModel).photoPraise(tag.getPid(), tag.getOid())
+            mViewModel.photoPraise(tag.getPid(), tag.getOid())
                     .subscribe(response -> Logger.e(response), e -> Logger.e(e));
             TCAgentHelper.onEvent(R.string.like_photo_album);
         }

@@ -77,7 +77,7 @@ public class AlbumCommentActivity extends CommentActivity {
 		// loaded, paging from the last loaded id.
 		if (position == mViewPagerAdapter.getCount() - 50 && mViewPagerAdapter.getCount() >= 100) {
 			Long lastPhotoId = mViewPagerAdapter.getLastPhotoId();
-			addSubscription(((CommentsModel)mViewModel).refreshPhotosByAlbumId(lastPhotoId).subscribe(
+			addSubscription(mViewModel.refreshPhotosByAlbumId(lastPhotoId).subscribe(
 					mViewPagerAdapter::addPhotoId, this::onNetError, this::onComplete));
 		}
 	}
@@ -85,7 +85,7 @@ public class AlbumCommentActivity extends CommentActivity {
 	@Override
 	protected void onLazyLoad() {
 
-		addSubscription(((CommentsModel)mViewModel).refreshPhotosByAlbumId(mPid).subscribe(
+		addSubscription(mViewModel.refreshPhotosByAlbumId(mPid).subscribe(
 				mViewPagerAdapter::addPhotoId, this::onNetError, this::onComplete));
 
 	}

@@ -110,7 +110,7 @@ public class AlbumCreateActivity extends AlbumOperationActivity<AlbumCreateModel
         // The cover file path and "public" visibility are fixed for every new album. finish() runs
         // only from the completion callback, so a failed request leaves the form open for another
         // try.
-        addSubscription(((AlbumCreateModel) mViewModel).createAlbum(name, desc, category, mCoverFilePath, "public", null)
+        addSubscription(mViewModel.createAlbum(name, desc, category, mCoverFilePath, "public", null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> createNext(aVoid),
                         throwable -> createError(throwable),

@@ -220,7 +220,7 @@ public class AlbumListActivity extends BaseAppActivity<AlbumListModel> implement
     }
 
     void loadMore() {
-        Observable<Long> loadMore = ((AlbumListModel) mViewModel).loadMore();
+        Observable<Long> loadMore = mViewModel.loadMore();
         addSubscription(loadMore.subscribe(mAdapter::addData, this::onError, this::onCompleted));
     }
 

@@ -196,9 +196,9 @@ public class BindPhoneActivity extends LoginBaseActivity implements View.OnClick
         mAccount = account;
         Observable<Void> obs;
         if (!hasSetPwd) {
-            obs = ((LoginModel) mViewModel).bindPhone(account, pwd);
+            obs = mViewModel.bindPhone(account, pwd);
         } else {
-            obs = ((LoginModel) mViewModel).bindPhone(account);
+            obs = mViewModel.bindPhone(account);
         }
 
         showLoginDialog();

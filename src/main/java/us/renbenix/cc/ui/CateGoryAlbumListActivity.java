@@ -112,13 +112,13 @@ public class CateGoryAlbumListActivity extends BaseAppActivity<CategoryAlbumList
     }
 
     private void refresh() {
-        Observable<Long> observable = ((CategoryAlbumListModel) mViewModel).refresh();
+        Observable<Long> observable = mViewModel.refresh();
         addSubscription(observable.subscribe(mAdapter::addData,
                 this::onError, this::onCompleted));
     }
 
     final void loadMore() {
-        Observable<Long> observable = ((CategoryAlbumListModel) mViewModel)
+        Observable<Long> observable = mViewModel
                 .loadMore().doOnSubscribe(() -> mAdapterCount = mAdapter.getItemCount());
         addSubscription(observable.subscribe(mAdapter::addData,
                 this::onError, this::onCompleted));

@@ -88,7 +88,7 @@ public class CategoryActivity extends BaseAppActivity<CategoryViewModel> {
     }
 
     private void refresh() {
-        Observable<List<CategoryBean>> observable = ((CategoryViewModel) mViewModel).request();
+        Observable<List<CategoryBean>> observable = mViewModel.request();
         // Any failure switches to the error view, even when categories are already listed.
         addSubscription(observable.subscribe(mAdapter::addData,
                 throwable -> showErrorView(), this::onCompleted));

@@ -140,7 +140,7 @@ public class FeaturedLocationActivity extends BaseAppActivity<FeaturedLocationVi
      * that position instead of rebinding everything.
      */
     final void loadMore() {
-        Observable<FeaturedLocationBean> observable = ((FeaturedLocationViewModel) mViewModel).loadMore()
+        Observable<FeaturedLocationBean> observable = mViewModel.loadMore()
                 .doOnSubscribe(() -> {
                     mAdapterCount = mAdapter.getItemCount();
                 });

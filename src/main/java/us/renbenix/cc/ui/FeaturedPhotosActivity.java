@@ -185,7 +185,7 @@ public class FeaturedPhotosActivity extends BaseAppActivity<FeaturedPhotosModel>
             if (artwork != null) {
                 artwork.setLikes(artwork.getLikes() + 1);
             }
-            mViewModel.photoPraise(photo.getPid(), photo.getOid()).subscribe(s -> Logger.e((String) s), e -> Logger.e((Throwable) e));
+            mViewModel.photoPraise(photo.getPid(), photo.getOid()).subscribe(s -> Logger.e(s), e -> Logger.e(e));
             RxBusManager.post("praise_photo", photo.getPid());
         }
     }

@@ -56,7 +56,7 @@ public class LoginActivity extends LoginBaseActivity implements LoginView.ILogin
 
         // The result is observed on the main thread because both callbacks touch the dialog and
         // the UI. Registering the subscription hands its lifetime to the base class.
-        Subscription subscription = ((LoginModel) mViewModel).loginEmail(email, password)
+        Subscription subscription = mViewModel.loginEmail(email, password)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> onNormalNext(user), throwable -> generalErrorHint(throwable));
 
@@ -67,7 +67,7 @@ public class LoginActivity extends LoginBaseActivity implements LoginView.ILogin
 
         showLoginDialog();
 
-        Subscription subscription = ((LoginModel) mViewModel).loginPhone(phone, password)
+        Subscription subscription = mViewModel.loginPhone(phone, password)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> onNormalNext(user), throwable -> generalErrorHint(throwable));
 

@@ -79,7 +79,7 @@ public class ModifyPasswordActivity extends LoginBaseActivity implements View.On
         showLoginDialog();
         // Results are delivered on the main thread because next() dismisses the dialog and shows a
         // toast. Errors go to generalErrorHint.
-        addSubscription(((LoginModel) mViewModel).modifyPassword(user, password)
+        addSubscription(mViewModel.modifyPassword(user, password)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::next, this::generalErrorHint));
     }

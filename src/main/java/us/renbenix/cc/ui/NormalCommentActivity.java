@@ -83,7 +83,7 @@ public class NormalCommentActivity extends CommentActivity {
     protected Photo getPhoto(int index) {
         Photo photo = null;
         if(mViewPagerAdapter.getCount() >0){
-            long photoId = (Long) mViewPagerAdapter.getPhotos().get(mViewPager.getCurrentItem());
+            long photoId = mViewPagerAdapter.getPhotos().get(mViewPager.getCurrentItem());
             photo = PhotoPool.gPhotoPool.getPhoto(photoId);
         }
         return photo;
@@ -92,7 +92,7 @@ public class NormalCommentActivity extends CommentActivity {
     @Override
     protected Photo currentPhoto() {
         Photo photo = null;
-        Long photoId = (Long) mViewPagerAdapter.getPhotos().get(mViewPager.getCurrentItem());
+        Long photoId = mViewPagerAdapter.getPhotos().get(mViewPager.getCurrentItem());
         if (photoId != null) {
             photo = PhotoPool.gPhotoPool.getPhoto(photoId);
         }

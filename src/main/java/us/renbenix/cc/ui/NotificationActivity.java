@@ -139,7 +139,7 @@ public class NotificationActivity extends BaseAppActivity<NtfModel> implements
 
         if (!dateTime.equals("0")) {
             addSubscription(
-                    ((NtfModel) mViewModel).loadMore(Double.parseDouble(dateTime), 20).observeOn(AndroidSchedulers.mainThread())
+                    mViewModel.loadMore(Double.parseDouble(dateTime), 20).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(mNotificationAdapter::addData, this::onError, this::loadMoreComplete));
         } else {
             mRefreshLayout.setPullUpRefreshing(false);
@@ -228,7 +228,7 @@ public class NotificationActivity extends BaseAppActivity<NtfModel> implements
         mNotificationAdapter.notifyDataSetChanged();
         showProgressDialog();
         addSubscription(
-                ((NtfModel) mViewModel).follow(user.getUserId()).observeOn(AndroidSchedulers.mainThread())
+                mViewModel.follow(user.getUserId()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe((String s) -> Logger.i(s), Logger::e));
     }
 

@@ -138,11 +138,11 @@ public class PhoneVerifyActivity extends LoginBaseActivity implements View.OnCli
         showLoginDialog();
         // mIsLogin defaults to true when the extra is absent, which selects the login flow.
         if (mIsLogin) {
-            addSubscription(((LoginModel) mViewModel).phoneVerify(phoneNumber, verifyCode).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            addSubscription(mViewModel.phoneVerify(phoneNumber, verifyCode).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     user -> next(user),
                     throwable -> generalErrorHint(throwable)));
         } else {
-            addSubscription(((LoginModel) mViewModel).phoneVerifyForBind(phoneNumber, verifyCode).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            addSubscription(mViewModel.phoneVerifyForBind(phoneNumber, verifyCode).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     user -> bindNext(user),
                     throwable -> generalErrorHint(throwable)));
         }
@@ -150,7 +150,7 @@ public class PhoneVerifyActivity extends LoginBaseActivity implements View.OnCli
 
     private void resendPhoneVerifyCode(String phoneNumber) {
         showLoginDialog();
-        addSubscription(((LoginModel) mViewModel).resendVerifyCode(phoneNumber).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        addSubscription(mViewModel.resendVerifyCode(phoneNumber).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 aVoid -> nextResend(aVoid),
                 throwable -> generalErrorHint(throwable)));
     }

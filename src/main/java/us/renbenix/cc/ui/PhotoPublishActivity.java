@@ -165,8 +165,8 @@ public class PhotoPublishActivity extends BaseAppActivity<PhotoPublishModel>
         mViewModel = new PhotoPublishModel(getIntent().getExtras());
         LocationManager locationManager=LocationManager.getInstance();
         locationManager.registerLocation(this,LocationBean.class)
-                .subscribe(o -> this.onLocationNext((LocationBean) o),
-                        e -> Logger.e((Throwable) e));
+                .subscribe(o -> this.onLocationNext(o),
+                        e -> Logger.e(e));
     }
 
     /**
@@ -431,7 +431,7 @@ public class PhotoPublishActivity extends BaseAppActivity<PhotoPublishModel>
             PoiItem poiItem= poiItems.get(0);
             String address = LocationManager.toLocationString(poiItem);
             String json    = LocationManager.toJsonString(poiItem);
-            ((PhotoPublishModel) mViewModel).setPoiItems(poiItems);
+            mViewModel.setPoiItems(poiItems);
             mViewModel.setPoi(address);
             mViewModel.setPoiJson(json);
             // Coordinates are stored as their decimal string form.
@@ -454,7 +454,7 @@ public class PhotoPublishActivity extends BaseAppActivity<PhotoPublishModel>
      * refresh
      */
     private void refresh(){
-        PhotoPublishModel model=(PhotoPublishModel)mViewModel;
+        PhotoPublishModel model=mViewModel;
         AlbumChooseListAdapter adapter=mAdapter;
         // The model is given adapter::clear to run on refresh, and results are appended with
         // addData.
@@ -471,7 +471,7 @@ public class PhotoPublishActivity extends BaseAppActivity<PhotoPublishModel>
      *  loadMore
      */
     final void loadMore(){
-        Observable<List<Album>>         observable =  ((PhotoPublishModel)mViewModel).loadMore();
+        Observable<List<Album>>         observable =  mViewModel.loadMore();
         AlbumChooseListAdapter          adapter    = mAdapter;
         Subscription                    subscription=observable.subscribe(adapter::addData,
                 this::onError,

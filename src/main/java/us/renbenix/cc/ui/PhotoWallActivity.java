@@ -273,7 +273,7 @@ public class PhotoWallActivity extends BaseAppActivity <PhotoWallModel> implemen
             if (album != null) {
                 album.setLikes(album.getLikes() + 1);
             }
-            ((PhotoWallModel) mViewModel).photoPraise(photo.getPid(), mUid).subscribe(result -> Logger.i(result),
+            mViewModel.photoPraise(photo.getPid(), mUid).subscribe(result -> Logger.i(result),
                     throwable -> Logger.e(throwable));
             // Other screens are told about the like. This activity also receives the event through
             // its own "praise_photo" subscription.

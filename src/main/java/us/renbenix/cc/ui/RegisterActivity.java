@@ -127,7 +127,7 @@ public class RegisterActivity extends LoginBaseActivity implements RegisterView$
     private void registerEmail(String account, String pwd) {
         showLoginDialog();
         addSubscription(
-                ((LoginModel) mViewModel).registerEmail(account, pwd)
+                mViewModel.registerEmail(account, pwd)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 user -> next(user),
@@ -137,7 +137,7 @@ public class RegisterActivity extends LoginBaseActivity implements RegisterView$
     private void registerPhone(String account, String pwd) {
         showLoginDialog();
         addSubscription(
-                ((LoginModel) mViewModel).registerPhone(account, pwd)
+                mViewModel.registerPhone(account, pwd)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 user -> nextMobile(user),

@@ -193,7 +193,7 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
                 })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(result -> UIHelper.shortToast((String) result), e -> {
+                        .subscribe(result -> UIHelper.shortToast(result), e -> {
                                     UIHelper.shortToast(R.string.text_cache_failed);
                                     dismissProgressDialog();
                                 },

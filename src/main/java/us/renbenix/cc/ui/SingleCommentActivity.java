@@ -82,7 +82,7 @@ public class SingleCommentActivity extends NormalCommentActivity {
         // initViewPager then checks the pool again.
         if (PhotoPool.gPhotoPool.getPhoto(mPid) == null) {
             showProgressView();
-            ((CommentsModel) mViewModel).getPhotoAdded(mPid).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
+            mViewModel.getPhotoAdded(mPid).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
                 initViewPager();
             }, throwable -> {
                 Logger.e(throwable);

@@ -67,7 +67,7 @@ public class SubscribeActivity extends BaseAppActivity<SubscribeModel> implement
         }
 
         mViewModel = new SubscribeModel();
-        ((SubscribeModel) mViewModel).setUser(user);
+        mViewModel.setUser(user);
         // Views must be bound here, after setContentView and before initView, because initView
         // uses mRefreshLayout and mRecyclerView right away.
         ButterKnife.inject(this);

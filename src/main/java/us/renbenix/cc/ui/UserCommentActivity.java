@@ -130,7 +130,7 @@ public class UserCommentActivity extends CommentActivity {
         // loaded, passing the last loaded photo id.
         if (position == mViewPagerAdapter.getCount() - 50 && mViewPagerAdapter.getCount() >= 100) {
             Long lastPhotoId = mViewPagerAdapter.getLastPhotoId();
-            Observable<Long> longObservable = ((CommentsModel) mViewModel).refreshPhotosByUserId(lastPhotoId);
+            Observable<Long> longObservable = mViewModel.refreshPhotosByUserId(lastPhotoId);
             addSubscription(longObservable.subscribe(mViewPagerAdapter::addPhotoId,
                     this::onNetError,
                     this::onComplete));
@@ -139,7 +139,7 @@ public class UserCommentActivity extends CommentActivity {
 
     @Override
     protected void onLazyLoad() {
-        Observable<Long> loadPhotosObservable = ((CommentsModel) mViewModel).refreshPhotosByUserId(mPid);
+        Observable<Long> loadPhotosObservable = mViewModel.refreshPhotosByUserId(mPid);
         addSubscription(loadPhotosObservable.subscribe(mViewPagerAdapter::addPhotoId,
                 this::onNetError,
                 this::onComplete));

@@ -42,7 +42,7 @@ public class UserFansListActivity extends UserFollowFansActivity<UserFansModel> 
 
     @Override
     public void loadMore() {
-        Observable<UserFollower> observable = ((UserFansModel) mViewModel).loadMore(mUser.getUserId())
+        Observable<UserFollower> observable = mViewModel.loadMore(mUser.getUserId())
                 .observeOn(AndroidSchedulers.mainThread());
         addSubscription(observable.subscribe(mAdapter::addData, this::onError,
                 this::loadMoreComplete));
@@ -52,7 +52,7 @@ public class UserFansListActivity extends UserFollowFansActivity<UserFansModel> 
     public void refresh() {
         // The model gets the adapter's clear so old entries can be dropped before new results are
         // added.
-        Observable<UserFollower> observable = ((UserFansModel) mViewModel).refresh(mAdapter::clear, mUser.getUserId()).observeOn(AndroidSchedulers.mainThread());
+        Observable<UserFollower> observable = mViewModel.refresh(mAdapter::clear, mUser.getUserId()).observeOn(AndroidSchedulers.mainThread());
         addSubscription(observable.subscribe(mAdapter::addData, this::onError,
                 this::refreshComplete));
     }

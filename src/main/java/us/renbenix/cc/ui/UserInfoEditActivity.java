@@ -409,7 +409,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
             final UserUpdate update = new UserUpdate(
                     nick, mAvatorPath, city, mSexIndex, sign
             );
-            Subscription subscribe = ((UserInfoModel) mViewModel)
+            Subscription subscribe = mViewModel
                     .updateUserInfo(update)
                     .filter(data -> data != null)
                     .subscribe(data -> onUserUpdateNext(update),

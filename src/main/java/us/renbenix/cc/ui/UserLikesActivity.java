@@ -95,7 +95,7 @@ public class UserLikesActivity extends BaseAppActivity<UserLikesModel> {
     final void loadData(){
         // Items failing ValidateUtil.isValidate are dropped, and each remaining item is appended.
         // The grid only redraws on completion.
-        addSubscription(((UserLikesModel)mViewModel).request().filter(ValidateUtil::isValidate)
+        addSubscription(mViewModel.request().filter(ValidateUtil::isValidate)
                 .subscribe(mAdapter::addData, this::onError, this::onComplete));
     }
 

@@ -17,6 +17,6 @@ class UserLikesItemClickListener implements AdapterView.OnItemClickListener {
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the adapter data directly, so every entry must be a Like. Clicking
         // opens the sender's profile.
-        GuestUserInfoActivity.launch(activity, ((Like) activity.mAdapter.getData().get(position)).getSender().getUser());
+        GuestUserInfoActivity.launch(activity, activity.mAdapter.getData().get(position).getSender().getUser());
     }
 }

@@ -55,7 +55,7 @@ public class AlbumManageModel {
                 .param("ts", String.valueOf(ts))
                 .param("len", String.valueOf(len))
                 .build();
-        return RequestPool.gRequestPool.request(request).filter(response -> response != null && response.data != null).map(response -> (List<AlbumMember>) response.data);
+        return RequestPool.gRequestPool.request(request).filter(response -> response != null && response.data != null).map(response -> response.data);
     }
 
     public Observable<String> removeAlbumMember(Album album, AlbumMember member) {
@@ -99,7 +99,7 @@ public class AlbumManageModel {
 
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response != null && response.data != null)
-                .map(response -> (Album) response.data)
+                .map(response -> response.data)
                 .doOnNext(album -> {
                     // The size check is repeated here so the cover URL is switched to the local
                     // file only when that same file was hashed and sent as "cover" above.

@@ -76,7 +76,7 @@ public class CategoryAlbumListModel {
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response != null && response.data != null)
                 .map(response -> {
-                    AlbumListPage page = (AlbumListPage) response.getData();
+                    AlbumListPage page = response.getData();
                     if (!ValidateUtil.isValidate(page.getList())) {
                         // An empty page ends the stream with an error, and the cursor is not
                         // advanced.

@@ -26,7 +26,7 @@ public class CategoryViewModel {
 
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response != null && response.data != null)
-                .map(response -> ((CategoryPage) response.data).getCategory())
+                .map(response -> response.data.getCategory())
                 .filter(list -> ValidateUtil.isValidate(list))
                 .observeOn(AndroidSchedulers.mainThread());    }
 }

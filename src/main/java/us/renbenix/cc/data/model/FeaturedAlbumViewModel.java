@@ -65,6 +65,6 @@ public class FeaturedAlbumViewModel extends BaseModel {
         // Responses without data emit nothing.
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response!=null&&response.data != null)
-                .map(response -> ((FeaturedAlbumPage) response.data).getList());
+                .map(response -> response.data.getList());
     }
 }

@@ -67,7 +67,7 @@ public class FeaturedLocationViewModel {
                 .map(response -> {
                     // The server's page replaces the local one, so a reply of 3 makes the next
                     // loadMore() ask for 4.
-                    FeaturedLocationPage locationPage = (FeaturedLocationPage) response.data;
+                    FeaturedLocationPage locationPage = response.data;
                     // take over the page index reported by the server
                     page = locationPage.getPage();
                     Logger.e("当前页面 = " + page);

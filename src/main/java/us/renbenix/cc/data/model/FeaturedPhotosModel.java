@@ -75,7 +75,7 @@ public class FeaturedPhotosModel extends BaseModel {
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response != null && response.data != null)
                 .map(response -> {
-                    TopicBean result = (TopicBean) response.data;
+                    TopicBean result = response.data;
                     // the server reports the page it actually returned
                     mPage = result.getPage();
                     return result;

@@ -44,7 +44,7 @@ public class FeaturedUserModel extends BaseModel {
 
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response != null && response.data != null)
-                .map(response -> ((FeaturedUserPage) response.data).getList())
+                .map(response -> response.data.getList())
                 .filter(list -> ValidateUtil.isValidate(list));
     }
 

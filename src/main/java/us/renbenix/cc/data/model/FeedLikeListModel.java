@@ -21,7 +21,7 @@ public class FeedLikeListModel {
         // list still passes through, and no thread switch is applied here.
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> (response != null && response.data != null))
-                .map(response -> (List<FeedLikeList>) response.getData())
+                .map(response -> response.getData())
                 .doOnNext(list -> {
                     for (int i = 0; i < list.size(); i++) {
                         FeedLikeList listItem = list.get(i);

@@ -18,7 +18,7 @@ public class ImModel extends BaseModel {
         RequestPool.gRequestPool.request(apiRequest)
                 .filter(response -> response != null && response.data != null)
                 .map(response -> {
-                    return (String) response.data;
+                    return response.data;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -37,7 +37,7 @@ public class ImModel extends BaseModel {
         RequestPool.gRequestPool.request(apiRequest)
                 .filter(response -> response != null && response.data != null)
                 .map(response -> {
-                    return (String) response.data;
+                    return response.data;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

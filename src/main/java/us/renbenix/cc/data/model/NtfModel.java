@@ -45,7 +45,7 @@ public class NtfModel extends BaseModel {
                     // Every notification in the page gets the same response server time, stored as
                     // a string.
                     String time = Double.toString(result.getServerTime());
-                    List<Notification> notifications = (List<Notification>) result.getData();
+                    List<Notification> notifications = result.getData();
                     if (notifications != null && notifications.size() > 0) {
                         for (Notification notification : notifications) {
                             notification.setServerTime(time);
@@ -58,7 +58,7 @@ public class NtfModel extends BaseModel {
                         }
                     }
                 })
-                .map(result -> (List<Notification>) result.getData())
+                .map(result -> result.getData())
                 .filter(notifications -> {
                     // An empty page is thrown as EmptyException, so it reaches the subscriber as
                     // onError, not as completion.
@@ -88,7 +88,7 @@ public class NtfModel extends BaseModel {
                 .filter(result -> result != null && result.data != null)
                 .doOnNext(result -> {
                     String time = Double.toString(result.getServerTime());
-                    List<Notification> notifications = (List<Notification>) result.getData();
+                    List<Notification> notifications = result.getData();
                     if (notifications != null && notifications.size() > 0) {
                         for (Notification notification : notifications) {
                             notification.setServerTime(time);
@@ -99,7 +99,7 @@ public class NtfModel extends BaseModel {
                         }
                     }
                 })
-                .map(result -> (List<Notification>) result.getData())
+                .map(result -> result.getData())
                 .filter(notifications -> {
                     if (!ValidateUtil.isValidate(notifications)) {
                         throw new EmptyException();

@@ -41,12 +41,12 @@ public class OfficialMessageModel {
                 .map(result -> {
                     // Only the first page is cached locally
                     if (TextUtils.isEmpty(mSp)) {
-                        TDOfficialMessage.insert(((OfficialPage) result.data).getList(), true);
+                        TDOfficialMessage.insert(result.data.getList(), true);
                     }
                     // This must run after the first-page check. Updating the cursor first would
                     // skip caching the first page.
-                    mSp = ((OfficialPage) result.data).getSp();
-                    return ((OfficialPage) result.data).getList();
+                    mSp = result.data.getSp();
+                    return result.data.getList();
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -63,7 +63,7 @@ public class OfficialMessageModel {
 
         return RequestPool.gRequestPool.request(request)
                 .filter(result -> result != null && result.data != null)
-                .map(result -> ((OfficialPage) result.data).getList());
+                .map(result -> result.data.getList());
     }
 
     /**

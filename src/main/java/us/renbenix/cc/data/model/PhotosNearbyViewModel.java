@@ -50,7 +50,7 @@ public class PhotosNearbyViewModel extends BaseModel {
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response != null && response.data != null)
                 .map(response -> {
-                    PhotosNearbyPage photosNearbyPage = (PhotosNearbyPage) response.data;
+                    PhotosNearbyPage photosNearbyPage = response.data;
                     page = photosNearbyPage.getPage();
                     return photosNearbyPage.getList();
                 });

@@ -20,7 +20,7 @@ public class ProfileModel {
         // on.
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response != null && response.data != null)
-                .map(response -> (UserTabHome) response.data)
+                .map(response -> response.data)
                 .doOnNext(userTabHome -> {
                     // This assumes getMasterUser() is non-null. The user is cached before
                     // subscribers get the tab.

@@ -37,8 +37,8 @@ public class SearchAlbumModel {
         return RequestPool.gRequestPool
                 .request(request)
                 .filter(r -> r != null && r.data != null)
-                .map(r -> (SearchAlbumPage) r.data)
-                .doOnNext(page -> mSp = Integer.parseInt(((SearchAlbumPage) page).getSp()))
+                .map(r -> r.data)
+                .doOnNext(page -> mSp = Integer.parseInt(page.getSp()))
                 .map(r -> r.getList());
 
     }

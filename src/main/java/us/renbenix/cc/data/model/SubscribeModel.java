@@ -56,7 +56,7 @@ public class SubscribeModel {
         // Aids arrive on the main thread.
         return RequestPool.gRequestPool.request(apiRequest)
                 .filter(apiResponse -> apiResponse != null && apiResponse.data != null)
-                .map(apiResponse -> (SubscribeAlbum) apiResponse.getData())
+                .map(apiResponse -> apiResponse.getData())
                 .filter(subscribeAlbum -> subscribeAlbum != null)
                 .doOnNext(subscribeAlbum -> mSp = subscribeAlbum.getSp())
                 .map(subscribeAlbum -> subscribeAlbum.getAlbumList())
@@ -98,7 +98,7 @@ public class SubscribeModel {
 
         return RequestPool.gRequestPool.request(apiRequest)
                 .filter(apiResponse -> apiResponse != null && apiResponse.data != null)
-                .map(apiResponse -> (SubscribeAlbum) apiResponse.getData())
+                .map(apiResponse -> apiResponse.getData())
                 .filter(subscribeAlbum -> subscribeAlbum != null)
                 .doOnNext(subscribeAlbum -> mSp = subscribeAlbum.getSp())
                 .map(subscribeAlbum -> subscribeAlbum.getAlbumList())

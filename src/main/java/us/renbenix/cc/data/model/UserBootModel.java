@@ -27,7 +27,7 @@ public class UserBootModel {
         // The data is cast to UserBootPage, matching the builder type.
         return RequestPool.gRequestPool.request(apiRequest)
                 .filter(apiResponse -> apiResponse != null && apiResponse.data!=null)
-                .map(apiResponse -> (UserBootPage) apiResponse.getData())
+                .map(apiResponse -> apiResponse.getData())
                 .map(userBootCategory -> userBootCategory.getCategory());
     }
 
@@ -40,6 +40,6 @@ public class UserBootModel {
         // Emits the server data as a String. A null response or null data yields no item.
         return  RequestPool.gRequestPool.request(apiRequest)
                 .filter(api -> api != null && api.data != null)
-                .map(param -> (String)param.getData());
+                .map(param -> param.getData());
     }
 }

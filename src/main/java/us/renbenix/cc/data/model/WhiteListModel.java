@@ -63,7 +63,7 @@ public class WhiteListModel {
         // of an error.
         return RequestPool.gRequestPool.request(apiRequest).
                 filter(r -> r != null && r.data != null).
-                map(r -> ((WhiteListBean) r.data).getList()).
+                map(r -> r.data.getList()).
                 observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -156,7 +156,7 @@ public class WhiteListModel {
                     .param("whiteId", whiteId).build();
             observable = RequestPool.gRequestPool.request(request).
                     filter(model -> model != null && model.data != null).
-                    map(data -> (String) data.data).
+                    map(data -> data.data).
                     observeOn(AndroidSchedulers.mainThread());
         }
         return observable;

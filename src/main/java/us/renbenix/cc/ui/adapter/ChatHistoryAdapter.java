@@ -163,7 +163,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
         // Only messages with no "type" attribute at all get smileys; an explicit "txt" type goes
         // through Html.fromHtml instead.
         if (isTextMessage(lastMessage)) {
-            TextMessageBody txtBody = (TextMessageBody)lastMessage.getBody();
+            TextMessageBody txtBody = lastMessage.getBody();
 
             Spannable span = SmileUtils.getSmiledText(CCApplication.gContext, txtBody.getMessage());
             holder.mMessageContent.setText(span, TextView.BufferType.SPANNABLE);
@@ -183,7 +183,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
      * row.
      */
     private String getMessage(EMMessage mesage, Context context) {
-        TextMessageBody txtBody = (TextMessageBody) mesage.getBody();
+        TextMessageBody txtBody = mesage.getBody();
 
 
         String msgType = mesage.getStringAttribute("type", "txt");

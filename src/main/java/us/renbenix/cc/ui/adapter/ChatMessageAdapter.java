@@ -213,7 +213,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * message body is cast to TextMessageBody.
      */
     private void handleOtherMessage(final EMMessage message, final OtherViewHolder viewHolder, int type, int position) {
-        TextMessageBody textMessageBody = (TextMessageBody) message.getBody();
+        TextMessageBody textMessageBody = message.getBody();
         JSONObject jsonObject = null;
         try {
             jsonObject = message.getJSONObjectAttribute("extBodies");
@@ -365,7 +365,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * received rows show the other user's.
      */
     private void handleTextMessage(EMMessage message, BaseChatViewHolder viewHolder, final boolean isReceived, final int position) {
-        TextMessageBody txtBody = (TextMessageBody) message.getBody();
+        TextMessageBody txtBody = message.getBody();
         Spannable span = SmileUtils.getSmiledText(CCApplication.gContext, txtBody.getMessage());
         String avatar = !isReceived ? mCurrentUser.getAvatar() : mCCUser.getAvatar();
         ViewUtils.showCirCleAvatar(viewHolder.mAvatar, avatar);
@@ -631,7 +631,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * this is called and the list is notified.
      */
     final void refreshList() {
-        emMessages = (EMMessage[]) conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
+        emMessages = conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
         for (int i = 0; i < emMessages.length; i++) {
             conversation.getMessage(i);
         }

@@ -113,7 +113,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
             /** 关注用户  网络请求  **/
             Subscription subscription = mViewModel.follow(user.getUserId()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
-                        Logger.i((String) s);
+                        Logger.i(s);
                     }, threath -> {
                         Logger.e(threath);
                     });
@@ -414,7 +414,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
                 Subscription subscription = mViewModel.follow(user.getUserId())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s -> {
-                            Logger.i((String) s);
+                            Logger.i(s);
                         }, throwable -> {
                             Logger.e(throwable);
                         });
@@ -448,7 +448,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
                     Subscription subscription = mViewModel.photoPraise(pid, oid)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s -> {
-                                Logger.i((String) s);
+                                Logger.i(s);
                             }, throwable -> {
                                 Logger.e(throwable);
                             });

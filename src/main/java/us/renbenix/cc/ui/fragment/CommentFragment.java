@@ -361,7 +361,7 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
     private void register() {
         // Delivered on the main thread because deleteComment changes the adapter; stream errors
         // are only logged.
-        RxBusManager.register(this, "delete_comment", Comment.class).observeOn(AndroidSchedulers.mainThread()).subscribe(val -> deleteComment((Comment) val), Logger::e);
+        RxBusManager.register(this, "delete_comment", Comment.class).observeOn(AndroidSchedulers.mainThread()).subscribe(val -> deleteComment(val), Logger::e);
     }
 
     private AbsListView.OnScrollListener mOnScrollListener = new AbsListView.OnScrollListener() {

@@ -465,7 +465,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
                 if (pid > 0) {
                     mViewModel.updateFeed(feedAndFeature.getFeed());
                     String oid = photo.getOid();
-                    Subscription s = ((FeedModel) mViewModel).photoPraise(pid, oid)
+                    Subscription s = mViewModel.photoPraise(pid, oid)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(result -> Logger.i(result),
                                     e -> Logger.e(e));

@@ -202,7 +202,7 @@ public abstract class SearchFragment<ViewModel> extends BaseFragment<ViewModel> 
         RxBusManager.register(this, "net_change", NetworkChangeEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    NetworkChangeEvent changeEvent = (NetworkChangeEvent) event;
+                    NetworkChangeEvent changeEvent = event;
                     // Only a lost connection reacts here; a regained connection waits for a retry
                     // or a new search.
                     if (!changeEvent.getData()) {

@@ -70,7 +70,7 @@ public class WaterPlazaFragment extends BaseFragment<WaterPlazaModel> implements
         if (!mIsCommon) {
             // First page: 36 items and sp "0". The sp in the response is kept for the next
             // pull-up.
-            addSubscription(((WaterPlazaModel) mViewModel).getWaterCategroy(userId, mCateId, 36, Integer.toString(0))
+            addSubscription(mViewModel.getWaterCategroy(userId, mCateId, 36, Integer.toString(0))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<WaterCategroyPage>() {
                         @Override
@@ -89,7 +89,7 @@ public class WaterPlazaFragment extends BaseFragment<WaterPlazaModel> implements
                         }
                     }));
         } else {
-            addSubscription(((WaterPlazaModel) mViewModel).getMyRecents(userId, 36, Integer.toString(0))
+            addSubscription(mViewModel.getMyRecents(userId, 36, Integer.toString(0))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<WaterCategroyPage>() {
                         @Override
@@ -199,7 +199,7 @@ public class WaterPlazaFragment extends BaseFragment<WaterPlazaModel> implements
         if (mIsCommon) {
             // Uses the sp from the last successful page, so pull-up continues where the previous
             // load stopped.
-            addSubscription(((WaterPlazaModel) mViewModel).getMyRecents(userId, 36, sp)
+            addSubscription(mViewModel.getMyRecents(userId, 36, sp)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<WaterCategroyPage>() {
                         @Override
@@ -218,7 +218,7 @@ public class WaterPlazaFragment extends BaseFragment<WaterPlazaModel> implements
                         }
                     }));
         } else {
-            addSubscription(((WaterPlazaModel) mViewModel).getWaterCategroy(userId, mCateId, 36, sp)
+            addSubscription(mViewModel.getWaterCategroy(userId, mCateId, 36, sp)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<WaterCategroyPage>() {
                         @Override

@@ -447,7 +447,7 @@ public class PGEditTiltShiftView extends View implements View.OnTouchListener {
         photoRight = photoLeft + this.photoWidth;
         photoBottom = photoTop + this.photoHeight;
         // For a 600x800 photo, the diagonal is 1000 and mMinRoundRate is 10 / 1000 = 0.01.
-        diagonalLine = (long)Math.round(Math.sqrt(this.photoWidth * this.photoWidth + this.photoHeight * this.photoHeight));
+        diagonalLine = Math.round(Math.sqrt(this.photoWidth * this.photoWidth + this.photoHeight * this.photoHeight));
         mMinRoundRate = MIN_VALUE / (float)diagonalLine;
     }
 

@@ -158,8 +158,8 @@ public class WaterShapeEditView extends LinearLayout implements View.OnClickList
 
         mAlphaRatio = ((TextView) findViewById(R.id.watermark_alpha_ratio));
         mColorStateChange = new TwoViewSelectStateChange(whiteColor, blackColor);
-        mWhiteImg = (ImageView) whiteColor;
-        mBlackImg = (ImageView) blackColor;
+        mWhiteImg = whiteColor;
+        mBlackImg = blackColor;
         mAlphaSeek = alphaSeek;
         // Fields are assigned and the flag is set before updateUI, so stored colour and alpha are
         // applied.
