@@ -197,7 +197,7 @@ public class RotateLayout extends ViewGroup {
 				break;
 			case 90:
 				// Example: at 90 with view_height 400, the point (10, 50) maps to (350, 10).
-				coords[i].x = (float) view_height - y;
+				coords[i].x = view_height - y;
 				coords[i].y = x;
 				coords[i].orientation = rotateOrientation(source
 						.getOrientation(i));
@@ -263,7 +263,7 @@ public class RotateLayout extends ViewGroup {
 				ev.setLocation(x, y);
 				break;
 			case 90:
-				ev.setLocation((float) view_height - y, x);
+				ev.setLocation(view_height - y, x);
 				break;
 			case 180:
 				ev.setLocation(view_width - x, view_height - y);

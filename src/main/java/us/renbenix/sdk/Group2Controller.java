@@ -347,9 +347,9 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
             });
 
             mAutoHideTextView = (AutoHideTextView) mRootView.findViewById(R.id.auto_hide_textview);
-            mProgressView = (View) mRootView.findViewById(R.id.progress_layout);
+            mProgressView = mRootView.findViewById(R.id.progress_layout);
 
-            mScreenLayout = (View) mRootView.findViewById(R.id.screen_layout);
+            mScreenLayout = mRootView.findViewById(R.id.screen_layout);
             mScreenLayout.setVisibility(View.VISIBLE);
 
             mComparePGGLSurfaceView = (ComparePGGLSurfaceView) mRootView.findViewById(R.id.main_compare_glsurfaceview);

@@ -227,8 +227,8 @@ public class WaterMarkFontPagerAdapter extends PagerAdapter
 
                 // Row gaps are in dp; the large gap is twice the small one, 23.333334 against
                 // 11.666667.
-                int marginVertical = (int) AlbumUtils.dpToPixel(11.666667F);
-                int marginVerticalLarge = (int) AlbumUtils.dpToPixel(23.333334F);
+                int marginVertical = AlbumUtils.dpToPixel(11.666667F);
+                int marginVerticalLarge = AlbumUtils.dpToPixel(23.333334F);
 
                 // first row gets the larger top margin, the other rows the larger bottom margin
                 if (childPos <3) {

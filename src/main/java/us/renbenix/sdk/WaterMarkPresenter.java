@@ -88,7 +88,7 @@ public class WaterMarkPresenter {
         //居中显示
         textMark.setTranslation((waterViewWidth - textMark.getWidth()) / 2.0f, (waterViewHeight - textMark.getHeight()) / 2.0f);
 
-        mView.addTextMark((TextMark) textMark);
+        mView.addTextMark(textMark);
         // The new mark is focused and then redrawn, so it appears already selected.
         mView.setMarkFocus(textMark, true);
         mView.invalidateWaterMarkView();

@@ -106,8 +106,8 @@ public class WaterMarkShapePagerAdapter extends PagerAdapter implements OnShapeS
                 int offset = (itemW - AlbumUtils.dpToPixel(36)) / 2;
 
                 int index = parent.getChildAdapterPosition(view);
-                int top1 = (int) AlbumUtils.dpToPixel(8.666667f);
-                int top2 = (int) AlbumUtils.dpToPixel(17.333334f);
+                int top1 = AlbumUtils.dpToPixel(8.666667f);
+                int top2 = AlbumUtils.dpToPixel(17.333334f);
                 // Positions 0–4 get the larger top gap and the smaller bottom gap; later positions
                 // get the reverse. Positions 0 and 5 use a fixed 20dp left inset instead of
                 // offset.

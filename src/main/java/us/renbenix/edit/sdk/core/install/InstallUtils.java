@@ -93,7 +93,7 @@ public class InstallUtils {
             throw new PackageException("Missing filter usage!");
         }
 
-        String usage = (String) indexJSONObject.getString("usage");
+        String usage = indexJSONObject.getString("usage");
 
         // An unknown usage makes valueOf throw IllegalArgumentException.
         return OperationType.valueOf(usage);

@@ -201,8 +201,8 @@ public class WaterMarkTemplate implements Cloneable {
                     // centre to corner needs the text's width and height.
                     textMark.updateLayout();
                     textMark.applyRotation((float)controlsJson.getDouble("angle"));
-                    textMark.translateBy(centerX -(float)textMark.getWidth()/2,
-                            centerY - (float)textMark.getHeight()/2);
+                    textMark.translateBy(centerX - textMark.getWidth()/2,
+                            centerY - textMark.getHeight()/2);
 
 
                 } else if (type.equalsIgnoreCase("image")) {
