@@ -99,8 +99,7 @@ public class CameraSizes {
 		}
 		// If no size is tall enough, the largest-area size is used. Among tall sizes, the first
 		// one wins on equal ratio difference.
-		Camera.Size ret = preferredPictureSize != null ? preferredPictureSize : suggestedPictureSize;
-		return  ret;
+		return preferredPictureSize != null ? preferredPictureSize : suggestedPictureSize;
 	}
 
     public static Camera.Size choosePictureSize(CameraConfig config, Camera.Parameters parameters) {

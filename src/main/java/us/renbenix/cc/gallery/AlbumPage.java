@@ -357,8 +357,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
             int centerX = mSlotView.getWidth() / 2 + mSlotViewSpec.paddingLeft;
             int centerY = mSlotView.getHeight() / 2 + mSlotViewSpec.paddingTop;
             // A 720x1200 slot view with zero padding gives (260,500)-(460,700).
-            Rect rect1 = new Rect(centerX - 100, centerY - 100, centerX + 100, centerY + 100);
-            return rect1;
+            return new Rect(centerX - 100, centerY - 100, centerX + 100, centerY + 100);
         }
 
         @Override

@@ -23,62 +23,52 @@ public class SharedPreferencesUtils {
 
     public static boolean isShowLongPhoto(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean state = sharedPreferences.getBoolean(SHARE_SHOW_TYPE, true);
-        return state;
+        return sharedPreferences.getBoolean(SHARE_SHOW_TYPE, true);
     }
 
     public static boolean saveShowLongPhoto(Context context,boolean isShow) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean state = sharedPreferences.edit().putBoolean(SHARE_SHOW_TYPE, isShow).commit();
-        return state;
+        return sharedPreferences.edit().putBoolean(SHARE_SHOW_TYPE, isShow).commit();
     }
 
     public static boolean hasNewMes(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean status = sharedPreferences.getBoolean(NEW_MES_STATUS, true);
-        return status;
+        return sharedPreferences.getBoolean(NEW_MES_STATUS, true);
     }
 
     public static boolean setNewMesStatus(Context context, boolean staus) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean commit = sharedPreferences.edit().putBoolean(NEW_MES_STATUS, staus).commit();
-        return commit;
+        return sharedPreferences.edit().putBoolean(NEW_MES_STATUS, staus).commit();
     }
 
     public static boolean setNewAdvertisement(Context context, String advertisement) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean commit = sharedPreferences.edit().putString(NEW_ADVERTISEMENT, advertisement).commit();
-        return commit;
+        return sharedPreferences.edit().putString(NEW_ADVERTISEMENT, advertisement).commit();
     }
 
     public static String getNewAdvertisement(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        String status = sharedPreferences.getString(NEW_ADVERTISEMENT, "");
-        return status;
+        return sharedPreferences.getString(NEW_ADVERTISEMENT, "");
     }
 
     public static boolean isCheckSupport(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean commit = sharedPreferences.getBoolean(IS_CHECK_SUPPORT, false);
-        return commit;
+        return sharedPreferences.getBoolean(IS_CHECK_SUPPORT, false);
     }
 
     public static boolean checkSupport(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean commit = sharedPreferences.edit().putBoolean(IS_CHECK_SUPPORT, true).commit();
-        return commit;
+        return sharedPreferences.edit().putBoolean(IS_CHECK_SUPPORT, true).commit();
     }
 
     public static boolean isSupportHSL(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean commit = sharedPreferences.getBoolean(IS_SUPPORT_HSL, true);
-        return commit;
+        return sharedPreferences.getBoolean(IS_SUPPORT_HSL, true);
     }
 
     public static boolean supportHSL(Context context, boolean supportHSL) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        boolean commit = sharedPreferences.edit().putBoolean(IS_SUPPORT_HSL, supportHSL).commit();
-        return commit;
+        return sharedPreferences.edit().putBoolean(IS_SUPPORT_HSL, supportHSL).commit();
     }
 
     /**
@@ -117,7 +107,6 @@ public class SharedPreferencesUtils {
             sb.delete(sb.length() - 1, sb.length());
         }
         // Example: the list [a, b] is stored as "a,b".
-        boolean commit = sharedPreferences.edit().putString(SHARE_TAGS, sb.toString()).commit();
-        return commit;
+        return sharedPreferences.edit().putString(SHARE_TAGS, sb.toString()).commit();
     }
 }

@@ -328,8 +328,7 @@ public class WaterPlazaDownloadManager {
 
 
     public boolean fileHasUses() {
-        boolean checkUseing = mFileHasUse.get();
-        return checkUseing;
+        return mFileHasUse.get();
     }
 
     /**

@@ -182,8 +182,7 @@ public class BaseModel {
         }).map(new Func1<ApiResponse, Album>() {
             @Override
             public Album call(ApiResponse apiResponse) {
-                Album album = (Album)apiResponse.getData();
-                return album;
+                return (Album)apiResponse.getData();
             }
         }).observeOn(AndroidSchedulers.mainThread());
         return observable;
@@ -206,8 +205,7 @@ public class BaseModel {
         }).map(new Func1<ApiResponse, Album>() {
             @Override
             public Album call(ApiResponse apiResponse) {
-                Album album = (Album)apiResponse.getData();
-                return album;
+                return (Album)apiResponse.getData();
             }
         }).observeOn(AndroidSchedulers.mainThread());
         return observable;
@@ -405,8 +403,7 @@ public class BaseModel {
         }).map(new Func1<ApiResponse, String>() {
             @Override
             public String call(ApiResponse apiResponse) {
-                String result = (String)apiResponse.getData();
-                return result;
+                return (String)apiResponse.getData();
             }
         });
         return observable;
@@ -425,8 +422,7 @@ public class BaseModel {
         }).map(new Func1<ApiResponse, String>() {
             @Override
             public String call(ApiResponse apiResponse) {
-                String result = (String)apiResponse.getData();
-                return result;
+                return (String)apiResponse.getData();
             }
         });
         return observable;
@@ -445,8 +441,7 @@ public class BaseModel {
         }).map(new Func1<ApiResponse, String>() {
             @Override
             public String call(ApiResponse apiResponse) {
-                String result = (String)apiResponse.getData();
-                return result;
+                return (String)apiResponse.getData();
             }
         });
         return observable;

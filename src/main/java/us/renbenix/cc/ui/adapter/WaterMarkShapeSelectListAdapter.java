@@ -70,8 +70,7 @@ public class WaterMarkShapeSelectListAdapter extends RecyclerView.Adapter<Recycl
 
         Context context = parent.getContext();
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_shape_layout, parent, false);
-        RecyclerView.ViewHolder vh = new ViewHolder(inflate);
-        return vh;
+        return new ViewHolder(inflate);
     }
 
     public void setOnShapeSelectItemClickListener(OnShapeSelectItemClickListener listener) {

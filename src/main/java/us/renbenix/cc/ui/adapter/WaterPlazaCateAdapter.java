@@ -58,8 +58,7 @@ public class WaterPlazaCateAdapter extends AbsRecycleAdapter<WaterPalzaCategroy,
 
         Context context = parent.getContext();
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_grid_word_layout, parent, false);
-        RecyclerView.ViewHolder vh = new WaterPalzaCateViewHolder(inflate);
-        return vh;
+        return new WaterPalzaCateViewHolder(inflate);
     }
 
     public void setWaterPalzaItemClickListener(WaterPalzaItemClickListener listener) {

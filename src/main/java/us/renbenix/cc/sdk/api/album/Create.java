@@ -15,8 +15,7 @@ class Create extends CCBaseRequest<CCAlbum> {
 
     @Override
     protected CCAlbum getResultData(CCBean response) {
-        CCAlbum album = (CCAlbum) response;
-        return album;
+        return (CCAlbum) response;
     }
 
     @Override

@@ -18,8 +18,7 @@ class Detail extends CCNewBaseRequest<CCAlbum> {
      */
     @Override
     protected CCAlbum getResultData(CCBean response) {
-        CCAlbum album = (CCAlbum) response;
-        return album;
+        return (CCAlbum) response;
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ListDiscovery extends CCNewBaseRequest<CCExplorListBean> {
      */
     @Override
     protected CCExplorListBean getResultData(CCBean data) {
-        CCExplorListBean listPhotosBean = (CCExplorListBean) data;
-        return listPhotosBean;
+        return (CCExplorListBean) data;
     }
 
     @Override

@@ -25,8 +25,7 @@ class SearchAlbum extends CCNewBaseRequest<CCSearchAlbumBean> {
 
     @Override
     protected CCSearchAlbumBean getResultData(CCBean bean) {
-        CCSearchAlbumBean albumBean = (CCSearchAlbumBean) bean;
-        return albumBean;
+        return (CCSearchAlbumBean) bean;
     }
 
     /**

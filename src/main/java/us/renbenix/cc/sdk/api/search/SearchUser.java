@@ -25,8 +25,7 @@ class SearchUser extends CCNewBaseRequest<CCSearchUserBean> {
 
     @Override
     protected CCSearchUserBean getResultData(CCBean bean) {
-        CCSearchUserBean userBean = (CCSearchUserBean) bean;
-        return userBean;
+        return (CCSearchUserBean) bean;
     }
 
     /**

@@ -28,8 +28,7 @@ public class GetPushSettingRequest extends CCBaseRequest<CCSettingMessagePushDet
     @Override
     protected CCSettingMessagePushDetailBean getResultData(CCBean bean) {
         // This is only a cast: a null from parse passes through as null data.
-        CCSettingMessagePushDetailBean mCCSettingMessagePushBean = (CCSettingMessagePushDetailBean) bean;
-        return mCCSettingMessagePushBean;
+        return (CCSettingMessagePushDetailBean) bean;
     }
 
     @Override

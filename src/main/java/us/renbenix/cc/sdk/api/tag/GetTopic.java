@@ -37,8 +37,7 @@ public class GetTopic extends CCBaseRequest<CCTagTopic> {
 
     @Override
     protected CCTagTopic getResultData(CCBean bean) {
-        CCTagTopic topic = (CCTagTopic) bean;
-        return topic;
+        return (CCTagTopic) bean;
     }
 
     @Override

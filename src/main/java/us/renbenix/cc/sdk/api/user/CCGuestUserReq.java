@@ -25,8 +25,7 @@ public class CCGuestUserReq extends CCNewBaseRequest<CCGuestUser> {
     @Override
     protected CCGuestUser getResultData(CCBean bean) {
         // This is only a cast: a null parse result passes through as null data.
-        CCGuestUser mBean = (CCGuestUser) bean;
-        return mBean;
+        return (CCGuestUser) bean;
     }
 
     @Override

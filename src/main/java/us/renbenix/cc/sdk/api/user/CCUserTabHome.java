@@ -24,8 +24,7 @@ public class CCUserTabHome extends CCNewBaseRequest<CCUserTabHomeBean> {
     @Override
     protected CCUserTabHomeBean getResultData(CCBean bean) {
         // This is only a cast of the bean built in parse.
-        CCUserTabHomeBean bean1 = (CCUserTabHomeBean) bean;
-        return bean1;
+        return (CCUserTabHomeBean) bean;
     }
 
     @Override

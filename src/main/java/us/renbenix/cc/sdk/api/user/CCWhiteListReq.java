@@ -26,8 +26,7 @@ public class CCWhiteListReq extends CCBaseRequest<CCWhiteListBean> {
     @Override
     protected CCWhiteListBean getResultData(CCBean bean) {
         // This is only a cast of the bean built in parse.
-        CCWhiteListBean mCCWhiteListBean = (CCWhiteListBean) bean;
-        return mCCWhiteListBean;
+        return (CCWhiteListBean) bean;
     }
 
     @Override

@@ -35,8 +35,7 @@ class ListInvitation extends CCBaseRequest<List<CCUserInvitation>> {
     @Override
     protected List<CCUserInvitation> getResultData(CCBean bean) {
         CCListInvitationBean userBean = (CCListInvitationBean) bean;
-        List<CCUserInvitation> invitation = userBean.getList();
-        return invitation;
+        return userBean.getList();
     }
 
     @Override

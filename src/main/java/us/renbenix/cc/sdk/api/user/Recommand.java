@@ -28,8 +28,7 @@ class Recommand extends CCBaseRequest<List<CCUser>> {
     @Override
     protected List<CCUser> getResultData(CCBean bean) {
         CCRecommandBean recommandBean = (CCRecommandBean) bean;
-        List<CCUser> users = recommandBean.getUserList();
-        return users;
+        return recommandBean.getUserList();
     }
 
     @Override

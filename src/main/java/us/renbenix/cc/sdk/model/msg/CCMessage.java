@@ -115,7 +115,6 @@ public class CCMessage<T extends CCMessage> extends CCBean<T> {
 
     @Override
     public int hashCode() {
-        int code = getId() == null ? 0 : getId().hashCode();
-        return code;
+        return getId() == null ? 0 : getId().hashCode();
     }
 }

@@ -120,8 +120,7 @@ public class CCNotification extends CCBean<CCNotification> {
 
     @Override
     public int hashCode() {
-        int code = getId().hashCode();
-        return code;
+        return getId().hashCode();
     }
 
 }

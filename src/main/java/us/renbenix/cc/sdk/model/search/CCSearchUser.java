@@ -74,7 +74,6 @@ public class CCSearchUser extends CCBean<CCSearchUser> {
 
     @Override
     public int hashCode() {
-        int code = user.hashCode();
-        return code;
+        return user.hashCode();
     }
 }

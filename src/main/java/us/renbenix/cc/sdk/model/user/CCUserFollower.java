@@ -121,7 +121,6 @@ public class CCUserFollower extends CCBean<CCUserFollower> {
     @Override
     public int hashCode() {
         // Delegates to CCUser.hashCode, which hashes the user's userId.
-        int code = user == null ? 0 : user.hashCode();
-        return code;
+        return user == null ? 0 : user.hashCode();
     }
 }

@@ -66,8 +66,7 @@ public class CCSettingFragment extends CCSettingBaseFragment implements SettingP
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_layout_setting, container, false);
-        return mRootView;
+        return inflater.inflate(R.layout.fragment_layout_setting, container, false);
     }
 
     @Override

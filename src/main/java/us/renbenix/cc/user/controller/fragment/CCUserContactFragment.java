@@ -15,7 +15,6 @@ public class CCUserContactFragment extends CCBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_user_contact_fragment, null);
-        return v;
+        return inflater.inflate(R.layout.layout_user_contact_fragment, null);
     }
 }
