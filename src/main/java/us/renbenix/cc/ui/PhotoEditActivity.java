@@ -46,7 +46,6 @@ import us.renbenix.cc.data.manager.WaterPlazaDataManager;
 import us.renbenix.cc.data.model.WaterPlazaModel;
 import us.renbenix.cc.data.pool.BitmapPool;
 import us.renbenix.cc.ui.controller.AdjustController;
-import us.renbenix.cc.ui.controller.AdjustController$Builder;
 import us.renbenix.cc.ui.controller.EffectController;
 import us.renbenix.cc.ui.controller.MakePhotoInAdvanceController;
 import us.renbenix.cc.ui.controller.WaterMarkController;
@@ -377,7 +376,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
     }
 
     private void initAdjustController() {
-        mAdjustController = new AdjustController$Builder(this)
+        mAdjustController = new AdjustController.Builder(this)
                 .setCompositeEffectManager(mCompositeEffectManager)
                 .setHandler(mHandler)
                 .setOriginBitmap(BitmapPool.gBitmapPool.get(KEY_BITMAP))

@@ -22,10 +22,10 @@ import us.renbenix.edit.sdk.core.model.EffectItem2;
  * loads the slider range, prepares a preview bitmap for that effect type and shows the matching
  * panel.
  */
-class AdjustController$1 implements AdjustAdapter.OnItemClickListener {
+class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 	final AdjustController controller;
 
-	AdjustController$1(AdjustController adjustcontroller) {
+	AdjustItemClickListener(AdjustController adjustcontroller) {
 		this.controller = adjustcontroller;
 	}
 
