@@ -1,13 +1,16 @@
 package us.renbenix.cc.ui.view;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import us.renbenix.cc.R;
+import us.renbenix.cc.ui.adapter.AnimatorAdapter;
 import us.renbenix.cc.utils.helper.ResHelper;
 
 /**
@@ -60,7 +63,7 @@ public class WaterShapeSelectView extends LinearLayout {
             // mIsUp is cleared before the animation starts, so further hide() calls during the 400
             // ms slide are ignored.
             ObjectAnimator mShowAnimator = ObjectAnimator.ofFloat(this, "translationY", -(int) mDistance, 0).setDuration(400);
-            mShowAnimator.addListener(new WaterShapeSelectView$2(this));
+            mShowAnimator.addListener(new HideAnimatorListener(this));
             mHideAnimator = mShowAnimator;
             mShowAnimator.start();
         }
@@ -80,9 +83,45 @@ public class WaterShapeSelectView extends LinearLayout {
             }
             // The (int) cast drops fractional pixels, so 120.7 gives a translation of -120.
             ObjectAnimator mShowAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, -(int) mDistance).setDuration(400);
-            mShowAnimator.addListener(new WaterShapeSelectView$1(this));
+            mShowAnimator.addListener(new ShowAnimatorListener(this));
             mShowAnimator.start();
         }
 
+    }
+
+    /**
+     * Listener for show(). The panel becomes visible when the slide-up begins, so the motion can be
+     * seen.
+     */
+    static class ShowAnimatorListener extends AnimatorAdapter {
+
+        final WaterShapeSelectView waterShapeSelectView;
+
+        ShowAnimatorListener(WaterShapeSelectView waterShapeSelectview) {
+            super();
+            waterShapeSelectView = waterShapeSelectview;
+        }
+
+        @Override
+        public void onAnimationStart(Animator arg0) {
+            waterShapeSelectView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Listener for hide(). GONE is set only after the slide-down ends, so the animation stays visible
+     * until it is done.
+     */
+    static class HideAnimatorListener extends AnimatorAdapter {
+        final WaterShapeSelectView waterShapeSelectView;
+
+        HideAnimatorListener(WaterShapeSelectView waterShapeSelectview) {
+            super();
+            waterShapeSelectView = waterShapeSelectview;
+        }
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            waterShapeSelectView.setVisibility(View.GONE);
+        }
     }
 }
