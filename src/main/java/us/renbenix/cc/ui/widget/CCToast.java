@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ public class CCToast extends Toast {
     public static final int TOAST_DURATION_SHORT = 1500;
 
     View mToast;
-    private final Runnable mRunnable = new CCToast$1(this);
+    private final Runnable mRunnable = new RemoveViewRunnable(this);
 
     public CCToast(Context context, int resId, int duration) {
         super(context);
@@ -66,4 +67,23 @@ public class CCToast extends Toast {
     }
 
 
+    /**
+     * Detaches mToast through the application's window manager, then drops the reference. mToast must
+     * be non-null when this runs.
+     */
+    static class RemoveViewRunnable implements Runnable {
+        final CCToast toast;
+
+        RemoveViewRunnable(CCToast cctoast) {
+            super();
+            toast = cctoast;
+        }
+
+        @Override
+        public void run() {
+            WindowManager window = (WindowManager) toast.mToast.getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            window.removeView(toast.mToast);
+            toast.mToast = null;
+        }
+    }
 }
