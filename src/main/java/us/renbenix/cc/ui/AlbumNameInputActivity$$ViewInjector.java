@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.LimitNumEditText;
 
 public class AlbumNameInputActivity$$ViewInjector {
@@ -14,11 +15,11 @@ public class AlbumNameInputActivity$$ViewInjector {
    */
   public static void inject(Finder finder, final AlbumNameInputActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624078, "field 'mEditText'");
+    view = finder.findRequiredView(source, R.id.album_name_et, "field 'mEditText'");
     target.mEditText = (LimitNumEditText) view;
-    view = finder.findRequiredView(source, 2131624080, "field 'mTextNum'");
+    view = finder.findRequiredView(source, R.id.album_name_num, "field 'mTextNum'");
     target.mTextNum = (TextView) view;
-    view = finder.findRequiredView(source, 2131624079, "method 'click'");
+    view = finder.findRequiredView(source, R.id.album_name_delete, "method 'click'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.AlbumOperationRootView;
 
 public class AlbumOperationActivity$$ViewInjector {
@@ -12,7 +13,7 @@ public class AlbumOperationActivity$$ViewInjector {
    */
   public static void inject(Finder finder, AlbumOperationActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624056, "field 'mRootView'");
+    view = finder.findRequiredView(source, R.id.album_operation_root_view, "field 'mRootView'");
     target.mRootView = (AlbumOperationRootView) view;
   }
 

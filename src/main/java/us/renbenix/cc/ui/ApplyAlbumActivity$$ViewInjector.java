@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 // Generated code from Butter Knife. Do not modify!
 public class ApplyAlbumActivity$$ViewInjector {
   /**
@@ -14,21 +16,21 @@ public class ApplyAlbumActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final us.renbenix.cc.ui.ApplyAlbumActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624175, "field 'mImageView'");
+    view = finder.findRequiredView(source, R.id.user_picture, "field 'mImageView'");
     target.mImageView = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624176, "field 'mPicDescTv'");
+    view = finder.findRequiredView(source, R.id.pic_desc, "field 'mPicDescTv'");
     target.mPicDescTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624178, "field 'mAvatarIv'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'mAvatarIv'");
     target.mAvatarIv = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624180, "field 'mNickNameTv'");
+    view = finder.findRequiredView(source, R.id.user_name, "field 'mNickNameTv'");
     target.mNickNameTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624181, "field 'mSignatureTv'");
+    view = finder.findRequiredView(source, R.id.signature, "field 'mSignatureTv'");
     target.mSignatureTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624183, "field 'mAlbumNameTv'");
+    view = finder.findRequiredView(source, R.id.album_name, "field 'mAlbumNameTv'");
     target.mAlbumNameTv = (TextView) view;
     // These three views are the @OnClick targets. Each listener forwards to the single onClick,
     // which must tell them apart by view id.
-    view = finder.findRequiredView(source, 2131624177, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.user_info_layout, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -38,7 +40,7 @@ public class ApplyAlbumActivity$$ViewInjector {
           target.onClick(clicked);
         }
       });
-    view = finder.findRequiredView(source, 2131624184, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_reject, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -48,7 +50,7 @@ public class ApplyAlbumActivity$$ViewInjector {
           target.onClick(clicked);
         }
       });
-    view = finder.findRequiredView(source, 2131624185, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_agree, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override

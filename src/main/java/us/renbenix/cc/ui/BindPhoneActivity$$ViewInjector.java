@@ -5,6 +5,8 @@ import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 // Generated code from Butter Knife. Do not modify!
 public class BindPhoneActivity$$ViewInjector {
   /**
@@ -13,13 +15,13 @@ public class BindPhoneActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final us.renbenix.cc.ui.BindPhoneActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624059, "field 'mPhoneNumberEdt'");
+    view = finder.findRequiredView(source, R.id.et_phone_number, "field 'mPhoneNumberEdt'");
     target.mPhoneNumberEdt = (EditText) view;
-    view = finder.findRequiredView(source, 2131624061, "field 'mPwdEdt'");
+    view = finder.findRequiredView(source, R.id.et_pwd, "field 'mPwdEdt'");
     target.mPwdEdt = (EditText) view;
-    view = finder.findRequiredView(source, 2131624060, "field 'mLine'");
+    view = finder.findRequiredView(source, R.id.line, "field 'mLine'");
     target.mLine = view;
-    view = finder.findRequiredView(source, 2131624062, "field 'mSendBtn'");
+    view = finder.findRequiredView(source, R.id.bt_send, "field 'mSendBtn'");
     target.mSendBtn = view;
   }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 public class CameraActivity$$ViewInjector {
   /**
    * Binds each field to its view in the layout. findRequiredView demands that the view exists; the
@@ -11,7 +13,7 @@ public class CameraActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final us.renbenix.cc.ui.CameraActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624262, "field 'mCameraGallery' and method 'click'");
+    view = finder.findRequiredView(source, R.id.camera_gallery, "field 'mCameraGallery' and method 'click'");
     target.mCameraGallery = (android.widget.ImageView) view;
     // All six controls route to the single click method, which tells them apart by view id.
     view.setOnClickListener(
@@ -23,7 +25,7 @@ public class CameraActivity$$ViewInjector {
           target.click(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624263, "field 'mCameraShutter' and method 'click'");
+    view = finder.findRequiredView(source, R.id.camera_shutter, "field 'mCameraShutter' and method 'click'");
     target.mCameraShutter = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -34,7 +36,7 @@ public class CameraActivity$$ViewInjector {
           target.click(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624264, "field 'mCameraPattern' and method 'click'");
+    view = finder.findRequiredView(source, R.id.camera_pattern, "field 'mCameraPattern' and method 'click'");
     target.mCameraPattern = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -45,7 +47,7 @@ public class CameraActivity$$ViewInjector {
           target.click(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624266, "field 'mFlash' and method 'click'");
+    view = finder.findRequiredView(source, R.id.flash, "field 'mFlash' and method 'click'");
     target.mFlash = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -56,7 +58,7 @@ public class CameraActivity$$ViewInjector {
           target.click(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624267, "field 'mOrientation' and method 'click'");
+    view = finder.findRequiredView(source, R.id.orientation, "field 'mOrientation' and method 'click'");
     target.mOrientation = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -67,7 +69,7 @@ public class CameraActivity$$ViewInjector {
           target.click(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624268, "field 'mRatio' and method 'click'");
+    view = finder.findRequiredView(source, R.id.ratio, "field 'mRatio' and method 'click'");
     target.mRatio = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -79,7 +81,7 @@ public class CameraActivity$$ViewInjector {
         }
       });
     // The camera view is bound without a click listener.
-    view = finder.findRequiredView(source, 2131624260, "field 'mFocusCameraView'");
+    view = finder.findRequiredView(source, R.id.focus_camera_view, "field 'mFocusCameraView'");
     target.mFocusCameraView = (us.renbenix.cam.FocusCameraView) view;
   }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 
 public class CateGoryAlbumListActivity$$ViewInjector {
@@ -14,9 +15,9 @@ public class CateGoryAlbumListActivity$$ViewInjector {
    */
   public static void inject(Finder finder, final us.renbenix.cc.ui.CateGoryAlbumListActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624046, "field 'refreshSGLayout'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshSGLayout'");
     target.refreshSGLayout = (SwipeRefreshLayout) view;
-    view = finder.findRequiredView(source, 2131624047, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.grid_view, "field 'mRecyclerView'");
     target.mRecyclerView = (RecyclerView) view;
   }
 

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.widget.ComparePGGLSurfaceView;
 
 public class PhotoEditActivity$$ViewInjector {
@@ -15,19 +16,19 @@ public class PhotoEditActivity$$ViewInjector {
      */
     public static void inject(Finder finder, final PhotoEditActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131624084, "field 'mRootView'");
+        view = finder.findRequiredView(source, R.id.edit_preview_root, "field 'mRootView'");
         target.mRootView = view;
-        view = finder.findRequiredView(source, 2131624086, "field 'mBottomLayout'");
+        view = finder.findRequiredView(source, R.id.edit_preview_bottom, "field 'mBottomLayout'");
         target.mBottomLayout = (ViewGroup) view;
-        view = finder.findRequiredView(source, 2131624101, "field 'mComparePGGLSurfaceView'");
+        view = finder.findRequiredView(source, R.id.compare_gl_surface_view, "field 'mComparePGGLSurfaceView'");
         target.mComparePGGLSurfaceView = (ComparePGGLSurfaceView) view;
-        view = finder.findRequiredView(source, 2131624710, "field 'mSoftKeyboardView'");
+        view = finder.findRequiredView(source, R.id.softkeyboard_view, "field 'mSoftKeyboardView'");
         target.mSoftKeyboardView = view;
-        view = finder.findRequiredView(source, 2131624103, "field 'mFontAndShapeBtn'");
+        view = finder.findRequiredView(source, R.id.water_mark_font_and_shape, "field 'mFontAndShapeBtn'");
         target.mFontAndShapeBtn = view;
         // Tab layouts are stored as fields and also forward clicks to click, which switches on the
         // view id.
-        view = finder.findRequiredView(source, 2131624088, "field 'mBottomEffectLayout' and method 'click'");
+        view = finder.findRequiredView(source, R.id.edit_preview_effect_layout, "field 'mBottomEffectLayout' and method 'click'");
         target.mBottomEffectLayout = (RelativeLayout) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -35,7 +36,7 @@ public class PhotoEditActivity$$ViewInjector {
                 target.click(p0);
             }
         });
-        view = finder.findRequiredView(source, 2131624091, "field 'mBottomWaterLayout' and method 'click'");
+        view = finder.findRequiredView(source, R.id.edit_preview_water_layout, "field 'mBottomWaterLayout' and method 'click'");
         target.mBottomWaterLayout = (RelativeLayout) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,7 +44,7 @@ public class PhotoEditActivity$$ViewInjector {
                 target.click(p0);
             }
         });
-        view = finder.findRequiredView(source, 2131624095, "field 'mBottomAdjustLayout' and method 'click'");
+        view = finder.findRequiredView(source, R.id.edit_preview_adjust_layout, "field 'mBottomAdjustLayout' and method 'click'");
         target.mBottomAdjustLayout = (RelativeLayout) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,14 +53,14 @@ public class PhotoEditActivity$$ViewInjector {
             }
         });
         // These two views are not stored, only wired to click.
-        view = finder.findRequiredView(source, 2131624087, "method 'click'");
+        view = finder.findRequiredView(source, R.id.edit_preview_back, "method 'click'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {
                 target.click(p0);
             }
         });
-        view = finder.findRequiredView(source, 2131624098, "method 'click'");
+        view = finder.findRequiredView(source, R.id.edit_preview_bottom_next_btn, "method 'click'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 
 /**
@@ -12,8 +13,8 @@ import us.renbenix.cc.ui.view.SwipeRefreshLayout;
  */
 public class PhotoListActivity$$ViewInjector {
   public static void inject(Finder finder, final us.renbenix.cc.ui.PhotoListActivity target, Object source) {
-    target.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, 2131624063, "field 'mRecyclerView'");
-    target.mSwipeRefreshLayout = (us.renbenix.cc.ui.view.SwipeRefreshLayout) finder.findRequiredView(source, 2131624046, "field 'mSwipeRefreshLayout'");
+    target.mRecyclerView = (android.support.v7.widget.RecyclerView) finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mSwipeRefreshLayout = (us.renbenix.cc.ui.view.SwipeRefreshLayout) finder.findRequiredView(source, R.id.refresh_layout, "field 'mSwipeRefreshLayout'");
   }
 
   public static void reset(us.renbenix.cc.ui.PhotoListActivity target) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.RoundedImageView;
 
 /**
@@ -18,7 +19,7 @@ public class RecommendAlbumActivity$$ViewInjector {
     View view;
     // findRequiredView fails when the id is absent; the text names the field and method so that
     // failure says what was expected.
-    view = finder.findRequiredView(source, 2131624193, "field 'mFinishBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.finish_btn, "field 'mFinishBtn' and method 'onClick'");
     target.mFinishBtn = (ImageView) view;
     // Forwards to the activity so one switch on the view id handles every bound click.
     view.setOnClickListener(
@@ -30,17 +31,17 @@ public class RecommendAlbumActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624192, "field 'mTopImage'");
+    view = finder.findRequiredView(source, R.id.top_image, "field 'mTopImage'");
     target.mTopImage = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624194, "field 'mRecommendTimeTv'");
+    view = finder.findRequiredView(source, R.id.rec_time, "field 'mRecommendTimeTv'");
     target.mRecommendTimeTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624183, "field 'mAlbumNameTv'");
+    view = finder.findRequiredView(source, R.id.album_name, "field 'mAlbumNameTv'");
     target.mAlbumNameTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624195, "field 'mAlbumReviewNumTv'");
+    view = finder.findRequiredView(source, R.id.album_review_num, "field 'mAlbumReviewNumTv'");
     target.mAlbumReviewNumTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624196, "field 'mAlbumSubNumTv'");
+    view = finder.findRequiredView(source, R.id.album_subscription_num, "field 'mAlbumSubNumTv'");
     target.mAlbumSubNumTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624204, "field 'mAlbumCoverImage' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.album_cover, "field 'mAlbumCoverImage' and method 'onClick'");
     target.mAlbumCoverImage = (RoundedImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -51,11 +52,11 @@ public class RecommendAlbumActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624206, "field 'mAlbumLikesNumTv'");
+    view = finder.findRequiredView(source, R.id.album_likes, "field 'mAlbumLikesNumTv'");
     target.mAlbumLikesNumTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624205, "field 'mPhotoNumTv'");
+    view = finder.findRequiredView(source, R.id.album_photos, "field 'mPhotoNumTv'");
     target.mPhotoNumTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624207, "field 'mSubscriptionBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.subscription_btn, "field 'mSubscriptionBtn' and method 'onClick'");
     target.mSubscriptionBtn = (ImageButton) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -66,13 +67,13 @@ public class RecommendAlbumActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624134, "field 'mAvatarIv'");
+    view = finder.findRequiredView(source, R.id.avatar_iv, "field 'mAvatarIv'");
     target.mAvatarIv = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624199, "field 'mNickNameTv'");
+    view = finder.findRequiredView(source, R.id.user_nick_name, "field 'mNickNameTv'");
     target.mNickNameTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624200, "field 'mInterestTv'");
+    view = finder.findRequiredView(source, R.id.user_interest, "field 'mInterestTv'");
     target.mInterestTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624127, "field 'mFollowBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.follow_btn, "field 'mFollowBtn' and method 'onClick'");
     target.mFollowBtn = (ImageButton) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -83,10 +84,10 @@ public class RecommendAlbumActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.findRequiredView(source, 2131624201, "field 'mVerticalLine'");
+    view = finder.findRequiredView(source, R.id.vertical_line, "field 'mVerticalLine'");
     target.mVerticalLine = view;
     // This view is bound only for clicks and has no field.
-    view = finder.findRequiredView(source, 2131624177, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.user_info_layout, "method 'onClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override

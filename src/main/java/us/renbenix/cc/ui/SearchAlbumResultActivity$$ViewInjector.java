@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 
 public class SearchAlbumResultActivity$$ViewInjector {
@@ -14,9 +15,9 @@ public class SearchAlbumResultActivity$$ViewInjector {
      */
     public static void inject(Finder finder, final us.renbenix.cc.ui.SearchAlbumResultActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131624214, "field 'mRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.search_album_result_refresh, "field 'mRefreshLayout'");
         target.mRefreshLayout = (SwipeRefreshLayout) view;
-        view = finder.findRequiredView(source, 2131624215, "field 'mAlbumListView'");
+        view = finder.findRequiredView(source, R.id.search_album_result_list, "field 'mAlbumListView'");
         target.mAlbumListView = (RecyclerView) view;
     }
 

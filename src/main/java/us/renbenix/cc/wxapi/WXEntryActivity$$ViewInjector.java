@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
+
 /**
  * Binds the two views and routes clicks from five views to target.onClick, which switches on the
  * clicked view's id.
@@ -16,29 +18,29 @@ public class WXEntryActivity$$ViewInjector {
      * exist in wx_share.
      */
     public static void inject(Finder finder, final us.renbenix.cc.wxapi.WXEntryActivity target, Object source) {
-        target.mLayout = (LinearLayout) finder.findRequiredView(source, 2131624224, "field \'mLayout\'");
-        target.mShareTitle = (TextView) finder.findRequiredView(source, 2131624225, "field \'mShareTitle\'");
-        ((View) finder.findRequiredView(source, 2131624226, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
+        target.mLayout = (LinearLayout) finder.findRequiredView(source, R.id.main_ll, "field \'mLayout\'");
+        target.mShareTitle = (TextView) finder.findRequiredView(source, R.id.share_title, "field \'mShareTitle\'");
+        ((View) finder.findRequiredView(source, R.id.main_close, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 target.onClick(view);
             }
         });
-        ((View) finder.findRequiredView(source, 2131624227, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.share_weibo, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 target.onClick(view);
             }
         });
-        ((View) finder.findRequiredView(source, 2131624229, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.share_weixin, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 target.onClick(view);
             }
         });
-        ((View) finder.findRequiredView(source, 2131624228, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.share_friend, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 target.onClick(view);
             }
         });
-        ((View) finder.findRequiredView(source, 2131624230, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.share_qq, "method \'onClick\'")).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 target.onClick(view);
             }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.LoopViewPager;
 
 public class DiscoverRecyclerAdapter$DiscoverHeaderViewHolder$$ViewInjector {
@@ -15,17 +16,17 @@ public class DiscoverRecyclerAdapter$DiscoverHeaderViewHolder$$ViewInjector {
    */
   public static void inject(Finder finder, final DiscoverRecyclerAdapter.DiscoverHeaderViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624437, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.discover_viewpager, "field 'mViewPager'");
     target.mViewPager = (LoopViewPager) view;
-    view = finder.findRequiredView(source, 2131624442, "field 'mPhotoNearbyLayout'");
+    view = finder.findRequiredView(source, R.id.photo_nearby_txt, "field 'mPhotoNearbyLayout'");
     target.mPhotoNearbyLayout = view;
-    view = finder.findRequiredView(source, 2131624444, "field 'mUserRecommendLayout'");
+    view = finder.findRequiredView(source, R.id.user_recommend_txt, "field 'mUserRecommendLayout'");
     target.mUserRecommendLayout = view;
-    view = finder.findRequiredView(source, 2131624446, "field 'mCategoryLayout'");
+    view = finder.findRequiredView(source, R.id.category_layout_txt, "field 'mCategoryLayout'");
     target.mCategoryLayout = view;
-    view = finder.findRequiredView(source, 2131624439, "field 'mSearchLayout'");
+    view = finder.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout'");
     target.mSearchLayout = (FrameLayout) view;
-    view = finder.findRequiredView(source, 2131624438, "field 'mDefaultIv'");
+    view = finder.findRequiredView(source, R.id.default_iv, "field 'mDefaultIv'");
     target.mDefaultIv = (ImageView) view;
   }
 

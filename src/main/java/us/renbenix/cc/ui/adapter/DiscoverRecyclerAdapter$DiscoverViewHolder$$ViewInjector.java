@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.DynamicHeightImageView;
 import us.renbenix.cc.ui.view.GestureDetectorImageView;
 
@@ -16,19 +17,19 @@ public class DiscoverRecyclerAdapter$DiscoverViewHolder$$ViewInjector {
    */
   public static void inject(Finder finder, final DiscoverRecyclerAdapter.DiscoverViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624319, "field 'photo'");
+    view = finder.findRequiredView(source, R.id.album_item_iv, "field 'photo'");
     target.photo = (GestureDetectorImageView) view;
-    view = finder.findRequiredView(source, 2131624327, "field 'likeBg'");
+    view = finder.findRequiredView(source, R.id.vBgLike, "field 'likeBg'");
     target.likeBg = (DynamicHeightImageView) view;
-    view = finder.findRequiredView(source, 2131624328, "field 'likeIv'");
+    view = finder.findRequiredView(source, R.id.ivLike, "field 'likeIv'");
     target.likeIv = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624436, "field 'photoLikeIv'");
+    view = finder.findRequiredView(source, R.id.photo_like_iv, "field 'photoLikeIv'");
     target.photoLikeIv = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624178, "field 'avatarIv'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'avatarIv'");
     target.avatarIv = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624180, "field 'userNameTv'");
+    view = finder.findRequiredView(source, R.id.user_name, "field 'userNameTv'");
     target.userNameTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624183, "field 'albumNameTv'");
+    view = finder.findRequiredView(source, R.id.album_name, "field 'albumNameTv'");
     target.albumNameTv = (TextView) view;
   }
 

@@ -15,7 +15,7 @@ import us.renbenix.cc.ui.view.GestureDetectorImageView;
  */
 public class PhotosNearbyAdapter$DiscoverViewHolder$$ViewInjector {
     public static void inject(Finder finder, final PhotosNearbyAdapter.DiscoverViewHolder target, Object source) {
-        target.avatarIv = (ImageView) finder.findRequiredView(source, 2131624178, "field 'avatarIv'");
+        target.avatarIv = (ImageView) finder.findRequiredView(source, R.id.avatar, "field 'avatarIv'");
         target.userNameTv = (TextView) finder.findRequiredView(source, R.id.user_name, "field 'userNameTv'");
         target.photo = (GestureDetectorImageView) finder.findRequiredView(source, R.id.photo, "field 'photo'");
         target.likeBg = (DynamicHeightImageView) finder.findRequiredView(source, R.id.likeBg, "field 'likeBg'");

@@ -15,7 +15,7 @@ import us.renbenix.cc.ui.view.GestureDetectorImageView;
  */
 public class RecPictureAdapter$RecPictureHolder$$ViewInjector {
     public static void inject(Finder finder, final RecPictureAdapter.RecPictureHolder target, Object source) {
-        target.avatarView = (ImageView) finder.findRequiredView(source, 2131624639, "field 'avatarView'");
+        target.avatarView = (ImageView) finder.findRequiredView(source, R.id.rec_picture_item_avatar, "field 'avatarView'");
         target.nicknameView = (TextView) finder.findRequiredView(source, R.id.nickname, "field 'nicknameView'");
         target.userParentView = finder.findRequiredView(source, R.id.user_parent, "field 'userParentView'");
         target.photoView = (GestureDetectorImageView) finder.findRequiredView(source, R.id.user_photo, "field 'photoView'");

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.TimeLinePicsLayout;
 
 /**
@@ -15,15 +16,15 @@ import us.renbenix.cc.ui.view.TimeLinePicsLayout;
 public class SearchAlbumResultListAdapter$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final SearchAlbumResultListAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624649, "field 'cover'");
+    view = finder.findRequiredView(source, R.id.search_album_result_item_album_cover, "field 'cover'");
     target.cover = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624650, "field 'albumName'");
+    view = finder.findRequiredView(source, R.id.search_album_result_item_album_name, "field 'albumName'");
     target.albumName = (TextView) view;
-    view = finder.findRequiredView(source, 2131624651, "field 'albumOwner'");
+    view = finder.findRequiredView(source, R.id.search_album_result_item_album_username, "field 'albumOwner'");
     target.albumOwner = (TextView) view;
-    view = finder.findRequiredView(source, 2131624652, "field 'albumInfo'");
+    view = finder.findRequiredView(source, R.id.search_album_result_item_album_info, "field 'albumInfo'");
     target.albumInfo = (TextView) view;
-    view = finder.findRequiredView(source, 2131624653, "field 'photoGridView'");
+    view = finder.findRequiredView(source, R.id.search_album_result_item_photo_grid, "field 'photoGridView'");
     target.photoGridView = (TimeLinePicsLayout) view;
   }
 

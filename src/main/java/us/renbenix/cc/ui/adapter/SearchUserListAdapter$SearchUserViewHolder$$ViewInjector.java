@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
+
 /**
  * Assigns the three holder fields from the item view by id. findRequiredView throws if a view is
  * missing.
@@ -13,11 +15,11 @@ import butterknife.ButterKnife.Finder;
 public class SearchUserListAdapter$SearchUserViewHolder$$ViewInjector {
   public static void inject(Finder finder, final SearchUserListAdapter.SearchUserViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624664, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.search_user_item_avatar, "field 'avatar'");
     target.avatar = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624665, "field 'nickname'");
+    view = finder.findRequiredView(source, R.id.search_user_item_nickname, "field 'nickname'");
     target.nickname = (TextView) view;
-    view = finder.findRequiredView(source, 2131624666, "field 'pictureCount'");
+    view = finder.findRequiredView(source, R.id.search_user_item_picture_count, "field 'pictureCount'");
     target.pictureCount = (TextView) view;
   }
 

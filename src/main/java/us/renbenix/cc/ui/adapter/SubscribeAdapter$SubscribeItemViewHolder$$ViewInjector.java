@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 /**
  * Binds each holder field to its view in source and clears them again in reset.
  */
@@ -12,12 +14,12 @@ public class SubscribeAdapter$SubscribeItemViewHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, SubscribeAdapter.SubscribeItemViewHolder holder, Object source) {
         // findRequiredView fails, naming the field in its message, when the view is absent or not
         // found.
-        holder.albumCover = ((ImageView) finder.findRequiredView(source, 2131624674, "field 'albumCover'"));
-        holder.albumName = ((TextView) finder.findRequiredView(source, 2131624677, "field 'albumName'"));
-        holder.albumOwnerNickname = ((TextView) finder.findRequiredView(source, 2131624678, "field 'albumOwnerNickname'"));
-        holder.albumCreateTime = ((TextView) finder.findRequiredView(source, 2131624676, "field 'albumCreateTime'"));
-        holder.albumDescView = ((TextView) finder.findRequiredView(source, 2131624679, "field 'albumDescView'"));
-        holder.albumPhotoNum = ((TextView) finder.findRequiredView(source, 2131624675, "field 'albumPhotoNum'"));
+        holder.albumCover = ((ImageView) finder.findRequiredView(source, R.id.subscribe_item_album_cover, "field 'albumCover'"));
+        holder.albumName = ((TextView) finder.findRequiredView(source, R.id.subscribe_item_album_name, "field 'albumName'"));
+        holder.albumOwnerNickname = ((TextView) finder.findRequiredView(source, R.id.subscribe_item_album_owner_nickname, "field 'albumOwnerNickname'"));
+        holder.albumCreateTime = ((TextView) finder.findRequiredView(source, R.id.subscribe_item_album_time, "field 'albumCreateTime'"));
+        holder.albumDescView = ((TextView) finder.findRequiredView(source, R.id.subscribe_item_album_desc, "field 'albumDescView'"));
+        holder.albumPhotoNum = ((TextView) finder.findRequiredView(source, R.id.subscribe_item_album_photo_number, "field 'albumPhotoNum'"));
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
 
 /**
@@ -15,11 +16,11 @@ import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
 public class EffectController$$ViewInjector {
   public static void inject(Finder finder, final EffectController target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624109, "field 'mFirstSeekBarLayout'");
+    view = finder.findRequiredView(source, R.id.seekbar_layout, "field 'mFirstSeekBarLayout'");
     target.mFirstSeekBarLayout = (AdjustSeekBarLayout) view;
-    view = finder.findRequiredView(source, 2131624099, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.water_mark_recycle_view, "field 'mRecyclerView'");
     target.mRecyclerView = (RecyclerView) view;
-    view = finder.findRequiredView(source, 2131624102, "field 'mHideTextView'");
+    view = finder.findRequiredView(source, R.id.hide_textview, "field 'mHideTextView'");
     target.mHideTextView = (TextView) view;
   }
 

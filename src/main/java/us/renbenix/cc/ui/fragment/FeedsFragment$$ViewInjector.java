@@ -6,6 +6,8 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
+
 /**
  * Binds both fields from the given source by resource id. findRequiredView fails when a view is
  * absent, so the layout must contain both.
@@ -13,9 +15,9 @@ import butterknife.ButterKnife.Finder;
 public class FeedsFragment$$ViewInjector {
   public static void inject(Finder finder, final us.renbenix.cc.ui.fragment.FeedsFragment target, Object source) {
     View view;
-      view = finder.findRequiredView(source, 2131624273, "field 'mListView'");
+      view = finder.findRequiredView(source, R.id.feed_list_view, "field 'mListView'");
     target.mListView = (ListView) view;
-      view = finder.findRequiredView(source, 2131624272, "field 'mSwipeRefreshLayout'");
+      view = finder.findRequiredView(source, R.id.feed_refresh_layout, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = (SwipeRefreshLayout) view;
   }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
+
 public class ProfileFragment$$ViewInjector
 {
   public static void inject(Finder finder, final us.renbenix.cc.ui.fragment.ProfileFragment target, Object source)
@@ -13,33 +15,33 @@ public class ProfileFragment$$ViewInjector
     View view;
     // findRequiredView throws when the id is absent, so every listed view must exist in the
     // layout. A view of another type fails at the cast that follows.
-    view = finder.findRequiredView(source, 2131624284, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.layout_circle_profile, "field 'mRefreshLayout'");
     target.mRefreshLayout = (us.renbenix.cc.ui.view.SwipeRefreshLayout) view;
-    view = finder.findRequiredView(source, 2131624622, "field 'mAvatarView'");
+    view = finder.findRequiredView(source, R.id.profile_header_avatar, "field 'mAvatarView'");
     target.mAvatarView = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624623, "field 'mNicknameView'");
+    view = finder.findRequiredView(source, R.id.profile_header_nickname, "field 'mNicknameView'");
     target.mNicknameView = (TextView) view;
-    view = finder.findRequiredView(source, 2131624625, "field 'mDescView'");
+    view = finder.findRequiredView(source, R.id.profile_header_desc, "field 'mDescView'");
     target.mDescView = (TextView) view;
-    view = finder.findRequiredView(source, 2131624285, "field 'mPictureCountView'");
+    view = finder.findRequiredView(source, R.id.view_profile_pic, "field 'mPictureCountView'");
     target.mPictureCountView = (us.renbenix.cc.ui.view.MasterItemView) view;
-    view = finder.findRequiredView(source, 2131624286, "field 'mAlbumCountView'");
+    view = finder.findRequiredView(source, R.id.view_profile_album, "field 'mAlbumCountView'");
     target.mAlbumCountView = (us.renbenix.cc.ui.view.MasterItemView) view;
-    view = finder.findRequiredView(source, 2131624287, "field 'mCollectCountView'");
+    view = finder.findRequiredView(source, R.id.view_profile_collect, "field 'mCollectCountView'");
     target.mCollectCountView = (us.renbenix.cc.ui.view.MasterItemView) view;
-    view = finder.findRequiredView(source, 2131624633, "field 'mPraiseCountView'");
+    view = finder.findRequiredView(source, R.id.view_profile_praise, "field 'mPraiseCountView'");
     target.mPraiseCountView = (us.renbenix.cc.ui.view.MasterTabItemView) view;
-    view = finder.findRequiredView(source, 2131624631, "field 'mFollowCountView'");
+    view = finder.findRequiredView(source, R.id.view_profile_follow, "field 'mFollowCountView'");
     target.mFollowCountView = (us.renbenix.cc.ui.view.MasterTabItemView) view;
-    view = finder.findRequiredView(source, 2131624632, "field 'mFansCountView'");
+    view = finder.findRequiredView(source, R.id.view_profile_fans, "field 'mFansCountView'");
     target.mFansCountView = (us.renbenix.cc.ui.view.MasterTabItemView) view;
-    view = finder.findRequiredView(source, 2131624288, "field 'mYouKnowView'");
+    view = finder.findRequiredView(source, R.id.view_profile_you_konw, "field 'mYouKnowView'");
     target.mYouKnowView = (us.renbenix.cc.ui.view.MasterItemView) view;
-    view = finder.findRequiredView(source, 2131624289, "field 'mEditInfo'");
+    view = finder.findRequiredView(source, R.id.view_profile_edit, "field 'mEditInfo'");
     target.mEditInfo = (us.renbenix.cc.ui.view.MasterItemView) view;
-    view = finder.findRequiredView(source, 2131624290, "field 'mAccountView'");
+    view = finder.findRequiredView(source, R.id.view_profile_account, "field 'mAccountView'");
     target.mAccountView = (us.renbenix.cc.ui.view.MasterItemView) view;
-    view = finder.findRequiredView(source, 2131624291, "field 'mSettingsView'");
+    view = finder.findRequiredView(source, R.id.view_profile_setting, "field 'mSettingsView'");
     target.mSettingsView = (us.renbenix.cc.ui.view.MasterItemView) view;
   }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
+
 public class UserBootFragment$$ViewInjector {
   /**
    * Binds the three views of UserBootFragment. findRequiredView fails when a view is absent, so
@@ -11,11 +13,11 @@ public class UserBootFragment$$ViewInjector {
    */
   public static void inject(Finder finder, final us.renbenix.cc.ui.fragment.UserBootFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624297, "field 'mNonBlockDialog'");
+    view = finder.findRequiredView(source, R.id.user_boot_non_block_dialog, "field 'mNonBlockDialog'");
     target.mNonBlockDialog = view;
-    view = finder.findRequiredView(source, 2131624295, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.user_boot_recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = (android.support.v7.widget.RecyclerView) view;
-    view = finder.findRequiredView(source, 2131624296, "field 'mRefreshView'");
+    view = finder.findRequiredView(source, R.id.user_boot_refresh_btn, "field 'mRefreshView'");
     target.mRefreshView = view;
   }
 

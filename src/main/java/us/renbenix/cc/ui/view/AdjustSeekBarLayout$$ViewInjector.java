@@ -14,10 +14,10 @@ import us.renbenix.cc.ui.widget.CustomSeekBar;
  */
 public class AdjustSeekBarLayout$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final AdjustSeekBarLayout target, Object source) {
-        // Raw ids must match the views in the layout. findRequiredView fails when the view is
+        // The ids must match the views in the layout. findRequiredView fails when the view is
         // missing.
-        target.mSeekBar = (CustomSeekBar) finder.findRequiredView(source, 2131624453, "field 'mSeekBar'");
-        View view = finder.findRequiredView(source, 2131624459, "field 'mQuit' and method 'click'");
+        target.mSeekBar = (CustomSeekBar) finder.findRequiredView(source, R.id.edit_seekbar, "field 'mSeekBar'");
+        View view = finder.findRequiredView(source, R.id.quit, "field 'mQuit' and method 'click'");
         target.mQuit = (ImageView) view;
         // Quit and confirm both go to click, which tells them apart by view id.
         view.setOnClickListener(new View.OnClickListener() {
@@ -26,7 +26,7 @@ public class AdjustSeekBarLayout$$ViewInjector {
                 target.click(v);
             }
         });
-        view = finder.findRequiredView(source, 2131624460, "field 'mConfirm' and method 'click'");
+        view = finder.findRequiredView(source, R.id.confirm, "field 'mConfirm' and method 'click'");
         target.mConfirm = (ImageView) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.widget.CircleProgressBar;
 
 /**
@@ -23,11 +24,11 @@ public class AlbumOperationRootView$$ViewInjector {
     View view;
     // The quoted text only names the field in the error thrown when the view is absent from
     // source.
-    view = finder.findRequiredView(source, 2131624058, "field 'mProgressView'");
+    view = finder.findRequiredView(source, R.id.album_manage_dialog, "field 'mProgressView'");
     target.mProgressView = view;
     // This view is both a field and a click source, and its listener forwards the clicked view
     // unchanged.
-    view = finder.findRequiredView(source, 2131624353, "field 'mCoverView' and method 'customClick'");
+    view = finder.findRequiredView(source, R.id.album_edit_album_cover, "field 'mCoverView' and method 'customClick'");
     target.mCoverView = (us.renbenix.cc.ui.view.AlbumOperationCoverView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -37,11 +38,11 @@ public class AlbumOperationRootView$$ViewInjector {
           target.customClick(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131624355, "field 'mAlbumNameView'");
+    view = finder.findRequiredView(source, R.id.album_manage_album_name, "field 'mAlbumNameView'");
     target.mAlbumNameView = (TextView) view;
-    view = finder.findRequiredView(source, 2131624354, "field 'mAlbumNameParentView'");
+    view = finder.findRequiredView(source, R.id.album_manage_album_name_parent, "field 'mAlbumNameParentView'");
     target.mAlbumNameParentView = view;
-    view = finder.findRequiredView(source, 2131624356, "field 'mAlbumNameClickView' and method 'customClick'");
+    view = finder.findRequiredView(source, R.id.album_edit_group_name, "field 'mAlbumNameClickView' and method 'customClick'");
     target.mAlbumNameClickView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -51,7 +52,7 @@ public class AlbumOperationRootView$$ViewInjector {
           target.customClick(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131624357, "field 'mAlbumDescView' and method 'customClick'");
+    view = finder.findRequiredView(source, R.id.album_edit_group_meo, "field 'mAlbumDescView' and method 'customClick'");
     target.mAlbumDescView = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -63,15 +64,15 @@ public class AlbumOperationRootView$$ViewInjector {
       });
     // The toggle gets no listener; customClick reads its checked state only when the right title
     // view is clicked.
-    view = finder.findRequiredView(source, 2131624347, "field 'mToggleView'");
+    view = finder.findRequiredView(source, R.id.album_manage_toggle_btn, "field 'mToggleView'");
     target.mToggleView = (CheckBox) view;
-    view = finder.findRequiredView(source, 2131624349, "field 'mMemberView'");
+    view = finder.findRequiredView(source, R.id.album_manage_member, "field 'mMemberView'");
     target.mMemberView = (us.renbenix.cc.ui.view.GridViewHeightUnsize) view;
-    view = finder.findRequiredView(source, 2131624350, "field 'mOperationHintView'");
+    view = finder.findRequiredView(source, R.id.album_manage_album_operation_hint, "field 'mOperationHintView'");
     target.mOperationHintView = (TextView) view;
-    view = finder.findRequiredView(source, 2131624351, "field 'mAlbumCreateHintView'");
+    view = finder.findRequiredView(source, R.id.album_create_text_hint, "field 'mAlbumCreateHintView'");
     target.mAlbumCreateHintView = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624352, "field 'mOperationBtn' and method 'customClick'");
+    view = finder.findRequiredView(source, R.id.album_edit_commit, "field 'mOperationBtn' and method 'customClick'");
     target.mOperationBtn = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -81,9 +82,9 @@ public class AlbumOperationRootView$$ViewInjector {
           target.customClick(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131624358, "field 'mMenuBar'");
+    view = finder.findRequiredView(source, R.id.album_manage_title_bar, "field 'mMenuBar'");
     target.mMenuBar = view;
-    view = finder.findRequiredView(source, 2131624359, "field 'mTitleBackBtn' and method 'customClick'");
+    view = finder.findRequiredView(source, R.id.item_return, "field 'mTitleBackBtn' and method 'customClick'");
     target.mTitleBackBtn = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -93,9 +94,9 @@ public class AlbumOperationRootView$$ViewInjector {
           target.customClick(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131624360, "field 'mTitleText'");
+    view = finder.findRequiredView(source, R.id.album_manage_title_text, "field 'mTitleText'");
     target.mTitleText = (TextView) view;
-    view = finder.findRequiredView(source, 2131624361, "field 'mTitleRightText' and method 'customClick'");
+    view = finder.findRequiredView(source, R.id.item_text, "field 'mTitleRightText' and method 'customClick'");
     target.mTitleRightText = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -105,9 +106,9 @@ public class AlbumOperationRootView$$ViewInjector {
           target.customClick(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131624057, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.album_manage_scroll_view, "field 'mScrollView'");
     target.mScrollView = (us.renbenix.cc.ui.view.OverScrollView) view;
-    view = finder.findRequiredView(source, 2131624348, "field 'mMemberProgressBar'");
+    view = finder.findRequiredView(source, R.id.member_load_progress, "field 'mMemberProgressBar'");
     target.mMemberProgressBar = (CircleProgressBar) view;
   }
 

@@ -4,19 +4,21 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
+
 // Generated code from Butter Knife. Do not modify!
 public class GuestUserInfoSecondPageView$$ViewInjector {
   public static void inject(Finder finder, final us.renbenix.cc.ui.view.GuestUserInfoSecondPageView target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624538, "field 'mCoverIv'");
+    view = finder.findRequiredView(source, R.id.gaussian_blur_blur_image, "field 'mCoverIv'");
     target.mCoverIv = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, 2131624199, "field 'mUserNameTv'");
+    view = finder.findRequiredView(source, R.id.user_nick_name, "field 'mUserNameTv'");
     target.mUserNameTv = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131624395, "field 'mLocation'");
+    view = finder.findRequiredView(source, R.id.user_location, "field 'mLocation'");
     target.mLocation = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131624541, "field 'mUserDesignation'");
+    view = finder.findRequiredView(source, R.id.user_designation, "field 'mUserDesignation'");
     target.mUserDesignation = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, 2131624542, "field 'mSignatureTv'");
+    view = finder.findRequiredView(source, R.id.user_signature, "field 'mSignatureTv'");
     target.mSignatureTv = (android.widget.TextView) view;
   }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
+
 public class LoadMoreFooterView$$ViewInjector {
     /**
      * Binds the four footer fields by resource id. findRequiredView fails if an id is missing,
@@ -13,13 +15,13 @@ public class LoadMoreFooterView$$ViewInjector {
      */
     public static void inject(Finder finder, final us.renbenix.cc.ui.view.LoadMoreFooterView target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131624409, "field 'mFooterBlank'");
+        view = finder.findRequiredView(source, R.id.footer_blank, "field 'mFooterBlank'");
         target.mFooterBlank = view;
-        view = finder.findRequiredView(source, 2131624410, "field 'mFooterText'");
+        view = finder.findRequiredView(source, R.id.footer_txt, "field 'mFooterText'");
         target.mFooterText = (TextView) view;
-        view = finder.findRequiredView(source, 2131624411, "field 'mFooterPb'");
+        view = finder.findRequiredView(source, R.id.footer_pb_layout, "field 'mFooterPb'");
         target.mFooterPb = (RelativeLayout) view;
-        view = finder.findRequiredView(source, 2131624408, "field 'mFooterLine'");
+        view = finder.findRequiredView(source, R.id.gray_line, "field 'mFooterLine'");
         target.mFooterLine = view;
     }
 

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 /**
  * findRequiredView throws if an id is absent, so all three children must exist in the inflated
  * layout.
@@ -13,12 +15,12 @@ import butterknife.ButterKnife;
 public class SearchHeadView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final us.renbenix.cc.ui.view.SearchHeadView target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624654, "field 'mInputView'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'mInputView'");
     target.mInputView = (EditText) view;
-    view = finder.findRequiredView(source, 2131624659, "field 'mForkView'");
+    view = finder.findRequiredView(source, R.id.search_fork, "field 'mForkView'");
     target.mForkView = (ImageView) view;
     // The view at this id must be a SearchTabLayout, or the cast throws.
-    view = finder.findRequiredView(source, 2131624661, "field 'mTabs'");
+    view = finder.findRequiredView(source, R.id.search_tab_parent, "field 'mTabs'");
     target.mTabs = (SearchTabLayout) view;
   }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 /**
  * All four children are required, and a missing id throws. The divider is kept as a plain View
  * with no cast, so any view type works there.
@@ -13,13 +15,13 @@ import butterknife.ButterKnife;
 public class SettingItemView$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final us.renbenix.cc.ui.view.SettingItemView target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624669, "field 'mItemLeftTv'");
+    view = finder.findRequiredView(source, R.id.item_tv_left, "field 'mItemLeftTv'");
     target.mItemLeftTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624670, "field 'mItemRightTv'");
+    view = finder.findRequiredView(source, R.id.item_tv_right, "field 'mItemRightTv'");
     target.mItemRightTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624671, "field 'mCheckBox'");
+    view = finder.findRequiredView(source, R.id.item_body_checkbox, "field 'mCheckBox'");
     target.mCheckBox = (CheckBox) view;
-    view = finder.findRequiredView(source, 2131624672, "field 'mDividerView'");
+    view = finder.findRequiredView(source, R.id.divide_view, "field 'mDividerView'");
     target.mDividerView = view;
   }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.widget.TiltShiftSeekBar;
 
 /**
@@ -18,21 +19,21 @@ public class VirtualSeekBarLayout$$ViewInjector {
      */
     public static void inject(Finder finder, final VirtualSeekBarLayout target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131624461, "field 'mShiftSeekBar'");
+        view = finder.findRequiredView(source, R.id.tilt_shift_seek_bar, "field 'mShiftSeekBar'");
         target.mShiftSeekBar = (TiltShiftSeekBar) view;
-        view = finder.findRequiredView(source, 2131624464, "field 'mCircleLine'");
+        view = finder.findRequiredView(source, R.id.circle_down_line, "field 'mCircleLine'");
         target.mCircleLine = view;
-        view = finder.findRequiredView(source, 2131624467, "field 'mLineLine'");
+        view = finder.findRequiredView(source, R.id.line_down_line, "field 'mLineLine'");
         target.mLineLine = view;
-        view = finder.findRequiredView(source, 2131624465, "field 'mCircleValue'");
+        view = finder.findRequiredView(source, R.id.circle_value, "field 'mCircleValue'");
         target.mCircleValue = (TextView) view;
-        view = finder.findRequiredView(source, 2131624468, "field 'mLineValue'");
+        view = finder.findRequiredView(source, R.id.line_value, "field 'mLineValue'");
         target.mLineValue = (TextView) view;
-        view = finder.findRequiredView(source, 2131624462, "field 'mTiltShiftLayout'");
+        view = finder.findRequiredView(source, R.id.tilt_shift_layout, "field 'mTiltShiftLayout'");
         target.mTiltShiftLayout = (LinearLayout) view;
-        view = finder.findRequiredView(source, 2131624458, "field 'mAdjustName'");
+        view = finder.findRequiredView(source, R.id.deep_adjust, "field 'mAdjustName'");
         target.mAdjustName = (TextView) view;
-        view = finder.findRequiredView(source, 2131624459, "method 'click'");
+        view = finder.findRequiredView(source, R.id.quit, "method 'click'");
         // All four clickable views route to the single click() method, which tells them apart by
         // view id.
         view.setOnClickListener(new View.OnClickListener() {
@@ -41,21 +42,21 @@ public class VirtualSeekBarLayout$$ViewInjector {
                 target.click(view);
             }
         });
-        view = finder.findRequiredView(source, 2131624460, "method 'click'");
+        view = finder.findRequiredView(source, R.id.confirm, "method 'click'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.click(view);
             }
         });
-        view = finder.findRequiredView(source, 2131624463, "method 'click'");
+        view = finder.findRequiredView(source, R.id.ll_tiltshift_circle, "method 'click'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 target.click(view);
             }
         });
-        view = finder.findRequiredView(source, 2131624466, "method 'click'");
+        view = finder.findRequiredView(source, R.id.ll_tiltshift_line, "method 'click'");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
