@@ -157,7 +157,7 @@ public class SearchAlbumResultListAdapter extends AbsRecycleAdapter<SearchAlbumR
                 } else {
                     CCPhoto.ETag coverETag = new CCPhoto.ETag();
                     coverETag.setColor(Color.BLACK);
-                    coverETag.setPicUrl("drawable://2130837892");
+                    coverETag.setPicUrl("drawable://" + R.drawable.icon_water_mark_font_shadow_1_normal);
                     CCPhoto coverPhoto = new CCPhoto();
                     coverPhoto.setEtag(coverETag);
                     ArrayList<CCPhoto> coverPics = new ArrayList<CCPhoto>();

@@ -457,8 +457,7 @@ public class AlbumAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHolde
             mAlbumMember = (TextView) itemView.findViewById(R.id.tv_album_member);
             mUserNameTv = (TextView) itemView.findViewById(R.id.text_user_name);
             mPhotoNumTv = (TextView) itemView.findViewById(R.id.tv_album_photo_count);
-            // Looked up by a literal id instead of an R constant.
-            mLikeNumTv = (TextView) itemView.findViewById(2131624322);
+            mLikeNumTv = (TextView) itemView.findViewById(R.id.like_num_tv);
             mMaskImage = (ImageView) itemView.findViewById(R.id.iv_mask);
             mBgLayout = (RelativeLayout) itemView.findViewById(R.id.rl_album_head_bg);
         }

@@ -273,7 +273,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     // A decided request shows its outcome; anything other than "agree" is shown as
                     // refused, in red. Tapping the row then opens the album.
                     if (status.equals("agree")) {
-                        viewHolder.mBottomRightTv.setText(2131165279);
+                        viewHolder.mBottomRightTv.setText(R.string.chat_agree);
                         viewHolder.mBottomRightTv.setTextColor(viewHolder.mBottomRightTv.getContext().getResources().getColor(R.color.black));
 
 
@@ -299,7 +299,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.mActionTv.setText(R.string.chat_msg_recommend_albums);
                 viewHolder.mAlbumNameTv.setVisibility(View.VISIBLE);
                 viewHolder.mAlbumNameTv.setText(viewHolder.mAlbumNameTv.getResources().getString(R.string.chat_msg_name_ta_album, albumName));
-                viewHolder.mBottomLeftTv.setText(2131165292);
+                viewHolder.mBottomLeftTv.setText(R.string.chat_recommend_album);
                 viewHolder.mBottomRightTv.setText("");
                 viewHolder.mBottomRightTv.setOnClickListener(null);
                 viewHolder.mBackgroundLayout.setOnClickListener(v -> startCCAlbumMainPageActivity(messageExt.getAlbumId(),v.getContext()));
@@ -505,9 +505,9 @@ public class ChatMessageAdapter extends BaseAdapter {
                     break;
                 case MESSAGE_TYPE_TXT_OUT:
                     viewHolderOut = new ChatOutViewHolder(this);
-                    viewHolderOut.mAvatar = (ImageView) convertView.findViewById(2131624383);
-                    viewHolderOut.mChatContentTv = (TextView) convertView.findViewById(2131624385);
-                    viewHolderOut.mTimeline = (TextView) convertView.findViewById(2131624382);
+                    viewHolderOut.mAvatar = (ImageView) convertView.findViewById(R.id.chat_item_out_avatar);
+                    viewHolderOut.mChatContentTv = (TextView) convertView.findViewById(R.id.chat_item_out_content);
+                    viewHolderOut.mTimeline = (TextView) convertView.findViewById(R.id.time_line_right);
                     viewHolderOut.mMessageErrorIv = (ImageView) convertView.findViewById(R.id.msg_status);
                     convertView.setTag(viewHolderOut);
                     break;
@@ -516,7 +516,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     viewHolderInvite.mAlbumImage = (ImageView) convertView.findViewById(R.id.iv_album_image);
                     viewHolderInvite.mAlbumNameTv = (TextView) convertView.findViewById(R.id.tv_userid);
                     viewHolderInvite.mAvatar = (ImageView) convertView.findViewById(R.id.iv_userhead);
-                    viewHolderInvite.mTimeline = (TextView) convertView.findViewById(2131624547);
+                    viewHolderInvite.mTimeline = (TextView) convertView.findViewById(R.id.message_time_line);
                     viewHolderInvite.mIgnoreTv = (TextView) convertView.findViewById(R.id.tv_decline);
                     viewHolderInvite.mJoinTv = (TextView) convertView.findViewById(R.id.tv_join);
                     viewHolderInvite.mInviteLayout = (LinearLayout) convertView.findViewById(R.id.layout_invite);
@@ -532,8 +532,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                     viewHolderOther.mAlbumNameTv = (TextView) convertView.findViewById(R.id.tv_album_name);
                     viewHolderOther.mBottomLeftTv = (TextView) convertView.findViewById(R.id.tv_bottom_left);
                     viewHolderOther.mBottomRightTv = (TextView) convertView.findViewById(R.id.tv_bottom_right);
-                    viewHolderOther.mAlbumImage = (ImageView) convertView.findViewById(2131624553);
-                    viewHolderOther.mTimeline = (TextView) convertView.findViewById(2131624547);
+                    viewHolderOther.mAlbumImage = (ImageView) convertView.findViewById(R.id.message_iv);
+                    viewHolderOther.mTimeline = (TextView) convertView.findViewById(R.id.message_time_line);
                     viewHolderOther.mBackgroundLayout = (LinearLayout) convertView.findViewById(R.id.layout_container);
                     convertView.setTag(viewHolderOther);
                     break;

@@ -111,8 +111,8 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
     }
 
     public void init(Context context) {
-        float space = ResHelper.getDimen(2131230794);
-        float padding = ResHelper.getDimen(2131230795);
+        float space = ResHelper.getDimen(R.dimen.recycler_item_margin);
+        float padding = ResHelper.getDimen(R.dimen.recycler_padding);
 
         // Two columns share what is left after both outer paddings and four gaps. For example, a
         // 1080 px screen with 10 px padding and 5 px space gives (1080 - 40) / 2 = 520 px.
@@ -157,25 +157,25 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
             headerViewHolder.mPhotoNearbyLayout.setOnClickListener(v -> {
                 ViewUtils.setDelayedClickable(v, 1200);
                 PhotoNearbyActivity.launch(context);
-                TCAgentHelper.onEvent(2131165370);
+                TCAgentHelper.onEvent(R.string.discovery_nearby);
             });
 
             headerViewHolder.mUserRecommendLayout.setOnClickListener(v -> {
                 ViewUtils.setDelayedClickable(v, 1200);
                 UserRecommendActivity.launch(v.getContext());
-                TCAgentHelper.onEvent(2131165371);
+                TCAgentHelper.onEvent(R.string.discovery_recommand);
             });
 
             headerViewHolder.mCategoryLayout.setOnClickListener(v -> {
                 ViewUtils.setDelayedClickable(v, 1200);
                 CategoryActivity.jumpIn(v.getContext());
-                TCAgentHelper.onEvent(2131165364);
+                TCAgentHelper.onEvent(R.string.discovery_classify);
             });
 
             headerViewHolder.mSearchLayout.setOnClickListener(v -> {
                 ViewUtils.setDelayedClickable(v, 1200);
                 SearchActivity.launch(v.getContext());
-                TCAgentHelper.onEvent(2131165372);
+                TCAgentHelper.onEvent(R.string.discovery_search);
             });
         } else {
             final DiscoverViewHolder viewHolder = (DiscoverViewHolder) holder;
@@ -233,10 +233,10 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
                         a(viewHolder.photo);
 
                 if (photo.getLiked()) {
-                    viewHolder.photoLikeIv.setImageResource(2130837928);
+                    viewHolder.photoLikeIv.setImageResource(R.drawable.list_item_feed_user_praise_btn_press);
                     viewHolder.photoLikeIv.setOnClickListener(null);
                 } else {
-                    viewHolder.photoLikeIv.setImageResource(2130837927);
+                    viewHolder.photoLikeIv.setImageResource(R.drawable.list_item_feed_user_praise_btn_normal);
                 }
                 viewHolder.photo.setGestureListener(new GestureDetectorImageView.OnGestureListener() {
                     @Override
@@ -257,7 +257,7 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
                     ViewUtils.setDelayedClickable(v, 500);
                     if (album != null) {
                         AlbumActivity.launch(v.getContext(), album.getAid());
-                        TCAgentHelper.onEvent(2131165365);
+                        TCAgentHelper.onEvent(R.string.discovery_jump_album);
                     }
                 });
 
@@ -265,7 +265,7 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
                     ViewUtils.setDelayedClickable(v, 500);
                     if (owner != null) {
                         GuestUserInfoActivity.launch(v.getContext(), owner);
-                        TCAgentHelper.onEvent(2131165368);
+                        TCAgentHelper.onEvent(R.string.discovery_jump_homepage);
                     }
                 });
             } else {
@@ -283,10 +283,10 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
         RecyclerView.ViewHolder viewHolder = null;
         // Only position 0 maps to TYPE_HEADER; every other view type gets the photo item layout.
         if (viewType == TYPE_HEADER) {
-            View view = mInflater.inflate(2130968708, parent, false);
+            View view = mInflater.inflate(R.layout.lit_layout_0084, parent, false);
             viewHolder = new DiscoverHeaderViewHolder(view);
         } else {
-            View view = mInflater.inflate(2130968706, parent, false);
+            View view = mInflater.inflate(R.layout.lit_layout_0082, parent, false);
             viewHolder = new DiscoverViewHolder(view, viewType);
         }
         return viewHolder;

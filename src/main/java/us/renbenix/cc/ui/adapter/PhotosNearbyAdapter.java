@@ -64,8 +64,8 @@ public class PhotosNearbyAdapter extends AbsRecycleAdapter<Long, RecyclerView.Vi
         // Item width is the screen width minus two of one dimension and four of another, halved
         // for two items per row. With a 1080 px screen and dimensions of 10 and 5, that is (1080 -
         // 40) / 2 = 520.
-        mItemWidth = (ResHelper.getScreenWidth() - (ResHelper.getDimen(2131230795) * 2 + ResHelper
-                .getDimen(2131230794) * 4)) / 2f;
+        mItemWidth = (ResHelper.getScreenWidth() - (ResHelper.getDimen(R.dimen.recycler_padding) * 2 + ResHelper
+                .getDimen(R.dimen.recycler_item_margin) * 4)) / 2f;
 
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -73,7 +73,7 @@ public class PhotosNearbyAdapter extends AbsRecycleAdapter<Long, RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(2130968773, parent, false);
+        View view = mInflater.inflate(R.layout.lit_layout_00c5, parent, false);
         DiscoverViewHolder holder = new DiscoverViewHolder(view);
         return holder;
     }
@@ -145,10 +145,10 @@ public class PhotosNearbyAdapter extends AbsRecycleAdapter<Long, RecyclerView.Vi
                         .a(discoverHolder.photo);
 
                 if (photo.getLiked()) {
-                    discoverHolder.photoLikeIv.setImageResource(2130837928);
+                    discoverHolder.photoLikeIv.setImageResource(R.drawable.list_item_feed_user_praise_btn_press);
                     discoverHolder.photoLikeIv.setOnClickListener(null);
                 } else {
-                    discoverHolder.photoLikeIv.setImageResource(2130837927);
+                    discoverHolder.photoLikeIv.setImageResource(R.drawable.list_item_feed_user_praise_btn_normal);
                 }
 
                 // These callbacks receive the position captured at bind time.
@@ -192,7 +192,7 @@ public class PhotosNearbyAdapter extends AbsRecycleAdapter<Long, RecyclerView.Vi
     }
 
     public class DiscoverViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(2131624178) ImageView avatarIv;
+        @InjectView(R.id.avatar) ImageView avatarIv;
         @InjectView(R.id.user_name) TextView userNameTv;
         @InjectView(R.id.photo) GestureDetectorImageView photo;
         @InjectView(R.id.like_bg) DynamicHeightImageView likeBg;

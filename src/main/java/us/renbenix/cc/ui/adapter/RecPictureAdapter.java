@@ -55,7 +55,7 @@ public class RecPictureAdapter extends AbsRecycleAdapter<RecPicture, RecyclerVie
         RecyclerView.ViewHolder holder;
         Context context = viewGroup.getContext();
         if (type == TYPE_USER_PUBLISH) {
-            View view = LayoutInflater.from(context).inflate(2130968782, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.lit_layout_00ce, viewGroup, false);
             holder = new RecPictureHolder(view);
         } else {
             // Placeholder holder for unknown types. onBindViewHolder never binds it.
@@ -100,7 +100,7 @@ public class RecPictureAdapter extends AbsRecycleAdapter<RecPicture, RecyclerVie
         Context context = holder.itemView.getContext();
 
         // The reason is inserted into a format string resource.
-        String reason = context.getResources().getString(2131165597, recPic.getReason());
+        String reason = context.getResources().getString(R.string.rec_picture_reason, recPic.getReason());
         holder.reasonView.setText(reason);
 
         Photo.ETag etag = recPic.getPhoto().getEtag();
@@ -170,7 +170,7 @@ public class RecPictureAdapter extends AbsRecycleAdapter<RecPicture, RecyclerVie
 
     public static class RecPictureHolder extends RecyclerView.ViewHolder {
 
-        @InjectView(2131624639)
+        @InjectView(R.id.rec_picture_item_avatar)
         public ImageView avatarView;
 
         @InjectView(R.id.nickname)

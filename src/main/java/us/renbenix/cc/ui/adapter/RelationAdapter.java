@@ -67,7 +67,7 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
     public void init(Context context) {
         // Two columns: the screen width, less two of one dimension and four of another, halved.
         // E.g. 1080 px with 10 and 5 gives (1080 - (20 + 20)) / 2 = 520.
-        mItemWidth = (ResHelper.getScreenWidth() - (ResHelper.getDimen(2131230795) * 2.0f + ResHelper.getDimen(2131230794) * 4.0f)) / 2.0f;
+        mItemWidth = (ResHelper.getScreenWidth() - (ResHelper.getDimen(R.dimen.recycler_padding) * 2.0f + ResHelper.getDimen(R.dimen.recycler_item_margin) * 4.0f)) / 2.0f;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -151,10 +151,10 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
 
                 // A liked photo's like icon has any click handler removed.
                 if (photo.getLiked()) {
-                    holder.photoLikeIv.setImageResource(2130837928);
+                    holder.photoLikeIv.setImageResource(R.drawable.list_item_feed_user_praise_btn_press);
                     holder.photoLikeIv.setOnClickListener(null);
                 } else {
-                    holder.photoLikeIv.setImageResource(2130837927);
+                    holder.photoLikeIv.setImageResource(R.drawable.list_item_feed_user_praise_btn_normal);
                 }
 
                 holder.photo.setGestureListener(new GestureDetectorImageView.OnGestureListener() {
@@ -192,7 +192,7 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = mInflater.inflate(2130968773, viewGroup, false);
+        View view = mInflater.inflate(R.layout.lit_layout_00c5, viewGroup, false);
         DiscoverViewHolder holder = new DiscoverViewHolder(view);
         return holder;
     }

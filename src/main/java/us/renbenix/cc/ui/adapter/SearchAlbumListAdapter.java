@@ -62,7 +62,7 @@ public class SearchAlbumListAdapter extends AbsRecycleAdapter<SearchAlbum, Recyc
         } else {
             vh.albumNum.setVisibility(View.VISIBLE);
             vh.albumOwner.setVisibility(View.GONE);
-            vh.albumNum.setText(res.getString(2131165241, size));
+            vh.albumNum.setText(res.getString(R.string.album_num_slash, size));
         }
 
         vh.itemView.setOnClickListener((v) -> {
@@ -77,7 +77,7 @@ public class SearchAlbumListAdapter extends AbsRecycleAdapter<SearchAlbum, Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968786, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lit_layout_00d2, parent, false);
         SearchAlbumViewHolder vh = new SearchAlbumViewHolder(view);
         return vh;
     }

@@ -72,7 +72,7 @@ public class SearchAlbumResultListAdapter extends AbsRecycleAdapter<SearchAlbumR
         // description is shown.
         if (joins == 1) {
             if (fans >= min_fans) {
-                String infoText = context.getResources().getString(2131165619, fans);
+                String infoText = context.getResources().getString(R.string.search_album_info2, fans);
                 vh.albumInfo.setText(infoText);
             } else {
                 vh.albumInfo.setText(albumInfo);
@@ -87,10 +87,10 @@ public class SearchAlbumResultListAdapter extends AbsRecycleAdapter<SearchAlbumR
 
         } else if (joins > 1) {
             if (fans >= min_fans) {
-                String infoText = context.getResources().getString(2131165618, fans, joins);
+                String infoText = context.getResources().getString(R.string.search_album_info1, fans, joins);
                 vh.albumInfo.setText(infoText);
             } else {
-                String infoText = context.getResources().getString(2131165620, joins);
+                String infoText = context.getResources().getString(R.string.search_album_info3, joins);
                 vh.albumInfo.setText(infoText);
             }
         } else {
@@ -108,7 +108,7 @@ public class SearchAlbumResultListAdapter extends AbsRecycleAdapter<SearchAlbumR
             // empty album: show a single default picture
             Photo.ETag mETag = new Photo.ETag();
             mETag.setColor(Color.BLACK);
-            mETag.setPicUrl("drawable://2130837862");
+            mETag.setPicUrl("drawable://" + R.drawable.icon_search_album_kong);
 
             Photo photo = new Photo();
             photo.setEtag(mETag);
@@ -158,7 +158,7 @@ public class SearchAlbumResultListAdapter extends AbsRecycleAdapter<SearchAlbumR
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968787, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lit_layout_00d3, parent, false);
         return new ViewHolder(view);
     }
 

@@ -58,7 +58,7 @@ public class SearchCityAdapter extends BaseAdapter implements Filterable {
         // Only inflates when no recycled row is offered.
         if (convertView == null) {
             convertView = mInflater.inflate(
-                    2130968789, null);
+                    R.layout.lit_layout_00d5, null);
         }
 
         ((TextView) convertView.findViewById(R.id.item_province_tv))

@@ -51,7 +51,7 @@ public class SearchUserListAdapter extends AbsRecycleAdapter<SearchUser, Recycle
         String picCount = searchUser.getPhotoCnt();
         // The count string is shown as-is with a resource suffix appended. For example, "12" is
         // followed by that suffix.
-        vh.pictureCount.setText(picCount + context.getString(2131165545));
+        vh.pictureCount.setText(picCount + context.getString(R.string.num_picture));
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class SearchUserListAdapter extends AbsRecycleAdapter<SearchUser, Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968791, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lit_layout_00d7, parent, false);
         return new SearchUserListAdapter.SearchUserViewHolder(view);
     }
 
