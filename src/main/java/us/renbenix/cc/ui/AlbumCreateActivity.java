@@ -12,6 +12,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.AlbumMember;
 import us.renbenix.cc.bean.User;
@@ -46,8 +47,8 @@ public class AlbumCreateActivity extends AlbumOperationActivity<AlbumCreateModel
     public void initTitleBar() {
         mRootView.getTitleBar().setBackgroundColor(Color.TRANSPARENT);
         mRootView.getTitleRightView().setVisibility(View.VISIBLE);
-        mRootView.getTitleRightView().setText(2131165227);
-        mRootView.getTitleTextView().setText(2131165228);
+        mRootView.getTitleRightView().setText(R.string.album_manage_complete);
+        mRootView.getTitleTextView().setText(R.string.album_manage_create_album);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class AlbumCreateActivity extends AlbumOperationActivity<AlbumCreateModel
      * the app opening that album.
      */
     public static void launchFromPublish(Activity activity, int requestCode) {
-        TCAgentHelper.onEvent(2131165564);
+        TCAgentHelper.onEvent(R.string.photo_publish_to_create_album);
         Intent intent = new Intent(activity, AlbumCreateActivity.class);
         intent.putExtra(LAUNCH_PUBLISH, true);
         activity.startActivityForResult(intent, requestCode);
@@ -137,7 +138,7 @@ public class AlbumCreateActivity extends AlbumOperationActivity<AlbumCreateModel
             setResult(RESULT_OK, intent);
         }
 
-        UIHelper.shortToast(2131165712);
+        UIHelper.shortToast(R.string.tip_album_create_success);
     }
 
     /**
@@ -145,7 +146,7 @@ public class AlbumCreateActivity extends AlbumOperationActivity<AlbumCreateModel
      */
     final void createError(Throwable throwable){
         mRootView.setProgressDialogVisible(View.GONE);
-        UIHelper.shortToast(2131165213);
+        UIHelper.shortToast(R.string.album_create_failed);
     }
 
     final void createComplete(){

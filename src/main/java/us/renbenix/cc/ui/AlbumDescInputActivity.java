@@ -36,7 +36,7 @@ public class AlbumDescInputActivity extends BaseActivity implements LimitNumEdit
         // Read the intent before the layout is set, so the stored description is ready to pre-fill
         // the field.
         parseIntent(getIntent());
-        setContentView(2130968609);
+        setContentView(R.layout.lit_layout_0021);
         ButterKnife.inject(this);
         initToolbar();
 
@@ -57,9 +57,9 @@ public class AlbumDescInputActivity extends BaseActivity implements LimitNumEdit
     }
 
     private void initToolbar(){
-        mToolbarLayout.setLeftIcon(2130838142);
-        mToolbarLayout.setTitle(2131165248);
-        mToolbarLayout.setRightTxt(2131165227);
+        mToolbarLayout.setLeftIcon(R.drawable.user_recommend_click_to_back);
+        mToolbarLayout.setTitle(R.string.album_story);
+        mToolbarLayout.setRightTxt(R.string.album_manage_complete);
     }
 
     public static  void launch(Activity activity, String desc, int requestCode){

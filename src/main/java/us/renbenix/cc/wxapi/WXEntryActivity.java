@@ -233,13 +233,13 @@ public class WXEntryActivity extends BaseActivity<ShareModel> implements Respons
     public void onResponse(BaseResponse baseResponse) {
         switch (baseResponse.errCode) {
             case WBConstants.ErrorCode.ERR_CANCEL:
-                Logger.e(TAG, ResHelper.getString(2131165765));
+                Logger.e(TAG, ResHelper.getString(R.string.weibo_share_cancel));
                 break;
             case WBConstants.ErrorCode.ERR_FAIL:
-                Logger.e(TAG, ResHelper.getString(2131165766));
+                Logger.e(TAG, ResHelper.getString(R.string.weibo_share_fail));
                 break;
             case WBConstants.ErrorCode.ERR_OK:
-                Logger.e(TAG, ResHelper.getString(2131165767));
+                Logger.e(TAG, ResHelper.getString(R.string.weibo_share_success));
                 break;
         }
         onShareFinish();

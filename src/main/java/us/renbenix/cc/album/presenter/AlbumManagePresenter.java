@@ -83,7 +83,7 @@ public class AlbumManagePresenter {
         } else {
             // Create mode shows a default cover and an empty name. No album fields are read here
             // because the album is null.
-            mView.setCover(-1, "drawable://2130837573");
+            mView.setCover(-1, "drawable://" + R.drawable.album_empty_view);
             mView.setAlbumName("");
             mView.setMenuBar(resources.getString(R.string.album_manage_create_album),manageData.isAlbumOwner());
         }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.bean.WaterPalzaCategroy;
 import us.renbenix.cc.bean.WaterPalzaTab;
 
@@ -90,7 +91,7 @@ public class WaterPlazaDataManager {
     }
 
     public void init(Context context) {
-        mCommonTitle = context.getResources().getString(2131165760);
+        mCommonTitle = context.getResources().getString(R.string.water_common);
     }
 
 

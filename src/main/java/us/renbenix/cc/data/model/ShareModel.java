@@ -31,6 +31,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.bean.share.IShareProvider;
 import us.renbenix.cc.bean.share.ShareBean;
 import us.renbenix.cc.data.manager.WeixinManager;
@@ -80,13 +81,13 @@ public class ShareModel {
      */
     public void share2Weixin(final int type, IShareProvider shareProvider) {
         if (!mWXAPI.isWXAppInstalled()) {
-            UIHelper.shortToast(2131165770);
+            UIHelper.shortToast(R.string.weixin_not_install);
             return;
         }
 
         // 判断当前版本是否支持分享到朋友圈
         if (type == SendMessageToWX.Req.WXSceneTimeline && mWXAPI.getWXAppSupportAPI() < TIMELINE_SUPPORTED_VERSION) {
-            UIHelper.shortToast(2131165774);
+            UIHelper.shortToast(R.string.weixin_timeline_support);
             return;
         }
 
@@ -137,7 +138,7 @@ public class ShareModel {
                             new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable e) {
-                                    UIHelper.shortToast(2131165640);
+                                    UIHelper.shortToast(R.string.share_error);
                                     dismissProgressDialog();
                                     Logger.f(e);
                                 }
@@ -219,7 +220,7 @@ public class ShareModel {
                     enable = true;
                 }
             } else {
-                UIHelper.shortToast(2131165653);
+                UIHelper.shortToast(R.string.sina_support_api);
             }
         }
         return enable;
@@ -253,7 +254,7 @@ public class ShareModel {
                 webObject.setThumbImage(bmp);
             }
             webObject.actionUrl = bean.getTargetUrl();
-            webObject.defaultText = ResHelper.getString(2131165763);
+            webObject.defaultText = ResHelper.getString(R.string.web_default_page_text);
             weiboMessage.mediaObject = webObject;
             // 发送
             SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
@@ -300,7 +301,7 @@ public class ShareModel {
                             new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable e) {
-                                    UIHelper.shortToast(2131165640);
+                                    UIHelper.shortToast(R.string.share_error);
                                     dismissProgressDialog();
                                     Logger.e(e);
                                 }
@@ -320,7 +321,7 @@ public class ShareModel {
         WXEntryActivity activity = (WXEntryActivity) context;
         // 1. 检查QQ是否安装
         if (!SystemUtils.checkMobileQQ(context)) {
-            UIHelper.shortToast(2131165595);
+            UIHelper.shortToast(R.string.qq_support);
             return;
         }
 
@@ -353,7 +354,7 @@ public class ShareModel {
                 params.putString("summary", bean.getSummary());//分享的摘要
             }
         }
-        params.putString("appName", ResHelper.getString(2131165253));
+        params.putString("appName", ResHelper.getString(R.string.app_name));
         params.putInt("req_type", shareType);  //分享内容类型
         params.putInt("cflag", 0);
         mTencent.shareToQQ(activity, params, activity);
@@ -393,7 +394,7 @@ public class ShareModel {
                                            params.putString("imageUrl", filePath);  //分享图片的URL或者本地路径
                                        }
                                    }
-                                   params.putString("appName", ResHelper.getString(2131165253));
+                                   params.putString("appName", ResHelper.getString(R.string.app_name));
                                    params.putInt("req_type", shareType);  //分享内容类型
                                    params.putInt("cflag", 0);
                                    mTencent.shareToQQ(activity, params, activity);
@@ -402,7 +403,7 @@ public class ShareModel {
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable e) {
-                                UIHelper.shortToast(2131165640);
+                                UIHelper.shortToast(R.string.share_error);
                                 dismissProgressDialog();
                                 Logger.f(e);
                             }
@@ -421,7 +422,7 @@ public class ShareModel {
         // Each call replaces the stored reference. Only the most recent dialog can be closed
         // through dismissProgressDialog.
         mProgressDialog = DialogHelper.create(2)
-                .progressText(ResHelper.getString(2131165645))
+                .progressText(ResHelper.getString(R.string.share_render_picture))
                 .show();
     }
 

@@ -94,7 +94,7 @@ public class AdjustController {
      */
     private static final long MIN_MASK_SHOW_TIME = 400L;
     Context mContext;
-    @InjectView(2131624101)
+    @InjectView(R.id.compare_gl_surface_view)
     public ComparePGGLSurfaceView mComparePGGLSurfaceView;
 
     protected String mLocalStr;

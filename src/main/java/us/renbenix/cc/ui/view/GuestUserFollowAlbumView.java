@@ -38,9 +38,7 @@ public class GuestUserFollowAlbumView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         mCCSquareImageVIew = (SquareImageView) findViewById(R.id.album_imageview);
-        // This view is found by a raw numeric id, which must equal the id used in the inflated
-        // layout. Regenerated resources can change it.
-        mAlbumNameTv = (TextView) findViewById(2131624532);
+        mAlbumNameTv = (TextView) findViewById(R.id.follow_album_name);
         mUserNameTv = (TextView) findViewById(R.id.tv_user_name);
         mAlbumDescTv = (TextView)findViewById(R.id.tv_album_desc);
 

@@ -22,12 +22,12 @@ public class GuestUserInfoSecondPageView extends RelativeLayout {
 
 
     /**
-     * Raw ids here must equal the ones in the generated injector and in the inflated layout.
+     * The ids here must equal the ones in the generated injector and in the inflated layout.
      */
-    @InjectView(2131624538)
+    @InjectView(R.id.gaussian_blur_blur_image)
     public ImageView mCoverIv;
 
-    @InjectView(2131624199)
+    @InjectView(R.id.user_nick_name)
     public TextView mUserNameTv;
 
     @InjectView(R.id.tv_location)
