@@ -11,7 +11,7 @@ import us.renbenix.cc.ui.view.SquareImageView;
  * Binds the three holder fields from the item view; reset clears them again.
  */
 public class CategoryAdapter$CategoryViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final CategoryAdapter$CategoryViewHolder target, Object source) {
+  public static void inject(Finder finder, final CategoryAdapter.CategoryViewHolder target, Object source) {
     View view;
     // findRequiredView throws when the view is absent, so the layout must contain all three.
     view = finder.findRequiredView(source, 2131624232, "field 'mCateCoverIv'");
@@ -22,7 +22,7 @@ public class CategoryAdapter$CategoryViewHolder$$ViewInjector {
     target.mCateNameTv = (TextView) view;
   }
 
-  public static void reset(CategoryAdapter$CategoryViewHolder target) {
+  public static void reset(CategoryAdapter.CategoryViewHolder target) {
     target.mCateCoverIv = null;
     target.mMaskIv = null;
     target.mCateNameTv = null;

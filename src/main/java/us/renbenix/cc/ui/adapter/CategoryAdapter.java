@@ -6,11 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.CategoryBean;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.ui.CateGoryAlbumListActivity;
+import us.renbenix.cc.ui.view.SquareImageView;
 import us.renbenix.cc.utils.ValidateUtil;
 import us.renbenix.cc.utils.ViewUtils;
 import us.renbenix.cc.utils.helper.ResHelper;
@@ -38,7 +43,7 @@ public class CategoryAdapter extends AbsRecycleAdapter<CategoryBean, RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        CategoryAdapter$CategoryViewHolder categoryViewHolder = (CategoryAdapter$CategoryViewHolder) holder;
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         CategoryBean item = mData.get(position);
         Photo.ETag cover = item.getCover();
         categoryViewHolder.mCateNameTv.setText(item.getName());
@@ -63,6 +68,26 @@ public class CategoryAdapter extends AbsRecycleAdapter<CategoryBean, RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = mInflater.inflate(R.layout.item_category, parent, false);
 
-        return new CategoryAdapter$CategoryViewHolder(this, inflate);
+        return new CategoryViewHolder(this, inflate);
+    }
+
+    /**
+     * Holds the cover, mask and name views of one category tile.
+     */
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
+        @InjectView(R.id.category_image)
+        SquareImageView mCateCoverIv;
+        @InjectView(R.id.mask_image)
+        SquareImageView mMaskIv;
+        @InjectView(R.id.category_name)
+        TextView mCateNameTv;
+        final CategoryAdapter categoryAdapter;
+
+        public CategoryViewHolder(CategoryAdapter categoryadapter, View itemView) {
+            super(itemView);
+            categoryAdapter = categoryadapter;
+            // The fields are null until this runs, so nothing may touch them before inject.
+            ButterKnife.inject(this, itemView);
+        }
     }
 }
