@@ -12,7 +12,7 @@ import us.renbenix.cc.ui.view.SquareImageView;
  * Binds the five holder fields from the item view; reset nulls them again.
  */
 public class CategoryAlbumListAdapter$AlbumViewHolder$$ViewInjector {
-  public static void inject(Finder finder, final CategoryAlbumListAdapter$AlbumViewHolder target, Object source) {
+  public static void inject(Finder finder, final CategoryAlbumListAdapter.AlbumViewHolder target, Object source) {
     View view;
     // findRequiredView throws if a view is missing, so the layout must supply all five.
     view = finder.findRequiredView(source, 2131624319, "field 'mContentImage'");
@@ -27,7 +27,7 @@ public class CategoryAlbumListAdapter$AlbumViewHolder$$ViewInjector {
     target.mLikeLayout = (LinearLayout) view;
   }
 
-  public static void reset(CategoryAlbumListAdapter$AlbumViewHolder target) {
+  public static void reset(CategoryAlbumListAdapter.AlbumViewHolder target) {
     target.mContentImage = null;
     target.mAlbumName = null;
     target.mLikeTv = null;

@@ -5,6 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Album;
@@ -12,6 +17,7 @@ import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.data.pool.AlbumPool;
 import us.renbenix.cc.data.pool.PhotoPool;
 import us.renbenix.cc.ui.AlbumActivity;
+import us.renbenix.cc.ui.view.SquareImageView;
 import us.renbenix.cc.utils.ValidateUtil;
 import us.renbenix.cc.utils.ViewUtils;
 import us.renbenix.loader.RenbenixImageLoader;
@@ -32,7 +38,7 @@ public class CategoryAlbumListAdapter extends AbsRecycleAdapter<Long, RecyclerVi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        CategoryAlbumListAdapter$AlbumViewHolder holder = (CategoryAlbumListAdapter$AlbumViewHolder) viewHolder;
+        AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
 
         final Long aid = mData.get(i);
         // mData holds album ids only; name, likes and cover come from the shared album pool on
@@ -57,7 +63,7 @@ public class CategoryAlbumListAdapter extends AbsRecycleAdapter<Long, RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // With a null parent, layout_* attributes on the item's root are ignored.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_home_page, null);
-        return new CategoryAlbumListAdapter$AlbumViewHolder(this, view);
+        return new AlbumViewHolder(this, view);
     }
 
     /**
@@ -75,5 +81,31 @@ public class CategoryAlbumListAdapter extends AbsRecycleAdapter<Long, RecyclerVi
             }
         }
 
+    }
+
+    /**
+     * Holds the views of one album row.
+     */
+    static class AlbumViewHolder extends RecyclerView.ViewHolder {
+        @InjectView(R.id.image_content)
+        SquareImageView mContentImage;
+        @InjectView(R.id.album_name)
+        TextView mAlbumName;
+        @InjectView(R.id.like_tv)
+        TextView mLikeTv;
+        @InjectView(R.id.photo_num_tv)
+        TextView mPhotoNumTv;
+        @InjectView(R.id.like_layout)
+        LinearLayout mLikeLayout;
+        final CategoryAlbumListAdapter categoryAlbumListAdapter;
+
+        public AlbumViewHolder(CategoryAlbumListAdapter categoryAlbumListAdapter, View view) {
+            super(view);
+            this.categoryAlbumListAdapter = categoryAlbumListAdapter;
+            ButterKnife.inject(this, view);
+            // Needs mLikeLayout injected first. It is set once per holder, not per bind, and 80 of 255
+            // leaves the background about 31% opaque.
+            mLikeLayout.getBackground().setAlpha(80);
+        }
     }
 }
