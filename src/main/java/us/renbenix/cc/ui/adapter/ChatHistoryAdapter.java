@@ -97,9 +97,9 @@ public class ChatHistoryAdapter extends BaseAdapter {
 
         String message = getMessage(lastMessage, viewGroup.getContext());
 
-        ChatHistoryAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new ChatHistoryAdapter$ViewHolder(this);
+            holder = new ViewHolder(this);
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_conversation_list_layout, viewGroup, false);
             holder.mAvatar = (ImageView) convertView.findViewById(R.id.avatar);
             holder.mUnReadView = (RedPointView) convertView.findViewById(R.id.un_read_tip);
@@ -108,7 +108,7 @@ public class ChatHistoryAdapter extends BaseAdapter {
             holder.mMessageTime = (TextView) convertView.findViewById(R.id.message_time);
             convertView.setTag(holder);
         } else {
-            holder = (ChatHistoryAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
 
@@ -250,5 +250,21 @@ public class ChatHistoryAdapter extends BaseAdapter {
     public void setConversationList(List<EMConversation> conversationList) {
         this.conversationList.clear();
         this.conversationList.addAll(conversationList);
+    }
+
+    /**
+     * Caches one row's views, found once on inflate and stored as the row's tag.
+     */
+    static class ViewHolder {
+        ImageView mAvatar;
+        RedPointView mUnReadView;
+        TextView mUserNameTv;
+        TextView mMessageContent;
+        TextView mMessageTime;
+        final ChatHistoryAdapter chatHistoryAdapter;
+
+        ViewHolder(ChatHistoryAdapter chathistoryadapter) {
+            chatHistoryAdapter = chathistoryadapter;
+        }
     }
 }
