@@ -16,7 +16,7 @@ public class CommentAdapter$ViewHolder$$ViewInjector
   {
   }
 
-  public static void inject(ButterKnife.Finder finder, CommentAdapter$ViewHolder holder, Object source)
+  public static void inject(ButterKnife.Finder finder, CommentAdapter.ViewHolder holder, Object source)
   {
     holder.mCommentUserPhoto = ((ImageView)finder.findRequiredView(source, 2131624404, "field 'mCommentUserPhoto'"));
     holder.mCommentUserName = ((TextView)finder.findRequiredView(source, 2131624405, "field 'mCommentUserName'"));
@@ -29,7 +29,7 @@ public class CommentAdapter$ViewHolder$$ViewInjector
   /**
    * Drops all view references so the holder no longer keeps the row alive.
    */
-  public static void reset(CommentAdapter$ViewHolder holder)
+  public static void reset(CommentAdapter.ViewHolder holder)
   {
     holder.mCommentUserPhoto = null;
     holder.mCommentUserName = null;

@@ -8,6 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +50,7 @@ public class CommentAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.adapter_comment_item, null);
 		// 创建viewHold对象
-		CommentAdapter$ViewHolder viewHolder = new CommentAdapter$ViewHolder(view);
+		ViewHolder viewHolder = new ViewHolder(view);
 		view.setTag(viewHolder);
 		return view;
 	}
@@ -118,14 +124,14 @@ public class CommentAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
-		CommentAdapter$ViewHolder viewHolder;
+		ViewHolder viewHolder;
 		// A recycled view without a holder tag can't be reused, so a new row is inflated.
 		if (convertView == null || convertView.getTag() == null) {
 			view = createView();
-			viewHolder = (CommentAdapter$ViewHolder) view.getTag();
+			viewHolder = (ViewHolder) view.getTag();
 		} else {
 			view = convertView;
-			viewHolder = (CommentAdapter$ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		Comment bean = (Comment) getItem(position);
 
@@ -214,5 +220,35 @@ public class CommentAdapter extends BaseAdapter {
 
 	public void setPhotoUserId(String userid) {
 		this.mPhotoUserId = userid;
+	}
+
+	/**
+	 * Holds the views of one comment row. One holder is made per inflated row and is reused with it.
+	 */
+	public static class ViewHolder
+	{
+
+		@InjectView(R.id.comment_userPhoto)
+		ImageView mCommentUserPhoto;
+
+		@InjectView(R.id.comment_userName)
+		TextView mCommentUserName;
+
+		@InjectView(R.id.tv_comment_time)
+		TextView mCommentTime;
+
+		@InjectView(R.id.iv_comment_content)
+		TextView mCommentContent;
+
+		@InjectView(R.id.view_content_line)
+		View mContentLine;
+
+		@InjectView(R.id.comment_userPhoto_layout)
+		LinearLayout mUserPhotoLayout;
+
+		public ViewHolder(View view) {
+			// Fills the @InjectView fields from this row's view.
+			ButterKnife.inject(this,view);
+		}
 	}
 }
