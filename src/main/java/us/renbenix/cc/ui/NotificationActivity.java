@@ -24,7 +24,6 @@ import us.renbenix.cc.data.model.NtfModel;
 import us.renbenix.cc.data.pool.UserPool;
 import us.renbenix.cc.exception.EmptyException;
 import us.renbenix.cc.ui.adapter.NtfListAdapter;
-import us.renbenix.cc.ui.adapter.NtfListAdapter$OnNtfListItemClickListener;
 import us.renbenix.cc.ui.view.SwipeRefresh;
 import us.renbenix.cc.ui.view.SwipeRefreshLayout;
 import us.renbenix.cc.ui.widget.BaseLayout;
@@ -36,7 +35,7 @@ import us.renbenix.cc.utils.helper.UIHelper;
  * 通知消息页
  */
 public class NotificationActivity extends BaseAppActivity<NtfModel> implements
-        NtfListAdapter$OnNtfListItemClickListener {
+        NtfListAdapter.OnNtfListItemClickListener {
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, NotificationActivity.class);

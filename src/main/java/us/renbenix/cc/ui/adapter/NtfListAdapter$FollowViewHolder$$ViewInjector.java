@@ -11,7 +11,7 @@ public class NtfListAdapter$FollowViewHolder$$ViewInjector {
    * Looks each view up in source by its number. findRequiredView fails if a view is missing,
    * naming the field.
    */
-  public static void inject(ButterKnife.Finder finder, final NtfListAdapter$FollowViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final NtfListAdapter.FollowViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131624573, "field 'avatar'");
     target.avatar = (ImageView) view;
@@ -26,7 +26,7 @@ public class NtfListAdapter$FollowViewHolder$$ViewInjector {
   /**
    * Clears all four bindings so the holder no longer holds the views.
    */
-  public static void reset(NtfListAdapter$FollowViewHolder target) {
+  public static void reset(NtfListAdapter.FollowViewHolder target) {
     target.avatar = null;
     target.nickname = null;
     target.time = null;

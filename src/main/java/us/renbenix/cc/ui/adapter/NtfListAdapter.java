@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Notification;
 import us.renbenix.cc.bean.Photo;
@@ -36,7 +39,7 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
     private int mAvatarSize = 0;
     private int mPictureSize = 0;
 
-    private NtfListAdapter$OnNtfListItemClickListener mListener;
+    private OnNtfListItemClickListener mListener;
 
     /**
      * Avatar and photo thumbnail sizes are both 37dp, converted to pixels once here.
@@ -145,8 +148,8 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Placeholder holders match neither branch, so unknown rows are never bound.
-        if (holder != null && holder instanceof NtfListAdapter$LikeViewHolder) {
-            NtfListAdapter$LikeViewHolder viewHolder = (NtfListAdapter$LikeViewHolder) holder;
+        if (holder != null && holder instanceof LikeViewHolder) {
+            LikeViewHolder viewHolder = (LikeViewHolder) holder;
             final Notification notification = mData.get(position);
             ImageView avatar = viewHolder.avatar;
             ImageView picture = viewHolder.picture;
@@ -222,8 +225,8 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
                     }
                 }
             });
-        } else if (holder != null && holder instanceof NtfListAdapter$FollowViewHolder) {
-            NtfListAdapter$FollowViewHolder viewHolder = (NtfListAdapter$FollowViewHolder) holder;
+        } else if (holder != null && holder instanceof FollowViewHolder) {
+            FollowViewHolder viewHolder = (FollowViewHolder) holder;
             final Notification notification = mData.get(position);
             final User sender = UserPool.gUserPool.getUser(notification.getSender().getUserId());
 
@@ -304,11 +307,11 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
         switch (viewType) {
             case ITEM_TYPE_PRAISE:
                 v = inflater.inflate(R.layout.ntf_list_item_layout, parent, false);
-                holder = new NtfListAdapter$LikeViewHolder(v);
+                holder = new LikeViewHolder(v);
                 break;
             case ITEM_TYPE_FOLLOW:
                 v = inflater.inflate(R.layout.ntf_list_item_follow_layout, parent, false);
-                holder = new NtfListAdapter$FollowViewHolder(v);
+                holder = new FollowViewHolder(v);
                 break;
             // The unknown type gets an empty NoneView, so unexpected notification types still take
             // a position without showing content.
@@ -325,9 +328,61 @@ public class NtfListAdapter extends AbsRecycleAdapter<Notification, RecyclerView
         return holder;
     }
 
-    public void setNtfListItemClickListener(NtfListAdapter$OnNtfListItemClickListener listener) {
+    public void setNtfListItemClickListener(OnNtfListItemClickListener listener) {
         this.mListener = listener;
     }
 
 
+    /**
+     * Fields are filled by ButterKnife.inject from the row view. Each id must match the one used
+     * in the injector.
+     */
+    public static class LikeViewHolder extends RecyclerView.ViewHolder {
+        @InjectView(R.id.notification_like_avatar)
+        public ImageView avatar;
+        @InjectView(R.id.ntf_like_item_user_name)
+        public TextView nickname;
+        @InjectView(R.id.ntf_like_item_time)
+        public TextView time;
+        @InjectView(R.id.notification_like_picture)
+        public ImageView picture;
+
+        public LikeViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
+    }
+
+    /**
+     * Fields are filled by ButterKnife.inject from the row view. Each id must match the one used
+     * in the injector.
+     */
+    public static class FollowViewHolder extends RecyclerView.ViewHolder {
+        @InjectView(R.id.notification_follow_avatar)
+        public ImageView avatar;
+        @InjectView(R.id.notification_follow_btn)
+        public View follow;
+        @InjectView(R.id.notification_follow_item_user_name)
+        public TextView nickname;
+        @InjectView(R.id.notification_follow_item_time)
+        public TextView time;
+
+        public FollowViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.inject(this, itemView);
+        }
+    }
+
+    /**
+     * Tap callbacks from notification rows. The adapter may pass a null user or photo.
+     */
+    public interface OnNtfListItemClickListener {
+
+
+        void onUserClick(User user);
+
+        void onPhotoClick(Photo photo, User user);
+
+        void onFollowClick(User user);
+    }
 }
