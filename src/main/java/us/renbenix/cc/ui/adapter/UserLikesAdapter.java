@@ -40,17 +40,17 @@ public class UserLikesAdapter extends AbsListAdapter<Like> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final UserLikesAdapter$ViewHolder holder;
+        final ViewHolder holder;
         // Views are inflated and looked up only for new rows; recycled rows reuse the holder
         // stored in the tag.
         if (convertView == null) {
-            holder = new UserLikesAdapter$ViewHolder(this);
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130968748, parent, false);
+            holder = new ViewHolder(this);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lit_layout_00ac, parent, false);
             holder.mAvatar = (ImageView) convertView.findViewById(R.id.user_avatar);
-            holder.mUserName = (TextView) convertView.findViewById(2131624560);
+            holder.mUserName = (TextView) convertView.findViewById(R.id.id_album_first_owner_nickname);
             convertView.setTag(holder);
         } else {
-            holder = (UserLikesAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Every like must have a sender with a user.
@@ -59,5 +59,18 @@ public class UserLikesAdapter extends AbsListAdapter<Like> {
         ViewUtils.showAvatar(holder.mAvatar, user.getAvatar(), avatarSize);
         holder.mUserName.setText(user.getNickname());
         return convertView;
+    }
+
+    /**
+     * Caches one row's views so recycled rows skip the lookups.
+     */
+    static class ViewHolder {
+        final UserLikesAdapter adapter;
+        ImageView mAvatar;
+        TextView mUserName;
+
+        ViewHolder(UserLikesAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }
