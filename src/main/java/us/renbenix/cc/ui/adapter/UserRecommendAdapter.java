@@ -6,10 +6,15 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Locale;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.UserActiveList;
@@ -19,6 +24,7 @@ import us.renbenix.cc.data.model.WhiteListModel;
 import us.renbenix.cc.ui.GuestUserInfoActivity;
 import us.renbenix.cc.ui.NormalCommentActivity;
 import us.renbenix.cc.ui.view.OnPhotoListClickListener;
+import us.renbenix.cc.ui.view.TimeLinePicsLayout;
 import us.renbenix.cc.utils.Logger;
 import us.renbenix.cc.utils.ViewUtils;
 import us.renbenix.cc.utils.helper.TCAgentHelper;
@@ -37,7 +43,7 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
     public UserRecommendAdapter(Context context) {
         mContext = context;
         // Reason labels, indexed by recommendation source.
-        strArray = mContext.getResources().getStringArray(2131492867);
+        strArray = mContext.getResources().getStringArray(R.array.user_relation_array);
     }
 
     @Override
@@ -47,7 +53,7 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        UserRecommendAdapter$ContentViewHolder pHolder = (UserRecommendAdapter$ContentViewHolder) holder;
+        ContentViewHolder pHolder = (ContentViewHolder) holder;
 
         final UserActiveList recommendInfo = mData.get(position);
         final User user = recommendInfo.getUser();
@@ -56,7 +62,7 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
         pHolder.mPhotoGridView.setListener(this);
         RenbenixImageLoader.create(user.getAvatar())
                 .a(86, 86)
-                .a(2130837874)
+                .a(R.drawable.icon_user_avatar_default_92)
                 .b(9)
                 .a(1.0f)
                 .b(0.8f)
@@ -91,7 +97,7 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
             pHolder.mFollowBtn.setOnClickListener(v -> {
                 ViewUtils.setDelayedClickable(v, 800);
                 onFollowd(recommendInfo, user.getUserId(), v);
-                TCAgentHelper.onEvent(2131165599);
+                TCAgentHelper.onEvent(R.string.recommend_follow);
             });
 
         }
@@ -99,21 +105,21 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
         pHolder.mAvatarIv.setOnClickListener(v -> {
             ViewUtils.setDelayedClickable(v, 800);
             GuestUserInfoActivity.launch(v.getContext(), user);
-            TCAgentHelper.onEvent(2131165601);
+            TCAgentHelper.onEvent(R.string.recommend_jump_follow);
         });
 
         pHolder.mUserInfoLayout.setOnClickListener(v -> {
             ViewUtils.setDelayedClickable(v, 800);
             GuestUserInfoActivity.launch(v.getContext(), user);
-            TCAgentHelper.onEvent(2131165601);
+            TCAgentHelper.onEvent(R.string.recommend_jump_follow);
         });
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(mContext).inflate(2130968802, parent, false);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.lit_layout_00e2, parent, false);
 
-        return new UserRecommendAdapter$ContentViewHolder(this, root);
+        return new ContentViewHolder(this, root);
     }
 
     /**
@@ -136,6 +142,34 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
     @Override
     public void onPhotoListClick(Photo photo, int position, long... ids) {
         NormalCommentActivity.launch(mContext, position, ids);
-        TCAgentHelper.onEvent(2131165600);
+        TCAgentHelper.onEvent(R.string.recommend_jump_comment);
+    }
+
+    /**
+     * Each row's views are looked up once at creation. The layout must supply a TimeLinePicsLayout for
+     * the grid and a RelativeLayout for the info area, or the casts fail.
+     */
+    static class ContentViewHolder extends RecyclerView.ViewHolder {
+        final UserRecommendAdapter adapter;
+        ImageView mAvatarIv;
+        TextView mUserNameTv;
+        TextView mSignature;
+        TextView mPhotoNumTv;
+        ImageButton mFollowBtn;
+        TimeLinePicsLayout mPhotoGridView;
+        RelativeLayout mUserInfoLayout;
+
+        public ContentViewHolder(UserRecommendAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+
+            mAvatarIv = (ImageView) itemView.findViewById(R.id.avatar);
+            mUserNameTv = (TextView) itemView.findViewById(R.id.user_name);
+            mPhotoNumTv = (TextView) itemView.findViewById(R.id.photo_num);
+            mSignature = (TextView) itemView.findViewById(R.id.user_description);
+            mFollowBtn = (ImageButton) itemView.findViewById(R.id.follow_btn);
+            mPhotoGridView = (TimeLinePicsLayout) itemView.findViewById(R.id.photo_grid_view);
+            mUserInfoLayout = (RelativeLayout) itemView.findViewById(R.id.user_info_view);
+        }
     }
 }
