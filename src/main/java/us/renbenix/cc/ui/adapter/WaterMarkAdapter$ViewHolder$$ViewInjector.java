@@ -10,7 +10,7 @@ public class WaterMarkAdapter$ViewHolder$$ViewInjector {
   /**
    * Binds icon and divider; findRequiredView throws if either is missing from the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final WaterMarkAdapter$ViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final WaterMarkAdapter.ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
     target.icon = (ImageView) view;
@@ -21,7 +21,7 @@ public class WaterMarkAdapter$ViewHolder$$ViewInjector {
   /**
    * Clears both view fields.
    */
-  public static void reset(WaterMarkAdapter$ViewHolder target) {
+  public static void reset(WaterMarkAdapter.ViewHolder target) {
     target.icon = null;
     target.divider = null;
   }

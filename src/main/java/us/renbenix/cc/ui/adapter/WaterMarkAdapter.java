@@ -6,11 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.WaterMarkManager;
 import us.renbenix.cc.utils.ValidateUtil;
 import us.renbenix.cc.utils.helper.ResHelper;
@@ -21,7 +26,7 @@ import us.renbenix.loader.RenbenixImageLoader;
  * Position 0 is the plaza entry and position 1 the blank placeholder at list index 0. Templates
  * start at position 2. With 3 templates the list holds 4 and the count is 5.
  */
-public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$ViewHolder> {
+public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter.ViewHolder> {
     private static final int VIEW_TYPE_PLAZA = 1;
     private static final int VIEW_TYPE_NORMAL = 2;
 
@@ -34,13 +39,13 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
      * Starts on position 1, the placeholder.
      */
     private int mSelectedPosition = 1;
-    private WaterMarkAdapter$OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
     private boolean mIsWaterPlazaTemplate;
 
     public WaterMarkAdapter(Context context) {
-        mItemWidth = (int) ResHelper.getDimen(2131230785);
+        mItemWidth = (int) ResHelper.getDimen(R.dimen.edit_picture_item_width);
         // Icon height is one dimension less another.
-        mItemHeight = (int) ResHelper.getDimen(2131230786) - (int) ResHelper.getDimen(2131230788);
+        mItemHeight = (int) ResHelper.getDimen(R.dimen.group_bottom_height) - (int) ResHelper.getDimen(R.dimen.group_bottom_menu);
         mContext = context;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initData();
@@ -76,7 +81,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
     }
 
     @Override
-    public void onBindViewHolder(WaterMarkAdapter$ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         // Items are inflated without a parent, so their layout params are set here: a fixed width
         // and full height.
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(mItemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -85,7 +90,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
 
         final WaterMarkTemplate template = ((position > 0) ? mWaterMarks.get(position - 1) : null);
         if (position > 0) {
-            String url = "drawable://2130837913";
+            String url = "drawable://" + R.drawable.icon_water_mark_template_default;
             // Position 1 keeps the fallback drawable. Later items load the icon named by the
             // template, either from the plaza icon folder or as a drawable of this package.
             if (position > 1) {
@@ -96,7 +101,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
                         "drawable://" + resources.getIdentifier(template.getIcon(), "drawable", packageName);
             }
             RenbenixImageLoader.create(url)
-                    .a(2130837913).a(mItemWidth, mItemHeight).a(holder.icon);
+                    .a(R.drawable.icon_water_mark_template_default).a(mItemWidth, mItemHeight).a(holder.icon);
         }
         if(mSelectedPosition == position) {
             holder.divider.setVisibility(View.VISIBLE);
@@ -113,19 +118,19 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
     }
 
     @Override
-    public WaterMarkAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WaterMarkAdapter$ViewHolder holder;
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewHolder holder;
         if(VIEW_TYPE_PLAZA == viewType) {
-            View view = mInflater.inflate(2130968809, null);
-            holder = new WaterMarkAdapter$ViewHolder(view, viewType);
+            View view = mInflater.inflate(R.layout.lit_layout_00e9, null);
+            holder = new ViewHolder(view, viewType);
         }else {
-            View view = mInflater.inflate(2130968808, null);
-            holder = new WaterMarkAdapter$ViewHolder(view, viewType);
+            View view = mInflater.inflate(R.layout.lit_layout_00e8, null);
+            holder = new ViewHolder(view, viewType);
         }
         return holder;
     }
 
-    public void setOnItemClickListener(WaterMarkAdapter$OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
 
@@ -136,5 +141,32 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter$View
             notifyItemChanged(position);
             mSelectedPosition = position;
         }
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        @InjectView(R.id.icon) public ImageView icon;
+        @InjectView(R.id.divider) public View divider;
+
+        public View view;
+
+        public ViewHolder(View view, int viewType) {
+            super(view);
+            this.view = view;
+            // view type 2 is a normal watermark item, 1 the plaza entry
+            if(2 == viewType) {
+                ButterKnife.inject(this, this.view);
+            }else if(1 == viewType) {
+                divider = itemView.findViewById(R.id.divider);
+            }
+        }
+    }
+
+    /**
+     * Receives item taps; the template is null at position 0, the plaza entry.
+     */
+    public interface OnItemClickListener {
+
+        void onItemClick(View view, int position, WaterMarkTemplate template);
     }
 }

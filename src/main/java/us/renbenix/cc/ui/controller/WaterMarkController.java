@@ -45,7 +45,6 @@ import us.renbenix.cc.ui.adapter.OnShapeSelectItemClickListener;
 import us.renbenix.cc.ui.adapter.TabSelectedAdapter;
 import us.renbenix.cc.ui.adapter.VPOnPageChangeAdapter;
 import us.renbenix.cc.ui.adapter.WaterMarkAdapter;
-import us.renbenix.cc.ui.adapter.WaterMarkAdapter$OnItemClickListener;
 import us.renbenix.cc.ui.adapter.WaterMarkFontPagerAdapter;
 import us.renbenix.cc.ui.adapter.WaterMarkShapePagerAdapter;
 import us.renbenix.cc.ui.view.WaterFontView;
@@ -292,8 +291,8 @@ public class WaterMarkController {
      * Handles clicks in the template strip. A null item is the watermark plaza entry. Any other
      * item replaces the whole watermark on the canvas.
      */
-    private WaterMarkAdapter$OnItemClickListener mOnItemClickListener =
-            new WaterMarkAdapter$OnItemClickListener() {
+    private WaterMarkAdapter.OnItemClickListener mOnItemClickListener =
+            new WaterMarkAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pos, WaterMarkTemplate item) {
                     // The hint shows only on the first non-first template picked by this
