@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.io.Serializable;
 
-/** The app and device fields that every request of B's client carries (BaseParameterGenerator sends each String field under its own name). */
+/** The app and device fields that every request of the newer generation's client carries (BaseParameterGenerator sends each String field under its own name). */
 public class SdkEntity implements Serializable {
     private String appkey;
     private String appName;

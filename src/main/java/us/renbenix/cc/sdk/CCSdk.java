@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 /**
- * A's SDK entry: the app and device fields that every request carries, and where requests go.
+ * The older generation's SDK entry: the app and device fields that every request carries, and where requests go.
  * The app key is the manifest's meta-data "app_login_key".
  */
 public class CCSdk {

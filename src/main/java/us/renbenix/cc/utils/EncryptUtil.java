@@ -1,7 +1,7 @@
 package us.renbenix.cc.utils;
 
 /**
- * B's names for the hashing of EncryptUtils: the md5 that signs requests and the qetag of a file.
+ * The newer generation's names for the hashing of EncryptUtils: the md5 that signs requests and the qetag of a file.
  */
 public class EncryptUtil {
 

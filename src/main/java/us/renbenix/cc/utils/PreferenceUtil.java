@@ -8,7 +8,7 @@ import us.renbenix.cc.data.constants.SPConstant;
 import us.renbenix.cc.sdk.CCSdk;
 
 /**
- * B's settings store: the preference file "circle" (SPConstant.SP_NAME), or a named one. Before the
+ * The newer generation's settings store: the preference file "circle" (SPConstant.SP_NAME), or a named one. Before the
  * app has a context, reads give the defaults and writes are dropped.
  */
 public class PreferenceUtil {

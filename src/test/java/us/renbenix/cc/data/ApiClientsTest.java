@@ -41,7 +41,7 @@ import us.renbenix.cc.sdk.exception.Fault;
 import us.renbenix.cc.sdk.model.tag.CCTagTopic;
 
 /**
- * Both API clients against the server stand-in (cc.server): B's RequestPool and A's CCSdk facades
+ * Both API clients against the server stand-in (cc.server): the newer generation's RequestPool and the older generation's CCSdk facades
  * reach it, parse its envelope into the app's beans, and hand error replies and failed
  * connections to the caller's error path.
  */
@@ -174,13 +174,13 @@ public class ApiClientsTest {
 
     @Test
     public void bothLocalStoresGiveBackWhatWasStored() throws Exception {
-        // B's tables behind DBService, in the logged-out user's file
+        // the newer generation's tables behind DBService, in the logged-out user's file
         us.renbenix.cc.data.db.DBService.init(RuntimeEnvironment.getApplication());
         us.renbenix.cc.data.db.TDWhiteList.insert("101");
         us.renbenix.cc.data.db.TDWhiteList.insert(java.util.Arrays.asList("102", "101"));
         assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("101", "102")),
                 new java.util.HashSet<String>(us.renbenix.cc.data.db.TDWhiteList.getAll()));
-        // A's tables behind CCDBHelper, in the logged-in user's folder on a mounted sdcard
+        // the older generation's tables behind CCDBHelper, in the logged-in user's folder on a mounted sdcard
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         us.renbenix.cc.sdk.model.user.CCUser user = new us.renbenix.cc.sdk.model.user.CCUser();

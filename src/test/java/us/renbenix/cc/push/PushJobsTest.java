@@ -76,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The background jobs: a push as GeTui delivers it (a broadcast to the manifest's receiver) through
- * PushService, PushCenter and CCPushManager to a notification that opens A's main screen; the unread
+ * PushService, PushCenter and CCPushManager to a notification that opens the older generation's main screen; the unread
  * badge against the server stand-in; the network change receiver; a crash reaching its report screen.
  */
 @RunWith(RobolectricTestRunner.class)

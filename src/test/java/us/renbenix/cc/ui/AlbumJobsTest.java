@@ -413,7 +413,7 @@ public class AlbumJobsTest {
         AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc));
         String application = apply(friend, aid);
 
-        // A's me page hands on to the older albums list
+        // the older screens' me page hands on to the older albums list
         Activity mePage = start(Activity.class, null);
         us.renbenix.cc.album.controller.activity.CCAlbumListActivity.jumpIn(mePage, older);
         us.renbenix.cc.album.controller.activity.CCAlbumListActivity albums = next(mePage, us.renbenix.cc.album.controller.activity.CCAlbumListActivity.class);
@@ -430,7 +430,7 @@ public class AlbumJobsTest {
         us.renbenix.cc.album.controller.activity.CCAlbumManageActivity manage = next(album, us.renbenix.cc.album.controller.activity.CCAlbumManageActivity.class);
         assertEquals("我的旅行", ((android.widget.TextView) manage.findViewById(R.id.id_album_manage_album_name)).getText().toString());
 
-        // A's chat row of the application hands on to the screen that reviews it
+        // the older screens' chat row of the application hands on to the screen that reviews it
         us.renbenix.cc.sdk.model.user.CCUser applicant = new us.renbenix.cc.sdk.model.user.CCUser();
         applicant.setUserId(friend.uid);
         us.renbenix.cc.msg.controller.activity.CCApplyNtfActivity.startMe(mePage, application, "", "我也去过", "im-" + application, "我的旅行", applicant, 10);

@@ -15,7 +15,7 @@ public class BaseEvent<T> {
         return data;
     }
 
-    /** Takes the payload as the poster has it (A's holders post their own beans). */
+    /** Takes the payload as the poster has it (the older generation's holders post their own beans). */
     @SuppressWarnings("unchecked")
     public <E extends BaseEvent<T>> E setData(Object data) {
         this.data = (T) data;

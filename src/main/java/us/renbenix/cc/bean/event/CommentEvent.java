@@ -5,8 +5,8 @@ import java.util.List;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
 
 /**
- * The related events of B are the separate CommentEvent$ classes; the nested ones below are the
- * results of the comment and album holders (A's pages listen for them).
+ * The related events of the newer generation are the separate CommentEvent$ classes; the nested ones below are the
+ * results of the comment and album holders (the older screens listen for them).
  */
 public class CommentEvent {
 

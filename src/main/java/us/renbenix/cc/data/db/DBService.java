@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import us.renbenix.cc.sdk.CCSdk;
 
 /**
- * The one entry to B's database (DBOpenHelper, one file per logged-in user). Each open is paired
+ * The one entry to the newer generation's database (DBOpenHelper, one file per logged-in user). Each open is paired
  * with a closeDataBase; the database is closed when the last user closes it.
  */
 public class DBService {

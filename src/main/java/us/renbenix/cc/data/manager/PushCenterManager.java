@@ -8,7 +8,7 @@ import renbenix.us.push.PushCenter;
 import us.renbenix.cc.push.CCPushManager;
 
 /**
- * B's start of the push service: the push SDK begins receiving, and its messages are handed to
+ * The newer generation's start of the push service: the push SDK begins receiving, and its messages are handed to
  * CCPushManager.
  */
 public class PushCenterManager {

@@ -4,7 +4,7 @@ import us.renbenix.a.a.RequestParams;
 import us.renbenix.a.a.a.Parser;
 
 /**
- * One call of B's client, made by ApiRequestBuilder and sent by RequestPool: the reply's data is
+ * One call of the newer generation's client, made by ApiRequestBuilder and sent by RequestPool: the reply's data is
  * read by the parser when one is set, else by Gson into the data class.
  */
 public class ApiRequest<T> {

@@ -12,7 +12,7 @@ import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.utils.EncryptUtils;
 
 /**
- * A's checks and formats: the account formats, the logged-in user, the network, and the names of
+ * The older generation's checks and formats: the account formats, the logged-in user, the network, and the names of
  * per-user files.
  */
 public class SystemUtils {

@@ -3,7 +3,7 @@ package us.renbenix.cc.sdk.utils;
 import us.renbenix.cc.utils.TimeUtil;
 
 /**
- * A's names for the time texts of TimeUtil.
+ * The older generation's names for the time texts of TimeUtil.
  */
 public class TimeFormatUtils {
 
