@@ -130,7 +130,7 @@ public class CameraActivity extends BaseAppActivity {
             DialogHelper.create(1)
                     .title(ResHelper.getString(R.string.no_storage))
                     .content(ResHelper.getString(R.string.has_no_storage))
-                    .bottomButton(ResHelper.getString(R.string.ok), -13326881)
+                    .bottomButton(ResHelper.getString(R.string.ok), 0xFF34A5DF)
                     .bottomBtnClickListener((dialog, view) -> {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -227,7 +227,7 @@ public class CameraActivity extends BaseAppActivity {
                             DialogHelper.create(1)
                                     .title(ResHelper.getString(R.string.picture_process_fail))
                                     .content(ResHelper.getString(R.string.picture_process_fail_tip))
-                                    .bottomButton(ResHelper.getString(R.string.ok), -13326881)
+                                    .bottomButton(ResHelper.getString(R.string.ok), 0xFF34A5DF)
                                     .bottomBtnClickListener((dialog, view) -> dialog.dismiss())
                                     .show());
                     runOnUiThread(() -> enableTakePicture());

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -534,9 +535,9 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                     if (sub instanceof TextView) {
                         TextView tv = (TextView) sub;
                         if (layout == rlayout) {
-                            tv.setTextColor(-5758);
+                            tv.setTextColor(0xFFFFE982);
                         } else {
-                            tv.setTextColor(-1);
+                            tv.setTextColor(Color.WHITE);
                         }
                     }
                     // Exact class match leaves ImageView subclasses alone, and the red point is
@@ -666,7 +667,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
             DialogHelper.create(1)
                     .title(ResHelper.getString(R.string.alert_title))
                     .content(ResHelper.getString(R.string.edit_camera_make_photo_show_error))
-                    .bottomButton(ResHelper.getString(R.string.rename_dialog_ok), -13326881)
+                    .bottomButton(ResHelper.getString(R.string.rename_dialog_ok), 0xFF34A5DF)
                     .bottomBtnClickListener(new DialogHelper.OnDialogClickListener() {
                         @Override
                         public void onClick(Dialog dialog, View dialogView) {
@@ -766,8 +767,8 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
         mProgressDialog = DialogHelper.create(1)
                 .title(ResHelper.getString(R.string.edit_preview_save_dialog_title))
                 .content(ResHelper.getString(R.string.edit_preview_save_dialog_text))
-                .leftButton(ResHelper.getString(R.string.edit_preview_save_save), -13326881)
-                .rightButton(ResHelper.getString(R.string.edit_preview_save_giveup), -1996488704)
+                .leftButton(ResHelper.getString(R.string.edit_preview_save_save), 0xFF34A5DF)
+                .rightButton(ResHelper.getString(R.string.edit_preview_save_giveup), 0x89000000)
                 .leftBtnClickListener(new DialogHelper.OnDialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog, View dialogView) {

@@ -2,6 +2,7 @@ package us.renbenix.cc.user.persenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -234,19 +235,18 @@ public class PhoneVerifyPresenter {
                 case MESSAGE_PROGRESS: {
                     mView.setReSendButtonEnable(false);
                     // half-transparent white while counting down
-                    mView.setReSendButtonTextColor(Integer.MAX_VALUE);
+                    mView.setReSendButtonTextColor(0x7FFFFFFF);
                     mCountDown--;
                     String text = mActivity.getString(R.string.resend_count_down,((mCountDown + "s")));
                     mView.setReSendButtonText(text);
                 }
                 break;
                 case MESSAGE_PROGRESS_OVER: {
-                    // Resets to 60 so the next countdown again starts at 59s. The -1 below is
-                    // 0xFFFFFFFF.
+                    // Resets to 60 so the next countdown again starts at 59s.
                     mCountDown = ONE_MINUTE;
                     mView.setReSendButtonEnable(true);
                     // opaque white
-                    mView.setReSendButtonTextColor(-1);
+                    mView.setReSendButtonTextColor(Color.WHITE);
                     mView.setReSendButtonText(mActivity.getString(R.string.resend));
                 }
                 break;

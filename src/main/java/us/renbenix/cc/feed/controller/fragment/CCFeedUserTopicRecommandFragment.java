@@ -55,7 +55,7 @@ public class CCFeedUserTopicRecommandFragment extends CCBaseFragment implements 
             public void onClick(View v) {
                 getActivity().finish();
             }
-        }).setBgColor(-13158343);
+        }).setBgColor(0xFF373839);
         mListView.setDrawUpPullView(false);
         mListView.setDrawDownPullView(false);
         mListHeadView = inflater.inflate(R.layout.list_topic_recommend_head, null);

@@ -41,18 +41,18 @@ public class FilterMenu extends BaseMenu {
     private Map<String, Integer> mColorMap = new HashMap<String, Integer>() {
 
         {
-            put("F1", -6103903);
-            put("F2", -8200233);
-            put("F3", -10045510);
-            put("F4", -7480649);
-            put("F5", -20819);
-            put("F6", -4347154);
-            put("F7", -12417884);
-            put("F8", -11959371);
-            put("F9", -13007701);
-            put("F10", -5208646);
-            put("F11", -1530715);
-            put("F12", -6448241);
+            put("F1", 0xFFA2DCA1);
+            put("F2", 0xFF82DFD7);
+            put("F3", 0xFF66B7BA);
+            put("F4", 0xFF8DDAB7);
+            put("F5", 0xFFFFAEAD);
+            put("F6", 0xFFBDAAEE);
+            put("F7", 0xFF4284A4);
+            put("F8", 0xFF4983B5);
+            put("F9", 0xFF3984AB);
+            put("F10", 0xFFB085BA);
+            put("F11", 0xFFE8A4A5);
+            put("F12", 0xFF9D9B8F);
         }
     };
 
