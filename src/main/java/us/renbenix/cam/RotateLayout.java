@@ -183,7 +183,7 @@ public class RotateLayout extends ViewGroup {
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointerCount];
 
 		for (int i = 0; i < pointerCount; i++) {
-			ids[i] = source.getPointerId((i));
+			ids[i] = source.getPointerId(i);
 			coords[i] = new MotionEvent.PointerCoords();
 
 			float x = source.getX(i);

@@ -324,8 +324,8 @@ public class WaterMarkFontPagerAdapter extends PagerAdapter
 
         lineSpace.setSeekLength(FONT_LINE_SPACE_START, FONT_LINE_SPACE_END, FONT_LINE_SPACE_CIRCLE, FONT_LINE_SPACE_STEP);
         wordSpace.setSeekLength(FONT_WORD_SPACE_START, FONT_WORD_SPACE_END, FONT_WORD_SPACE_CIRCLE, FONT_WORD_SPACE_STEP);
-        lineSpace.setValue((mFontLineSpace));
-        wordSpace.setValue((mWordSpace));
+        lineSpace.setValue(mFontLineSpace);
+        wordSpace.setValue(mWordSpace);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

@@ -464,7 +464,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
                 switch (message.what) {
                     case MSG_PICK_PHOTO: {
                         // Mode 5 returns the picked item; other modes open it in PhotoPage.
-                        if ((mActivity.getDataManager().getActivityMode() == 5)) {
+                        if (mActivity.getDataManager().getActivityMode() == 5) {
                             pickPhotoToReturn(message.arg1);
                         } else {
                             pickPhotoToBrowse(message.arg1);

@@ -191,7 +191,7 @@ public class CameraActivity extends BaseAppActivity {
                 previewSize = CameraSizes.choosePictureSizeForScreen(CameraActivity.this, parameters
                         , mCameraView.getMeasuredWidth(), mCameraView.getMeasuredHeight());
             }
-            return (previewSize);
+            return previewSize;
         }
 
         @Override

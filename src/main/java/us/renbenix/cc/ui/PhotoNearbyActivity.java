@@ -64,7 +64,7 @@ public class PhotoNearbyActivity extends PhotoListActivity<PhotosNearbyViewModel
         // Each emitted value is a photo id appended to the adapter.
         Observable<Long> observable= mViewModel.loadMore()
                 .doOnSubscribe(()->updateAdapterCount());
-        addSubscription(observable.subscribe(pid->mRecyclerAdapter.addData((pid)),
+        addSubscription(observable.subscribe(pid->mRecyclerAdapter.addData(pid),
                 this::onError,this::onCompleted));
     }
 
@@ -74,7 +74,7 @@ public class PhotoNearbyActivity extends PhotoListActivity<PhotosNearbyViewModel
         // restarts at zero to match the emptied adapter.
         Observable<Long> observable = mViewModel.refresh(()->mRecyclerAdapter.clear())
                 .doOnSubscribe(()->resetAdapterCount());
-        addSubscription(observable.subscribe(pid->mRecyclerAdapter.addData((pid)),
+        addSubscription(observable.subscribe(pid->mRecyclerAdapter.addData(pid),
                 this::onError,this::onCompleted));
      }
 

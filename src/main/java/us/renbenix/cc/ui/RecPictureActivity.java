@@ -69,7 +69,7 @@ public class RecPictureActivity extends PhotoListActivity<RecPictureModel, RecPi
     protected void refresh() {
         // The model gets the clear action so old rows are removed only when it runs it.
         Observable<RecPicture> observable =mViewModel.refresh(()->mRecyclerAdapter.clear());
-                addSubscription(observable.subscribe(pid->mRecyclerAdapter.addData((pid)),
+                addSubscription(observable.subscribe(pid->mRecyclerAdapter.addData(pid),
                         this::onError,this::onCompleted));
     }
 

@@ -297,7 +297,7 @@ public class ImageViewTouch extends ImageLoaderView {
 
                 // At least one side is still smaller than the crop here, so the image is rescaled
                 // to cover it rather than only moved.
-                if ((currentHeight < cropHeigth || currentWidth < cropWidth)) {
+                if (currentHeight < cropHeigth || currentWidth < cropWidth) {
 
                     float startLeft = 0;
                     float startTop = 0;

@@ -72,7 +72,7 @@ public class AlbumModel extends BaseModel {
                     }
                 })
                 .doOnNext(TDPhoto::insertPhotos)
-                .flatMap(list -> Observable.from((list)))
+                .flatMap(list -> Observable.from(list))
                 .doOnNext(PhotoPool.gPhotoPool::addPhoto)
                 .map(Photo::getPid)
                 .observeOn(AndroidSchedulers.mainThread());

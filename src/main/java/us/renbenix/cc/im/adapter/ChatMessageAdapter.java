@@ -427,17 +427,17 @@ public class ChatMessageAdapter extends BaseAdapter {
                 // album instead.
                 if(status.equals("nromal")){
                     otherViewHolder.mBottomRightTv.setText("查看详情");
-                    otherViewHolder.mBottomRightTv.setTextColor((otherViewHolder.mBottomRightTv.getContext().getResources().getColor(R.color.chat_message_txt_green_color)));
+                    otherViewHolder.mBottomRightTv.setTextColor(otherViewHolder.mBottomRightTv.getContext().getResources().getColor(R.color.chat_message_txt_green_color));
                     otherViewHolder.mBackgroundLayout.setOnClickListener(view -> {
                         CCApplyNtfActivity.startMe(activity, msgid, url, apply, message.getMsgId(), albumName, mCCUser, 10);
                     });
                 }else{
                     if(status.equals("agree")){
                         otherViewHolder.mBottomRightTv.setText("已同意");
-                        otherViewHolder.mBottomRightTv.setTextColor((otherViewHolder.mBottomRightTv.getContext().getResources().getColor(R.color.chat_message_txt_green_color)));
+                        otherViewHolder.mBottomRightTv.setTextColor(otherViewHolder.mBottomRightTv.getContext().getResources().getColor(R.color.chat_message_txt_green_color));
                     }else{
                         otherViewHolder.mBottomRightTv.setText("已拒绝");
-                        otherViewHolder.mBottomRightTv.setTextColor((otherViewHolder.mBottomRightTv.getContext().getResources().getColor(R.color.reject_text_color)));
+                        otherViewHolder.mBottomRightTv.setTextColor(otherViewHolder.mBottomRightTv.getContext().getResources().getColor(R.color.reject_text_color));
                     }
                     otherViewHolder.mBackgroundLayout.setOnClickListener(view -> {
                         startCCAlbumMainPageActivity(aid, view.getContext());

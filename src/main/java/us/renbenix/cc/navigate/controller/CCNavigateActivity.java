@@ -216,7 +216,7 @@ public class CCNavigateActivity extends CCBaseFragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// mBaseFragment is null until setSelectedFragment is called. The fragment gets the
 			// first chance at the back key, then the presenter, then the default handling.
-			if ((mBaseFragment != null && mBaseFragment.onBackPressed())) {
+			if (mBaseFragment != null && mBaseFragment.onBackPressed()) {
 				result = true;
 			} else if (mPresenter.onBackPressDown()) {
 				result = true;

@@ -237,7 +237,7 @@ public class PhoneVerifyPresenter {
                     // half-transparent white while counting down
                     mView.setReSendButtonTextColor(0x7FFFFFFF);
                     mCountDown--;
-                    String text = mActivity.getString(R.string.resend_count_down,((mCountDown + "s")));
+                    String text = mActivity.getString(R.string.resend_count_down, mCountDown + "s");
                     mView.setReSendButtonText(text);
                 }
                 break;

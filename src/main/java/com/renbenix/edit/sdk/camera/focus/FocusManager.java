@@ -112,7 +112,7 @@ public class FocusManager {
                     }
                     // wait longer after a failed focus before focusing again.
                     float interval = System.currentTimeMillis() - mFocusFinishTime;
-                    if ((mLastFocusSuccess ? interval < 1600 : interval < 2000)) {
+                    if (mLastFocusSuccess ? interval < 1600 : interval < 2000) {
                         return;
                     }
                     // While the shutter is held the shutter path drives focus, so a distance

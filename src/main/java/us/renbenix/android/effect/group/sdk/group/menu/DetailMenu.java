@@ -312,7 +312,7 @@ public class DetailMenu extends BaseMenu {
             mLastPGTiltShiftEffect = mCompositeEffectManager.getAbsEffect(TiltShift.ordinal());
             PGCircleTiltShiftEffect pgCircleTiltShiftEffect = new PGCircleTiltShiftEffect();
 
-            if (mLastPGTiltShiftEffect != null && ((mLastPGTiltShiftEffect instanceof PGCircleTiltShiftEffect))) {
+            if (mLastPGTiltShiftEffect != null && mLastPGTiltShiftEffect instanceof PGCircleTiltShiftEffect) {
                 PGCircleTiltShiftEffect circleTiltShiftEffect = (PGCircleTiltShiftEffect) mLastPGTiltShiftEffect;
                 pgCircleTiltShiftEffect.copyValue(circleTiltShiftEffect);
             }
@@ -374,7 +374,7 @@ public class DetailMenu extends BaseMenu {
             mLastPGTiltShiftEffect = mCompositeEffectManager.getAbsEffect(TiltShift.ordinal());
             PGLineTiltShiftEffect lineTiltShiftEffect = new PGLineTiltShiftEffect();
 
-            if (mLastPGTiltShiftEffect != null && ((mLastPGTiltShiftEffect instanceof PGLineTiltShiftEffect))) {
+            if (mLastPGTiltShiftEffect != null && mLastPGTiltShiftEffect instanceof PGLineTiltShiftEffect) {
                 PGLineTiltShiftEffect lastTiltShiftEffect = (PGLineTiltShiftEffect) mLastPGTiltShiftEffect;
                 lineTiltShiftEffect.copyValue(lastTiltShiftEffect);
             }
@@ -1152,7 +1152,7 @@ public class DetailMenu extends BaseMenu {
             // This is an exact float comparison. A strength read back from an effect matches only
             // if it equals one of VALUES exactly: 1.0f gives "F1.4", but 1.01f gives "". The loop
             // does not break, so if two values were ever equal the last index would win.
-            if ((VALUES[i] == value)) {
+            if (VALUES[i] == value) {
                 index = i;
             }
 
