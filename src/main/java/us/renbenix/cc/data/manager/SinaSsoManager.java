@@ -100,7 +100,7 @@ public class SinaSsoManager {
                 CCPreferences.putString(KEY_SINA_LOGIN_INFO, GsonUtil.toJson(mSinaLoginInfo));
             } else {
                 String code = values.getString("code");
-                String message = "Oauth failed \uff01";
+                String message = "Oauth failed ！";
                 if (!TextUtils.isEmpty(code)) {
                     message = message + "\nObtained the code: " + code;
                 }

@@ -175,7 +175,7 @@ public class CommentAdapter extends BaseAdapter {
 					// Names and text are HTML-encoded before Html.fromHtml, so any < or & in them
 					// shows as a literal character and not as markup.
 					content_str.append("<font color='#989898'>"
-																	 + "\u56de\u590d" + "</font>" + "<font color='#508ccb'>"
+																	 + "回复" + "</font>" + "<font color='#508ccb'>"
 																	 + TextUtils.htmlEncode(receiver_name)
 																	 + ":&nbsp;</font>");
 				}
