@@ -86,7 +86,6 @@ public class CategoryAlbumListModel {
                     mSp = page.getSp();
                     return page;
                 })
-                .observeOn(AndroidSchedulers.mainThread())
-                ;
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

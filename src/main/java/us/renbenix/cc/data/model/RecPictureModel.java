@@ -50,8 +50,7 @@ public class RecPictureModel extends BaseModel {
                     AlbumPool.gAlbumPool.addAlbum(recPicture.getAlbum());
                     PhotoPool.gPhotoPool.addPhoto(recPicture.getPhoto());
                 })
-                .observeOn(AndroidSchedulers.mainThread())
-                ;
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<RecPicture> loadMore() {
