@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.SquareImageView;
 
 /**
@@ -14,11 +15,11 @@ public class CategoryAdapter$CategoryViewHolder$$ViewInjector {
   public static void inject(Finder finder, final CategoryAdapter.CategoryViewHolder target, Object source) {
     View view;
     // findRequiredView throws when the view is absent, so the layout must contain all three.
-    view = finder.findRequiredView(source, 2131624232, "field 'mCateCoverIv'");
+    view = finder.findRequiredView(source, R.id.image_view, "field 'mCateCoverIv'");
     target.mCateCoverIv = (SquareImageView) view;
-    view = finder.findRequiredView(source, 2131624337, "field 'mMaskIv'");
+    view = finder.findRequiredView(source, R.id.mask_image, "field 'mMaskIv'");
     target.mMaskIv = (SquareImageView) view;
-    view = finder.findRequiredView(source, 2131624362, "field 'mCateNameTv'");
+    view = finder.findRequiredView(source, R.id.cate_name, "field 'mCateNameTv'");
     target.mCateNameTv = (TextView) view;
   }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.view.SquareImageView;
 
 /**
@@ -15,15 +16,15 @@ public class CategoryAlbumListAdapter$AlbumViewHolder$$ViewInjector {
   public static void inject(Finder finder, final CategoryAlbumListAdapter.AlbumViewHolder target, Object source) {
     View view;
     // findRequiredView throws if a view is missing, so the layout must supply all five.
-    view = finder.findRequiredView(source, 2131624319, "field 'mContentImage'");
+    view = finder.findRequiredView(source, R.id.album_item_iv, "field 'mContentImage'");
     target.mContentImage = (SquareImageView) view;
-    view = finder.findRequiredView(source, 2131624183, "field 'mAlbumName'");
+    view = finder.findRequiredView(source, R.id.album_name, "field 'mAlbumName'");
     target.mAlbumName = (TextView) view;
-    view = finder.findRequiredView(source, 2131624322, "field 'mLikeTv'");
+    view = finder.findRequiredView(source, R.id.like_num_tv, "field 'mLikeTv'");
     target.mLikeTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624324, "field 'mPhotoNumTv'");
+    view = finder.findRequiredView(source, R.id.update_photo_num, "field 'mPhotoNumTv'");
     target.mPhotoNumTv = (TextView) view;
-    view = finder.findRequiredView(source, 2131624320, "field 'mLikeLayout'");
+    view = finder.findRequiredView(source, R.id.like_layout, "field 'mLikeLayout'");
     target.mLikeLayout = (LinearLayout) view;
   }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 /**
  * Binds each holder field to the row view found in source. findRequiredView fails, naming the
  * quoted field, when the view is missing.
@@ -18,12 +20,12 @@ public class CommentAdapter$ViewHolder$$ViewInjector
 
   public static void inject(ButterKnife.Finder finder, CommentAdapter.ViewHolder holder, Object source)
   {
-    holder.mCommentUserPhoto = ((ImageView)finder.findRequiredView(source, 2131624404, "field 'mCommentUserPhoto'"));
-    holder.mCommentUserName = ((TextView)finder.findRequiredView(source, 2131624405, "field 'mCommentUserName'"));
-    holder.mCommentTime = ((TextView)finder.findRequiredView(source, 2131624406, "field 'mCommentTime'"));
-    holder.mCommentContent = ((TextView)finder.findRequiredView(source, 2131624073, "field 'mCommentContent'"));
-    holder.mContentLine = finder.findRequiredView(source, 2131624407, "field 'mContentLine'");
-    holder.mUserPhotoLayout = ((LinearLayout)finder.findRequiredView(source, 2131624403, "field 'mUserPhotoLayout'"));
+    holder.mCommentUserPhoto = ((ImageView)finder.findRequiredView(source, R.id.comment_user_photo, "field 'mCommentUserPhoto'"));
+    holder.mCommentUserName = ((TextView)finder.findRequiredView(source, R.id.comment_user_name, "field 'mCommentUserName'"));
+    holder.mCommentTime = ((TextView)finder.findRequiredView(source, R.id.comment_time, "field 'mCommentTime'"));
+    holder.mCommentContent = ((TextView)finder.findRequiredView(source, R.id.comment_content, "field 'mCommentContent'"));
+    holder.mContentLine = finder.findRequiredView(source, R.id.content_line, "field 'mContentLine'");
+    holder.mUserPhotoLayout = ((LinearLayout)finder.findRequiredView(source, R.id.comment_user_photo_layout, "field 'mUserPhotoLayout'"));
   }
 
   /**

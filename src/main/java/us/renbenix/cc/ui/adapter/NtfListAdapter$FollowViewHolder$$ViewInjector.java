@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 public class NtfListAdapter$FollowViewHolder$$ViewInjector {
   /**
    * Looks each view up in source by its number. findRequiredView fails if a view is missing,
@@ -13,13 +15,13 @@ public class NtfListAdapter$FollowViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final NtfListAdapter.FollowViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624573, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.notification_follow_avatar, "field 'avatar'");
     target.avatar = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624576, "field 'nickname'");
+    view = finder.findRequiredView(source, R.id.notification_follow_item_user_name, "field 'nickname'");
     target.nickname = (TextView) view;
-    view = finder.findRequiredView(source, 2131624577, "field 'time'");
+    view = finder.findRequiredView(source, R.id.notification_follow_item_time, "field 'time'");
     target.time = (TextView) view;
-    view = finder.findRequiredView(source, 2131624574, "field 'follow'");
+    view = finder.findRequiredView(source, R.id.notification_follow_btn, "field 'follow'");
     target.follow = view;
   }
 

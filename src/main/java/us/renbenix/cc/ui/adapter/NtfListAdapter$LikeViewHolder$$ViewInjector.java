@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import us.renbenix.cc.R;
+
 public class NtfListAdapter$LikeViewHolder$$ViewInjector {
   /**
    * Looks each view up in source by its number. findRequiredView fails if a view is missing,
@@ -13,13 +15,13 @@ public class NtfListAdapter$LikeViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final NtfListAdapter.LikeViewHolder target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624569, "field 'avatar'");
+    view = finder.findRequiredView(source, R.id.notification_like_avatar, "field 'avatar'");
     target.avatar = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624571, "field 'nickname'");
+    view = finder.findRequiredView(source, R.id.ntf_like_item_user_name, "field 'nickname'");
     target.nickname = (TextView) view;
-    view = finder.findRequiredView(source, 2131624572, "field 'time'");
+    view = finder.findRequiredView(source, R.id.ntf_like_item_time, "field 'time'");
     target.time = (TextView) view;
-    view = finder.findRequiredView(source, 2131624570, "field 'picture'");
+    view = finder.findRequiredView(source, R.id.notification_like_picture, "field 'picture'");
     target.picture = (ImageView) view;
   }
 
