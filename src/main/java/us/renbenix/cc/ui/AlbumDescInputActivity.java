@@ -36,7 +36,7 @@ public class AlbumDescInputActivity extends BaseActivity implements LimitNumEdit
         // Read the intent before the layout is set, so the stored description is ready to pre-fill
         // the field.
         parseIntent(getIntent());
-        setContentView(R.layout.lit_layout_0021);
+        setContentView(R.layout.activity_album_desc_input);
         ButterKnife.inject(this);
         initToolbar();
 

@@ -283,10 +283,10 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
         RecyclerView.ViewHolder viewHolder = null;
         // Only position 0 maps to TYPE_HEADER; every other view type gets the photo item layout.
         if (viewType == TYPE_HEADER) {
-            View view = mInflater.inflate(R.layout.lit_layout_0084, parent, false);
+            View view = mInflater.inflate(R.layout.item_discover_header, parent, false);
             viewHolder = new DiscoverHeaderViewHolder(view);
         } else {
-            View view = mInflater.inflate(R.layout.lit_layout_0082, parent, false);
+            View view = mInflater.inflate(R.layout.item_discover_photo, parent, false);
             viewHolder = new DiscoverViewHolder(view, viewType);
         }
         return viewHolder;

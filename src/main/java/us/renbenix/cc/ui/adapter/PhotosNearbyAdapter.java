@@ -73,7 +73,7 @@ public class PhotosNearbyAdapter extends AbsRecycleAdapter<Long, RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.lit_layout_00c5, parent, false);
+        View view = mInflater.inflate(R.layout.item_photo_nearby, parent, false);
         DiscoverViewHolder holder = new DiscoverViewHolder(view);
         return holder;
     }

@@ -55,7 +55,7 @@ public class RecPictureAdapter extends AbsRecycleAdapter<RecPicture, RecyclerVie
         RecyclerView.ViewHolder holder;
         Context context = viewGroup.getContext();
         if (type == TYPE_USER_PUBLISH) {
-            View view = LayoutInflater.from(context).inflate(R.layout.lit_layout_00ce, viewGroup, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_rec_picture, viewGroup, false);
             holder = new RecPictureHolder(view);
         } else {
             // Placeholder holder for unknown types. onBindViewHolder never binds it.

@@ -192,7 +192,7 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = mInflater.inflate(R.layout.lit_layout_00c5, viewGroup, false);
+        View view = mInflater.inflate(R.layout.item_photo_nearby, viewGroup, false);
         DiscoverViewHolder holder = new DiscoverViewHolder(view);
         return holder;
     }

@@ -77,7 +77,7 @@ public class SearchAlbumListAdapter extends AbsRecycleAdapter<SearchAlbum, Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lit_layout_00d2, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_album, parent, false);
         SearchAlbumViewHolder vh = new SearchAlbumViewHolder(view);
         return vh;
     }

@@ -158,7 +158,7 @@ public class SearchAlbumResultListAdapter extends AbsRecycleAdapter<SearchAlbumR
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lit_layout_00d3, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_album_result, parent, false);
         return new ViewHolder(view);
     }
 

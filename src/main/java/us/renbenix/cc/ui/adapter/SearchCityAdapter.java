@@ -58,7 +58,7 @@ public class SearchCityAdapter extends BaseAdapter implements Filterable {
         // Only inflates when no recycled row is offered.
         if (convertView == null) {
             convertView = mInflater.inflate(
-                    R.layout.lit_layout_00d5, null);
+                    R.layout.item_search_city, null);
         }
 
         ((TextView) convertView.findViewById(R.id.item_province_tv))

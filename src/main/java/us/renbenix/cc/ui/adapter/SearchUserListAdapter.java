@@ -67,7 +67,7 @@ public class SearchUserListAdapter extends AbsRecycleAdapter<SearchUser, Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lit_layout_00d7, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_user, parent, false);
         return new SearchUserListAdapter.SearchUserViewHolder(view);
     }
 

@@ -45,7 +45,7 @@ public class UserLikesAdapter extends AbsListAdapter<Like> {
         // stored in the tag.
         if (convertView == null) {
             holder = new ViewHolder(this);
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lit_layout_00ac, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_likes, parent, false);
             holder.mAvatar = (ImageView) convertView.findViewById(R.id.user_avatar);
             holder.mUserName = (TextView) convertView.findViewById(R.id.id_album_first_owner_nickname);
             convertView.setTag(holder);

@@ -117,7 +117,7 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(mContext).inflate(R.layout.lit_layout_00e2, parent, false);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.item_user_recommend, parent, false);
 
         return new ContentViewHolder(this, root);
     }

@@ -121,10 +121,10 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
         if(VIEW_TYPE_PLAZA == viewType) {
-            View view = mInflater.inflate(R.layout.lit_layout_00e9, null);
+            View view = mInflater.inflate(R.layout.item_water_mark_plaza, null);
             holder = new ViewHolder(view, viewType);
         }else {
-            View view = mInflater.inflate(R.layout.lit_layout_00e8, null);
+            View view = mInflater.inflate(R.layout.item_water_mark_template, null);
             holder = new ViewHolder(view, viewType);
         }
         return holder;
