@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 import java.io.File;
@@ -28,7 +29,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import us.renbenix.loader.b.b.a.e;
-import us.renbenix.loader.b.b.f.a_2;
 import us.renbenix.loader.b.b.g_2;
 
 /**
@@ -73,7 +73,7 @@ public class RenbenixImageLoader {
     private Integer mBorderColor;
     private float mAlpha = 1f;
     private e mScaleType = e.IN_SAMPLE_POWER_OF_2;
-    private a_2 mListener;
+    private ImageLoadingListener mListener;
 
     private RenbenixImageLoader(String url) {
         mUrl = url;
@@ -266,12 +266,12 @@ public class RenbenixImageLoader {
 
     // ---- listener and start
 
-    public RenbenixImageLoader a(a_2 listener) {
+    public RenbenixImageLoader a(ImageLoadingListener listener) {
         mListener = listener;
         return this;
     }
 
-    public RenbenixImageLoader setListener(a_2 listener) {
+    public RenbenixImageLoader setListener(ImageLoadingListener listener) {
         return a(listener);
     }
 
@@ -290,7 +290,7 @@ public class RenbenixImageLoader {
             sViewUris.put(view, uri);
         }
         g_2.a().displayImage(uri, aware, buildOptions(view.getContext()), targetSize(),
-                g_2.b(mListener), null);
+                mListener, null);
     }
 
     public void into(ImageView view) {
@@ -301,7 +301,7 @@ public class RenbenixImageLoader {
      * Fetches the image into the caches without showing it; the listener hears the outcome.
      */
     public void a() {
-        g_2.a().loadImage(sizedUri(mUrl, mWidth, mHeight), targetSize(), buildOptions(null), g_2.b(mListener));
+        g_2.a().loadImage(sizedUri(mUrl, mWidth, mHeight), targetSize(), buildOptions(null), mListener);
     }
 
     public void load() {

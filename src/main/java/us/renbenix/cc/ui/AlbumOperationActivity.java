@@ -27,8 +27,9 @@ import us.renbenix.cc.utils.PixelUtil;
 import com.etsy.android.grid.util.pullrefresh.swipe.ScrollUtils;
 import us.renbenix.cc.utils.helper.TCAgentHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import us.renbenix.loader.RenbenixImageLoader;
-import us.renbenix.loader.a.d.b_2;
 
 /**
  * 图集操作界面，抽象出大致流程
@@ -269,14 +270,14 @@ public abstract class AlbumOperationActivity<ViewModel> extends BaseAppActivity<
 
         // The image is loaded at 500×500. On failure, only a toast is shown and the current cover
         // stays.
-        RenbenixImageLoader.create(imageUrl).a(500, 500).a(new b_2() {
+        RenbenixImageLoader.create(imageUrl).a(500, 500).a(new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 mRootView.getCoverView().setCoverBitmap(loadedImage);
             }
 
             @Override
-            public void onLoadingFailed(String imageUri, View view, us.renbenix.loader.b.b.a.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 UIHelper.shortToast(R.string.text_small_pic_empty);
             }
         }).a();

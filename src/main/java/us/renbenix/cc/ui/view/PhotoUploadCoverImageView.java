@@ -14,9 +14,10 @@ import android.view.animation.Transformation;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import us.renbenix.cc.utils.Logger;
-import us.renbenix.loader.b.b.a.b_2;
-import us.renbenix.loader.b.b.f.a_2;
 import us.renbenix.loader.b.b.g_2;
 
 /**
@@ -190,13 +191,13 @@ public class PhotoUploadCoverImageView extends View {
     }
 
     public void setImageUrl(String imageUrl) {
-        g_2.a().a(imageUrl, new a_2() {
+        g_2.a().loadImage(imageUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
             }
 
             @Override
-            public void onLoadingFailed(String s, View view, b_2 failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
                 if (mOnFirstAnimationListener != null) {
                     // Only reported while the first-animation listener is still pending;
                     // computeBitmap clears it.

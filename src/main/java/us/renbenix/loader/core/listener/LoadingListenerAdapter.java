@@ -3,20 +3,20 @@ package us.renbenix.loader.core.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import us.renbenix.loader.b.b.a.b_2;
-import us.renbenix.loader.b.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * A loading listener that does nothing; override the callbacks that matter.
  */
-public class LoadingListenerAdapter implements a_2 {
+public class LoadingListenerAdapter implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
