@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
@@ -28,7 +29,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import us.renbenix.loader.b.b.a.e;
 import us.renbenix.loader.b.b.g_2;
 
 /**
@@ -72,7 +72,7 @@ public class RenbenixImageLoader {
     private float mBorderWidth = 1f;
     private Integer mBorderColor;
     private float mAlpha = 1f;
-    private e mScaleType = e.IN_SAMPLE_POWER_OF_2;
+    private ImageScaleType mScaleType = ImageScaleType.IN_SAMPLE_POWER_OF_2;
     private ImageLoadingListener mListener;
 
     private RenbenixImageLoader(String url) {
@@ -255,13 +255,17 @@ public class RenbenixImageLoader {
 
     // ---- decoding
 
-    public RenbenixImageLoader a(e scaleType) {
+    public RenbenixImageLoader a(ImageScaleType scaleType) {
         mScaleType = scaleType;
         return this;
     }
 
+    /**
+     * How the image is scaled down while decoding, by the ordinal of Universal Image Loader's
+     * ImageScaleType.
+     */
     public RenbenixImageLoader scaleType(int scaleType) {
-        return a(e.values()[scaleType]);
+        return a(ImageScaleType.values()[scaleType]);
     }
 
     // ---- listener and start
@@ -317,7 +321,7 @@ public class RenbenixImageLoader {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
-                .imageScaleType(mScaleType.a());
+                .imageScaleType(mScaleType);
         if (mPlaceholder != null) {
             builder.showImageOnLoading(mPlaceholder).showImageForEmptyUri(mPlaceholder).showImageOnFail(mPlaceholder);
         } else if (mPlaceholderRes != 0) {

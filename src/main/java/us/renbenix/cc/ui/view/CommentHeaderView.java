@@ -17,6 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -53,7 +55,6 @@ import us.renbenix.cc.utils.helper.TCAgentHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
 import us.renbenix.cc.wxapi.WXEntryActivity;
 import us.renbenix.loader.RenbenixImageLoader;
-import us.renbenix.loader.b.b.a.e;
 import us.renbenix.loader.view.RenbenixImageView;
 
 /**
@@ -320,7 +321,7 @@ public class CommentHeaderView extends LinearLayout {
         RenbenixImageLoader.create(user.getAvatar())
                 .a(R.drawable.icon_user_photo_default)
                 .a(100, 100)
-                .a(e.EXACTLY)
+                .a(ImageScaleType.EXACTLY)
                 .b(7).a(likeImageView);
         return likeImageView;
     }
