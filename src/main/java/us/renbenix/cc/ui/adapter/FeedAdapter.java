@@ -61,7 +61,7 @@ import us.renbenix.cc.utils.helper.TCAgentHelper;
 import us.renbenix.cc.utils.helper.UIHelper;
 import us.renbenix.cc.wxapi.WXEntryActivity;
 import us.renbenix.loader.RenbenixImageLoader;
-import us.renbenix.loader.b.b.a.f;
+import us.renbenix.loader.core.assist.MutableImageSize;
 
 /**
  * Mixes one feature-user row with feed rows of three kinds. Every builder reuses convertView
@@ -221,7 +221,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
         View tempView = null;
         // Starts at 0, 0 and is only updated in the non-fake branch, with the computed screen
         // width and height. shareClick reads it later, so for a fake photo it still holds 0, 0.
-        final f feedViewSize = new f(0, 0);
+        final MutableImageSize feedViewSize = new MutableImageSize(0, 0);
         final FeedUserPublish feedUserPublish = (FeedUserPublish) getItem(position).getFeed();
 
         if (convertView == null || convertView instanceof NoneView) {
@@ -310,8 +310,8 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
                 // photo the height is 1080 / 2000 * 1500 = 810. The float keeps the division from
                 // truncating to 0.
                 int realHeight = (int) ((realWidth * 1.0F) / etag.getWidth() * etag.getHeight());
-                feedViewSize.b(realWidth);
-                feedViewSize.c(realHeight);
+                feedViewSize.setWidth(realWidth);
+                feedViewSize.setHeight(realHeight);
                 ViewUtils.showImage(photoView, etag.getPicUrl(), 1,
                         new ColorDrawable(etag.getColor() | 0xff000000), realWidth, realHeight);
             } else if (needFade) {
@@ -522,7 +522,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
 
                 String picPath = RenbenixImageLoader
                         .getQiniuDiskCachePath(etag.getPicUrl(),
-                                feedViewSize.a(), feedViewSize.b());
+                                feedViewSize.getWidth(), feedViewSize.getHeight());
 
                 File file = new File(picPath);
                 // A cached file under 100 bytes, or a missing one, counts as not downloaded, and a
