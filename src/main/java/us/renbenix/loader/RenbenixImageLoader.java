@@ -29,13 +29,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import us.renbenix.loader.b.b.g_2;
+import us.renbenix.loader.core.LoaderImageLoader;
 
 /**
  * Loads one image, built up as a request: RenbenixImageLoader.create(url), then its size, its
  * placeholder, how it is displayed, and into(view) / a(view) to show it, or load() / a() to fetch
- * it only. The work is handed on to Universal Image Loader (the loader's own instance, g_2), with a
- * memory cache and a disk cache in the folder given to init.
+ * it only. The work is handed on to Universal Image Loader (the loader's own instance,
+ * LoaderImageLoader), with a memory cache and a disk cache in the folder given to init.
  * <p>
  * A size asks the image server for a thumbnail of that size: an http(s) URL gets the image
  * server's "imageView2/1/w/W/h/H" query, and the thumbnail is cached under that URL, which is
@@ -87,7 +87,7 @@ public class RenbenixImageLoader {
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .diskCache(new UnlimitedDiskCache(new File(diskCacheDir), null, new Md5FileNameGenerator()))
                 .build();
-        g_2.a().init(config);
+        LoaderImageLoader.getInstance().init(config);
     }
 
     public static RenbenixImageLoader create(String url) {
@@ -95,7 +95,7 @@ public class RenbenixImageLoader {
     }
 
     public static void clearDiskCache() {
-        g_2.a().clearDiskCache();
+        LoaderImageLoader.getInstance().clearDiskCache();
     }
 
     /**
@@ -128,10 +128,10 @@ public class RenbenixImageLoader {
     }
 
     private static String cachedPath(String uri) {
-        if (uri == null || !g_2.a().isInited()) {
+        if (uri == null || !LoaderImageLoader.getInstance().isInited()) {
             return "";
         }
-        File file = g_2.a().getDiskCache().get(uri);
+        File file = LoaderImageLoader.getInstance().getDiskCache().get(uri);
         return file != null && file.exists() ? file.getAbsolutePath() : "";
     }
 
@@ -293,7 +293,7 @@ public class RenbenixImageLoader {
         synchronized (sViewUris) {
             sViewUris.put(view, uri);
         }
-        g_2.a().displayImage(uri, aware, buildOptions(view.getContext()), targetSize(),
+        LoaderImageLoader.getInstance().displayImage(uri, aware, buildOptions(view.getContext()), targetSize(),
                 mListener, null);
     }
 
@@ -305,7 +305,7 @@ public class RenbenixImageLoader {
      * Fetches the image into the caches without showing it; the listener hears the outcome.
      */
     public void a() {
-        g_2.a().loadImage(sizedUri(mUrl, mWidth, mHeight), targetSize(), buildOptions(null), mListener);
+        LoaderImageLoader.getInstance().loadImage(sizedUri(mUrl, mWidth, mHeight), targetSize(), buildOptions(null), mListener);
     }
 
     public void load() {

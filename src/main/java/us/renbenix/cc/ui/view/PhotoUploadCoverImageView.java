@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import us.renbenix.cc.utils.Logger;
-import us.renbenix.loader.b.b.g_2;
+import us.renbenix.loader.core.LoaderImageLoader;
 
 /**
  * Shows one bitmap that covers the whole view. mScale zooms the canvas about the centre, from 1
@@ -191,7 +191,7 @@ public class PhotoUploadCoverImageView extends View {
     }
 
     public void setImageUrl(String imageUrl) {
-        g_2.a().loadImage(imageUrl, new ImageLoadingListener() {
+        LoaderImageLoader.getInstance().loadImage(imageUrl, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
             }

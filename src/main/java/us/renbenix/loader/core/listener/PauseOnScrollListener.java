@@ -3,7 +3,7 @@ package us.renbenix.loader.core.listener;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 
-import us.renbenix.loader.b.b.g_2;
+import us.renbenix.loader.core.LoaderImageLoader;
 
 /**
  * Pauses the loader's image loading while a list or a RecyclerView is dragged (pauseOnScroll) or
@@ -31,7 +31,7 @@ public class PauseOnScrollListener extends RecyclerView.OnScrollListener impleme
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                g_2.a().resume();
+                LoaderImageLoader.getInstance().resume();
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
                 pauseIf(mPauseOnScroll);
@@ -48,7 +48,7 @@ public class PauseOnScrollListener extends RecyclerView.OnScrollListener impleme
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
-                g_2.a().resume();
+                LoaderImageLoader.getInstance().resume();
                 break;
             case SCROLL_STATE_TOUCH_SCROLL:
                 pauseIf(mPauseOnScroll);
@@ -73,7 +73,7 @@ public class PauseOnScrollListener extends RecyclerView.OnScrollListener impleme
 
     private void pauseIf(boolean pause) {
         if (pause) {
-            g_2.a().pause();
+            LoaderImageLoader.getInstance().pause();
         }
     }
 }
