@@ -33,17 +33,17 @@ import us.renbenix.loader.core.LoaderImageLoader;
 
 /**
  * Loads one image, built up as a request: RenbenixImageLoader.create(url), then its size, its
- * placeholder, how it is displayed, and into(view) / a(view) to show it, or load() / a() to fetch
- * it only. The work is handed on to Universal Image Loader (the loader's own instance,
- * LoaderImageLoader), with a memory cache and a disk cache in the folder given to init.
+ * placeholder, how it is displayed, and into(view) to show it, or load() to fetch it only. The
+ * work is handed on to Universal Image Loader (the loader's own instance, LoaderImageLoader), with
+ * a memory cache and a disk cache in the folder given to init.
  * <p>
  * A size asks the image server for a thumbnail of that size: an http(s) URL gets the image
  * server's "imageView2/1/w/W/h/H" query, and the thumbnail is cached under that URL, which is
  * what getQiniuDiskCachePath(url, w, h) looks up.
  * <p>
  * Display modes: 1 plain, 2 fading in (over the fade duration), 7 a circle, 9 a circle with a
- * border (a(float) its width in dp, e(int) its colour, b(float) the image's opacity), 10 blurred
- * (displayParam the blur radius in pixels).
+ * border (borderWidth its width in dp, borderColor its colour, alpha the image's opacity), 10
+ * blurred (displayParam the blur radius in pixels).
  */
 public class RenbenixImageLoader {
 
@@ -153,67 +153,51 @@ public class RenbenixImageLoader {
 
     // ---- size
 
-    public RenbenixImageLoader a(int width, int height) {
+    public RenbenixImageLoader size(int width, int height) {
         mWidth = width;
         mHeight = height;
         return this;
     }
 
-    public RenbenixImageLoader size(int width, int height) {
-        return a(width, height);
-    }
-
     public RenbenixImageLoader resize(int width, int height) {
-        return a(width, height);
+        return size(width, height);
     }
 
     // ---- placeholder, shown while loading, for an empty URL and on failure
 
-    public RenbenixImageLoader a(Drawable placeholder) {
+    public RenbenixImageLoader placeholder(Drawable placeholder) {
         mPlaceholder = placeholder;
         mPlaceholderRes = 0;
         return this;
     }
 
-    public RenbenixImageLoader a(int placeholderRes) {
+    public RenbenixImageLoader placeholder(int placeholderRes) {
         mPlaceholderRes = placeholderRes;
         mPlaceholder = null;
         return this;
     }
 
-    public RenbenixImageLoader placeholder(Drawable placeholder) {
-        return a(placeholder);
-    }
-
-    public RenbenixImageLoader placeholder(int placeholderRes) {
-        return a(placeholderRes);
-    }
-
     public RenbenixImageLoader setPlaceholder(Drawable placeholder) {
-        return a(placeholder);
+        return placeholder(placeholder);
     }
 
     // ---- display mode and its parameters
 
-    public RenbenixImageLoader b(int displayMode) {
+    public RenbenixImageLoader displayMode(int displayMode) {
         mDisplayMode = displayMode;
         return this;
     }
 
     public RenbenixImageLoader displayType(int displayMode) {
-        return b(displayMode);
-    }
-
-    public RenbenixImageLoader displayMode(int displayMode) {
-        return b(displayMode);
+        return displayMode(displayMode);
     }
 
     public RenbenixImageLoader mode(int displayMode) {
-        return b(displayMode);
+        return displayMode(displayMode);
     }
 
     public RenbenixImageLoader setDisplayMode(int displayMode) {
-        return b(displayMode);
+        return displayMode(displayMode);
     }
 
     public RenbenixImageLoader displayParam(int param) {
@@ -221,41 +205,37 @@ public class RenbenixImageLoader {
         return this;
     }
 
-    public RenbenixImageLoader d(int fadeDuration) {
+    public RenbenixImageLoader fadeDuration(int fadeDuration) {
         mFadeDuration = fadeDuration;
         return this;
     }
 
-    public RenbenixImageLoader fadeDuration(int fadeDuration) {
-        return d(fadeDuration);
-    }
-
     public RenbenixImageLoader fadeIn(int fadeDuration) {
-        return d(fadeDuration);
+        return fadeDuration(fadeDuration);
     }
 
     public RenbenixImageLoader setFadeInDuration(int fadeDuration) {
-        return d(fadeDuration);
+        return fadeDuration(fadeDuration);
     }
 
-    public RenbenixImageLoader a(float borderWidthDp) {
+    public RenbenixImageLoader borderWidth(float borderWidthDp) {
         mBorderWidth = borderWidthDp;
         return this;
     }
 
-    public RenbenixImageLoader b(float alpha) {
+    public RenbenixImageLoader alpha(float alpha) {
         mAlpha = alpha;
         return this;
     }
 
-    public RenbenixImageLoader e(int borderColor) {
+    public RenbenixImageLoader borderColor(int borderColor) {
         mBorderColor = borderColor;
         return this;
     }
 
     // ---- decoding
 
-    public RenbenixImageLoader a(ImageScaleType scaleType) {
+    public RenbenixImageLoader scaleType(ImageScaleType scaleType) {
         mScaleType = scaleType;
         return this;
     }
@@ -265,24 +245,20 @@ public class RenbenixImageLoader {
      * ImageScaleType.
      */
     public RenbenixImageLoader scaleType(int scaleType) {
-        return a(ImageScaleType.values()[scaleType]);
+        return scaleType(ImageScaleType.values()[scaleType]);
     }
 
     // ---- listener and start
 
-    public RenbenixImageLoader a(ImageLoadingListener listener) {
+    public RenbenixImageLoader setListener(ImageLoadingListener listener) {
         mListener = listener;
         return this;
-    }
-
-    public RenbenixImageLoader setListener(ImageLoadingListener listener) {
-        return a(listener);
     }
 
     /**
      * Shows the image in the view: as its picture for an ImageView, else as its background.
      */
-    public void a(View view) {
+    public void into(View view) {
         final String uri = sizedUri(mUrl, mWidth, mHeight);
         ImageAware aware;
         if (view instanceof ImageView) {
@@ -297,19 +273,11 @@ public class RenbenixImageLoader {
                 mListener, null);
     }
 
-    public void into(ImageView view) {
-        a(view);
-    }
-
     /**
      * Fetches the image into the caches without showing it; the listener hears the outcome.
      */
-    public void a() {
-        LoaderImageLoader.getInstance().loadImage(sizedUri(mUrl, mWidth, mHeight), targetSize(), buildOptions(null), mListener);
-    }
-
     public void load() {
-        a();
+        LoaderImageLoader.getInstance().loadImage(sizedUri(mUrl, mWidth, mHeight), targetSize(), buildOptions(null), mListener);
     }
 
     private ImageSize targetSize() {

@@ -270,7 +270,7 @@ public abstract class AlbumOperationActivity<ViewModel> extends BaseAppActivity<
 
         // The image is loaded at 500×500. On failure, only a toast is shown and the current cover
         // stays.
-        RenbenixImageLoader.create(imageUrl).a(500, 500).a(new SimpleImageLoadingListener() {
+        RenbenixImageLoader.create(imageUrl).size(500, 500).setListener(new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 mRootView.getCoverView().setCoverBitmap(loadedImage);
@@ -280,7 +280,7 @@ public abstract class AlbumOperationActivity<ViewModel> extends BaseAppActivity<
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 UIHelper.shortToast(R.string.text_small_pic_empty);
             }
-        }).a();
+        }).load();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseAppActivity<SplashModel> {
             // Otherwise the default background is shown, as it is when no URL is stored.
             String path = RenbenixImageLoader.getQiniuDiskCachePath(splash_url);
             if (!TextUtils.isEmpty(path)) {
-                RenbenixImageLoader.create(splash_url).a(mLayout);
+                RenbenixImageLoader.create(splash_url).into(mLayout);
             } else {
                 mLayout.setBackgroundResource(R.drawable.ic_begin);
             }

@@ -94,7 +94,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
         }
         holder.name.setText(entity.getName());
 
-        RenbenixImageLoader.create(entity.getUrl()).a(holder.icon);
+        RenbenixImageLoader.create(entity.getUrl()).into(holder.icon);
 
         holder.value.setText(entity.getValue());
         // The underline shows only while the item has a value.

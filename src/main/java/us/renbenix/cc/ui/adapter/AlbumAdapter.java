@@ -236,15 +236,15 @@ public class AlbumAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHolde
 
                     // OR-ing 0xff000000 makes the placeholder colour fully opaque whatever the top
                     // byte of bgColor holds.
-                    RenbenixImageLoader.create(etag.getPicUrl()).a(350, 350)
-                            .a(new ColorDrawable(bgColor | 0xff000000))
-                            .a(vhd.mContentImage);
+                    RenbenixImageLoader.create(etag.getPicUrl()).size(350, 350)
+                            .placeholder(new ColorDrawable(bgColor | 0xff000000))
+                            .into(vhd.mContentImage);
 
                 } else {
                     vhd.mProgressLayout.setVisibility(View.GONE);
-                    RenbenixImageLoader.create(etag.getPicUrl()).a(350, 350)
-                            .a(new ColorDrawable(bgColor | 0xff000000))
-                            .a(vhd.mContentImage);
+                    RenbenixImageLoader.create(etag.getPicUrl()).size(350, 350)
+                            .placeholder(new ColorDrawable(bgColor | 0xff000000))
+                            .into(vhd.mContentImage);
                 }
                 vhd.mContentImage.setGestureListener(new GestureDetectorImageView.OnGestureListener() {
                     @Override
@@ -310,8 +310,8 @@ public class AlbumAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHolde
                 headerHolder.mMaskImage.getBackground().setAlpha(50);
                 // Without a cover the header image is left as it is.
                 if (thePhotoInfo != null) {
-                    RenbenixImageLoader.create(thePhotoInfo.getPicUrl()).a(500, 500)
-                            .a(new ColorDrawable(thePhotoInfo.getColor() | 0xff000000)).a(headerHolder.mAlbumMainView);
+                    RenbenixImageLoader.create(thePhotoInfo.getPicUrl()).size(500, 500)
+                            .placeholder(new ColorDrawable(thePhotoInfo.getColor() | 0xff000000)).into(headerHolder.mAlbumMainView);
                 }
 
                 if (owner != null) {

@@ -132,9 +132,9 @@ public class AlbumChooseListAdapter extends AbsListAdapter<Album>{
         Photo.ETag etag = album.getCover();
         // The placeholder uses the cover color with alpha forced to full, so 0x3366CC becomes
         // 0xFF3366CC. A color stored without alpha bits still draws opaque.
-        RenbenixImageLoader.create(etag.getPicUrl()).a(80, 80).b(
-                1).a(new ColorDrawable(0xFF000000 | etag.getColor()))
-                .a(icon);
+        RenbenixImageLoader.create(etag.getPicUrl()).size(80, 80).displayMode(
+                1).placeholder(new ColorDrawable(0xFF000000 | etag.getColor()))
+                .into(icon);
 
         // The album is captured per bind, so a recycled row reports the album it currently shows.
         View.OnClickListener listener = new View.OnClickListener() {

@@ -119,8 +119,8 @@ public class AlbumListAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
                         holder.itemView.getContext().getString(R.string.act_photo_number, album.getPhotos()));
                 // Cover loaded at 200x200. The placeholder color has its alpha forced to full, as
                 // 0x3366CC becomes 0xFF3366CC.
-                RenbenixImageLoader.create(etag.getPicUrl()).a(200, 200)
-                        .a(new ColorDrawable(0xFF000000 | etag.getColor())).a(contentHolder.mContentImage);
+                RenbenixImageLoader.create(etag.getPicUrl()).size(200, 200)
+                        .placeholder(new ColorDrawable(0xFF000000 | etag.getColor())).into(contentHolder.mContentImage);
 
                 contentHolder.itemView.setOnClickListener(v -> {
                     // 1200 ms here, against 500 in the other adapters.

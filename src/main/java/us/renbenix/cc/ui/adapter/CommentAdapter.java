@@ -136,8 +136,8 @@ public class CommentAdapter extends BaseAdapter {
 		Comment bean = (Comment) getItem(position);
 
 		final User sender = bean.getSender();
-		RenbenixImageLoader.create(sender.getAvatar()).a(R.drawable.default_head_2)
-				.b(7).a(viewHolder.mCommentUserPhoto);
+		RenbenixImageLoader.create(sender.getAvatar()).placeholder(R.drawable.default_head_2)
+				.displayMode(7).into(viewHolder.mCommentUserPhoto);
 		viewHolder.mUserPhotoLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

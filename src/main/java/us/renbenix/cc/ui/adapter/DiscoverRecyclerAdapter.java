@@ -227,10 +227,10 @@ public class DiscoverRecyclerAdapter extends AbsRecycleAdapter<Long, RecyclerVie
                 // The placeholder colour is forced fully opaque by OR-ing in an alpha of 0xFF, so
                 // an etag colour without alpha still draws.
                 RenbenixImageLoader.create(etag.getPicUrl()).
-                        a((int) mItemWidth, (int) (rate * mItemWidth)).
-                        b(1).
-                        a(new ColorDrawable(0xFF000000 | etag.getColor())).
-                        a(viewHolder.photo);
+                        size((int) mItemWidth, (int) (rate * mItemWidth)).
+                        displayMode(1).
+                        placeholder(new ColorDrawable(0xFF000000 | etag.getColor())).
+                        into(viewHolder.photo);
 
                 if (photo.getLiked()) {
                     viewHolder.photoLikeIv.setImageResource(R.drawable.list_item_feed_user_praise_btn_press);

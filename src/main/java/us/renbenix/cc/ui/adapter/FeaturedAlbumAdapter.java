@@ -68,9 +68,9 @@ public class FeaturedAlbumAdapter extends AbsRecycleAdapter<Album, RecyclerView.
             Photo.ETag eTag = banner.getEtag();
             RenbenixImageLoader
                     .create(eTag.getPicUrl())
-                    .b(1)
-                    .a(new ColorDrawable(eTag.getColor() | 0xFF000000))
-                    .a(headerViewHolder.mTopImage);
+                    .displayMode(1)
+                    .placeholder(new ColorDrawable(eTag.getColor() | 0xFF000000))
+                    .into(headerViewHolder.mTopImage);
         } else {
             // Holders are recycled, so the margin is rewritten on every bind rather than only for
             // the first card.
@@ -103,9 +103,9 @@ public class FeaturedAlbumAdapter extends AbsRecycleAdapter<Album, RecyclerView.
             }
             RenbenixImageLoader
                     .create(cover.getPicUrl())
-                    .a(300, 300)
-                    .a(new ColorDrawable(cover.getColor() | 0xFF000000))
-                    .a(viewHolder2.mAlbumCover);
+                    .size(300, 300)
+                    .placeholder(new ColorDrawable(cover.getColor() | 0xFF000000))
+                    .into(viewHolder2.mAlbumCover);
             viewHolder2.mGridView.setData(album.getPhotoList());
 
             if (album.getPrivilege().isFollower()) {

@@ -66,9 +66,9 @@ public class FeaturedLocationAdapter extends AbsRecycleAdapter<FeaturedLocationB
             // The banner passed to the constructor and its etag must be non-null here.
             Photo.ETag etag = banner.getEtag();
             RenbenixImageLoader.create(etag.getPicUrl())
-                    .b(1)
-                    .a(new ColorDrawable(etag.getColor() | 0xff000000))
-                    .a(viewHolder.mTopImage);
+                    .displayMode(1)
+                    .placeholder(new ColorDrawable(etag.getColor() | 0xff000000))
+                    .into(viewHolder.mTopImage);
         } else {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             // Both branches set the margin because a recycled holder keeps the previous row's

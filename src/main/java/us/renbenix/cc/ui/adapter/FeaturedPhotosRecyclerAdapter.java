@@ -101,9 +101,9 @@ public class FeaturedPhotosRecyclerAdapter extends AbsRecycleAdapter<Long,Recycl
             // the next bind.
             Photo.ETag eTag = banner.getEtag();
             RenbenixImageLoader.create(eTag.getPicUrl())
-                    .b(1)
-                    .a(new ColorDrawable(Color.BLACK | eTag.getColor()))
-                    .a(headerViewHolder.mTopImage);
+                    .displayMode(1)
+                    .placeholder(new ColorDrawable(Color.BLACK | eTag.getColor()))
+                    .into(headerViewHolder.mTopImage);
         } else {
             final DiscoverViewHolder discoverViewHolder = (DiscoverViewHolder) viewHolder;
             StaggeredGridLayoutManager.LayoutParams params =
@@ -188,10 +188,10 @@ public class FeaturedPhotosRecyclerAdapter extends AbsRecycleAdapter<Long,Recycl
             layoutParams.height = (int) (mItemWidth * ratio);
             discoverViewHolder.likeBg.setHeightRatio(ratio);
             RenbenixImageLoader.create(eTag.getPicUrl())
-                    .a((int)mItemWidth, (int) (ratio * mItemWidth))
-                    .b(1)
-                    .a(new ColorDrawable(Color.BLACK | eTag.getColor()))
-                    .a(discoverViewHolder.photo);
+                    .size((int)mItemWidth, (int) (ratio * mItemWidth))
+                    .displayMode(1)
+                    .placeholder(new ColorDrawable(Color.BLACK | eTag.getColor()))
+                    .into(discoverViewHolder.photo);
             // 已经喜欢的亮灯
             if (photo.getLiked()) {
                 discoverViewHolder.photoLikeIv.setImageResource(R.drawable.ic_lantern_on);

@@ -67,8 +67,8 @@ public class FeaturedUserAdapter extends AbsRecycleAdapter<User, RecyclerView.Vi
             if (etag != null) {
                 ImageView top = (ImageView) holder.itemView.findViewById(R.id.top_background);
                 RenbenixImageLoader.create(etag.getPicUrl())
-                        .a(new ColorDrawable(etag.getColor() | 0xff000000))
-                        .a(top);
+                        .placeholder(new ColorDrawable(etag.getColor() | 0xff000000))
+                        .into(top);
             }
             return;
         }

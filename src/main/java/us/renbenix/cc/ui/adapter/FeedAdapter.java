@@ -565,10 +565,10 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
             final Photo.ETag etag = bigPhoto.getEtag();
 
             RenbenixImageLoader.create(etag.getPicUrl())
-                    .a(bigPhotoView.getWidth() / 2, bigPhotoView.getWidth() / 2)
-                    .b(1)
-                    .a(new ColorDrawable(etag.getColor() | 0xff000000))
-                    .a((ImageView) bigPhotoView);
+                    .size(bigPhotoView.getWidth() / 2, bigPhotoView.getWidth() / 2)
+                    .displayMode(1)
+                    .placeholder(new ColorDrawable(etag.getColor() | 0xff000000))
+                    .into((ImageView) bigPhotoView);
 
             // Given the check above there are at least four grid photos here.
             if (pictures.size() > 1) {

@@ -107,8 +107,8 @@ public class FriendPraiseAdapter extends AbsRecycleAdapter<FeedLikeList, Recycle
             Photo.ETag tag = photo.getEtag();
             if (tag != null) {
                 RenbenixImageLoader.create(tag.getPicUrl())
-                        .a(new ColorDrawable(tag.getColor() | 0xFF000000))
-                        .a(image);
+                        .placeholder(new ColorDrawable(tag.getColor() | 0xFF000000))
+                        .into(image);
             }
             image.setOnClickListener(v -> {
                 if (mListener != null) {

@@ -47,8 +47,8 @@ public class GuestUserInfoPhotoAdapter extends AbsRecycleAdapter<Photo, Recycler
         Photo.ETag tag = photo.getEtag();
         if (tag != null) {
             RenbenixImageLoader.create(tag.getPicUrl())
-                    .a(new ColorDrawable(tag.getColor() | 0xFF000000))
-                    .a((ImageView) holder.itemView);
+                    .placeholder(new ColorDrawable(tag.getColor() | 0xFF000000))
+                    .into((ImageView) holder.itemView);
         } else {
             ((ImageView) holder.itemView).setImageDrawable(null);
         }

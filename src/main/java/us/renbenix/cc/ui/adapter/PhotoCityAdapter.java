@@ -136,10 +136,10 @@ public class PhotoCityAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
             viewHolder.likeBg.setHeightRatio(heightRatio);
 
             RenbenixImageLoader.create(tag.getPicUrl())
-                    .a((int) mItemWidth, (int) (mItemWidth * heightRatio))
-                    .b(1)
-                    .a(new ColorDrawable(tag.getColor() | 0xff000000))
-                    .a(viewHolder.photo);
+                    .size((int) mItemWidth, (int) (mItemWidth * heightRatio))
+                    .displayMode(1)
+                    .placeholder(new ColorDrawable(tag.getColor() | 0xff000000))
+                    .into(viewHolder.photo);
 
 
             // A liked photo drops any click listener left on the like icon.

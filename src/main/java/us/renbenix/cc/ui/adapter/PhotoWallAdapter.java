@@ -123,9 +123,9 @@ public class PhotoWallAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
         photoHolder.mLikeBg.setHeightRatio(heightRatio);
 
         RenbenixImageLoader.create(tag.getPicUrl())
-                .a(photoSize, photoSize)
-                .a(new ColorDrawable(tag.getColor() | 0xFF000000))
-                .a(photoHolder.mContentImage);
+                .size(photoSize, photoSize)
+                .placeholder(new ColorDrawable(tag.getColor() | 0xFF000000))
+                .into(photoHolder.mContentImage);
 
         // Two-character album names get a space between the characters
         if (albumName.trim().length() == 2) {

@@ -139,10 +139,10 @@ public class PhotosNearbyAdapter extends AbsRecycleAdapter<Long, RecyclerView.Vi
                 // Requests the image at the item's size. OR-ing 0xFF000000 forces the tag colour
                 // opaque for the placeholder.
                 RenbenixImageLoader.create(etag.getPicUrl())
-                        .a((int) mItemWidth, (int) (mItemWidth * ratio))
-                        .b(1)
-                        .a(new ColorDrawable(etag.getColor() | 0xFF000000))
-                        .a(discoverHolder.photo);
+                        .size((int) mItemWidth, (int) (mItemWidth * ratio))
+                        .displayMode(1)
+                        .placeholder(new ColorDrawable(etag.getColor() | 0xFF000000))
+                        .into(discoverHolder.photo);
 
                 if (photo.getLiked()) {
                     discoverHolder.photoLikeIv.setImageResource(R.drawable.list_item_feed_user_praise_btn_press);

@@ -120,10 +120,10 @@ public class RecPictureAdapter extends AbsRecycleAdapter<RecPicture, RecyclerVie
         // Square request at half the screen width, with the tag colour forced opaque as the
         // placeholder.
         RenbenixImageLoader.create(etag.getUrl())
-                .a(mHalfScreenWidth, mHalfScreenWidth)
-                .b(1)
-                .a(new ColorDrawable(etag.getColor() | 0xFF000000))
-                .a(holder.photoView);
+                .size(mHalfScreenWidth, mHalfScreenWidth)
+                .displayMode(1)
+                .placeholder(new ColorDrawable(etag.getColor() | 0xFF000000))
+                .into(holder.photoView);
 
         holder.userParentView.setOnClickListener(new View.OnClickListener() {
             @Override

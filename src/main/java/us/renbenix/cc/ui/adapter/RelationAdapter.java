@@ -144,10 +144,10 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
                 // 0xff336699.
                 RenbenixImageLoader
                         .create(eTag.getPicUrl())
-                        .a((int) mItemWidth, (int) (mItemWidth * ratio))
-                        .b(1)
-                        .a(new ColorDrawable(eTag.getColor() | 0xff000000))
-                        .a(holder.photo);
+                        .size((int) mItemWidth, (int) (mItemWidth * ratio))
+                        .displayMode(1)
+                        .placeholder(new ColorDrawable(eTag.getColor() | 0xff000000))
+                        .into(holder.photo);
 
                 // A liked photo's like icon has any click handler removed.
                 if (photo.getLiked()) {

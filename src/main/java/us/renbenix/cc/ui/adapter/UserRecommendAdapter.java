@@ -61,13 +61,13 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
         List<Photo> pics = recommendInfo.getPicList();
         pHolder.mPhotoGridView.setListener(this);
         RenbenixImageLoader.create(user.getAvatar())
-                .a(86, 86)
-                .a(R.drawable.icon_user_avatar_default_92)
-                .b(9)
-                .a(1.0f)
-                .b(0.8f)
-                .e(0xFFF1F1F1)
-                .a(pHolder.mAvatarIv);
+                .size(86, 86)
+                .placeholder(R.drawable.icon_user_avatar_default_92)
+                .displayMode(9)
+                .borderWidth(1.0f)
+                .alpha(0.8f)
+                .borderColor(0xFFF1F1F1)
+                .into(pHolder.mAvatarIv);
         // Source 5 uses the fifth label as a format filled with the logged-in user's address, so a
         // login user must exist. Other sources map source 1 to index 0, so they must lie between 1
         // and the array length.

@@ -101,7 +101,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter.View
                         "drawable://" + resources.getIdentifier(template.getIcon(), "drawable", packageName);
             }
             RenbenixImageLoader.create(url)
-                    .a(R.drawable.icon_water_mark_template_default).a(mItemWidth, mItemHeight).a(holder.icon);
+                    .placeholder(R.drawable.icon_water_mark_template_default).size(mItemWidth, mItemHeight).into(holder.icon);
         }
         if(mSelectedPosition == position) {
             holder.divider.setVisibility(View.VISIBLE);

@@ -59,10 +59,10 @@ public class BannerFragment extends Fragment {
         // The color is OR-ed with 0xFF000000 so the placeholder is always fully opaque, even when
         // the stored color has no alpha byte.
         RenbenixImageLoader.create(banner.getEtag().getPicUrl() + String.format(Locale.US, "?imageView2/2/h/%d", height))
-                .b(2)
-                .d(1000)
-                .a(new ColorDrawable(0xFF000000 | banner.getEtag().getColor()))
-                .a(imageView);
+                .displayMode(2)
+                .fadeDuration(1000)
+                .placeholder(new ColorDrawable(0xFF000000 | banner.getEtag().getColor()))
+                .into(imageView);
         imageView.setOnClickListener(v -> {
             TCAgentHelper.onEvent(R.string.cc_dis_act_impression);
             // A String switch throws NullPointerException on a null type; a type not listed here

@@ -210,9 +210,9 @@ public class CommentHeaderView extends LinearLayout {
                     if (etag != null) {
                         // ORing with 0xff000000 forces full alpha, so the placeholder colour is
                         // opaque.
-                        RenbenixImageLoader.create(etag.getPicUrl()).a((int) mItemWidth, (int) mItemWidth)
-                                .a(new ColorDrawable(etag.getColor() | 0xff000000))
-                                .a(itemView);
+                        RenbenixImageLoader.create(etag.getPicUrl()).size((int) mItemWidth, (int) mItemWidth)
+                                .placeholder(new ColorDrawable(etag.getColor() | 0xff000000))
+                                .into(itemView);
                         // The tag carries the tile's index in pids and is read back on
                         // click as the start position.
                         itemView.setTag(pids.size() - 1);
@@ -319,10 +319,10 @@ public class CommentHeaderView extends LinearLayout {
     public ImageView getLikeImageView(User.UserInfo user) {
         ImageView likeImageView = new ImageView(getContext());
         RenbenixImageLoader.create(user.getAvatar())
-                .a(R.drawable.icon_user_photo_default)
-                .a(100, 100)
-                .a(ImageScaleType.EXACTLY)
-                .b(7).a(likeImageView);
+                .placeholder(R.drawable.icon_user_photo_default)
+                .size(100, 100)
+                .scaleType(ImageScaleType.EXACTLY)
+                .displayMode(7).into(likeImageView);
         return likeImageView;
     }
 
@@ -388,8 +388,8 @@ public class CommentHeaderView extends LinearLayout {
                 layoutParams.height = height > 0 ? height : LinearLayout.LayoutParams.WRAP_CONTENT;
                 mUserPicture.setLayoutParams(layoutParams);
                 RenbenixImageLoader.create(etag.getPicUrl())
-                        .a(width, height)
-                        .a(new ColorDrawable(0xff000000 | etag.getColor())).a(mUserPicture);
+                        .size(width, height)
+                        .placeholder(new ColorDrawable(0xff000000 | etag.getColor())).into(mUserPicture);
 
                 // Uses the same URL and size as the load above, so the path names that load's
                 // disk-cache entry.
@@ -440,8 +440,8 @@ public class CommentHeaderView extends LinearLayout {
             if (!TextUtils.isEmpty(user.getAvatar()) && mUserPhoto.getTag() == null) {
                 mUserPhoto.setTag(0);
                 RenbenixImageLoader.create(user.getAvatar())
-                        .a(86, 86).a(R.drawable.icon_user_photo_default).b(7)
-                        .a(mUserPhoto);
+                        .size(86, 86).placeholder(R.drawable.icon_user_photo_default).displayMode(7)
+                        .into(mUserPhoto);
             }
             mUserPhoto.setOnClickListener(userPhoto -> {
                 ViewUtils.setDelayedClickable(userPhoto, 500);

@@ -141,10 +141,10 @@ public class GridLayout extends ViewGroup {
                 v.setVisibility(VISIBLE);
                 // OR-ing 0xff into the top byte makes the placeholder colour fully opaque.
                 RenbenixImageLoader.create(eTag.getPicUrl())
-                        .a(width, width)
-                        .b(1)
-                        .a(new ColorDrawable((0xff << 24) | eTag.getColor()))
-                        .a(v);
+                        .size(width, width)
+                        .displayMode(1)
+                        .placeholder(new ColorDrawable((0xff << 24) | eTag.getColor()))
+                        .into(v);
 
                 // The tag holds the cell index, which equals the photo's index in the list.
                 v.setTag(i);

@@ -44,11 +44,11 @@ public class GuestUserAlbumView extends RelativeLayout {
         Photo.ETag eTag = album.getCover();
 
         RenbenixImageLoader.create(eTag.getPicUrl())
-                .a(300, 300)
-                .a(new ColorDrawable((0xff << 24) | eTag.getColor()))
-                .b(2)
-                .d(1000)
-                .a(mSquareImageVIew);
+                .size(300, 300)
+                .placeholder(new ColorDrawable((0xff << 24) | eTag.getColor()))
+                .displayMode(2)
+                .fadeDuration(1000)
+                .into(mSquareImageVIew);
         String albumTitle = "";
         if (!TextUtils.isEmpty(album.getName())) {
             // Line breaks are removed so the name stays on one line. A null or empty name shows as

@@ -49,10 +49,10 @@ public class GuestUserFollowAlbumView extends LinearLayout {
         Photo.ETag eTag = album.getCover();
 
         RenbenixImageLoader.create(eTag.getPicUrl())
-                .a(300, 300)
-                .b(1)
-                .a(new ColorDrawable((0xff << 24) | eTag.getColor()))
-                .a(mCCSquareImageVIew);
+                .size(300, 300)
+                .displayMode(1)
+                .placeholder(new ColorDrawable((0xff << 24) | eTag.getColor()))
+                .into(mCCSquareImageVIew);
         // The album name is formatted into the user_album_name string resource.
         String user = getResources().getString(R.string.user_album_name,album.getName());
         mAlbumNameTv.setText(user);

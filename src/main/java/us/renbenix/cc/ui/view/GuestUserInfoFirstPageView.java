@@ -62,9 +62,9 @@ public class GuestUserInfoFirstPageView extends RelativeLayout {
             // characters throws. A null or empty URL leaves the current image as it is.
             coverUrl = coverUrl.substring(0, coverUrl.length() - 4);
             RenbenixImageLoader.create(coverUrl)
-                    .b(1)
-                    .a(new ColorDrawable(0xff << 24))
-                    .a(mCoverIv);
+                    .displayMode(1)
+                    .placeholder(new ColorDrawable(0xff << 24))
+                    .into(mCoverIv);
         }
     }
 

@@ -58,10 +58,10 @@ public class GuestUserInfoSecondPageView extends RelativeLayout {
         // The URL is passed through unchanged. Unlike the first page, nothing is trimmed and an
         // empty value is not skipped.
         RenbenixImageLoader.create(coverUrl)
-                .b(1)
-                .a(new ColorDrawable(0xff << 24))
-                .b(10)
-                .a(mCoverIv);
+                .displayMode(1)
+                .placeholder(new ColorDrawable(0xff << 24))
+                .displayMode(10)
+                .into(mCoverIv);
     }
 
     public void setNickName(String nickName) {

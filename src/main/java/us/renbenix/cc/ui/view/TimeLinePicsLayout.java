@@ -57,10 +57,10 @@ public class TimeLinePicsLayout extends LinearLayout {
                     // becomes the opaque 0xff336699.
                     RenbenixImageLoader
                             .create(imageEtag.getPicUrl())
-                            .a(new ColorDrawable(imageEtag.getColor() | 0xff000000))
-                            .b(2)
-                            .d(1000)
-                            .a(imageView);
+                            .placeholder(new ColorDrawable(imageEtag.getColor() | 0xff000000))
+                            .displayMode(2)
+                            .fadeDuration(1000)
+                            .into(imageView);
                 } else {
                     // INVISIBLE keeps the slot's space in the row. Clearing the bitmap stops an
                     // earlier photo from reappearing when the slot is shown again.
@@ -78,10 +78,10 @@ public class TimeLinePicsLayout extends LinearLayout {
 
                     RenbenixImageLoader
                             .create(imageEtag.getPicUrl())
-                            .a(new ColorDrawable(imageEtag.getColor() | 0xff000000))
-                            .b(2)
-                            .d(1000)
-                            .a(imageView);
+                            .placeholder(new ColorDrawable(imageEtag.getColor() | 0xff000000))
+                            .displayMode(2)
+                            .fadeDuration(1000)
+                            .into(imageView);
                 } else {
                     imageView.setImageBitmap(null);
                     imageView.setVisibility(View.INVISIBLE);
@@ -118,9 +118,9 @@ public class TimeLinePicsLayout extends LinearLayout {
 
                     RenbenixImageLoader
                             .create(imageEtag.getPicUrl())
-                            .a(100, 100)
-                            .a(new ColorDrawable(imageEtag.getColor() | 0xff000000))
-                            .a(imageView);
+                            .size(100, 100)
+                            .placeholder(new ColorDrawable(imageEtag.getColor() | 0xff000000))
+                            .into(imageView);
                     imageView.setOnClickListener((v) -> {
                         ViewUtils.setDelayedClickable(v, 1000);
                         if (mListener != null) {
@@ -154,9 +154,9 @@ public class TimeLinePicsLayout extends LinearLayout {
 
                     RenbenixImageLoader
                             .create(imageEtag.getPicUrl())
-                            .a(100, 100)
-                            .a(new ColorDrawable(imageEtag.getColor() | 0xff000000))
-                            .a(imageView);
+                            .size(100, 100)
+                            .placeholder(new ColorDrawable(imageEtag.getColor() | 0xff000000))
+                            .into(imageView);
                     imageView.setOnClickListener((v) -> {
                         ViewUtils.setDelayedClickable(v, 1000);
                         if (mListener != null) {

@@ -92,7 +92,7 @@ public class ComparePGGLSurfaceView extends RelativeLayout {
     }
 
     public void setComparePhotoPath(String photoPath) {
-        RenbenixImageLoader.create("file://" + photoPath).a(mCompareImageView);
+        RenbenixImageLoader.create("file://" + photoPath).into(mCompareImageView);
     }
 
     public void setLayoutParamSize(int width, int height) {

@@ -135,7 +135,7 @@ public class DiscCacheTest {
             assertEquals("", RenbenixImageLoader.getQiniuDiskCachePath(url, 500, 500));
 
             final Bitmap[] loaded = new Bitmap[1];
-            RenbenixImageLoader.create(url).a(500, 500).setListener(new LoadingListenerAdapter() {
+            RenbenixImageLoader.create(url).size(500, 500).setListener(new LoadingListenerAdapter() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     loaded[0] = loadedImage;
