@@ -30,7 +30,6 @@ import us.renbenix.cc.bean.Album.Privilege;
 import us.renbenix.cc.bean.AlbumMember;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.AlbumEvent;
-import us.renbenix.cc.bean.event.AlbumEvent$MemberRemove;
 import us.renbenix.cc.data.db.TDAlbum;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.manager.RxBusManager;
@@ -211,7 +210,7 @@ public class AlbumManageActivity extends AlbumOperationActivity<AlbumManageModel
                                         data.remove(member);
                                     }
                                     mMemberAdapter.notifyDataSetChanged();
-                                    AlbumEvent$MemberRemove memberRemove = new AlbumEvent$MemberRemove();
+                                    AlbumEvent.MemberRemove memberRemove = new AlbumEvent.MemberRemove();
                                     memberRemove.setData(mAlbum);
                                     // Other screens learn of the removal through the bus, with the
                                     // album as payload.

@@ -1,7 +1,9 @@
 package us.renbenix.cc.bean.event;
 
+import us.renbenix.cc.bean.Album;
+
 /**
- * Has no members. The related events are the separate AlbumEvent$ classes.
+ * Has no members of its own. The related events are the classes nested in it.
  */
 public class AlbumEvent {
     /** The older screens' album events. */
@@ -10,5 +12,19 @@ public class AlbumEvent {
     }
     public static class AlbumMemberRemoveEvent extends BaseEvent<Boolean> {
         public AlbumMemberRemoveEvent(boolean removed) { setData(removed); }
+    }
+
+    //图集创建
+    public static class AlbumCreate extends BaseEvent<Album> {
+    }
+
+    //删除专辑
+    public static class DeleteAlbum extends BaseEvent<Album> {
+    }
+
+    //图集删除成员
+    public static class MemberRemove extends BaseEvent<Album>
+
+    {
     }
 }
