@@ -10,8 +10,6 @@ import java.util.List;
 
 import us.renbenix.cc.bean.event.BaseEvent;
 import us.renbenix.cc.bean.event.CommentEvent;
-import us.renbenix.cc.bean.event.CommentEvent$AddLikeEvent;
-import us.renbenix.cc.bean.event.CommentEvent$AddCommentEvent;
 import us.renbenix.cc.bean.network.HttpParams;
 import us.renbenix.cc.bean.network.HttpResponse;
 import us.renbenix.cc.bean.network.ResponseError;
@@ -216,7 +214,7 @@ public class CommentHolder {
         mAddCommentRequest = new HttpGsonRequest<CCComment>(Request.Method.POST, "http://ccapi.photoapp.example/comment/addComm", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<CCComment> response, ResponseError responseError) {
-                EventBusManager.post(new CommentEvent$AddCommentEvent()
+                EventBusManager.post(new CommentEvent.AddCommentEvent()
                         .setData(response.data).setType(2).setExtra(photo.getPid()).setCode(response.status)
                 );
             }
@@ -224,7 +222,7 @@ public class CommentHolder {
             @Override
             protected void onHttpError(VolleyError error) {
                 UIHelper.shortToast("网络异常，评论失败!");
-                EventBusManager.post(new CommentEvent$AddCommentEvent()
+                EventBusManager.post(new CommentEvent.AddCommentEvent()
                         .setExtra("网络异常").setType(2).setCode(400)
                 );
             }
@@ -244,14 +242,14 @@ public class CommentHolder {
         mLikeCommentRequest = new HttpGsonRequest<LikeComment>(Request.Method.POST, "http://ccapi.photoapp.example/comment/addLike", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<LikeComment> response, ResponseError responseError) {
-                EventBusManager.post(new CommentEvent$AddLikeEvent()
+                EventBusManager.post(new CommentEvent.AddLikeEvent()
                         .setData(response.data).setType(3).setExtra(photoId)
                 );
             }
 
             @Override
             protected void onHttpError(VolleyError error) {
-                EventBusManager.post(new CommentEvent$AddLikeEvent()
+                EventBusManager.post(new CommentEvent.AddLikeEvent()
                         .setExtra("网络错误").setType(3)
                 );
             }

@@ -28,7 +28,6 @@ import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
 import us.renbenix.cc.album.controller.activity.CCAlbumMainPageActivity;
 import us.renbenix.cc.bean.event.CommentEvent;
-import us.renbenix.cc.bean.event.CommentEvent$AddCommentEvent;
 import us.renbenix.cc.bean.event.PraiseEvent;
 import us.renbenix.cc.common.dataaccess.CCDownToRefresh;
 import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
@@ -768,7 +767,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
     /**
      * Only code 200 counts. The extra is the photo id as an Integer, and -1 asks for an increment.
      */
-    public void onEvent(CommentEvent$AddCommentEvent event) {
+    public void onEvent(CommentEvent.AddCommentEvent event) {
         if (event != null && event.getCode() == 200) {
             int photoId = (Integer)event.getExtra();
 
