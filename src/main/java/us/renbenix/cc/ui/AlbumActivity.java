@@ -34,7 +34,6 @@ import us.renbenix.cc.bean.Comment;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.PhotoUpload;
 import us.renbenix.cc.bean.event.UploadEvent;
-import us.renbenix.cc.bean.event.UploadEvent$PhotoSuccess;
 import us.renbenix.cc.bean.share.ShareWebProvider;
 import us.renbenix.cc.data.constants.ShareConstant;
 import us.renbenix.cc.data.manager.LoginManager;
@@ -206,7 +205,7 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
      * Every handler runs on the main thread. Errors are only logged.
      */
     private void register() {
-        RxBusManager.register(this, "upload_success", UploadEvent$PhotoSuccess.class)
+        RxBusManager.register(this, "upload_success", UploadEvent.PhotoSuccess.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(photoSuccess -> onPhotoUploadSuccess(), throwable -> Logger.e(throwable));
 

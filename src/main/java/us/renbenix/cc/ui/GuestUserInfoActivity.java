@@ -34,7 +34,6 @@ import us.renbenix.cc.bean.MasterUser;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.UserEvent;
-import us.renbenix.cc.bean.event.UserEvent$FollowEvent;
 import us.renbenix.cc.bean.share.ShareWebProvider;
 import us.renbenix.cc.data.constants.ShareConstant;
 import us.renbenix.cc.data.manager.LoginManager;
@@ -440,7 +439,7 @@ public class GuestUserInfoActivity extends BaseAppActivity<GuestUserInfoModel>
                 user.setRelation(1);
             }
             UserPool.gUserPool.addUser(user);
-            RxBusManager.post("user_follow", new UserEvent$FollowEvent());
+            RxBusManager.post("user_follow", new UserEvent.FollowEvent());
             mViewModel.setFollow();
             setFollowStatus(true);
             mFansTv.setText(String.valueOf(fans + 1));

@@ -23,7 +23,6 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.WeiXinEvent;
-import us.renbenix.cc.bean.event.WeiXinEvent$LoginEvent;
 import us.renbenix.cc.bean.share.SinaLoginInfo;
 import us.renbenix.cc.bean.share.WeixinLoginInfo;
 import us.renbenix.cc.data.manager.LoginManager;
@@ -229,12 +228,12 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
         // WeChat's auth response arrives as a bus event rather than a callback. Only events whose
         // transaction equals mWeiXinTransaction are handled, so another screen's request is
         // ignored.
-        RxBusManager.register(this, "wx_oauth_code", WeiXinEvent$LoginEvent.class)
+        RxBusManager.register(this, "wx_oauth_code", WeiXinEvent.LoginEvent.class)
                 .subscribe(
                         new Action1() {
                             @Override
                             public void call(Object o) {
-                                WeiXinEvent$LoginEvent event = (WeiXinEvent$LoginEvent) o;
+                                WeiXinEvent.LoginEvent event = (WeiXinEvent.LoginEvent) o;
                                 String transaction = (String) event.getExtra();
                                 SendAuth.Resp resp = event.getData();
                                 //判断weixin requestid 是否匹配,ret 判断是否成功

@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.User;
-import us.renbenix.cc.bean.event.UserEvent$BootEvent;
+import us.renbenix.cc.bean.event.UserEvent;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.manager.MainDataManager;
 import us.renbenix.cc.data.manager.RxBusManager;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseAppActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.main_user_boot_container, new UserBootFragment()).commit();
         }
-        RxBusManager.register(this, "userBoot", UserEvent$BootEvent.class)
+        RxBusManager.register(this, "userBoot", UserEvent.BootEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> container.setVisibility(View.GONE), error -> Logger.e(error));
     }

@@ -23,7 +23,7 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.Photo;
 import us.renbenix.cc.bean.User;
-import us.renbenix.cc.bean.event.UploadEvent$PhotoSuccess;
+import us.renbenix.cc.bean.event.UploadEvent;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.data.model.PhotoWallModel;
 import us.renbenix.cc.data.pool.AlbumPool;
@@ -86,7 +86,7 @@ public class PhotoWallActivity extends BaseAppActivity <PhotoWallModel> implemen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pId -> mAdapter.onPraise(pId), throwable -> Logger.e(throwable));
 
-        RxBusManager.register(this, "upload_success", UploadEvent$PhotoSuccess.class)
+        RxBusManager.register(this, "upload_success", UploadEvent.PhotoSuccess.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success -> photoUploadSuccess(success), throwable -> Logger.e(throwable));
     }
@@ -94,13 +94,13 @@ public class PhotoWallActivity extends BaseAppActivity <PhotoWallModel> implemen
     /**
      * 上传图片成功之后调用
      */
-    final void photoUploadSuccess(UploadEvent$PhotoSuccess success) {
+    final void photoUploadSuccess(UploadEvent.PhotoSuccess success) {
         // This relies on mHandler, which initView creates. The photo is added 500 ms after the
         // upload event.
         mHandler.postDelayed(() -> addUploadedPhoto(success), 500L);
     }
 
-    final void addUploadedPhoto(UploadEvent$PhotoSuccess success) {
+    final void addUploadedPhoto(UploadEvent.PhotoSuccess success) {
         String longPid = success.getPid();
         // Only a non-empty all-digit pid is used, and only if PhotoPool already holds that photo.
         // Otherwise the event is dropped.

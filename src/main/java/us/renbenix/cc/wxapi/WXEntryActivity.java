@@ -29,7 +29,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 import us.renbenix.cc.R;
-import us.renbenix.cc.bean.event.WeiXinEvent$LoginEvent;
+import us.renbenix.cc.bean.event.WeiXinEvent;
 import us.renbenix.cc.bean.share.IShareProvider;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.data.manager.WeixinManager;
@@ -201,7 +201,7 @@ public class WXEntryActivity extends BaseActivity<ShareModel> implements Respons
             // A matching transaction posts the result on "wx_oauth_code" and finishes directly.
             // This skips onShareFinish and its sharing toast.
             if (trans.equals(WeixinManager.getInstance().getTransaction())) {
-                WeiXinEvent$LoginEvent event = new WeiXinEvent$LoginEvent();
+                WeiXinEvent.LoginEvent event = new WeiXinEvent.LoginEvent();
                 // The cast relies on a matching transaction only ever belonging to an auth
                 // response.
                 event.setData((Resp) baseResp);

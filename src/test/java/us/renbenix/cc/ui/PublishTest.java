@@ -55,7 +55,7 @@ import us.renbenix.cc.TestServer;
 import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.PhotoUpload;
 import us.renbenix.cc.bean.User;
-import us.renbenix.cc.bean.event.UploadEvent$PhotoSuccess;
+import us.renbenix.cc.bean.event.UploadEvent;
 import us.renbenix.cc.common.event.PhotoUploadFailEvent;
 import us.renbenix.cc.common.event.PhotoUploadSuccessEvent;
 import us.renbenix.cc.common.event.UploadFakeDataEvent;
@@ -151,9 +151,9 @@ public class PublishTest {
         long aid = album.getLong("aid");
         // What the feed and the album page hear.
         final List<PhotoUpload> started = new ArrayList<PhotoUpload>();
-        final List<UploadEvent$PhotoSuccess> succeeded = new ArrayList<UploadEvent$PhotoSuccess>();
+        final List<UploadEvent.PhotoSuccess> succeeded = new ArrayList<UploadEvent.PhotoSuccess>();
         RxBusManager.register(this, "upload_now", PhotoUpload.class).subscribe(started::add);
-        RxBusManager.register(this, "upload_success", UploadEvent$PhotoSuccess.class).subscribe(succeeded::add);
+        RxBusManager.register(this, "upload_success", UploadEvent.PhotoSuccess.class).subscribe(succeeded::add);
 
         // A later start with the stored login opens the main screen, where taking a photo begins.
         LoginManager.getInstance().setLoginUser(null);
@@ -252,9 +252,9 @@ public class PublishTest {
     public void anUploadThatCannotReachTheServerIsReportedFailedAndItsRetryPublishesIt() throws Exception {
         long aid = album("失败重试");
         List<PhotoUpload> failed = new ArrayList<PhotoUpload>();
-        List<UploadEvent$PhotoSuccess> succeeded = new ArrayList<UploadEvent$PhotoSuccess>();
+        List<UploadEvent.PhotoSuccess> succeeded = new ArrayList<UploadEvent.PhotoSuccess>();
         RxBusManager.register(this, "upload_failed", PhotoUpload.class).subscribe(failed::add);
-        RxBusManager.register(this, "upload_success", UploadEvent$PhotoSuccess.class).subscribe(succeeded::add);
+        RxBusManager.register(this, "upload_success", UploadEvent.PhotoSuccess.class).subscribe(succeeded::add);
         PhotoPublishModel model = publishModel(jpeg("retry", Color.GREEN), aid);
 
         // The server is out of reach: the upload auth fails, and the feed and the album page are

@@ -11,7 +11,6 @@ import us.renbenix.cc.bean.Album;
 import us.renbenix.cc.bean.AlbumCoverUpload;
 import us.renbenix.cc.bean.PhotoUpload;
 import us.renbenix.cc.bean.event.UploadEvent;
-import us.renbenix.cc.bean.event.UploadEvent$PhotoSuccess;
 import us.renbenix.cc.data.model.BaseModel;
 import us.renbenix.cc.exception.EmptyException;
 import us.renbenix.cc.utils.EncryptUtil;
@@ -120,7 +119,7 @@ public class UploadModel extends BaseModel {
                     // storedKeys.get(0) requires addPhotos to emit a non-empty list. Errors from
                     // it go to onAddPhotoError with the album's aid.
                     addPhotos(photoUpload, filetag).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(storedKeys -> RxBusManager.post("upload_success", new UploadEvent$PhotoSuccess(storedKeys.get(0), photoUpload)), throwable -> {
+                            .subscribe(storedKeys -> RxBusManager.post("upload_success", new UploadEvent.PhotoSuccess(storedKeys.get(0), photoUpload)), throwable -> {
                                 onAddPhotoError(throwable, photoUpload.getAlbum().getAid());
                                 RxBusManager.post("upload_failed", photoUpload);
                             });

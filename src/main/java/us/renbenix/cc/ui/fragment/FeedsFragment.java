@@ -35,10 +35,7 @@ import us.renbenix.cc.bean.PhotoUpload;
 import us.renbenix.cc.bean.PoiBean;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.UploadEvent;
-import us.renbenix.cc.bean.event.UploadEvent$PhotoSuccess;
 import us.renbenix.cc.bean.event.UserEvent;
-import us.renbenix.cc.bean.event.UserEvent$FollowEvent;
-import us.renbenix.cc.bean.event.UserEvent$BootEvent;
 import us.renbenix.cc.data.db.DBOpenHelper;
 import us.renbenix.cc.data.db.TDAlbum;
 import us.renbenix.cc.data.db.TDPhoto;
@@ -299,7 +296,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
      * Swaps the local negative pid for the server pid and re-adds the photo to the pool under it.
      * The server pid must fit in an int. Only the first matching entry is updated.
      */
-    final void photoUploadSuccess(UploadEvent$PhotoSuccess photoSuccess) {
+    final void photoUploadSuccess(UploadEvent.PhotoSuccess photoSuccess) {
         if (mAdapter != null) {
             List<FeedAndFeature> feedAndFeatures = mAdapter.getData();
             if (feedAndFeatures != null) {
@@ -418,17 +415,17 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
 
     private void registerUserEvent() {
         // A boot event reloads from the cache, which in turn refreshes.
-        RxBusManager.register(this, "userBoot", UserEvent$BootEvent.class)
+        RxBusManager.register(this, "userBoot", UserEvent.BootEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> loadDataFromCache(), error -> Logger.e(error));
         RxBusManager
-                .register(this, "user_follow", UserEvent$FollowEvent.class)
+                .register(this, "user_follow", UserEvent.FollowEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> mAdapter.notifyDataSetChanged(), error -> Logger.e(error));
     }
 
     private void registerPhotoUploadEvent() {
-        RxBusManager.register(this, "upload_success", UploadEvent$PhotoSuccess.class)
+        RxBusManager.register(this, "upload_success", UploadEvent.PhotoSuccess.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> photoUploadSuccess(o), error -> Logger.e(error));
         RxBusManager.register(this, "upload_failed", PhotoUpload.class)

@@ -22,7 +22,7 @@ import rx.functions.Action1;
 import us.renbenix.cc.R;
 import us.renbenix.common.util.JsonUtil;
 import us.renbenix.cc.bean.User;
-import us.renbenix.cc.bean.event.UserEvent$BootEvent;
+import us.renbenix.cc.bean.event.UserEvent;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.data.model.UserBootModel;
@@ -117,7 +117,7 @@ public class UserBootFragment extends BaseFragment<UserBootModel> {
                                         User user = LoginManager.getInstance().getLoginUser();
                                         user.setLikeTags(true);
                                         PreferenceUtil.putString("user", JsonUtil.toJson(user));
-                                        RxBusManager.post("userBoot", new UserEvent$BootEvent());
+                                        RxBusManager.post("userBoot", new UserEvent.BootEvent());
                                     }
                                 }));
                     }
