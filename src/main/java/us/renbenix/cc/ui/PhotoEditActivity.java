@@ -40,7 +40,6 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.effect.PictureInfo;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.data.manager.LocalPhotoManager;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.data.manager.WaterPlazaDataManager;
@@ -416,7 +415,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
         TypefaceManager.init(getApplicationContext());
         TemplateManager.init(mShowWidth, mShowHeight);
         mMakePhotoInAdvanceController =
-                new MakePhotoInAdvanceController(CompositeEffectManager$Type.Filter, bitmap, mCompositeEffectManager);
+                new MakePhotoInAdvanceController(CompositeEffectManager.Type.Filter, bitmap, mCompositeEffectManager);
         mMakePhotoInAdvanceController.makePreviewBitmap(mPGEditCoreApi);
     }
 

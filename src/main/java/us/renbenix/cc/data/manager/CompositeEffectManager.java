@@ -38,17 +38,17 @@ import us.renbenix.edit.sdk.core.effect.VignetteEffect;
 import us.renbenix.edit.sdk.core.effect.WaterMarkEffect;
 
 /**
- * Holds at most one effect per CompositeEffectManager$Type slot. It converts the stored set to and
+ * Holds at most one effect per CompositeEffectManager.Type slot. It converts the stored set to and
  * from the JSON effect list and hands it to PGEditCoreApi for preview or file output.
  */
 public class CompositeEffectManager {
 
     /**
-     * Indexed by CompositeEffectManager$Type ordinal, so the enum order is also the order in which
+     * Indexed by CompositeEffectManager.Type ordinal, so the enum order is also the order in which
      * effects are serialized and passed to the render engine. Reordering the enum changes both.
      * Empty slots are null.
      */
-    private EffectParam[] mAbsEffectArray = new EffectParam[CompositeEffectManager$Type.values().length];
+    private EffectParam[] mAbsEffectArray = new EffectParam[CompositeEffectManager.Type.values().length];
 
     /**
      * Serializes the stored effects in slot order. Returns null when no WaterMarkEffect is stored,
@@ -69,7 +69,7 @@ public class CompositeEffectManager {
                 if(effectParam instanceof PortraitSkinEffect){
                     PortraitSkinEffect portraitSkinEffect = (PortraitSkinEffect) effectParam;
                     EffectItem skinEffect = new EffectItem();
-                    skinEffect.type = CompositeEffectManager$Type.EnhanceSkin.name();
+                    skinEffect.type = CompositeEffectManager.Type.EnhanceSkin.name();
                     skinEffect.param = new Param();
 
                     List<ParamItem> floatItems = new ArrayList<>();
@@ -93,7 +93,7 @@ public class CompositeEffectManager {
                 }else if(effectParam instanceof AutoLevelParam){
                     AutoLevelParam autoLevelParam = (AutoLevelParam) effectParam;
                     EffectItem hdrEffect = new EffectItem();
-                    hdrEffect.type = CompositeEffectManager$Type.EnhanceHdr.name();
+                    hdrEffect.type = CompositeEffectManager.Type.EnhanceHdr.name();
                     hdrEffect.param = new Param();
 
                     List<ParamItem> hdrItems = new ArrayList<>();
@@ -141,7 +141,7 @@ public class CompositeEffectManager {
                 }else if(effectParam instanceof SharpenParam){
                     SharpenParam sharpenParam = (SharpenParam) effectParam;
                     EffectItem sharpenEffect = new EffectItem();
-                    sharpenEffect.type = CompositeEffectManager$Type.Sharpen.name();
+                    sharpenEffect.type = CompositeEffectManager.Type.Sharpen.name();
                     sharpenEffect.param = new Param();
 
                     List<ParamItem> sharpenItems = new ArrayList<>();
@@ -165,7 +165,7 @@ public class CompositeEffectManager {
                 }else if(effectParam instanceof OpacityParam){
                     OpacityParam effect = (OpacityParam)effectParam;
                     EffectItem filterEffect = new EffectItem();
-                    filterEffect.type = CompositeEffectManager$Type.Filter.name();
+                    filterEffect.type = CompositeEffectManager.Type.Filter.name();
                     // The filter is identified by its name, and parseParamJson restores it from
                     // this key.
                     filterEffect.key = effect.getName();
@@ -225,7 +225,7 @@ public class CompositeEffectManager {
                 }else if(effectParam instanceof LightParam){
                     LightParam lightParam = (LightParam) effectParam;
                     EffectItem baseEffect = new EffectItem();
-                    baseEffect.type = CompositeEffectManager$Type.AdvanceBase.name();
+                    baseEffect.type = CompositeEffectManager.Type.AdvanceBase.name();
                     baseEffect.param = new Param();
 
                     List<ParamItem> baseItems = new ArrayList<>();
@@ -316,7 +316,7 @@ public class CompositeEffectManager {
                 }else if(effectParam instanceof HslParam){
                     HslParam hslParam = (HslParam) effectParam;
                     EffectItem hslEffect = new EffectItem();
-                    hslEffect.type = CompositeEffectManager$Type.AdvanceHSL.name();
+                    hslEffect.type = CompositeEffectManager.Type.AdvanceHSL.name();
                     hslEffect.param = new Param();
 
                     List<ParamItem> hslItems = new ArrayList<>();
@@ -353,7 +353,7 @@ public class CompositeEffectManager {
                 }else if(effectParam instanceof VignetteEffect){
                     VignetteEffect vignetteParam = (VignetteEffect) effectParam;
                     EffectItem vignetteEffect = new EffectItem();
-                    vignetteEffect.type = CompositeEffectManager$Type.AdvanceVignette.name();
+                    vignetteEffect.type = CompositeEffectManager.Type.AdvanceVignette.name();
                     vignetteEffect.param = new Param();
 
                     List<ParamItem> vignetteItems = new ArrayList<>();
@@ -479,7 +479,7 @@ public class CompositeEffectManager {
      * only after it is passed to setEffect.
      */
     public OpacityParam getFilterEffect(){
-        return mAbsEffectArray[CompositeEffectManager$Type.Filter.ordinal()] == null ? new OpacityParam() : (OpacityParam) mAbsEffectArray[CompositeEffectManager$Type.Filter.ordinal()];
+        return mAbsEffectArray[CompositeEffectManager.Type.Filter.ordinal()] == null ? new OpacityParam() : (OpacityParam) mAbsEffectArray[CompositeEffectManager.Type.Filter.ordinal()];
     }
 
     /**
@@ -487,9 +487,9 @@ public class CompositeEffectManager {
      * null. Never returns null, even when every copied slot is empty. For Sharpen (ordinal 3),
      * slots 3 to 10 are copied.
      */
-    public EffectParam[] getPostAbsEffect(CompositeEffectManager$Type currentEffectType){
-        EffectParam[] effectParams = new EffectParam[CompositeEffectManager$Type.values().length];
-        for (int n = currentEffectType.ordinal() ; n < CompositeEffectManager$Type.values().length ; n++){
+    public EffectParam[] getPostAbsEffect(CompositeEffectManager.Type currentEffectType){
+        EffectParam[] effectParams = new EffectParam[CompositeEffectManager.Type.values().length];
+        for (int n = currentEffectType.ordinal() ; n < CompositeEffectManager.Type.values().length ; n++){
             effectParams[n] = mAbsEffectArray[n];
         }
         return effectParams;
@@ -500,8 +500,8 @@ public class CompositeEffectManager {
      * when all of those slots are empty. For TiltShift (ordinal 0) the loop never runs, so the
      * result is always null.
      */
-    public EffectParam[] getPreAbsEffect(CompositeEffectManager$Type currentEffectType){
-        EffectParam[] effectParams = new EffectParam[CompositeEffectManager$Type.values().length];
+    public EffectParam[] getPreAbsEffect(CompositeEffectManager.Type currentEffectType){
+        EffectParam[] effectParams = new EffectParam[CompositeEffectManager.Type.values().length];
         int nonNullNum = 0;
         for (int n = 0 ; n < currentEffectType.ordinal() ; n++){
             if(mAbsEffectArray[n] != null){
@@ -519,9 +519,9 @@ public class CompositeEffectManager {
      * nothing else is stored.
      */
     public EffectParam[] getTiltShiftPreAbsEffect(){
-        EffectParam[] effectParams = new EffectParam[CompositeEffectManager$Type.values().length];
+        EffectParam[] effectParams = new EffectParam[CompositeEffectManager.Type.values().length];
         int nonNullNum = 0;
-        for (int n = 0 ; n < CompositeEffectManager$Type.values().length ; n++){
+        for (int n = 0 ; n < CompositeEffectManager.Type.values().length ; n++){
             if(mAbsEffectArray[n] != null) {// 剔除移轴效果
                 if(!(mAbsEffectArray[n] instanceof TiltShiftLineEffect) && !(mAbsEffectArray[n] instanceof TiltShiftParam)){
                     nonNullNum++;
@@ -606,23 +606,23 @@ public class CompositeEffectManager {
      */
     public void setEffect(EffectParam absEffect){
         if(absEffect instanceof OpacityParam){
-            mAbsEffectArray[CompositeEffectManager$Type.Filter.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.Filter.ordinal()] = absEffect;
         }else if(absEffect instanceof VignetteEffect){
-            mAbsEffectArray[CompositeEffectManager$Type.AdvanceVignette.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.AdvanceVignette.ordinal()] = absEffect;
         }else if(absEffect instanceof HslParam){
-            mAbsEffectArray[CompositeEffectManager$Type.AdvanceHSL.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.AdvanceHSL.ordinal()] = absEffect;
         }else if(absEffect instanceof LightParam){
-            mAbsEffectArray[CompositeEffectManager$Type.AdvanceBase.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.AdvanceBase.ordinal()] = absEffect;
         }else if(absEffect instanceof AutoLevelParam){
-            mAbsEffectArray[CompositeEffectManager$Type.EnhanceHdr.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.EnhanceHdr.ordinal()] = absEffect;
         }else if(absEffect instanceof PortraitSkinEffect){
-            mAbsEffectArray[CompositeEffectManager$Type.EnhanceSkin.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.EnhanceSkin.ordinal()] = absEffect;
         }else if(absEffect instanceof SharpenParam){
-            mAbsEffectArray[CompositeEffectManager$Type.Sharpen.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.Sharpen.ordinal()] = absEffect;
         }else if(absEffect instanceof TiltShiftParam || absEffect instanceof TiltShiftLineEffect){
-            mAbsEffectArray[CompositeEffectManager$Type.TiltShift.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.TiltShift.ordinal()] = absEffect;
         }else if(absEffect instanceof WaterMarkEffect){
-            mAbsEffectArray[CompositeEffectManager$Type.WaterMark.ordinal()] = absEffect;
+            mAbsEffectArray[CompositeEffectManager.Type.WaterMark.ordinal()] = absEffect;
         }
     }
 
@@ -776,4 +776,20 @@ public class CompositeEffectManager {
         return watermark;
     }
 
+    /**
+     * The ordinal sets each effect's slot and its render and serialization order.
+     */
+    public enum Type {
+        TiltShift,
+        EnhanceSkin,
+        EnhanceHdr,
+        Sharpen,
+        Filter,
+        AdvanceBase,
+        AdvanceHSL,
+        AdvanceVignette,
+        Lighting,
+        Frame,
+        WaterMark
+    }
 }

@@ -17,7 +17,6 @@ import butterknife.InjectView;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.effect.AdjustEntity;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.utils.SystemUtil;
 import us.renbenix.cc.utils.ValidateUtil;
 import us.renbenix.cc.utils.helper.ResHelper;
@@ -145,17 +144,17 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
             // Each effect is looked up by the ordinal of its Type and cast to its parameter class.
             // A null lookup leaves that effect's items untouched.
             PortraitSkinEffect portraitSkinEffect = (PortraitSkinEffect) compositeEffectManager
-                    .getAbsEffect(CompositeEffectManager$Type.EnhanceSkin.ordinal());
+                    .getAbsEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
             LightParam lightEffect = (LightParam) compositeEffectManager
-                    .getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                    .getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
             VignetteEffect vignetteEffect = (VignetteEffect) compositeEffectManager
-                    .getAbsEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
+                    .getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
             HslParam hslEffect = (HslParam) compositeEffectManager
-                    .getAbsEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
+                    .getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
             AutoLevelParam hdrEffect = (AutoLevelParam) compositeEffectManager
-                    .getAbsEffect(CompositeEffectManager$Type.EnhanceHdr.ordinal());
+                    .getAbsEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
             SharpenParam sharpenParam = (SharpenParam) compositeEffectManager
-                    .getAbsEffect(CompositeEffectManager$Type.Sharpen.ordinal());
+                    .getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
 
             for (AdjustEntity item : mAdjustEntities) {
                 String key = item.getKey();

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.utils.SystemUtil;
 import us.renbenix.cc.utils.ValidateUtil;
 import us.renbenix.cc.utils.helper.ResHelper;
@@ -72,7 +71,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
         // When no filter is active, effect is null and the selection stays at 0, the original
         // item.
-        OpacityParam effect = (OpacityParam) effectManager.getAbsEffect(CompositeEffectManager$Type.Filter.ordinal());
+        OpacityParam effect = (OpacityParam) effectManager.getAbsEffect(CompositeEffectManager.Type.Filter.ordinal());
 
         List<EffectInfo> effectGroupList = PGEditCoreApi.getFilters();
         if (ValidateUtil.isValidate(effectGroupList)) {

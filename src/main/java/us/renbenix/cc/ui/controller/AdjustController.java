@@ -23,7 +23,6 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.bean.effect.AdjustEntity;
 import us.renbenix.cc.bean.effect.ParamVecItem;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.ui.adapter.AdjustAdapter;
 import us.renbenix.cc.ui.adapter.AnimatorAdapter;
 import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
@@ -170,7 +169,7 @@ public class AdjustController {
             tiltshift.key = TILT_SHIFT;
 
             String tag = "";
-            EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.TiltShift.ordinal());
+            EffectParam effectParam = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
             if (effectParam != null) {
                 if (effectParam instanceof TiltShiftParam) {
                     tag = getTiltShiftShowTag(((TiltShiftParam) effectParam).getStrength());
@@ -202,7 +201,7 @@ public class AdjustController {
                             String value = "";
                             String tag = "";
                             if (ADVANCE_ALL_ADVANCEENHANCE.equals(item)) {
-                                AutoLevelParam effectParam = (AutoLevelParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.EnhanceHdr.ordinal());
+                                AutoLevelParam effectParam = (AutoLevelParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
                                 tag = "Level";
                                 if (effectParam != null) {
                                     // The label is empty at the default value and otherwise the
@@ -212,14 +211,14 @@ public class AdjustController {
                                             String.valueOf(Math.round(effectParam.getHighlight() / effectParam.getHighlightStep()));
                                 }
                             } else if (ADVANCE_ALL_ADVANCE_FAST_SHARPEN.equals(item)) {
-                                SharpenParam effectParam = (SharpenParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.Sharpen.ordinal());
+                                SharpenParam effectParam = (SharpenParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
                                 tag = "Sharpen";
                                 if (effectParam != null) {
                                     value = effectParam.getSharpness() == effectParam.getSharpnessDefault() ? "" :
                                             String.valueOf(Math.round(effectParam.getSharpness() / effectParam.getSharpnessStep()));
                                 }
                             } else if (ADVANCE_ALL_ADVANCEPORTRAIT.equals(item)) {
-                                PortraitSkinEffect effectParam = (PortraitSkinEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.EnhanceSkin.ordinal());
+                                PortraitSkinEffect effectParam = (PortraitSkinEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
                                 tag = "EnhanceSkin";
                                 if (effectParam != null) {
                                     value = effectParam.getStrength() == effectParam.getDefaultStrength() ? "" :
@@ -230,7 +229,7 @@ public class AdjustController {
                             mAdjustEntities.add(adjustEntity);
                         } else if (ADVANCE_ALL_ADVANCEBASE.equals(item)) {
                             List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
-                            LightParam effect = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                            LightParam effect = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                             for (String item1 : ADVANCE_BASE) {
                                 for (EffectInfo2 item2 : effectInfos) {
                                     String value = "";
@@ -267,7 +266,7 @@ public class AdjustController {
                             // installed; otherwise the group is left out of the list.
                             if (InstallChecker.isInstalled(mContext)) {
                                 List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
-                                HslParam effect = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
+                                HslParam effect = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
                                 for (String item1 : ADVANCE_HSL_HIGHLIGHT_SHADOW) {
                                     for (EffectInfo2 item2 : effectInfos) {
                                         String value = "";
@@ -290,7 +289,7 @@ public class AdjustController {
                             }
                         } else if (ADVANCE_ALL_ADVANCEVIGNETTE.equals(item)) {
                             List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
-                            VignetteEffect effect = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
+                            VignetteEffect effect = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
                             for (String item1 : ADVANCEVIGNETTE) {
                                 for (EffectInfo2 item2 : effectInfos) {
                                     String value = "";
@@ -448,7 +447,7 @@ public class AdjustController {
                 EffectInfo2 ptem = (EffectInfo2) mDisplayInfo;
                 if (ptem.key.equals(CENTER_STRONG) || ptem.key.equals(VIGNETTE_STRONG)) {
                     if (mLastPGVignetteEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGVignetteEffect);
                         if (ptem.key.equals(CENTER_STRONG)) {
@@ -461,7 +460,7 @@ public class AdjustController {
                     }
                 } else if (ptem.key.equals(HIGH_LIGHT) || ptem.key.equals(SHADOW)) {
                     if (mLastPGAdvanceHSLHighlightShadowEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGAdvanceHSLHighlightShadowEffect);
                         if (ptem.key.equals(HIGH_LIGHT)) {
@@ -474,7 +473,7 @@ public class AdjustController {
                     }
                 } else if (ptem.key.equals(TEMPERATURE) || ptem.key.equals(HUE) || ptem.key.equals(EXPOSURE) || ptem.key.equals(CONTRAST) || ptem.key.equals(VIBRANCE) || ptem.key.equals(SATURATION)) {
                     if (mLastPGAdvanceEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGAdvanceEffect);
                         if (ptem.key.equals(TEMPERATURE)) {
@@ -502,7 +501,7 @@ public class AdjustController {
                 EffectItem2 ptem = (EffectItem2) mDisplayInfo;
                 if (ptem.key.equals(ADVANCE_ALL_ADVANCE_FAST_SHARPEN)) {
                     if (mLastPGFastSharpenEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.Sharpen.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.Sharpen.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGFastSharpenEffect);
                         adjustNum = mLastPGFastSharpenEffect.getSharpness() == mLastPGFastSharpenEffect.getSharpnessDefault() ? "" :
@@ -510,7 +509,7 @@ public class AdjustController {
                     }
                 } else if (ptem.key.equals(ADVANCE_ALL_ADVANCEPORTRAIT)) {
                     if (mLastPGPortraitEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.EnhanceSkin.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGPortraitEffect);
                         adjustNum = mLastPGPortraitEffect.getStrength() == mLastPGPortraitEffect.getDefaultStrength() ? "" :
@@ -518,7 +517,7 @@ public class AdjustController {
                     }
                 } else if (ptem.key.equals(ADVANCE_ALL_ADVANCEENHANCE)) {
                     if (mLastPGEnhanceEffect == null) {
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.EnhanceHdr.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
                     } else {
                         mCompositeEffectManager.setEffect(mLastPGEnhanceEffect);
                         adjustNum = mLastPGEnhanceEffect.getHighlight() == mLastPGEnhanceEffect.getHighlightDefault() ? "" :
@@ -573,7 +572,7 @@ public class AdjustController {
                         mLastPGTiltShiftEffect = null;
                         mVirtualSeekBarLayout.setLineValue("");
                         mVirtualSeekBarLayout.setCircleValue("");
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.TiltShift.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.TiltShift.ordinal());
                     }
                 }
             }
@@ -667,7 +666,7 @@ public class AdjustController {
                 if(effectInfo.key.equals("centerStrong")) {
                     // The effect is looked up by the enum ordinal, so reordering the type enum changes
                     // which effect each key reads.
-                    VignetteEffect vignetteEffect = (VignetteEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
+                    VignetteEffect vignetteEffect = (VignetteEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
                     // Exact float comparison: only a value equal to the default hides the label. For
                     // example, value 0.6 with step 0.02 shows 30.
                     if(vignetteEffect != null && vignetteEffect.getCenterStrong() != vignetteEffect.getMinVignetteScale()) {
@@ -676,20 +675,20 @@ public class AdjustController {
                 } else
                 if(effectInfo.key.equals("vignetteStrong")) {
                     // Same vignette effect as the branch above, read for its other strength.
-                    VignetteEffect vignetteEffect = (VignetteEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette.ordinal());
+                    VignetteEffect vignetteEffect = (VignetteEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
                     if(vignetteEffect != null && vignetteEffect.getVignetteStrong() != vignetteEffect.getMinVignetteStrong()) {
                         adjustValue = String.valueOf(Math.round(vignetteEffect.getVignetteStrong() / vignetteEffect.getVignetteRangeStep()));
                     }
                 } else
                 if(effectInfo.key.equals("Highlight")) {
                     // Highlight and Shadow share one HSL effect but each has its own step.
-                    HslParam hslParam = (HslParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
+                    HslParam hslParam = (HslParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
                     if(hslParam != null && hslParam.getHighlight() != hslParam.getHighlightDefault()) {
                         adjustValue = String.valueOf(Math.round(hslParam.getHighlight() / hslParam.getHighlightStep()));
                     }
                 } else
                 if(effectInfo.key.equals("Shadow")) {
-                    HslParam hslParam = (HslParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL.ordinal());
+                    HslParam hslParam = (HslParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
                     if(hslParam != null && hslParam.getShadow() != hslParam.getShadowDefault()) {
                         adjustValue = String.valueOf(Math.round(hslParam.getShadow() / hslParam.getShadowStep()));
                     }
@@ -697,37 +696,37 @@ public class AdjustController {
                 if(effectInfo.key.equals("Temperature")) {
                     // The six keys below all read the single base light effect, each with its own
                     // value, default and step.
-                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                     if(lightParam != null && lightParam.getTemperature() != lightParam.getTemperatureDefault()) {
                         adjustValue = String.valueOf(Math.round(lightParam.getTemperature() / lightParam.getTemperatureStep()));
                     }
                 } else
                 if(effectInfo.key.equals("Hue")) {
-                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                     if(lightParam != null && lightParam.getHue() != lightParam.getHueDefault()) {
                         adjustValue = String.valueOf(Math.round(lightParam.getHue() / lightParam.getHueStep()));
                     }
                 } else
                 if(effectInfo.key.equals("Exposure")) {
-                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                     if(lightParam != null && lightParam.getExposure() != lightParam.getExposureDefault()) {
                         adjustValue = String.valueOf(Math.round(lightParam.getExposure() / lightParam.getExposureStep()));
                     }
                 } else
                 if(effectInfo.key.equals("Contrast")) {
-                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                     if(lightParam != null && lightParam.getContrast() != lightParam.getContrastDefault()) {
                         adjustValue = String.valueOf(Math.round(lightParam.getContrast() / lightParam.getContrastStep()));
                     }
                 } else
                 if(effectInfo.key.equals("Vibrance")) {
-                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                     if(lightParam != null && lightParam.getVibrance() != lightParam.getVibranceDefault()) {
                         adjustValue = String.valueOf(Math.round(lightParam.getVibrance() / lightParam.getVibranceStep()));
                     }
                 } else
                 if(effectInfo.key.equals("Saturation")) {
-                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.AdvanceBase.ordinal());
+                    LightParam lightParam = (LightParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                     if(lightParam != null && lightParam.getSaturation() != lightParam.getSaturationDefault()) {
                         adjustValue = String.valueOf(Math.round(lightParam.getSaturation() / lightParam.getSaturationStep()));
                     }
@@ -737,19 +736,19 @@ public class AdjustController {
                 // Whole-item entries: each key maps to one standalone effect type.
                 EffectItem2 effectItem = (EffectItem2)adjustController.mDisplayInfo;
                 if(effectItem.key.equals("Advance_All_AdvanceFastSharpen")) {
-                    SharpenParam maxProgress = (SharpenParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.Sharpen.ordinal());
+                    SharpenParam maxProgress = (SharpenParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
                     if(maxProgress != null && maxProgress.getSharpness() != maxProgress.getSharpnessDefault()) {
                         adjustValue = String.valueOf(Math.round(maxProgress.getSharpness() / maxProgress.getSharpnessStep()));
                     }
                 } else
                 if(effectItem.key.equals("Advance_All_AdvancePortrait")) {
-                    PortraitSkinEffect portraitSkinEffect = (PortraitSkinEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.EnhanceSkin.ordinal());
+                    PortraitSkinEffect portraitSkinEffect = (PortraitSkinEffect)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
                     if(portraitSkinEffect != null && portraitSkinEffect.getStrength() != portraitSkinEffect.getDefaultStrength()) {
                         adjustValue = String.valueOf(Math.round(portraitSkinEffect.getStrength() / portraitSkinEffect.getStrengthStep()));
                     }
                 } else
                 if(effectItem.key.equals("Advance_All_AdvanceEnhance")) {
-                    AutoLevelParam autoLevelParam = (AutoLevelParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.EnhanceHdr.ordinal());
+                    AutoLevelParam autoLevelParam = (AutoLevelParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
                     if(autoLevelParam != null && autoLevelParam.getHighlight() != autoLevelParam.getHighlightDefault()) {
                         adjustValue = String.valueOf(Math.round(autoLevelParam.getHighlight() / autoLevelParam.getHighlightStep()));
                     }

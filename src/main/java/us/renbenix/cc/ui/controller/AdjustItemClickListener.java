@@ -4,7 +4,6 @@ import android.view.View;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.ui.adapter.AdjustAdapter;
 import us.renbenix.cc.utils.helper.ResHelper;
 import us.renbenix.edit.sdk.core.effect.AutoLevelParam;
@@ -67,7 +66,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 				// manager stores this class at that slot. Any other class at that slot throws
 				// ClassCastException.
 				controller.mPGVignetteEffect = (VignetteEffect) controller.mCompositeEffectManager
-						.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette
+						.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette
 								.ordinal());
 				// Both vignette sliders share one AdvanceVignette effect. When the manager holds
 				// none, a fresh default is edited and the snapshot stays null, meaning there is
@@ -96,9 +95,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 				// between two sliders of the same type reuses the controller, whose pre-bitmap was
 				// already cleared above.
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.AdvanceVignette) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.AdvanceVignette) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager$Type.AdvanceVignette,
+							CompositeEffectManager.Type.AdvanceVignette,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
@@ -107,7 +106,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 			} else {
 				if (paramItem.key.equals("vignetteStrong")) {
 					controller.mPGVignetteEffect = (VignetteEffect) controller.mCompositeEffectManager
-							.getAbsEffect(CompositeEffectManager$Type.AdvanceVignette
+							.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette
 									.ordinal());
 					// The snapshot first aliases the live reference. In the null case it therefore
 					// stays null, and in the other case it is replaced by an independent copy
@@ -135,9 +134,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 					// 准备预览图
 					if (controller.mMakePhotoInAdvanceController == null
 							|| controller.mMakePhotoInAdvanceController
-									.getType() != CompositeEffectManager$Type.AdvanceVignette) {
+									.getType() != CompositeEffectManager.Type.AdvanceVignette) {
 						controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-								CompositeEffectManager$Type.AdvanceVignette,
+								CompositeEffectManager.Type.AdvanceVignette,
 								controller.mOrgBitmap,
 								controller.mCompositeEffectManager);
 						controller.mMakePhotoInAdvanceController
@@ -148,7 +147,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 						// Highlight and Shadow share one AdvanceHSL effect and one snapshot, so
 						// switching between them keeps a single preview controller.
 						controller.mPGAdvanceHSLHighlightShadowEffect = (HslParam) controller.mCompositeEffectManager
-								.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL
+								.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL
 										.ordinal());
 						controller.mLastPGAdvanceHSLHighlightShadowEffect = controller.mPGAdvanceHSLHighlightShadowEffect;
 						if (controller.mPGAdvanceHSLHighlightShadowEffect == null) {
@@ -173,9 +172,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 												.getHighlight());
 						if (controller.mMakePhotoInAdvanceController == null
 								|| controller.mMakePhotoInAdvanceController
-										.getType() != CompositeEffectManager$Type.AdvanceHSL) {
+										.getType() != CompositeEffectManager.Type.AdvanceHSL) {
 							controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-									CompositeEffectManager$Type.AdvanceHSL,
+									CompositeEffectManager.Type.AdvanceHSL,
 									controller.mOrgBitmap,
 									controller.mCompositeEffectManager);
 							controller.mMakePhotoInAdvanceController
@@ -183,7 +182,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 						}
 					} else if (paramItem.key.equals("Shadow")) {
 						controller.mPGAdvanceHSLHighlightShadowEffect = (HslParam) controller.mCompositeEffectManager
-								.getAbsEffect(CompositeEffectManager$Type.AdvanceHSL
+								.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL
 										.ordinal());
 						controller.mLastPGAdvanceHSLHighlightShadowEffect = controller.mPGAdvanceHSLHighlightShadowEffect;
 						if (controller.mPGAdvanceHSLHighlightShadowEffect == null) {
@@ -208,9 +207,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 												.getShadow());
 						if (controller.mMakePhotoInAdvanceController == null
 								|| controller.mMakePhotoInAdvanceController
-										.getType() != CompositeEffectManager$Type.AdvanceHSL) {
+										.getType() != CompositeEffectManager.Type.AdvanceHSL) {
 							controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-									CompositeEffectManager$Type.AdvanceHSL,
+									CompositeEffectManager.Type.AdvanceHSL,
 									controller.mOrgBitmap,
 									controller.mCompositeEffectManager);
 							controller.mMakePhotoInAdvanceController
@@ -224,7 +223,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								.equals("Advance_All_AdvanceBase")) {
 
 							controller.mPGAdvanceEffect = (LightParam) controller.mCompositeEffectManager
-									.getAbsEffect(CompositeEffectManager$Type.AdvanceBase
+									.getAbsEffect(CompositeEffectManager.Type.AdvanceBase
 											.ordinal());
 
 							controller.mLastPGAdvanceEffect = controller.mPGAdvanceEffect;
@@ -257,9 +256,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 														.getTemperature());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager$Type.AdvanceBase) {
+												.getType() != CompositeEffectManager.Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager$Type.AdvanceBase,
+											CompositeEffectManager.Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
@@ -281,9 +280,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 														.getHue());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager$Type.AdvanceBase) {
+												.getType() != CompositeEffectManager.Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager$Type.AdvanceBase,
+											CompositeEffectManager.Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
@@ -305,9 +304,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 														.getExposure());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager$Type.AdvanceBase) {
+												.getType() != CompositeEffectManager.Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager$Type.AdvanceBase,
+											CompositeEffectManager.Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
@@ -329,9 +328,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 														.getContrast());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager$Type.AdvanceBase) {
+												.getType() != CompositeEffectManager.Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager$Type.AdvanceBase,
+											CompositeEffectManager.Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
@@ -353,9 +352,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 														.getVibrance());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager$Type.AdvanceBase) {
+												.getType() != CompositeEffectManager.Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager$Type.AdvanceBase,
+											CompositeEffectManager.Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
@@ -377,9 +376,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 														.getSaturation());
 								if (controller.mMakePhotoInAdvanceController == null
 										|| controller.mMakePhotoInAdvanceController
-												.getType() != CompositeEffectManager$Type.AdvanceBase) {
+												.getType() != CompositeEffectManager.Type.AdvanceBase) {
 									controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-											CompositeEffectManager$Type.AdvanceBase,
+											CompositeEffectManager.Type.AdvanceBase,
 											controller.mOrgBitmap,
 											controller.mCompositeEffectManager);
 									controller.mMakePhotoInAdvanceController
@@ -405,7 +404,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 
 				// The enhance slider is backed by the EnhanceHdr slot of the manager.
 				controller.mPGEnhanceEffect = (AutoLevelParam) controller.mCompositeEffectManager
-						.getAbsEffect(CompositeEffectManager$Type.EnhanceHdr
+						.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr
 								.ordinal());
 
 				controller.mLastPGEnhanceEffect = controller.mPGEnhanceEffect;
@@ -430,9 +429,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								controller.mPGEnhanceEffect.getHighlightStep(), // 步长
 								controller.mPGEnhanceEffect.getHighlight());
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.EnhanceHdr) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.EnhanceHdr) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager$Type.EnhanceHdr,
+							CompositeEffectManager.Type.EnhanceHdr,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
@@ -443,7 +442,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 			if (effectItem.key
 					.equals("Advance_All_AdvancePortrait")) {
 				controller.mPGPortraitEffect = (PortraitSkinEffect) controller.mCompositeEffectManager
-						.getAbsEffect(CompositeEffectManager$Type.EnhanceSkin
+						.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin
 								.ordinal());
 				controller.mLastPGPortraitEffect = controller.mPGPortraitEffect;
 				// Same snapshot rule as above for the portrait skin effect.
@@ -466,9 +465,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								controller.mPGPortraitEffect.getStrengthStep(), // 步长
 								controller.mPGPortraitEffect.getStrength());
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.EnhanceSkin) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.EnhanceSkin) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager$Type.EnhanceSkin,
+							CompositeEffectManager.Type.EnhanceSkin,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
@@ -479,7 +478,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 			// 锐化
 			if (effectItem.key.equals("Advance_All_AdvanceFastSharpen")) {
 					controller.mPGFastSharpenEffect = (SharpenParam) controller.mCompositeEffectManager
-							.getAbsEffect(CompositeEffectManager$Type.Sharpen
+							.getAbsEffect(CompositeEffectManager.Type.Sharpen
 									.ordinal());
 					controller.mLastPGFastSharpenEffect = controller.mPGFastSharpenEffect;
 					// Same snapshot rule as above for sharpening.
@@ -505,9 +504,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 											.getSharpness());
 					
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.Sharpen) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.Sharpen) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager$Type.Sharpen,
+							CompositeEffectManager.Type.Sharpen,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController
@@ -527,9 +526,9 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 				// The type check compares against TiltShift, and the preview is built with
 				// makeTiltShiftPreviewBitmap rather than makePreviewBitmap.
 				if (controller.mMakePhotoInAdvanceController == null
-						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager$Type.TiltShift) {
+						|| controller.mMakePhotoInAdvanceController.getType() != CompositeEffectManager.Type.TiltShift) {
 					controller.mMakePhotoInAdvanceController = new MakePhotoInAdvanceController(
-							CompositeEffectManager$Type.TiltShift,
+							CompositeEffectManager.Type.TiltShift,
 							controller.mOrgBitmap,
 							controller.mCompositeEffectManager);
 					controller.mMakePhotoInAdvanceController

@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 
 import us.renbenix.cc.bean.effect.CircleTiltShiftParamVecItem;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.ui.view.PGEditTiltShiftView;
 import us.renbenix.cc.ui.view.VirtualSeekBarLayout;
 import us.renbenix.edit.sdk.core.effect.TiltShiftCircleEffect;
@@ -26,7 +25,7 @@ class CircleTiltShiftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts from the tilt-shift effect already held by the composite manager, so reopening
         // circle mode keeps the last saved values instead of defaults.
-        controller.mLastPGTiltShiftEffect = controller.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.TiltShift.ordinal());
+        controller.mLastPGTiltShiftEffect = controller.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
         TiltShiftParam cirEffectParam = new TiltShiftParam();
         // Values are copied only when the stored effect is a TiltShiftParam. With null or any
         // other type, the new param keeps its own defaults.

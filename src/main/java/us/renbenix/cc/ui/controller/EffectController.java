@@ -14,7 +14,6 @@ import java.util.Map;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.ui.adapter.EffectAdapter;
 import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
 import us.renbenix.cc.ui.widget.CustomSeekBar;
@@ -264,7 +263,7 @@ public class EffectController {
                 LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setSmoothScrollbarEnabled(false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mPGAbsEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.Filter.ordinal());
+        mPGAbsEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Filter.ordinal());
         OpacityParam opacityParam = (OpacityParam) mPGAbsEffect;
         if (opacityParam != null) {
             mLastOpactity = opacityParam.getOpacity();
@@ -332,7 +331,7 @@ public class EffectController {
                     // A null item or a key ending in "None" clears the filter slot.
                     if (info == null || info.key.endsWith("None")) {
                         //原图
-                        mCompositeEffectManager.clearEffect(CompositeEffectManager$Type.Filter.ordinal());
+                        mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.Filter.ordinal());
                         mPGAbsEffect = null;
                     } else {
                         // 滤镜发生改变时才重新创建
@@ -385,6 +384,6 @@ public class EffectController {
 
 
     public void setPGAbsEffect() {
-        mPGAbsEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.Filter.ordinal());
+        mPGAbsEffect = mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Filter.ordinal());
     }
 }

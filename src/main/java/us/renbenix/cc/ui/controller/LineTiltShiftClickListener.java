@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 
 import us.renbenix.cc.bean.effect.LineTiltShiftParamVecItem;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.cc.ui.view.PGEditTiltShiftView;
 import us.renbenix.cc.ui.view.VirtualSeekBarLayout;
 import us.renbenix.edit.sdk.core.effect.TiltShiftLineEffect;
@@ -26,7 +25,7 @@ class LineTiltShiftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts from the tilt-shift effect already held by the composite manager, so reopening
         // line mode keeps the last saved values.
-        controller.mLastPGTiltShiftEffect = controller.mCompositeEffectManager.getAbsEffect(CompositeEffectManager$Type.TiltShift.ordinal());
+        controller.mLastPGTiltShiftEffect = controller.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal());
         TiltShiftLineEffect lineEffect = new TiltShiftLineEffect();
         // Values are copied only when the stored effect is a TiltShiftLineEffect. With null or
         // another type, the new effect keeps its own defaults.

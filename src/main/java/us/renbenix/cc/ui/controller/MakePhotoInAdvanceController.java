@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import us.renbenix.cc.data.manager.CompositeEffectManager;
-import us.renbenix.cc.data.manager.CompositeEffectManager$Type;
 import us.renbenix.edit.sdk.core.EditCallback;
 import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.EffectParam;
@@ -23,7 +22,7 @@ public class MakePhotoInAdvanceController {
      */
     Bitmap mPreBitmap;
 
-    private CompositeEffectManager$Type mType;
+    private CompositeEffectManager.Type mType;
 
     private EffectParam[] mPostAbsEffects;
 
@@ -31,7 +30,7 @@ public class MakePhotoInAdvanceController {
 
     private CompositeEffectManager mCompositeEffectManager;
 
-    public MakePhotoInAdvanceController(CompositeEffectManager$Type type, Bitmap orgBitmap, CompositeEffectManager effectManager) {
+    public MakePhotoInAdvanceController(CompositeEffectManager.Type type, Bitmap orgBitmap, CompositeEffectManager effectManager) {
         this.mType = type;
         this.mOrgBitmap = orgBitmap;
         this.mCompositeEffectManager = effectManager;
@@ -41,7 +40,7 @@ public class MakePhotoInAdvanceController {
         mPreBitmap = null;
     }
 
-    public CompositeEffectManager$Type getType() {
+    public CompositeEffectManager.Type getType() {
         return mType;
     }
 
