@@ -5,7 +5,7 @@ import us.renbenix.cc.data.manager.LocalPhotoManager;
 /**
  * From another process these methods run on binder threads, not the main thread.
  */
-class MixBinder extends IMixService$Stub {
+class MixBinder extends IMixService.Stub {
     final MixService service;
 
     MixBinder(MixService service) {

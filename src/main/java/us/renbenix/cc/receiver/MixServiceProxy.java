@@ -31,7 +31,7 @@ class MixServiceProxy implements IMixService {
         try {
             // The stub checks this token against its descriptor before reading any arguments.
             _data.writeInterfaceToken("us.renbenix.cc.receiver.IMixService");
-            mRemote.transact(IMixService$Stub.TRANSACTION_isPhotoValidate, _data, _reply, 0);
+            mRemote.transact(IMixService.Stub.TRANSACTION_isPhotoValidate, _data, _reply, 0);
             // Rethrows any exception that the remote side wrote, before the result is read.
             _reply.readException();
             // The stub writes the boolean as 1 or 0.
@@ -52,7 +52,7 @@ class MixServiceProxy implements IMixService {
             // Write order (int, then string) must match the read order in onTransact.
             _data.writeInt(pos);
             _data.writeString(url);
-            mRemote.transact(IMixService$Stub.TRANSACTION_putLocalPhoto, _data, _reply, 0);
+            mRemote.transact(IMixService.Stub.TRANSACTION_putLocalPhoto, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
