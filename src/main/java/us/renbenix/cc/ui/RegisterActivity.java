@@ -14,7 +14,6 @@ import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.model.LoginModel;
 import us.renbenix.cc.data.pool.UserPool;
 import us.renbenix.cc.ui.view.RegisterView;
-import us.renbenix.cc.ui.view.RegisterView$IRegisterView;
 import us.renbenix.cc.utils.SystemUtil;
 import us.renbenix.cc.utils.helper.UIHelper;
 
@@ -22,7 +21,7 @@ import us.renbenix.cc.utils.helper.UIHelper;
  * Registration by phone or email. Phone success goes to phone verification; email success either
  * logs in or goes to password change.
  */
-public class RegisterActivity extends LoginBaseActivity implements RegisterView$IRegisterView {
+public class RegisterActivity extends LoginBaseActivity implements RegisterView.IRegisterView {
 
     /**
      * The toggle in registerWayChange relies on these two values being exactly 0 and 1.

@@ -30,7 +30,7 @@ public class RegisterView extends RelativeLayout implements View.OnClickListener
     private EditTextPrompt mEmailEdt;
     private EditText mPwdEdt;
     private Button mWhichRegisterBtn;
-    private RegisterView$IRegisterView mListener;
+    private RegisterView.IRegisterView mListener;
     private ImageView mForkImageView;
     public RegisterView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -179,10 +179,19 @@ public class RegisterView extends RelativeLayout implements View.OnClickListener
         return mEmailEdt;
     }
 
-    public void setListener(RegisterView$IRegisterView mListener) {
+    public void setListener(RegisterView.IRegisterView mListener) {
         this.mListener = mListener;
     }
 
     public void setAccountInputIcon(int resId) {
+    }
+
+    public interface IRegisterView {
+        public void onWhichRegisterWayBtnClick();
+
+        /**
+         * Receives the raw field text, and either value may be empty.
+         */
+        public void onRegisterBtnClick(String emailStrring, String pwdString);
     }
 }

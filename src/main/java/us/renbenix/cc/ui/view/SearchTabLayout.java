@@ -48,7 +48,7 @@ public class SearchTabLayout extends LinearLayout implements View.OnClickListene
     private Rect mPrePartRect;
     private Rect mRangeRect;
 
-    private SearchTabLayout$OnSearchTabClickListener mTabClickListener;
+    private SearchTabLayout.OnSearchTabClickListener mTabClickListener;
     private View mUserBtn;
     private View mAlbumBtn;
 
@@ -85,7 +85,7 @@ public class SearchTabLayout extends LinearLayout implements View.OnClickListene
         mSelectTab = 0;
     }
 
-    public void setOnSearchTabClickListener(SearchTabLayout$OnSearchTabClickListener l) {
+    public void setOnSearchTabClickListener(SearchTabLayout.OnSearchTabClickListener l) {
         mTabClickListener = l;
     }
 
@@ -242,5 +242,12 @@ public class SearchTabLayout extends LinearLayout implements View.OnClickListene
                 mTabClickListener.onSearchTabClick(mSelectTab);
             }
         }
+    }
+
+    public interface OnSearchTabClickListener {
+        /**
+         * The index is 0 for the left (album) tab and 1 for the right (user) tab.
+         */
+        public void onSearchTabClick(int index);
     }
 }
