@@ -39,7 +39,7 @@ import us.renbenix.edit.sdk.core.model.PGParamDispInfo;
 import us.renbenix.edit.sdk.core.resource.db.loader.PGEftLoader;
 import us.renbenix.edit.sdk.core.resource.db.loader.PGEftPkgLoader;
 import us.renbenix.edit.sdk.core.strategy.PGRenderStrategy;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 import us.renbenix.edit.sdk.core.install.EffectManager;
 import us.renbenix.edit.sdk.core.render.RenderSession;
 
@@ -89,12 +89,12 @@ public class PGEditCoreApi {
      */
     private static int parseGpuVersion(String string_render, int length) {
         int version = 0;
-        Logger2.log("", "get gpu check result render:" + string_render);
+        Logger.log("", "get gpu check result render:" + string_render);
         Pattern pattern = Pattern.compile("\\d{" + length + "}");
         Matcher matcher = pattern.matcher(string_render);
         if (matcher.find()) {
             String string_version = matcher.group();
-            Logger2.log("", "get gpu check result version:" + string_version);
+            Logger.log("", "get gpu check result version:" + string_version);
             try {
                 version = Integer.valueOf(string_version);
             } catch (NumberFormatException e) {
@@ -214,7 +214,7 @@ public class PGEditCoreApi {
     public void preparePreview(Bitmap originImage, int orientation, final EditCallback callback) {
 
         // --------输入数据--------
-        Logger2.log("PGEditCoreApi", "Prepare effect for preview");
+        Logger.log("PGEditCoreApi", "Prepare effect for preview");
         List<EffectConfig> effectParams = buildPreviewList();
         RenderSession<Bitmap, List<EffectConfig>, Bitmap> session = new RenderSession<Bitmap, List<EffectConfig>, Bitmap>();
         // 设置回调
@@ -254,7 +254,7 @@ public class PGEditCoreApi {
     public void prepareRender(Bitmap originImage, Rect rect, final EditCallback callback) {
 
         // --------输入数据--------
-        Logger2.log("PGEditCoreApi", "Prepare effect for render");
+        Logger.log("PGEditCoreApi", "Prepare effect for render");
         // Uses the full configs, unlike the preview and make paths, which use the simple ones.
         List<EffectConfig> effectParams = buildRenderList();
         RenderSession<Bitmap, List<EffectConfig>, Rect> session = new RenderSession<Bitmap, List<EffectConfig>, Rect>();
@@ -303,7 +303,7 @@ public class PGEditCoreApi {
             session.setListener(new SaveResultHandler(this, originData, effectKey, callback, path));
 
             // --------输入数据--------
-            Logger2.log("PGEditCoreApi", "Prepare effect for make");
+            Logger.log("PGEditCoreApi", "Prepare effect for make");
             // Saving uses the same simple configs as the preview.
             List<EffectConfig> effectParams = buildPreviewList();
 
@@ -391,13 +391,13 @@ public class PGEditCoreApi {
         List<EffectConfig> effects = new ArrayList<EffectConfig>();
         if (sortedEffects == null) {
             effects.add(new NormalEffect().buildConfig());
-            Logger2.log("PGEditCoreApi", "No effect added use normal effect!");
+            Logger.log("PGEditCoreApi", "No effect added use normal effect!");
         } else {
             for (Object obj : sortedEffects) {
                 EffectParam param = (EffectParam) obj;
                 param.setVersion(precision);
                 effects.add(param.buildConfig());
-                Logger2.log("PGEditCoreApi", "Add effect:" + param.getName());
+                Logger.log("PGEditCoreApi", "Add effect:" + param.getName());
             }
         }
         return effects;
@@ -411,13 +411,13 @@ public class PGEditCoreApi {
         List<EffectConfig> effects = new ArrayList<EffectConfig>();
         if (sortedEffects == null) {
             effects.add(new NormalEffect().buildSimpleConfig());
-            Logger2.log("PGEditCoreApi", "No effect added use normal effect!");
+            Logger.log("PGEditCoreApi", "No effect added use normal effect!");
         } else {
             for (Object obj : sortedEffects) {
                 EffectParam param = (EffectParam) obj;
                 param.setVersion(precision);
                 effects.add(param.buildSimpleConfig());
-                Logger2.log("PGEditCoreApi", "Add effect:" + param.getName());
+                Logger.log("PGEditCoreApi", "Add effect:" + param.getName());
             }
         }
         return effects;
@@ -510,7 +510,7 @@ public class PGEditCoreApi {
             PGEft eft = forMake ? effect.buildMakeEft() : effect.buildRenderEft();
             if (eft != null) {
                 efts.add(eft);
-                Logger2.log("PGEditCoreApi", "Add effect:" + effect.getEffectKey());
+                Logger.log("PGEditCoreApi", "Add effect:" + effect.getEffectKey());
             }
         }
         return efts;

@@ -3,7 +3,7 @@ package us.renbenix.edit.sdk.core.effect2;
 import java.util.List;
 
 import us.renbenix.edit.sdk.core.model.EffectConfig;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 import us.renbenix.edit.sdk.core.render.RenderTask;
 
 /**
@@ -22,7 +22,7 @@ public class ChainedEffectListStrategy extends EffectListStrategy {
         for (int i = 0; i < config.size(); i++) {
             EffectConfig effectConfig = config.get(i);
             DataProcessor processor = factory.createStrategy(effectConfig, true);
-            Logger2.i("", "Process effect:" + effectConfig.name);
+            Logger.i("", "Process effect:" + effectConfig.name);
             if (processor.apply(renderTask, effectConfig)) {
                 success = true;
                 // A successful result becomes input 0 for the next effect. This is skipped after

@@ -2,7 +2,7 @@ package us.renbenix.edit.sdk.core.effect2;
 
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectParam;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 import us.renbenix.edit.sdk.core.render.RenderTask;
 
 /**
@@ -85,7 +85,7 @@ public class CpuSkinSoftenStrategy implements DataProcessor {
                     leftEyePoints,
                     rightEyePoints,
                     mouthPoints)) {
-                Logger2.e("", "Init cpu skin engine failed!");
+                Logger.e("", "Init cpu skin engine failed!");
                 return false;
             }
         }
@@ -95,7 +95,7 @@ public class CpuSkinSoftenStrategy implements DataProcessor {
         // SoftenStrength and options must both be integer strings.
         if (!renderTask.runCpuSkinSoftenEngine(Integer.parseInt(intensity.value),
                 Integer.parseInt(feature.value))) {
-            Logger2.e("", "Run cpu skin engine failed!");
+            Logger.e("", "Run cpu skin engine failed!");
             renderTask.destroyCpuSkinSoftenEngine();
             return false;
         } else {

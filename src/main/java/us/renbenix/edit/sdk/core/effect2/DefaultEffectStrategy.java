@@ -7,7 +7,7 @@ import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectParam;
 import us.renbenix.edit.sdk.core.model.TextureInfo;
 import us.renbenix.edit.sdk.core.model.TextureSet;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 import us.renbenix.edit.sdk.core.render.RenderTask;
 
 /**
@@ -22,14 +22,14 @@ public class DefaultEffectStrategy implements DataProcessor<EffectConfig> {
     @Override
     public boolean apply(RenderTask renderTask, EffectConfig config) {
 
-        Logger2.i("33333333", "setEffect start:" + config.renderCmd);
+        Logger.i("33333333", "setEffect start:" + config.renderCmd);
         boolean success = renderTask.setEffect("Effect=" + config.renderCmd);
-        Logger2.i("33333333", "setEffect end!");
+        Logger.i("33333333", "setEffect end!");
         if (!success) {
-            Logger2.e("", "Set effect failed, gpu cmd:" + config.renderCmd);
+            Logger.e("", "Set effect failed, gpu cmd:" + config.renderCmd);
         } else {
 
-            Logger2.i("33333333", "setParam start!");
+            Logger.i("33333333", "setParam start!");
             if (config.params != null && config.params.size() > 0) {
 
                 // Params are sent in map iteration order, each as "paramName=value" to its own
@@ -40,16 +40,16 @@ public class DefaultEffectStrategy implements DataProcessor<EffectConfig> {
                     success = renderTask.setEffectParams(param.effectName,
                             param.key + "=" + param.value);
                     if (!success) {
-                        Logger2.e("", "Set effect param failed, gpu cmd:" + param.effectName +
+                        Logger.e("", "Set effect param failed, gpu cmd:" + param.effectName +
                                 ", param:" + param.key +
                                 ", val:" + param.value);
                         return success;
                     }
                 }
             }
-            Logger2.i("33333333", "setParam end!");
+            Logger.i("33333333", "setParam end!");
 
-            Logger2.i("33333333", "setTexture start!");
+            Logger.i("33333333", "setTexture start!");
             if (config.textureSet != null) {
                 TextureSet textureSet = config.textureSet;
                 if (textureSet.textures != null && textureSet.textures.size() > 0) {
@@ -64,31 +64,31 @@ public class DefaultEffectStrategy implements DataProcessor<EffectConfig> {
                     if (fileName.endsWith("png")) {
                         success = renderTask.setSupportImageFromPNGPath(textureInfo.textureId, texturePath);
                         if (!success) {
-                            Logger2.e("", "Set png texture failed, gpu cmd:" + config.renderCmd +
+                            Logger.e("", "Set png texture failed, gpu cmd:" + config.renderCmd +
                                     ", texture:" + texturePath);
                             return success;
                         }
                     } else if (fileName.endsWith("jpg")) {
                         success = renderTask.setImageFromPath(textureInfo.textureId, texturePath);
                         if (!success) {
-                            Logger2.e("", "Set jpg texture failed, gpu cmd:" + config.renderCmd +
+                            Logger.e("", "Set jpg texture failed, gpu cmd:" + config.renderCmd +
                                     ", texture:" + texturePath);
                             return success;
                         }
                     } else {
                         // An unknown extension is only logged, and rendering still goes ahead.
-                        Logger2.e("", "Unsupported texture format:" + texturePath);
+                        Logger.e("", "Unsupported texture format:" + texturePath);
                     }
                 }
             }
-            Logger2.i("33333333", "setTexture end!");
+            Logger.i("33333333", "setTexture end!");
 
-            Logger2.i("33333333", "make start!");
+            Logger.i("33333333", "make start!");
             // The render result alone decides the return value at this point.
             if (!(success = renderTask.make())) {
-                Logger2.e("", "Make failed, gpu cmd:" + config.fullCmd);
+                Logger.e("", "Make failed, gpu cmd:" + config.fullCmd);
             }
-            Logger2.i("33333333", "make end!");
+            Logger.i("33333333", "make end!");
         }
 
         return success;

@@ -3,7 +3,7 @@ package us.renbenix.edit.sdk.core.effect2;
 import java.util.List;
 
 import us.renbenix.edit.sdk.core.model.EffectConfig;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 import us.renbenix.edit.sdk.core.render.RenderTask;
 
 /**
@@ -23,7 +23,7 @@ public class EffectListStrategy implements DataProcessor<List<EffectConfig>> {
         for (int i = 0; i < configList.size(); i++) {
             EffectConfig effectConfig = configList.get(i);
             DataProcessor processor = factory.createStrategy(effectConfig, false);
-            Logger2.i("", "Process effect:" + effectConfig.name);
+            Logger.i("", "Process effect:" + effectConfig.name);
             if (processor.apply(renderTask, effectConfig)) {
                 success = true;
                 // A failed effect does not hand its result on, so the next effect works on the

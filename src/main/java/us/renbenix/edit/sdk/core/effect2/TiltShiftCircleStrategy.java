@@ -2,7 +2,7 @@ package us.renbenix.edit.sdk.core.effect2;
 
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectParam;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 import us.renbenix.edit.sdk.core.render.RenderTask;
 
 /**
@@ -21,9 +21,9 @@ public class TiltShiftCircleStrategy extends DefaultEffectStrategy {
                 false,
                 500,
                 false)) {
-            Logger2.e("", "Adjust image failed!");
+            Logger.e("", "Adjust image failed!");
         } else if (!renderTask.setEffect("Effect=TiltShiftCircle_BBlur")) {
-            Logger2.e("", "Set effect failed:TiltShiftCircle_BBlur");
+            Logger.e("", "Set effect failed:TiltShiftCircle_BBlur");
         } else {
 
             EffectParam paramTiltShiftCircle = config.params.get("TiltShiftCircle_BBlurtiltShiftCircleParam");
@@ -34,16 +34,16 @@ public class TiltShiftCircleStrategy extends DefaultEffectStrategy {
                         paramStrong.key + "=" + paramStrong.value))) {
 
                     if (!renderTask.make()) {
-                        Logger2.e("", "Make failed:TiltShiftCircle_BBlur");
+                        Logger.e("", "Make failed:TiltShiftCircle_BBlur");
                         return false;
                     }
                     // The blurred image is parked in slot 1 before the loader refills the input.
                     renderTask.setResultImageToInput(1);
                     if (!renderTask.getLoader().load(renderTask, renderTask.getInput(), renderTask.getInputBundle())) {
                         success = false;
-                        Logger2.e("", "Set input image failed!");
+                        Logger.e("", "Set input image failed!");
                     } else if (!(success = renderTask.setEffect("Effect=FastSharpen_AutoFit|Effect=TiltShiftCircle_Single"))) {
-                        Logger2.e("", "Set effect failed:FastSharpen_AutoFit");
+                        Logger.e("", "Set effect failed:FastSharpen_AutoFit");
                     } else {
                         EffectParam paramSharpness = config.params.get("FastSharpen_AutoFitsharpness");
                         // Sharpness is fixed at 0.5, not read from the config.
@@ -56,20 +56,20 @@ public class TiltShiftCircleStrategy extends DefaultEffectStrategy {
                                 // The return value reflects this final render.
                                 success = renderTask.make();
                             } else {
-                                Logger2.e("", "Set param failed:" + paramTiltShiftCircle2.effectName +
+                                Logger.e("", "Set param failed:" + paramTiltShiftCircle2.effectName +
                                         ", param:" + paramTiltShiftCircle2.key);
                             }
                         } else {
-                            Logger2.e("", "Set param failed:" + paramSharpness.effectName +
+                            Logger.e("", "Set param failed:" + paramSharpness.effectName +
                                     ", param:" + paramSharpness.key);
                         }
                     }
                 } else {
-                    Logger2.e("", "Set param failed:" + paramStrong.effectName +
+                    Logger.e("", "Set param failed:" + paramStrong.effectName +
                             ", param:" + paramStrong.key);
                 }
             } else {
-                Logger2.e("", "Set param failed:" + paramTiltShiftCircle.effectName +
+                Logger.e("", "Set param failed:" + paramTiltShiftCircle.effectName +
                         ", param:" + paramTiltShiftCircle.key);
             }
         }

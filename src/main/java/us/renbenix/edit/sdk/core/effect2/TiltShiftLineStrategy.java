@@ -2,7 +2,7 @@ package us.renbenix.edit.sdk.core.effect2;
 
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectParam;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 import us.renbenix.edit.sdk.core.render.RenderTask;
 
 /**
@@ -26,9 +26,9 @@ public class TiltShiftLineStrategy extends DefaultEffectStrategy {
                 false,
                 500,
                 false)) {
-            Logger2.e("", "Adjust image failed!");
+            Logger.e("", "Adjust image failed!");
         } else if (!renderTask.setEffect("Effect=TiltShiftLine_BBlur")) {
-            Logger2.e("", "Set effect failed:TiltShiftLine_BBlur");
+            Logger.e("", "Set effect failed:TiltShiftLine_BBlur");
         } else {
 
             EffectParam paramTiltShiftLineParam1 = config.params.get("TiltShiftLine_BBlurtiltShiftLineParam1");
@@ -44,7 +44,7 @@ public class TiltShiftLineStrategy extends DefaultEffectStrategy {
                             paramStrong.key + "=" + paramStrong.value))) {
 
                         if (!renderTask.make()) {
-                            Logger2.e("", "Make failed!");
+                            Logger.e("", "Make failed!");
                             return false;
                         }
 
@@ -55,9 +55,9 @@ public class TiltShiftLineStrategy extends DefaultEffectStrategy {
                         // rendered.
                         if (!renderTask.getLoader().load(renderTask, renderTask.getInput(), renderTask.getInputBundle())) {
                             success = false;
-                            Logger2.e("", "Set input image failed!");
+                            Logger.e("", "Set input image failed!");
                         } else if (!(success = renderTask.setEffect("Effect=FastSharpen_AutoFit|Effect=TiltShiftLine_Single"))) {
-                            Logger2.e("", "Set effect failed:FastSharpen_AutoFit");
+                            Logger.e("", "Set effect failed:FastSharpen_AutoFit");
                         } else {
 
                             EffectParam paramSharpness = config.params.get("FastSharpen_AutoFitsharpness");
@@ -75,29 +75,29 @@ public class TiltShiftLineStrategy extends DefaultEffectStrategy {
                                         // The return value reflects this final render.
                                         success = renderTask.make();
                                     } else {
-                                        Logger2.e("", "Set param failed:" + paramTiltShiftLineParam4.effectName +
+                                        Logger.e("", "Set param failed:" + paramTiltShiftLineParam4.effectName +
                                                 ", param:" + paramTiltShiftLineParam4.key);
                                     }
                                 } else {
-                                    Logger2.e("", "Set param failed:" + paramTiltShiftLineParam3.effectName +
+                                    Logger.e("", "Set param failed:" + paramTiltShiftLineParam3.effectName +
                                             ", param:" + paramTiltShiftLineParam3.key);
                                 }
                             } else {
-                                Logger2.e("", "Set param failed:" + paramSharpness.effectName +
+                                Logger.e("", "Set param failed:" + paramSharpness.effectName +
                                         ", param:" + paramSharpness.key);
                             }
                         }
                     } else {
-                        Logger2.e("", "Set param failed:" + paramStrong.effectName +
+                        Logger.e("", "Set param failed:" + paramStrong.effectName +
                                 ", param:" + paramStrong.key);
                     }
                 } else {
-                    Logger2.e("", "Set param failed:" + paramTiltShiftLineParam2.effectName +
+                    Logger.e("", "Set param failed:" + paramTiltShiftLineParam2.effectName +
                             ", param:" + paramTiltShiftLineParam2.key);
                 }
 
             } else {
-                Logger2.e("", "Set param failed:" + paramTiltShiftLineParam1.effectName +
+                Logger.e("", "Set param failed:" + paramTiltShiftLineParam1.effectName +
                         ", param:" + paramTiltShiftLineParam1.key);
             }
         }

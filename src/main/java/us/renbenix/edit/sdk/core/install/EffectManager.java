@@ -27,7 +27,7 @@ import us.renbenix.edit.sdk.core.install.db.dao.EffectTypeDao;
 import us.renbenix.edit.sdk.core.install.parser.IndexParser;
 import us.renbenix.edit.sdk.core.util.AssetUtils;
 import us.renbenix.edit.sdk.core.util.FileUtils;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 /**
  * 效果安装管理
@@ -72,17 +72,17 @@ public class EffectManager {
 
         try {
             String[] zips = context.getAssets().list(path);
-            Logger2.debug(TAG, "list zips:" + zips.length);
+            Logger.debug(TAG, "list zips:" + zips.length);
 
             for (String zip : zips) {
                 String zipPath = assetsTempPath + File.separator + zip;
                 AssetUtils.copyAsset(context, path + File.separator + zip, new File(zipPath));
-                Logger2.debug(TAG, "Copy assets file:" + zip + " to tmp path:" + zipPath);
+                Logger.debug(TAG, "Copy assets file:" + zip + " to tmp path:" + zipPath);
 
                 // isInstalled always returns false, so every bundled zip is returned on each call.
                 if (zipPath.endsWith(".zip") && !isInstalled(zipPath)) {
                     zipList.add(zipPath);
-                    Logger2.debug(TAG, "Add path to zip list:" + zipPath);
+                    Logger.debug(TAG, "Add path to zip list:" + zipPath);
                 }
             }
         } catch (IOException e) {
@@ -109,9 +109,9 @@ public class EffectManager {
      * @param targetPath
      */
     private void installFiles(String zipPath, String targetPath) {
-        Logger2.info(TAG, "Start install effect resource");
+        Logger.info(TAG, "Start install effect resource");
         InstallUtils.unzip(zipPath, targetPath);
-        Logger2.info(TAG, "Finish install effect resource");
+        Logger.info(TAG, "Finish install effect resource");
     }
 
     /**
@@ -121,28 +121,28 @@ public class EffectManager {
      * @param effectRecords
      */
     private void updateDatabase(OperationType operationType, List<EffectRecord> effectRecords) {
-        Logger2.info(TAG, "Start update database");
+        Logger.info(TAG, "Start update database");
         // All resets the database and then inserts, so the records replace everything installed
         // before.
         DatabaseInstaller installer = new DatabaseInstaller(context);
 
         if (operationType == OperationType.All) {
-            Logger2.debug(TAG, "Start install operation");
+            Logger.debug(TAG, "Start install operation");
             installer.reset();
 
             installer.insert(effectRecords);
         } else if (operationType == OperationType.INSERT) {
-            Logger2.debug(TAG, "Start insert operation");
+            Logger.debug(TAG, "Start insert operation");
             installer.insert(effectRecords);
         } else if (operationType == OperationType.UPDATE) {
-            Logger2.debug(TAG, "Start update operation");
+            Logger.debug(TAG, "Start update operation");
             installer.update(effectRecords);
         } else if (operationType == OperationType.DELETE) {
-            Logger2.debug(TAG, "Start uninstall operation");
+            Logger.debug(TAG, "Start uninstall operation");
             installer.delete(effectRecords);
         }
 
-        Logger2.info(TAG, "Finish update database");
+        Logger.info(TAG, "Finish update database");
     }
 
     /**
@@ -242,33 +242,33 @@ public class EffectManager {
      * @param zipList
      */
     public boolean batchInstall(List<String> zipList) throws IOException, JSONException {
-        Logger2.info(TAG, "Start batch install!");
+        Logger.info(TAG, "Start batch install!");
 
         if (zipList != null) {
             List<EffectRecord> effectRecords = new ArrayList<EffectRecord>();
 
             for (String zipFile : zipList) {
-                Logger2.debug(TAG, "Start install zip:" + zipFile);
+                Logger.debug(TAG, "Start install zip:" + zipFile);
 
                 String targetPath = InstallUtils.ensureEffectDir(context);
                 installFiles(zipFile, targetPath);
-                Logger2.debug(TAG, "Start read index.json");
+                Logger.debug(TAG, "Start read index.json");
                 String indexContent = InstallUtils.readFileText(targetPath + InstallUtils.getZipFolderName(zipFile) + "Index.json");
 
-                Logger2.debug(TAG, "Start parse index.json for usage");
+                Logger.debug(TAG, "Start parse index.json for usage");
                 // The usage only has to parse; the database step below is always All.
                 OperationType operationType = InstallUtils.parseUsageType(indexContent);
                 if (operationType == null) {
-                    Logger2.error(TAG, "Batch install error, parse usage failed!");
+                    Logger.error(TAG, "Batch install error, parse usage failed!");
                     return false;
                 }
 
-                Logger2.debug(TAG, "Start parse index.json");
+                Logger.debug(TAG, "Start parse index.json");
                 List<EffectRecord> tmpEffectRecords = new IndexParser().parse(indexContent);
                 if (tmpEffectRecords != null && tmpEffectRecords.size() > 0) {
                     effectRecords.addAll(tmpEffectRecords);
                 } else {
-                    Logger2.error(TAG, "Batch install error, parse install data failed!");
+                    Logger.error(TAG, "Batch install error, parse install data failed!");
                     return false;
                 }
             }
@@ -280,12 +280,12 @@ public class EffectManager {
             packagesByKey.clear();
             effectsByKey.clear();
 
-            Logger2.info(TAG, "Finish batch install!");
+            Logger.info(TAG, "Finish batch install!");
 
             return true;
         }
 
-        Logger2.error(TAG, "Batch install error, no zip package found!");
+        Logger.error(TAG, "Batch install error, no zip package found!");
 
         return false;
     }

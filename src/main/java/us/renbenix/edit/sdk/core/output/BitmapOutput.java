@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGColorBuffer;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 /**
  * Pulls the rendered image back as an ARGB_8888 bitmap. If the renderer has no buffer, the bitmap
@@ -21,7 +21,7 @@ public class BitmapOutput implements OutputFetcher<Bitmap> {
             bitmap = Bitmap.createBitmap(pgColorBuffer.getColorBuffer(), pgColorBuffer.getImageWidth(),
                     pgColorBuffer.getImageHeight(), Bitmap.Config.ARGB_8888);
         } else {
-            Logger2.e("", "pgColorBuffer is null");
+            Logger.e("", "pgColorBuffer is null");
         }
 
         return bitmap;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 public class RectOutput implements OutputFetcher<Rect> {
 
@@ -16,7 +16,7 @@ public class RectOutput implements OutputFetcher<Rect> {
         if (!renderer.getMakedImage2Screen(renderBundle.getInt("mirror"),
                 rect.left, rect.top, rect.right - rect.left,
                 rect.bottom - rect.top)) {
-            Logger2.e("", "Get made image to screen failed!");
+            Logger.e("", "Get made image to screen failed!");
         }
 
         return rect;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGColorBuffer;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 public class ScreenBitmapOutput implements OutputFetcher<Object> {
     @Override
@@ -18,14 +18,14 @@ public class ScreenBitmapOutput implements OutputFetcher<Object> {
         // key reads as 0.
         if (!renderer.getMakedImage2Screen(renderBundle.getInt("mirror"),
                 rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top)) {
-            Logger2.e("", "Get made image to screen failed!");
+            Logger.e("", "Get made image to screen failed!");
         }
 
         PGColorBuffer pgColorBuffer = renderer.getMakedImage2Buffer();
         Bitmap bitmap = null;
         // Null is returned when no buffer exists, even if the screen draw succeeded.
         if (pgColorBuffer == null) {
-            Logger2.e("", "pgColorBuffer is null");
+            Logger.e("", "pgColorBuffer is null");
         } else {
             bitmap = Bitmap.createBitmap(pgColorBuffer.getColorBuffer(),
                     pgColorBuffer.getImageWidth(), pgColorBuffer.getImageHeight(),

@@ -3,7 +3,7 @@ package us.renbenix.edit.sdk.core.output;
 import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 public class StringOutput implements OutputFetcher<String> {
 
@@ -13,7 +13,7 @@ public class StringOutput implements OutputFetcher<String> {
         // Writes the result as a JPEG at quality 95 to the given path. The path is returned even
         // when the write fails.
         if (!renderer.getMakedImage2JpegFile(fileName, 95)) {
-            Logger2.e("", "Get made image to jpeg file failed:" + fileName);
+            Logger.e("", "Get made image to jpeg file failed:" + fileName);
         }
         return fileName;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGRendererMethod;
 import us.renbenix.edit.sdk.core.effect2.DataProcessor;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 import us.renbenix.edit.sdk.core.output.OutputFetcher;
 import us.renbenix.edit.sdk.core.render.loader.ImageLoader;
 
@@ -76,14 +76,14 @@ public class RenderTask<INPUT, DATA, OUTPUT> extends PGRendererMethod {
         int size = validateState();
         if( size != 0){
 			if(listener != null){
-                Logger2.error("33333333", "render info is not valid:" + size);
+                Logger.error("33333333", "render info is not valid:" + size);
 				listener.onResult(-1, null);
 			}
 			return;
 		}
 
         setAutoClearShaderCache(false);
-        Logger2.info("33333333", "Render info check time:" + (System.currentTimeMillis() - start));
+        Logger.info("33333333", "Render info check time:" + (System.currentTimeMillis() - start));
         setCleanColor();
 
         // Integer.MAX_VALUE marks "no background", so 0x7FFFFFFF itself cannot be requested. For
@@ -102,26 +102,26 @@ public class RenderTask<INPUT, DATA, OUTPUT> extends PGRendererMethod {
         // the later steps, including clearImage.
         if(!loader.load(this, input, inputBundle)){
             if(listener != null){
-                Logger2.error("33333333", "setInputImage failed");
+                Logger.error("33333333", "setInputImage failed");
                 listener.onResult(-1, null);
             }
             return;
         }
-        Logger2.info("33333333", "Set input image time:" + (System.currentTimeMillis() - start));
+        Logger.info("33333333", "Set input image time:" + (System.currentTimeMillis() - start));
 
         start = System.currentTimeMillis();
         if(!processor.apply(this, data)){
             if(listener != null){
-                Logger2.error("33333333", "processImage failed");
+                Logger.error("33333333", "processImage failed");
                 listener.onResult(-1, null);
             }
             return;
         }
-        Logger2.info("33333333", "Process image time:" + (System.currentTimeMillis() - start));
+        Logger.info("33333333", "Process image time:" + (System.currentTimeMillis() - start));
 
         start = System.currentTimeMillis();
         OUTPUT output = outputFetcher.apply(this, this.output, outputBundle);
-        Logger2.info("33333333", "Get output image time:" + (System.currentTimeMillis() - start));
+        Logger.info("33333333", "Get output image time:" + (System.currentTimeMillis() - start));
 
 		// Reached only after loading and processing both succeed.
 		clearImage(0);

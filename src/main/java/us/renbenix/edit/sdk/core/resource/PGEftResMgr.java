@@ -13,7 +13,7 @@ import us.renbenix.edit.sdk.core.install.EffectManager;
 import us.renbenix.edit.sdk.core.model.PGEftPkg;
 import us.renbenix.edit.sdk.core.resource.db.installer.PGEftPkgInstaller;
 import us.renbenix.edit.sdk.core.resource.json.PGIndexJsonAllParser;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 /**
  * Installs effect packages: each zip is unpacked into the effect folder, where its index.json
@@ -38,12 +38,12 @@ public class PGEftResMgr {
         List<PGEftPkg> pkgs = new ArrayList<PGEftPkg>();
         for (String zipPath : zipPaths) {
             if (!PGEftResMgrUtils.unZipTypePkg(zipPath, folder)) {
-                Logger2.error("PGEftResMgr", "Unzip failed:" + zipPath);
+                Logger.error("PGEftResMgr", "Unzip failed:" + zipPath);
                 return false;
             }
             String json = PGEftResMgrUtils.readIndexJson(folder + File.separator + PGEftResMgrCfg.INDEX_FILE_NAME);
             if (PGEftResMgrUtils.parseInstallUsage(json) != PGEftResMgrCfg.EFT_INDEX_FILE_USAGE.All) {
-                Logger2.error("PGEftResMgr", "Only usage All is installed:" + zipPath);
+                Logger.error("PGEftResMgr", "Only usage All is installed:" + zipPath);
                 return false;
             }
             pkgs.addAll(new PGIndexJsonAllParser().parse(json));

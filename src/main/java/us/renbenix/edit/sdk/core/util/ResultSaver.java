@@ -15,14 +15,14 @@ public class ResultSaver {
         }
         File rendered = new File(renderedPath);
         if (!rendered.isFile() || rendered.length() == 0) {
-            Logger2.warn("ResultSaver", "Nothing rendered to save for:" + originData);
+            Logger.warn("ResultSaver", "Nothing rendered to save for:" + originData);
             return false;
         }
         try {
             FileUtils.copyFile(rendered, new File(outputPath));
             return true;
         } catch (IOException e) {
-            Logger2.error("ResultSaver", "Save failed:" + outputPath + ", " + e.getMessage());
+            Logger.error("ResultSaver", "Save failed:" + outputPath + ", " + e.getMessage());
             return false;
         }
     }

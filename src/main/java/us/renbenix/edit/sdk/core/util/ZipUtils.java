@@ -21,7 +21,7 @@ public class ZipUtils {
                 while ((entry = zip.getNextEntry()) != null) {
                     File file = new File(target, entry.getName());
                     if (!file.getCanonicalPath().startsWith(root)) {
-                        Logger2.warn("ZipUtils", "Skip entry outside target:" + entry.getName());
+                        Logger.warn("ZipUtils", "Skip entry outside target:" + entry.getName());
                         continue;
                     }
                     if (entry.isDirectory()) {
@@ -35,7 +35,7 @@ public class ZipUtils {
             }
             return true;
         } catch (IOException e) {
-            Logger2.error("ZipUtils", "Unzip failed:" + zipPath + ", " + e.getMessage());
+            Logger.error("ZipUtils", "Unzip failed:" + zipPath + ", " + e.getMessage());
             return false;
         }
     }

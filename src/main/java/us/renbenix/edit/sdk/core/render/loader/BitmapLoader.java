@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGRect;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 /**
  * Copies a Bitmap's pixels into renderer slot 0, then applies at most one adjustment chosen from
@@ -32,13 +32,13 @@ public class BitmapLoader implements ImageLoader<Bitmap> {
         }
 
         if(image.isRecycled()){
-            Logger2.warn("", "Bitmap already recycled!");
+            Logger.warn("", "Bitmap already recycled!");
             return result;
         }
 
 		result = renderer.setImageFromARGB(0, toPixels(image), image.getWidth(), image.getHeight());
 		if(!result){
-            Logger2.error("", "Set argb image failed, image:" + image.getWidth() + ", " + image.getHeight());
+            Logger.error("", "Set argb image failed, image:" + image.getWidth() + ", " + image.getHeight());
             return result;
 		}
         
@@ -59,25 +59,25 @@ public class BitmapLoader implements ImageLoader<Bitmap> {
                 result = renderer.adjustImage(0, ori % 180 != 0, ori, rect,
                         mirrorX, mirrorY, 0, true);
                 if(!result){
-                    Logger2.error("", "Adjust image failed:" + ori);
+                    Logger.error("", "Adjust image failed:" + ori);
                 }
             }else if(maxLength != 0){
                 result = renderer.adjustImage(0, false, 0, rect,
                         mirrorX, mirrorY, maxLength, true);
                 if(!result){
-                    Logger2.error("", "Adjust image failed:" + ori);
+                    Logger.error("", "Adjust image failed:" + ori);
                 }
             }else if(rect != null){
             	result = renderer.adjustImage(0, false, 0, rect,
             			mirrorX, mirrorY, maxLength, true);
                 if(!result){
-                    Logger2.error("", "Adjust image failed:" + ori);
+                    Logger.error("", "Adjust image failed:" + ori);
                 }
             }else if(mirrorFlag != 0){
             	result = renderer.adjustImage(0, false, 0, null,
             			mirrorX, mirrorY, maxLength, true);
                 if(!result){
-                    Logger2.error("", "Adjust image failed:" + ori);
+                    Logger.error("", "Adjust image failed:" + ori);
                 }
             }
         }

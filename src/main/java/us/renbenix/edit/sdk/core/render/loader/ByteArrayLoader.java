@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGRect;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 /**
  * Set input image data
@@ -28,15 +28,15 @@ public class ByteArrayLoader implements ImageLoader<byte[]> {
         int length = image.length;
         // Data under 1024 bytes returns false without touching the renderer.
         if(length < 1024){
-            Logger2.error("", "Invalid data length:" + length);
+            Logger.error("", "Invalid data length:" + length);
         }else{
-            Logger2.info("22222222", "Pre check time:" + (System.currentTimeMillis() - start));
+            Logger.info("22222222", "Pre check time:" + (System.currentTimeMillis() - start));
 
             boolean releaseData = false;
 
             start = System.currentTimeMillis();
             String fmt = bundle.getString("image_format");
-            Logger2.info("22222222", "Get image format time:" + (System.currentTimeMillis() - start));
+            Logger.info("22222222", "Get image format time:" + (System.currentTimeMillis() - start));
 
             int maxLength = bundle.getInt("max_length", 0);
             start = System.currentTimeMillis();
@@ -51,33 +51,33 @@ public class ByteArrayLoader implements ImageLoader<byte[]> {
                     result = renderer.setImageFromJPEG(0, image);
                 }
                 if(!result){
-                    Logger2.error("", "Set image from jpeg failed:" + length);
+                    Logger.error("", "Set image from jpeg failed:" + length);
                 }
             }else if(fmt.equals("input_format_bytes_yuv420sp")){
-                Logger2.info("22222222", "Set clean color time:" + (System.currentTimeMillis() - start));
+                Logger.info("22222222", "Set clean color time:" + (System.currentTimeMillis() - start));
 
                 start = System.currentTimeMillis();
                 // YUV420SP holds w*h*3/2 bytes, for example 460,800 for 640x480. The array length
                 // is not checked against w and h.
                 int w = bundle.getInt("preview_width");
                 int h = bundle.getInt("preview_height");
-                Logger2.info("22222222", "Get width height time:" + (System.currentTimeMillis() - start)
+                Logger.info("22222222", "Get width height time:" + (System.currentTimeMillis() - start)
                         + "/" + image.length + "/" + w +"/" + h);
 
                 start = System.currentTimeMillis();
                 result = renderer.setImageFromYUV420SP(0, image, w, h);
-                Logger2.info("22222222", "Set Image time:" + (System.currentTimeMillis() - start));
+                Logger.info("22222222", "Set Image time:" + (System.currentTimeMillis() - start));
 
                 start = System.currentTimeMillis();
                 if(!result){
-                    Logger2.error("", "Set image from yuv420sp failed:" + length);
+                    Logger.error("", "Set image from yuv420sp failed:" + length);
                 }
             }else{
                 // An unknown format returns false before any adjustment.
-                Logger2.error("", "Unknown image format:" + length);
+                Logger.error("", "Unknown image format:" + length);
                 return result;
             }
-            Logger2.info("22222222", "Post time:" + (System.currentTimeMillis() - start));
+            Logger.info("22222222", "Post time:" + (System.currentTimeMillis() - start));
             if(!result){
                 return result;
             }
@@ -90,16 +90,16 @@ public class ByteArrayLoader implements ImageLoader<byte[]> {
                 result = renderer.adjustImage(0, ori % 180 != 0, ori, rect,
                         false, false, 0, releaseData);
                 if(!result){
-                    Logger2.error("", "Adjust image failed:" + ori);
+                    Logger.error("", "Adjust image failed:" + ori);
                 }
             }else if(rect != null){
                 result = renderer.adjustImage(0, false, 0, rect,
                         false, false, maxLength, releaseData);
                 if(!result){
-                    Logger2.error("", "Adjust image failed:" + ori);
+                    Logger.error("", "Adjust image failed:" + ori);
                 }
             }
-            Logger2.info("22222222", "Adjust image time:" + (System.currentTimeMillis() - start));
+            Logger.info("22222222", "Adjust image time:" + (System.currentTimeMillis() - start));
         }
 
         return result;

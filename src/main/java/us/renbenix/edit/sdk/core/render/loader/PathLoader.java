@@ -6,7 +6,7 @@ import java.io.File;
 
 import us.renbenix.androidsdk.PGRect;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 /**
  * Loads an image file into slot 0. It tries the decoder the extension suggests first and the other
@@ -18,10 +18,10 @@ public class PathLoader implements ImageLoader<String>{
     private boolean tryJpgThenPng(PGRendererMethod renderer, String imagePath, int maxLength) {
         boolean result = renderer.setImageFromPath(0, imagePath);
         if(!result){
-            Logger2.error("", "Set jpg image failed, try to set image by png format:" + imagePath);
+            Logger.error("", "Set jpg image failed, try to set image by png format:" + imagePath);
             result = renderer.setSupportImageFromPNGPath(0, imagePath);
             if(!result){
-                Logger2.error("", "Set png image failed, path:" + imagePath);
+                Logger.error("", "Set png image failed, path:" + imagePath);
             }
         }
         return result;
@@ -30,10 +30,10 @@ public class PathLoader implements ImageLoader<String>{
     private boolean tryPngThenJpg(PGRendererMethod renderer, String imagePath, int maxLength) {
         boolean result = renderer.setSupportImageFromPNGPath(0, imagePath);
         if(!result){
-            Logger2.error("", "Set png image failed, try to set image by jpg format:" + imagePath);
+            Logger.error("", "Set png image failed, try to set image by jpg format:" + imagePath);
             result = renderer.setImageFromPath(0, imagePath);
             if(!result){
-                Logger2.error("", "Set jpg image failed, path:" + imagePath);
+                Logger.error("", "Set jpg image failed, path:" + imagePath);
             }
         }
         return result;
@@ -50,7 +50,7 @@ public class PathLoader implements ImageLoader<String>{
 
         File imageFile = new File(imagePath);
         if(!imageFile.exists()){
-            Logger2.error("", "Image does not exists, path:" + imagePath);
+            Logger.error("", "Image does not exists, path:" + imagePath);
             return result;
         }
 
@@ -86,25 +86,25 @@ public class PathLoader implements ImageLoader<String>{
             result = renderer.adjustImage(0, ori % 180 != 0, ori, rect,
                     mirrorX, mirrorY, maxLength, true);
             if(!result){
-                Logger2.error("", "Adjust image failed:" + ori);
+                Logger.error("", "Adjust image failed:" + ori);
             }
         }else if(rect != null){
             result = renderer.adjustImage(0, false, 0, rect,
                     mirrorX, mirrorY, maxLength, true);
             if(!result){
-                Logger2.error("", "Adjust image failed:" + ori);
+                Logger.error("", "Adjust image failed:" + ori);
             }
         }else if(mirrorFlag != 0){
             result = renderer.adjustImage(0, false, 0, null,
                     mirrorX, mirrorY, maxLength, true);
             if(!result){
-                Logger2.error("", "Adjust image failed:" + ori);
+                Logger.error("", "Adjust image failed:" + ori);
             }
         }else if(maxLength != 0){
             result = renderer.adjustImage(0, false, 0, null,
                     mirrorX, mirrorY, maxLength, true);
             if(!result){
-                Logger2.error("", "Adjust image failed:" + ori);
+                Logger.error("", "Adjust image failed:" + ori);
             }
         }
 

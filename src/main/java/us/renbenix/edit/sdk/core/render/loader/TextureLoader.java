@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import us.renbenix.androidsdk.PGRect;
 import us.renbenix.androidsdk.PGRendererMethod;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 /**
  * Uses an existing GL texture, whose id comes from "texture_id", as slot 0 at preview_width by
@@ -16,21 +16,21 @@ public class TextureLoader implements ImageLoader<SurfaceTexture> {
 	@Override
 	public boolean load(PGRendererMethod renderer, SurfaceTexture texture, Bundle bundle) {
         long start = System.currentTimeMillis();
-        Logger2.info("22222222", "Set clean color time:" + (System.currentTimeMillis() - start));
+        Logger.info("22222222", "Set clean color time:" + (System.currentTimeMillis() - start));
 
         start = System.currentTimeMillis();
         // Missing keys read as 0.
         int textureid = bundle.getInt("texture_id");
         int w = bundle.getInt("preview_width");
         int h = bundle.getInt("preview_height");
-        Logger2.info("22222222", "Get width height time:" + (System.currentTimeMillis() - start)
+        Logger.info("22222222", "Get width height time:" + (System.currentTimeMillis() - start)
                 + "/" + w +"/" + h);
 
         start = System.currentTimeMillis();
         boolean result = renderer.setImageFromTexture(0, textureid, w, h, false);
-        Logger2.info("22222222", "Set Image time:" + (System.currentTimeMillis() - start));
+        Logger.info("22222222", "Set Image time:" + (System.currentTimeMillis() - start));
         if(!result){
-            Logger2.error("", "Set image from texture failed:" + textureid);
+            Logger.error("", "Set image from texture failed:" + textureid);
             return result;
         }
 
@@ -44,27 +44,27 @@ public class TextureLoader implements ImageLoader<SurfaceTexture> {
             result = renderer.adjustImage(0, ori % 180 != 0, ori, rect,
                     false, false, 0, false);
             if(!result){
-                Logger2.error("", "Adjust image failed:" + ori);
+                Logger.error("", "Adjust image failed:" + ori);
             }
         }else if(maxLength != 0){
             result = renderer.adjustImage(0, false, 0, rect,
                     false, false, maxLength, false);
             if(!result){
-                Logger2.error("", "Adjust image failed:" + ori);
+                Logger.error("", "Adjust image failed:" + ori);
             }
         }else if(rect != null){
             result = renderer.adjustImage(0, false, 0, rect,
                     false, false, maxLength, false);
             if(!result){
-                Logger2.error("", "Adjust image failed:" + ori);
+                Logger.error("", "Adjust image failed:" + ori);
             }
         }
-        Logger2.info("22222222", "Adjust Image time:" + (System.currentTimeMillis() - start));
+        Logger.info("22222222", "Adjust Image time:" + (System.currentTimeMillis() - start));
 
         // A false here may come from setting the texture or from the adjustment, because the
         // adjustment overwrites result.
         if(!result){
-            Logger2.error("", "Set image from texture failed:" + textureid);
+            Logger.error("", "Set image from texture failed:" + textureid);
         }
 
         return result;

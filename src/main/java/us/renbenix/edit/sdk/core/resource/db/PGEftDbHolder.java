@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import us.renbenix.edit.sdk.core.util.FileUtils;
-import us.renbenix.edit.sdk.core.util.Logger2;
+import us.renbenix.edit.sdk.core.util.Logger;
 
 /**
  * The effect database, databases/effect.db. On first use it is made from the database that ships as
@@ -48,7 +48,7 @@ public class PGEftDbHolder {
                     in.close();
                 }
             } catch (IOException e) {
-                Logger2.error("PGEftDbHolder", "Copy effect database failed:" + e.getMessage());
+                Logger.error("PGEftDbHolder", "Copy effect database failed:" + e.getMessage());
                 file.delete();
                 throw new SQLiteException("Copy effect database failed", e);
             }

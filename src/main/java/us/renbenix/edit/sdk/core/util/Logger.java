@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The edit core's log, written to logcat under the given tag (or "EditCore" when it is empty).
  */
-public class Logger2 {
+public class Logger {
     private static String tag(String tag) {
         return tag == null || tag.length() == 0 ? "EditCore" : tag;
     }
