@@ -22,7 +22,6 @@ import us.renbenix.cc.bean.effect.ParamNoEffectItem;
 import us.renbenix.edit.sdk.core.EditCallback;
 import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
 import us.renbenix.edit.sdk.core.watermark.WaterMarkTemplate;
 import us.renbenix.edit.sdk.core.effect.AutoLevelParam;
 import us.renbenix.edit.sdk.core.effect.EffectParam;
@@ -178,7 +177,7 @@ public class CompositeEffectManager {
                     if(filters.size() > 0){
                         EffectInfo effectInfo = filters.get(0);
 
-                        for (EffectItem2 filterItem : PGEditCoreApi.getEffectsByKey(effectInfo.key)) {
+                        for (us.renbenix.edit.sdk.core.model.EffectItem filterItem : PGEditCoreApi.getEffectsByKey(effectInfo.key)) {
                             // 与滤镜名字相同,用相同名字对应的key,判断是否是当前滤镜
                             if(!filterItem.name.equals(effect.getName())){
                                 continue;

@@ -25,7 +25,7 @@ import us.renbenix.cc.utils.helper.ResHelper;
 import us.renbenix.edit.sdk.core.PGEditCoreApi;
 import us.renbenix.edit.sdk.core.effect.OpacityParam;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.loader.RenbenixImageLoader;
 
 /**
@@ -35,7 +35,7 @@ import us.renbenix.loader.RenbenixImageLoader;
 public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectViewHolder> {
     private OnItemClickListener mOnScrollItemClickListener;
     private OnItemClickListener mOnIconItemClickListener;
-    private List<EffectItem2> mEffectDisplayList;
+    private List<EffectItem> mEffectDisplayList;
     private Map<String, Integer> mColorMap;
     private Context mContext;
     private int mSelectedPosition;
@@ -79,8 +79,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
             mEffectDisplayList = PGEditCoreApi.getEffectsByKey(effectGroupList.get(0).key);
 
             for (int i = 0, len = mEffectDisplayList.size(); i < len; i++) {
-                EffectItem2 effectItem2 = mEffectDisplayList.get(i);
-                if (effect != null && effect.getName().equals(effectItem2.key)) {
+                EffectItem effectItem = mEffectDisplayList.get(i);
+                if (effect != null && effect.getName().equals(effectItem.key)) {
                     // position 0 is the "original" item, so effects are shifted by one
                     mSelectedPosition = i + 1;
                     break;
@@ -121,7 +121,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
 
         holder.view.setTag(position);
 
-        final EffectItem2 effectInfo;
+        final EffectItem effectInfo;
         if (position > 0) {
             // Shift by one to skip the original item.
             effectInfo = mEffectDisplayList.get(position - 1);
@@ -212,9 +212,9 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     }
 
     /**
-     * effectItem2 is null for the original item at position 0.
+     * effectItem is null for the original item at position 0.
      */
     public interface OnItemClickListener {
-        void onItemClick(View view, int position, EffectItem2 effectItem2);
+        void onItemClick(View view, int position, EffectItem effectItem);
     }
 }

@@ -47,7 +47,7 @@ import us.renbenix.edit.sdk.core.effect.VignetteEffect;
 import us.renbenix.edit.sdk.core.install.checker.InstallChecker;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
 import us.renbenix.edit.sdk.core.model.EffectInfo2;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 
 public class AdjustController {
     public static final int HIDE_TEXT_DURATION = 1000;
@@ -165,7 +165,7 @@ public class AdjustController {
         // The tilt shift entry is added only on screens with density of at least 1.0. Otherwise
         // index 0 is the first advance entry.
         if (mDisplayMetrics.density >= 1.0f) {
-            EffectItem2 tiltshift = new EffectItem2();
+            EffectItem tiltshift = new EffectItem();
             tiltshift.key = TILT_SHIFT;
 
             String tag = "";
@@ -186,12 +186,12 @@ public class AdjustController {
         // it was added.
         if (infoList.size() > 0) {
             EffectInfo tem = infoList.get(0);
-            List<EffectItem2> tempList = PGEditCoreApi.getEffectsByKey(tem.key);
+            List<EffectItem> tempList = PGEditCoreApi.getEffectsByKey(tem.key);
             // DETAIL_ORDER decides the list order, not the SDK order. Names the SDK lacks are
             // skipped, and the break below means only the first SDK entry with a given name is
             // used.
             for (String item : DETAIL_ORDER) {
-                for (EffectItem2 ptem : tempList) {
+                for (EffectItem ptem : tempList) {
                     if (item.equals(ptem.key)) {
                         // These three effects each get one list entry with one slider. Base, HSL
                         // and vignette expand into one entry per sub-parameter, ordered by their
@@ -497,8 +497,8 @@ public class AdjustController {
                         }
                     }
                 }
-            } else if (mDisplayInfo instanceof EffectItem2) {
-                EffectItem2 ptem = (EffectItem2) mDisplayInfo;
+            } else if (mDisplayInfo instanceof EffectItem) {
+                EffectItem ptem = (EffectItem) mDisplayInfo;
                 if (ptem.key.equals(ADVANCE_ALL_ADVANCE_FAST_SHARPEN)) {
                     if (mLastPGFastSharpenEffect == null) {
                         mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.Sharpen.ordinal());
@@ -732,9 +732,9 @@ public class AdjustController {
                     }
                 }
             } else
-            if(adjustController.mDisplayInfo instanceof EffectItem2) {
+            if(adjustController.mDisplayInfo instanceof EffectItem) {
                 // Whole-item entries: each key maps to one standalone effect type.
-                EffectItem2 effectItem = (EffectItem2)adjustController.mDisplayInfo;
+                EffectItem effectItem = (EffectItem)adjustController.mDisplayInfo;
                 if(effectItem.key.equals("Advance_All_AdvanceFastSharpen")) {
                     SharpenParam maxProgress = (SharpenParam)adjustController.mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
                     if(maxProgress != null && maxProgress.getSharpness() != maxProgress.getSharpnessDefault()) {

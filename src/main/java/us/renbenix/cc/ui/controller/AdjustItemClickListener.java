@@ -13,7 +13,7 @@ import us.renbenix.edit.sdk.core.effect.PortraitSkinEffect;
 import us.renbenix.edit.sdk.core.effect.SharpenParam;
 import us.renbenix.edit.sdk.core.effect.VignetteEffect;
 import us.renbenix.edit.sdk.core.model.EffectInfo2;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 
 /**
  * This is the click handler for the adjust list. For the clicked entry it loads the stored effect
@@ -53,7 +53,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 		if (controller.mMakePhotoInAdvanceController != null)
 			controller.mMakePhotoInAdvanceController.clearPreBitmap();
 		isTiltShift = false;
-		// An EffectInfo2 is a single parameter and is dispatched on its key. An EffectItem2 is a
+		// An EffectInfo2 is a single parameter and is dispatched on its key. An EffectItem is a
 		// whole effect and is dispatched on its key. Any other object type only gets the
 		// selection, scroll, reset and panel show.
 		if (obj instanceof EffectInfo2) {
@@ -394,8 +394,8 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 			controller.mAdjustSeekBarLayout
 					.setTitleName(paramItem
 							.getDisplayName(controller.mLocalStr));
-		} else if (obj instanceof EffectItem2) {
-			EffectItem2 effectItem = (EffectItem2) obj;
+		} else if (obj instanceof EffectItem) {
+			EffectItem effectItem = (EffectItem) obj;
 			isTiltShift = false;
 
 			// 增强

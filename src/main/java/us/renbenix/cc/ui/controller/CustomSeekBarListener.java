@@ -3,7 +3,7 @@ package us.renbenix.cc.ui.controller;
 import android.view.View;
 
 import us.renbenix.cc.ui.widget.CustomSeekBar;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectInfo2;
 
 /**
@@ -30,7 +30,7 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
 
     /**
      * Each effect is applied in exactly one of the two callbacks. An EffectInfo2 decides per item
-     * through dispInfo.isScrollStopMake(). An EffectItem2 follows the static gpuSupported flag, shared by
+     * through dispInfo.isScrollStopMake(). An EffectItem follows the static gpuSupported flag, shared by
      * all items. onSeekStopped uses the inverted conditions.
      */
     @Override
@@ -42,7 +42,7 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
 
                 if (!info.dispInfo.isScrollStopMake()) {
                     // EffectInfo2 branches pass info.key as the parameter key, while the
-                    // EffectItem2 branches pass item.key. A key matching none of the strings
+                    // EffectItem branches pass item.key. A key matching none of the strings
                     // applies nothing.
                     if ("Advance_All_AdvanceVignette".equals(info.effectKey)) {
                         controller.mPGVignetteEffect.setParam(info.key, value);
@@ -60,9 +60,9 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     }
                 }
-            } else if (controller.mDisplayInfo instanceof EffectItem2) {
-                EffectItem2 item = (EffectItem2) controller.mDisplayInfo;
-                if (EffectItem2.gpuSupported) {
+            } else if (controller.mDisplayInfo instanceof EffectItem) {
+                EffectItem item = (EffectItem) controller.mDisplayInfo;
+                if (EffectItem.gpuSupported) {
                     if ("Advance_All_AdvanceEnhance".equals(item.key)) {
                         controller.mPGEnhanceEffect.setParam(item.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGEnhanceEffect);
@@ -113,10 +113,10 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
                         controller.mMakePhotoInAdvanceController.showPhoto(controller.mPGEditCoreApi, controller.mRect);
                     }
                 }
-            } else if (controller.mDisplayInfo instanceof EffectItem2) {
-                EffectItem2 item = (EffectItem2) controller.mDisplayInfo;
-                // With gpuSupported false, EffectItem2 effects are committed only on stop.
-                if (!EffectItem2.gpuSupported) {
+            } else if (controller.mDisplayInfo instanceof EffectItem) {
+                EffectItem item = (EffectItem) controller.mDisplayInfo;
+                // With gpuSupported false, EffectItem effects are committed only on stop.
+                if (!EffectItem.gpuSupported) {
                     if ("Advance_All_AdvanceEnhance".equals(item.key)) {
                         controller.mPGEnhanceEffect.setParam(item.key, value);
                         controller.mCompositeEffectManager.setEffect(controller.mPGEnhanceEffect);

@@ -22,7 +22,7 @@ import us.renbenix.cc.utils.helper.ResHelper;
 import us.renbenix.cc.utils.helper.TCAgentHelper;
 import us.renbenix.edit.sdk.core.effect.EffectParam;
 import us.renbenix.edit.sdk.core.effect.OpacityParam;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 
 /**
  * 用于适配滤镜效果的控制类
@@ -185,7 +185,7 @@ public class EffectController {
     private View mRootView;
     private CompositeEffectManager mCompositeEffectManager;
     WeakHandler mHandler;
-    EffectItem2 mSelectedEffectInfo;
+    EffectItem mSelectedEffectInfo;
 
     /**
      * Views are injected and the filter is read here, so rootView must contain the three injected
@@ -316,7 +316,7 @@ public class EffectController {
             mLastClickItem = mEffectAdapter.getSelectedPosition();
             mEffectAdapter.setOnIconItemClickListener(new EffectAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, final int position, EffectItem2 info) {
+                public void onItemClick(View view, final int position, EffectItem info) {
                     mLastClickItem = position;
                     mEffectAdapter.setSelectedPositionAndNotify(position);
                     int itemWidth = view.getLayoutParams().width;
@@ -354,7 +354,7 @@ public class EffectController {
             });
             mEffectAdapter.setOnScrollItemClickListener(new EffectAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position, EffectItem2 info) {
+                public void onItemClick(View view, int position, EffectItem info) {
                     // The first item never opens the seek bar.
                     if (position != 0) {
                         mSelectedEffectInfo = info;

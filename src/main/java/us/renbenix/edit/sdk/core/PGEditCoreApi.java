@@ -25,7 +25,7 @@ import us.renbenix.androidsdk.PGShaderHolder;
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
 import us.renbenix.edit.sdk.core.model.EffectInfo2;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectType;
 import us.renbenix.edit.sdk.core.effect.CropState;
 import us.renbenix.edit.sdk.core.effect.EffectParam;
@@ -168,7 +168,7 @@ public class PGEditCoreApi {
     /**
      * 获取某个key下的所有效果列表
      */
-    public static List<EffectItem2> getEffectsByKey(String key) {
+    public static List<EffectItem> getEffectsByKey(String key) {
         EffectManager manager = EffectManager.getInstance();
         return manager.getPackageItems(key);
     }
@@ -335,7 +335,7 @@ public class PGEditCoreApi {
     }
 
     /**
-     * 根据 GPU 的厂商和渲染器字符串中的版本号判断 GPU 是否满足要求，结果记录在 EffectItem2.gpuSupported
+     * 根据 GPU 的厂商和渲染器字符串中的版本号判断 GPU 是否满足要求，结果记录在 EffectItem.gpuSupported
      */
     public void checkGpuSupport(String vendor, String string_render) {
 
@@ -343,16 +343,16 @@ public class PGEditCoreApi {
         // gives 330, which is at least 220, so it is supported. Hisilicon reads 2 digits and needs
         // more than 16. The result is static and shared by all instances.
         if ("ARM".equals(vendor) && parseGpuVersion(string_render, 3) >= 400) {
-            EffectItem2.gpuSupported = true;
+            EffectItem.gpuSupported = true;
         } else if ("Imagination Technologies".equals(vendor) && parseGpuVersion(string_render, 3) >= 544) {
-            EffectItem2.gpuSupported = true;
+            EffectItem.gpuSupported = true;
         } else if ("Qualcomm".equals(vendor) && parseGpuVersion(string_render, 3) >= 220) {
-            EffectItem2.gpuSupported = true;
+            EffectItem.gpuSupported = true;
         } else if ("Hisilicon Technologies".equals(vendor) && parseGpuVersion(string_render, 2) > 16) {
-            EffectItem2.gpuSupported = true;
+            EffectItem.gpuSupported = true;
         } else {
             // 默认不支持
-            EffectItem2.gpuSupported = false;
+            EffectItem.gpuSupported = false;
         }
     }
 

@@ -32,7 +32,7 @@ import us.renbenix.edit.sdk.core.install.EffectManager;
 import us.renbenix.edit.sdk.core.install.InstallUtils;
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
 import us.renbenix.edit.sdk.core.model.PGParamDispInfo;
@@ -91,7 +91,7 @@ public class EditCoreTest {
         // The list API of the same database.
         List<EffectInfo> packages = PGEditCoreApi.getFilters();
         assertEquals("Filter_All", packages.get(0).key);
-        List<EffectItem2> items = PGEditCoreApi.getEffectsByKey("Filter_All");
+        List<EffectItem> items = PGEditCoreApi.getEffectsByKey("Filter_All");
         assertEquals(12, items.size());
         assertEquals("100", items.get(0).params.get("EffectOpacity").value);
     }

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
 import us.renbenix.edit.sdk.core.model.EffectInfo2;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectParam;
 import us.renbenix.edit.sdk.core.model.EffectRecord;
 import us.renbenix.edit.sdk.core.model.EffectType;
@@ -168,8 +168,8 @@ public class EffectManager {
         return false;
     }
 
-    public List<EffectItem2> getPackageItems(String eftKey) {
-        List<EffectItem2> items = new ArrayList<EffectItem2>();
+    public List<EffectItem> getPackageItems(String eftKey) {
+        List<EffectItem> items = new ArrayList<EffectItem>();
         if (packagesByKey.containsKey(eftKey)) {
             List<EffectConfig> configs = packagesByKey.get(eftKey);
             for (EffectConfig config : configs) {

@@ -22,7 +22,7 @@ public class EffectConfig implements Serializable {
     public String description;
     public int sortOrder;
     public String extra;
-    public EffectItem2 item;
+    public EffectItem item;
     public TextureSet textureSet;
     public Map<String, EffectParam> params = new LinkedHashMap<String, EffectParam>();
     /** The same map as params, under the name that some effects fill. */

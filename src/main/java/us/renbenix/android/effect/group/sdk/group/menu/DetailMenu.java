@@ -38,7 +38,7 @@ import us.renbenix.edit.sdk.core.effect.PGPortraitEffect;
 import us.renbenix.edit.sdk.core.effect.PGPreviewCircleTiltShiftEffect;
 import us.renbenix.edit.sdk.core.effect.PGPreviewLineTiltShiftEffect;
 import us.renbenix.edit.sdk.core.effect.PGVignetteEffect;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
 import us.renbenix.edit.sdk.core.model.PGParamDispInfo;
@@ -452,10 +452,10 @@ public class DetailMenu extends BaseMenu {
 
                 } else if (object instanceof PGEftDispInfo) {
                     PGEftDispInfo paramDispInfo = (PGEftDispInfo) object;
-                    // For whole-effect items, the static EffectItem2.gpuSupported flag
+                    // For whole-effect items, the static EffectItem.gpuSupported flag
                     // plays the same role. When it is true the photo renders while dragging; when
                     // it is false, only on release.
-                    if (EffectItem2.gpuSupported) {
+                    if (EffectItem.gpuSupported) {
 
                         if (ADVANCE_ALL_ADVANCEENHANCE.equals(paramDispInfo.eft_key)) {
                             // These effects take eft_key as the parameter key. The param items
@@ -511,7 +511,7 @@ public class DetailMenu extends BaseMenu {
 
                 } else if (object instanceof PGEftDispInfo) {
                     PGEftDispInfo paramDispInfo = (PGEftDispInfo) object;
-                    if (!EffectItem2.gpuSupported) {
+                    if (!EffectItem.gpuSupported) {
 
                         if (ADVANCE_ALL_ADVANCEENHANCE.equals(paramDispInfo.eft_key)) {
                             mPGEnhanceEffect.setParamValue(paramDispInfo.eft_key, value);

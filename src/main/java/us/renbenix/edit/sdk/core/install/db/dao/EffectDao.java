@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectInfo2;
-import us.renbenix.edit.sdk.core.model.EffectItem2;
+import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.PGEft;
 import us.renbenix.edit.sdk.core.model.PGParam;
 import us.renbenix.edit.sdk.core.model.PGTexture;
@@ -87,7 +87,7 @@ public class EffectDao {
             }
             config.textureSet = textureSet;
         }
-        EffectItem2 item = new EffectItem2();
+        EffectItem item = new EffectItem();
         item.key = eft.eft_key;
         item.packageKey = eft.eft_pkg_key;
         item.name = config.description;

@@ -11,7 +11,7 @@ import us.renbenix.edit.sdk.core.install.EffectPaths;
  * An effect of a package as the lists show it; params are its parameters with their default values.
  * gpuSupported is decided once from the GPU (PGEditCoreApi.checkGpuSupport).
  */
-public class EffectItem2 {
+public class EffectItem {
     public static boolean gpuSupported;
 
     public String key;
