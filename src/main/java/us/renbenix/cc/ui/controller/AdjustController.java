@@ -46,7 +46,7 @@ import us.renbenix.edit.sdk.core.effect.TiltShiftParam;
 import us.renbenix.edit.sdk.core.effect.VignetteEffect;
 import us.renbenix.edit.sdk.core.install.checker.InstallChecker;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
-import us.renbenix.edit.sdk.core.model.EffectInfo2;
+import us.renbenix.edit.sdk.core.model.EffectParamInfo;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 
 public class AdjustController {
@@ -228,10 +228,10 @@ public class AdjustController {
                             adjustEntity = new AdjustEntity(ptem.getIconPath(mContext), ptem.getDisplayName(mLocalStr), ptem, value, tag);
                             mAdjustEntities.add(adjustEntity);
                         } else if (ADVANCE_ALL_ADVANCEBASE.equals(item)) {
-                            List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                            List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
                             LightParam effect = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
                             for (String item1 : ADVANCE_BASE) {
-                                for (EffectInfo2 item2 : effectInfos) {
+                                for (EffectParamInfo item2 : effectInfos) {
                                     String value = "";
                                     String tag = item2.key;
                                     if (item1.equals(item2.key)) {
@@ -265,10 +265,10 @@ public class AdjustController {
                             // HSL entries are added only when InstallChecker reports the component
                             // installed; otherwise the group is left out of the list.
                             if (InstallChecker.isInstalled(mContext)) {
-                                List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                                List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
                                 HslParam effect = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
                                 for (String item1 : ADVANCE_HSL_HIGHLIGHT_SHADOW) {
-                                    for (EffectInfo2 item2 : effectInfos) {
+                                    for (EffectParamInfo item2 : effectInfos) {
                                         String value = "";
                                         String tag = item2.key;
                                         if (item1.equals(item2.key)) {
@@ -288,10 +288,10 @@ public class AdjustController {
                                 }
                             }
                         } else if (ADVANCE_ALL_ADVANCEVIGNETTE.equals(item)) {
-                            List<EffectInfo2> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                            List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
                             VignetteEffect effect = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
                             for (String item1 : ADVANCEVIGNETTE) {
-                                for (EffectInfo2 item2 : effectInfos) {
+                                for (EffectParamInfo item2 : effectInfos) {
                                     String value = "";
                                     String tag = item2.key;
                                     if (item1.equals(item2.key)) {
@@ -443,8 +443,8 @@ public class AdjustController {
         int auto = 0;
         String adjustNum = "";
         if (mDisplayInfo != null) {
-            if (mDisplayInfo instanceof EffectInfo2) {
-                EffectInfo2 ptem = (EffectInfo2) mDisplayInfo;
+            if (mDisplayInfo instanceof EffectParamInfo) {
+                EffectParamInfo ptem = (EffectParamInfo) mDisplayInfo;
                 if (ptem.key.equals(CENTER_STRONG) || ptem.key.equals(VIGNETTE_STRONG)) {
                     if (mLastPGVignetteEffect == null) {
                         mCompositeEffectManager.clearEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
@@ -659,8 +659,8 @@ public class AdjustController {
             // Displayed value is the raw effect value expressed in seek bar steps
             String adjustValue = "";
             boolean isUseVirtualSeekBarLayout = false;
-            if(adjustController.mDisplayInfo instanceof EffectInfo2) {
-                EffectInfo2 effectInfo = (EffectInfo2)adjustController.mDisplayInfo;
+            if(adjustController.mDisplayInfo instanceof EffectParamInfo) {
+                EffectParamInfo effectInfo = (EffectParamInfo)adjustController.mDisplayInfo;
                 // Keys must match exactly and are case-sensitive; a key with no branch falls through
                 // with an empty label but still closes the menu.
                 if(effectInfo.key.equals("centerStrong")) {

@@ -12,7 +12,7 @@ import us.renbenix.edit.sdk.core.effect.LightParam;
 import us.renbenix.edit.sdk.core.effect.PortraitSkinEffect;
 import us.renbenix.edit.sdk.core.effect.SharpenParam;
 import us.renbenix.edit.sdk.core.effect.VignetteEffect;
-import us.renbenix.edit.sdk.core.model.EffectInfo2;
+import us.renbenix.edit.sdk.core.model.EffectParamInfo;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 
 /**
@@ -53,11 +53,11 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 		if (controller.mMakePhotoInAdvanceController != null)
 			controller.mMakePhotoInAdvanceController.clearPreBitmap();
 		isTiltShift = false;
-		// An EffectInfo2 is a single parameter and is dispatched on its key. An EffectItem is a
+		// An EffectParamInfo is a single parameter and is dispatched on its key. An EffectItem is a
 		// whole effect and is dispatched on its key. Any other object type only gets the
 		// selection, scroll, reset and panel show.
-		if (obj instanceof EffectInfo2) {
-			EffectInfo2 paramItem = (EffectInfo2) obj;
+		if (obj instanceof EffectParamInfo) {
+			EffectParamInfo paramItem = (EffectParamInfo) obj;
 			// seekbar 的值对应的代码
 			// 这个部分对应于AdjustSeekBarLayout， 为seekbar设置最小值 最大值
 			// 晕映相关
@@ -389,7 +389,7 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 					}
 				}
 			}
-			// This runs for every EffectInfo2, including keys that matched no branch, so the title
+			// This runs for every EffectParamInfo, including keys that matched no branch, so the title
 			// always follows the clicked entry.
 			controller.mAdjustSeekBarLayout
 					.setTitleName(paramItem

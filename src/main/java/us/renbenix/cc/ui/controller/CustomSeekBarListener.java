@@ -4,7 +4,7 @@ import android.view.View;
 
 import us.renbenix.cc.ui.widget.CustomSeekBar;
 import us.renbenix.edit.sdk.core.model.EffectItem;
-import us.renbenix.edit.sdk.core.model.EffectInfo2;
+import us.renbenix.edit.sdk.core.model.EffectParamInfo;
 
 /**
  * 普通特效滤镜Seekbar监听
@@ -29,7 +29,7 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
     }
 
     /**
-     * Each effect is applied in exactly one of the two callbacks. An EffectInfo2 decides per item
+     * Each effect is applied in exactly one of the two callbacks. An EffectParamInfo decides per item
      * through dispInfo.isScrollStopMake(). An EffectItem follows the static gpuSupported flag, shared by
      * all items. onSeekStopped uses the inverted conditions.
      */
@@ -37,11 +37,11 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
     public void onSeekChanged(float value, float maxValue) {
         // With no display info, nothing is applied, but the value label is still updated.
         if (controller.mDisplayInfo != null) {
-            if (controller.mDisplayInfo instanceof EffectInfo2) {
-                EffectInfo2 info = (EffectInfo2) controller.mDisplayInfo;
+            if (controller.mDisplayInfo instanceof EffectParamInfo) {
+                EffectParamInfo info = (EffectParamInfo) controller.mDisplayInfo;
 
                 if (!info.dispInfo.isScrollStopMake()) {
-                    // EffectInfo2 branches pass info.key as the parameter key, while the
+                    // EffectParamInfo branches pass info.key as the parameter key, while the
                     // EffectItem branches pass item.key. A key matching none of the strings
                     // applies nothing.
                     if ("Advance_All_AdvanceVignette".equals(info.effectKey)) {
@@ -95,8 +95,8 @@ class CustomSeekBarListener implements CustomSeekBar.OnSeekChangeListener {
     @Override
     public void onSeekStopped(float value, float maxValue) {
         if (controller.mDisplayInfo != null) {
-            if (controller.mDisplayInfo instanceof EffectInfo2) {
-                EffectInfo2 info = (EffectInfo2) controller.mDisplayInfo;
+            if (controller.mDisplayInfo instanceof EffectParamInfo) {
+                EffectParamInfo info = (EffectParamInfo) controller.mDisplayInfo;
                 // Effects marked apply-on-stop are committed here, once, with the final value.
                 if (info.dispInfo.isScrollStopMake()) {
                     if ("Advance_All_AdvanceVignette".equals(info.effectKey)) {

@@ -24,7 +24,7 @@ import us.renbenix.androidsdk.PGRect;
 import us.renbenix.androidsdk.PGShaderHolder;
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
-import us.renbenix.edit.sdk.core.model.EffectInfo2;
+import us.renbenix.edit.sdk.core.model.EffectParamInfo;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectType;
 import us.renbenix.edit.sdk.core.effect.CropState;
@@ -160,7 +160,7 @@ public class PGEditCoreApi {
     /**
      * 获取某个key下的所有效果列表
      */
-    public static List<EffectInfo2> getEffectInfos(String key) {
+    public static List<EffectParamInfo> getEffectInfos(String key) {
         EffectManager manager = EffectManager.getInstance();
         return manager.getEffectResources(key);
     }

@@ -16,7 +16,7 @@ import org.json.JSONException;
 
 import us.renbenix.edit.sdk.core.model.EffectConfig;
 import us.renbenix.edit.sdk.core.model.EffectInfo;
-import us.renbenix.edit.sdk.core.model.EffectInfo2;
+import us.renbenix.edit.sdk.core.model.EffectParamInfo;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.EffectParam;
 import us.renbenix.edit.sdk.core.model.EffectRecord;
@@ -326,11 +326,11 @@ public class EffectManager {
         return ok;
     }
 
-    public List<EffectInfo2> getEffectResources(String key) {
-        List<EffectInfo2> infos;
+    public List<EffectParamInfo> getEffectResources(String key) {
+        List<EffectParamInfo> infos;
         if (effectsByKey.containsKey(key)) {
             EffectConfig config = effectsByKey.get(key);
-            infos = new ArrayList<EffectInfo2>();
+            infos = new ArrayList<EffectParamInfo>();
             Set<Map.Entry<String, EffectParam>> entrySet = config.params.entrySet();
             for (Map.Entry<String, EffectParam> entry : entrySet) {
                 EffectParam param = entry.getValue();
@@ -348,7 +348,7 @@ public class EffectManager {
 
             effectsByKey.put(key, config);
 
-            infos = new ArrayList<EffectInfo2>();
+            infos = new ArrayList<EffectParamInfo>();
             Set<Map.Entry<String, EffectParam>> entrySet = config.params.entrySet();
             for (Map.Entry<String, EffectParam> entry : entrySet) {
                 EffectParam param = entry.getValue();

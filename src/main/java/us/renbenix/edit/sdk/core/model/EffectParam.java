@@ -10,5 +10,5 @@ public class EffectParam implements Serializable {
     public String key;
     public String effectName;
     public String value;
-    public EffectInfo2 info;
+    public EffectParamInfo info;
 }

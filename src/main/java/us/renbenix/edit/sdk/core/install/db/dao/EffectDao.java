@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 import us.renbenix.edit.sdk.core.model.EffectConfig;
-import us.renbenix.edit.sdk.core.model.EffectInfo2;
+import us.renbenix.edit.sdk.core.model.EffectParamInfo;
 import us.renbenix.edit.sdk.core.model.EffectItem;
 import us.renbenix.edit.sdk.core.model.PGEft;
 import us.renbenix.edit.sdk.core.model.PGParam;
@@ -67,7 +67,7 @@ public class EffectDao {
             param.effectName = pgParam.eft_gpu_cmd;
             param.value = pgParam.val;
             if (pgParam.param_disp_info != null) {
-                EffectInfo2 info = new EffectInfo2();
+                EffectParamInfo info = new EffectParamInfo();
                 info.key = pgParam.param_key;
                 info.effectKey = eft.eft_key;
                 info.icon = pgParam.param_disp_info.icon;

@@ -7,7 +7,7 @@ import us.renbenix.edit.sdk.core.install.EffectPaths;
 /**
  * An adjustable parameter of an effect as the adjustment menu shows it.
  */
-public class EffectInfo2 {
+public class EffectParamInfo {
     public String key;
     public String effectKey;
     public String icon;
