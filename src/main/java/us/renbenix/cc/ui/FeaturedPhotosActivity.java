@@ -178,7 +178,7 @@ public class FeaturedPhotosActivity extends BaseAppActivity<FeaturedPhotosModel>
             photo.setLiked(true);
 
             TDPhoto.updateLike(photo.getPid());
-            PhotoPool.gPhotoPool.addPhoto2(photo);
+            PhotoPool.gPhotoPool.addPhotoInFront(photo);
             long artwork_id = photo.getAid();
             Album artwork = AlbumPool.gAlbumPool.getAlbum(artwork_id);
             // The album is updated only if it is already in the pool.

@@ -57,7 +57,7 @@ public class FeedModel extends BaseModel {
                 if (feed instanceof FeedUserPublish) {
                     UserPool.gUserPool.addUser(((FeedUserPublish) feed).getUserInfo());
                     AlbumPool.gAlbumPool.addAlbum(((FeedUserPublish) feed).getAlbum());
-                    PhotoPool.gPhotoPool.addPhoto2(((FeedUserPublish) feed).getPhoto());
+                    PhotoPool.gPhotoPool.addPhotoInFront(((FeedUserPublish) feed).getPhoto());
                     if (cache) {
                         TDUser.insert(((FeedUserPublish) feed).getUserInfo());
                         TDAlbum.insert(((FeedUserPublish) feed).getAlbum());

@@ -32,7 +32,7 @@ public class PhotoCityModel extends BaseModel {
         // within this one stream.
         return observable
                 .flatMap(photos -> Observable.from(photos))
-                .doOnNext(PhotoPool.gPhotoPool::addPhoto2)
+                .doOnNext(PhotoPool.gPhotoPool::addPhotoInFront)
                 .map(photo -> photo.getPid())
                 .distinct()
                 .observeOn(AndroidSchedulers.mainThread());

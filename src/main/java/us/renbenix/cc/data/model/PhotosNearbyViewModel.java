@@ -58,7 +58,7 @@ public class PhotosNearbyViewModel extends BaseModel {
 
     private Observable<Long> handleListObservable(Observable<List<Photo>> observable) {
         return observable.flatMap(list -> Observable.from(list))
-                .doOnNext(PhotoPool.gPhotoPool::addPhoto2)
+                .doOnNext(PhotoPool.gPhotoPool::addPhotoInFront)
                 .map(photo -> photo.getPid())
                 .distinct()
                 .observeOn(AndroidSchedulers.mainThread());

@@ -91,7 +91,7 @@ public class PhotoPool {
         addPhotos(photos, false);
     }
 
-    public void addPhoto2(Photo photo){
+    public void addPhotoInFront(Photo photo){
         addPhoto(photo, true);
     }
 

@@ -182,7 +182,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverModel> implements OnP
         if (!photo.getLiked()) {
             photo.setLikes(photo.getLikes() + 1);
             photo.setLiked(true);
-            PhotoPool.gPhotoPool.addPhoto2(photo);
+            PhotoPool.gPhotoPool.addPhotoInFront(photo);
             mViewModel.photoPraise(photo.getPid(), photo.getOid()).subscribe(
                     result -> Logger.e(result), throwable -> {
                         Logger.e(throwable);

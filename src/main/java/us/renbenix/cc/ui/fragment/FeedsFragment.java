@@ -264,7 +264,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
         TDUser.insert(feedUploading.getUserInfo());
         AlbumPool.gAlbumPool.addAlbum(feedUploading.getAlbum());
         TDAlbum.insert(feedUploading.getAlbum());
-        PhotoPool.gPhotoPool.addPhoto2(feedUploading.getPhoto());
+        PhotoPool.gPhotoPool.addPhotoInFront(feedUploading.getPhoto());
         TDPhoto.insertAsync(feedUploading.getPhoto());
 
         // Inserted just before the first type 1 entry, so any leading entries of other types stay
@@ -309,7 +309,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
                             if (photo.getEtag().getReloadData() != null
                                     && photo.getEtag().getReloadData().getFilePath().equals(photoSuccess.getUpload().getFilePath())) {
                                 photo.setPid(Integer.parseInt(photoSuccess.getPid()));
-                                PhotoPool.gPhotoPool.addPhoto2(photo);
+                                PhotoPool.gPhotoPool.addPhotoInFront(photo);
                                 fp.setUploadState(1);
                                 mAdapter.notifyDataSetChanged();
                                 break;
