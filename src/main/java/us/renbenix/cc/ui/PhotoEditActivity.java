@@ -201,7 +201,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                     System.gc();
                     // Watermark JSON is built at preview size, so its positions are relative to
                     // mShowWidth x mShowHeight, not to the rendered bitmap.
-                    WaterMarkEffect.addWaterMark2(b1, WaterMarkTemplate.toJson(mComparePGGLSurfaceView.getWaterMarkView().getWaterMark(), mShowWidth, mShowHeight));
+                    WaterMarkEffect.addWaterMark(b1, WaterMarkTemplate.toJson(mComparePGGLSurfaceView.getWaterMarkView().getWaterMark(), mShowWidth, mShowHeight));
                     FileOutputStream fileOutputStream = null;
                     // The JPEG goes to a temp file first; mSavePath is only written once encoding
                     // succeeded.

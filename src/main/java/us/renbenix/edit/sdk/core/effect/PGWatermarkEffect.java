@@ -25,7 +25,7 @@ public class PGWatermarkEffect extends PGAbsEffect {
      * mutable, and returns it.
      */
     public static Bitmap addWaterMark(Bitmap bitmap, String templateJson) {
-        return WaterMarkEffect.addWaterMark2(bitmap, templateJson);
+        return WaterMarkEffect.addWaterMark(bitmap, templateJson);
     }
 
     /**

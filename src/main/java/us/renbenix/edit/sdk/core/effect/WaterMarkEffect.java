@@ -32,7 +32,7 @@ public class WaterMarkEffect extends EffectParam {
      * Draws each component onto the given bitmap in list order and returns that same bitmap. A
      * null bitmap is logged and returned as null. Canvas needs a mutable bitmap.
      */
-    public static Bitmap addWaterMark2(Bitmap bitmap, String controls) {
+    public static Bitmap addWaterMark(Bitmap bitmap, String controls) {
         if (bitmap == null) {
             Log.e("PGWaterMarkEffect", "addWaterMark() bitmap = null");
         } else {
