@@ -15,10 +15,10 @@ public class NetworkUtils {
      */
     public static String getMCC(Context context) {
         String mcc = "";
-        // getIMSI returns the SIM operator code (MCC then MNC), e.g. "31026" gives MCC "310".
-        String imsi = getIMSI(context);
-        if (imsi != null && imsi.length() >= 3) {
-            mcc = imsi.substring(0, 3);
+        // The SIM operator code is the MCC then the MNC, e.g. "31026" gives MCC "310".
+        String simOperator = getSimOperator(context);
+        if (simOperator != null && simOperator.length() >= 3) {
+            mcc = simOperator.substring(0, 3);
         }
         return mcc;
     }
@@ -31,27 +31,27 @@ public class NetworkUtils {
      */
     public static String getMNC(Context context) {
         String mnc = "";
-        String imsi = getIMSI(context);
+        String simOperator = getSimOperator(context);
         // Only the two characters after the MCC are taken, e.g. "31026" gives "26"; a shorter code
         // gives "".
-        if (imsi != null && imsi.length() >= 5) {
-            mnc = imsi.substring(3, 5);
+        if (simOperator != null && simOperator.length() >= 5) {
+            mnc = simOperator.substring(3, 5);
         }
         return mnc;
     }
 
     /**
-     * Despite the name, this returns the SIM operator code. It is "" rather than null when there
-     * is no telephony service or operator.
+     * Returns the SIM operator code. It is "" rather than null when there is no telephony service
+     * or operator.
      */
-    public static String getIMSI(Context context) {
+    public static String getSimOperator(Context context) {
         String result = "";
         TelephonyManager telMgr = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (telMgr != null) {
-            String imsi = telMgr.getSimOperator();
-            if (imsi != null) {
-                result = imsi.trim();
+            String simOperator = telMgr.getSimOperator();
+            if (simOperator != null) {
+                result = simOperator.trim();
             }
         }
         return result;
