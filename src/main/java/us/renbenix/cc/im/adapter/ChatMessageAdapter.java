@@ -216,12 +216,12 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite its name, the argument is a view type, not a list position. It returns null for
-     * MESSAGE_TYPE_UNKOWN, which getView never passes in.
+     * Inflates the row for the given view type. It returns null for MESSAGE_TYPE_UNKOWN, which
+     * getView never passes in.
      */
-    private View createViewByMessage(int position, Context context) {
+    private View createViewByMessage(int viewType, Context context) {
         View view = null;
-        switch (position) {
+        switch (viewType) {
             case MESSAGE_TYPE_TXT_IN:
                 view = LayoutInflater.from(context).inflate(R.layout.adapter_chat_left_item, null);
                 break;
