@@ -299,23 +299,22 @@ public class WaterPlazaFragment extends BaseFragment<WaterPlazaModel> implements
                 // top gap; later rows get only a bottom gap. For NO_POSITION (-1), -1 % 3 is -1 in
                 // Java, so no branch runs and outRect is left as passed in.
                 int posi = parent.getChildAdapterPosition(view);
-                // This holds the column count, not a row count. It is compared with the position
-                // to detect the first row.
-                int rows = 3;
+                // The column count; it is compared with the position to detect the first row.
+                int columns = 3;
                 if (posi % 3 == 0) {
-                    if (posi < rows) {
+                    if (posi < columns) {
                         outRect.set(0, mItemVGap, mItemHGap * 2, mItemVGap);
                     } else {
                         outRect.set(0, 0, mItemHGap * 2, mItemVGap);
                     }
                 } else if (posi % 3 == 1) {
-                    if (posi < rows) {
+                    if (posi < columns) {
                         outRect.set(mItemHGap, mItemVGap, mItemHGap, mItemVGap);
                     } else {
                         outRect.set(mItemHGap, 0, mItemHGap, mItemVGap);
                     }
                 } else if (posi % 3 == 2) {
-                    if (posi < rows) {
+                    if (posi < columns) {
                         outRect.set(2 * mItemHGap, mItemVGap, 0, mItemVGap);
                     } else {
                         outRect.set(2 * mItemHGap, 0, 0, mItemVGap);
