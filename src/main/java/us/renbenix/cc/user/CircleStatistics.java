@@ -14,10 +14,7 @@ public class CircleStatistics {
     private static final String WEIBO_LOGIN = "weibo_login";
     private static final String NTF_TO_PERSONAL = "notification_to_personal";
     private static final String ALBUM_LIST_TO_CREATE_ALBUM = "album_list_to_create_album";
-    /**
-     * The reported key is "photo_publish_to_create_album", whatever the constant's name says.
-     */
-    private static final String PHOTO_LIST__TO_CREATE_ALBUM = "photo_publish_to_create_album";
+    private static final String PHOTO_PUBLISH_TO_CREATE_ALBUM = "photo_publish_to_create_album";
 
     public static void weixinLogin(Context context) {
         tcAgentStatistics(context, WEIXIN_LOGIN);
@@ -47,7 +44,7 @@ public class CircleStatistics {
     }
 
     public static void photoPublishToCreateAlbum(Context context) {
-        tcAgentStatistics(context, PHOTO_LIST__TO_CREATE_ALBUM);
+        tcAgentStatistics(context, PHOTO_PUBLISH_TO_CREATE_ALBUM);
     }
 
     private static void tcAgentStatistics(Context context, String event) {
