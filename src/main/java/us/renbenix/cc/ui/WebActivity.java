@@ -36,9 +36,9 @@ public class WebActivity extends BaseAppActivity {
     private void initView() {
         mWebView.setProgressbar(mProgressBar);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setDownloadListener((s, s1, s2, s3, l) -> {
-            if (s != null && (s.startsWith("http://") || s.startsWith("https://"))) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+        mWebView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
 
