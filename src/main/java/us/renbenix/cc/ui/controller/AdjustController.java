@@ -185,22 +185,22 @@ public class AdjustController {
         // Only the first advance group is read. An empty list leaves just the tilt shift entry, if
         // it was added.
         if (infoList.size() > 0) {
-            EffectInfo tem = infoList.get(0);
-            List<EffectItem> tempList = PGEditCoreApi.getEffectsByKey(tem.key);
+            EffectInfo advanceGroup = infoList.get(0);
+            List<EffectItem> groupEffects = PGEditCoreApi.getEffectsByKey(advanceGroup.key);
             // DETAIL_ORDER decides the list order, not the SDK order. Names the SDK lacks are
             // skipped, and the break below means only the first SDK entry with a given name is
             // used.
-            for (String item : DETAIL_ORDER) {
-                for (EffectItem ptem : tempList) {
-                    if (item.equals(ptem.key)) {
+            for (String effectKey : DETAIL_ORDER) {
+                for (EffectItem effectItem : groupEffects) {
+                    if (effectKey.equals(effectItem.key)) {
                         // These three effects each get one list entry with one slider. Base, HSL
                         // and vignette expand into one entry per sub-parameter, ordered by their
                         // name arrays.
-                        if (ADVANCE_ALL_ADVANCEENHANCE.equals(item) || ADVANCE_ALL_ADVANCE_FAST_SHARPEN.equals(item) || ADVANCE_ALL_ADVANCEPORTRAIT.equals(item)) {
+                        if (ADVANCE_ALL_ADVANCEENHANCE.equals(effectKey) || ADVANCE_ALL_ADVANCE_FAST_SHARPEN.equals(effectKey) || ADVANCE_ALL_ADVANCEPORTRAIT.equals(effectKey)) {
                             AdjustEntity adjustEntity;
                             String value = "";
                             String tag = "";
-                            if (ADVANCE_ALL_ADVANCEENHANCE.equals(item)) {
+                            if (ADVANCE_ALL_ADVANCEENHANCE.equals(effectKey)) {
                                 AutoLevelParam effectParam = (AutoLevelParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceHdr.ordinal());
                                 tag = "Level";
                                 if (effectParam != null) {
@@ -210,14 +210,14 @@ public class AdjustController {
                                     value = effectParam.getHighlight() == effectParam.getHighlightDefault() ? "" :
                                             String.valueOf(Math.round(effectParam.getHighlight() / effectParam.getHighlightStep()));
                                 }
-                            } else if (ADVANCE_ALL_ADVANCE_FAST_SHARPEN.equals(item)) {
+                            } else if (ADVANCE_ALL_ADVANCE_FAST_SHARPEN.equals(effectKey)) {
                                 SharpenParam effectParam = (SharpenParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.Sharpen.ordinal());
                                 tag = "Sharpen";
                                 if (effectParam != null) {
                                     value = effectParam.getSharpness() == effectParam.getSharpnessDefault() ? "" :
                                             String.valueOf(Math.round(effectParam.getSharpness() / effectParam.getSharpnessStep()));
                                 }
-                            } else if (ADVANCE_ALL_ADVANCEPORTRAIT.equals(item)) {
+                            } else if (ADVANCE_ALL_ADVANCEPORTRAIT.equals(effectKey)) {
                                 PortraitSkinEffect effectParam = (PortraitSkinEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.EnhanceSkin.ordinal());
                                 tag = "EnhanceSkin";
                                 if (effectParam != null) {
@@ -225,88 +225,88 @@ public class AdjustController {
                                             String.valueOf(Math.round(effectParam.getStrength() / effectParam.getStrengthStep()));
                                 }
                             }
-                            adjustEntity = new AdjustEntity(ptem.getIconPath(mContext), ptem.getDisplayName(mLocalStr), ptem, value, tag);
+                            adjustEntity = new AdjustEntity(effectItem.getIconPath(mContext), effectItem.getDisplayName(mLocalStr), effectItem, value, tag);
                             mAdjustEntities.add(adjustEntity);
-                        } else if (ADVANCE_ALL_ADVANCEBASE.equals(item)) {
-                            List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                        } else if (ADVANCE_ALL_ADVANCEBASE.equals(effectKey)) {
+                            List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(effectItem.key);
                             LightParam effect = (LightParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceBase.ordinal());
-                            for (String item1 : ADVANCE_BASE) {
-                                for (EffectParamInfo item2 : effectInfos) {
+                            for (String paramKey : ADVANCE_BASE) {
+                                for (EffectParamInfo paramInfo : effectInfos) {
                                     String value = "";
-                                    String tag = item2.key;
-                                    if (item1.equals(item2.key)) {
+                                    String tag = paramInfo.key;
+                                    if (paramKey.equals(paramInfo.key)) {
                                         if (effect != null) {
-                                            if (item2.key.equals(TEMPERATURE)) {
+                                            if (paramInfo.key.equals(TEMPERATURE)) {
                                                 value = effect.getTemperature() == effect.getTemperatureDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getTemperature() / effect.getTemperatureStep()));
-                                            } else if (item2.key.equals(HUE)) {
+                                            } else if (paramInfo.key.equals(HUE)) {
                                                 value = effect.getHue() == effect.getHueDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getHue() / effect.getHueStep()));
-                                            } else if (item2.key.equals(EXPOSURE)) {
+                                            } else if (paramInfo.key.equals(EXPOSURE)) {
                                                 value = effect.getExposure() == effect.getExposureDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getExposure() / effect.getExposureStep()));
-                                            } else if (item2.key.equals(CONTRAST)) {
+                                            } else if (paramInfo.key.equals(CONTRAST)) {
                                                 value = effect.getContrast() == effect.getContrastDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getContrast() / effect.getContrastStep()));
-                                            } else if (item2.key.equals(VIBRANCE)) {
+                                            } else if (paramInfo.key.equals(VIBRANCE)) {
                                                 value = effect.getVibrance() == effect.getVibranceDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getVibrance() / effect.getVibranceStep()));
-                                            } else if (item2.key.equals(SATURATION)) {
+                                            } else if (paramInfo.key.equals(SATURATION)) {
                                                 value = effect.getSaturation() == effect.getSaturationDefault() ? "" :
                                                         String.valueOf(Math.round(effect.getSaturation() / effect.getSaturationStep()));
                                             }
                                         }
-                                        AdjustEntity adjustEntity = new AdjustEntity(item2.getIconPath(mContext), item2.getDisplayName(mLocalStr), item2, value, tag);
+                                        AdjustEntity adjustEntity = new AdjustEntity(paramInfo.getIconPath(mContext), paramInfo.getDisplayName(mLocalStr), paramInfo, value, tag);
                                         mAdjustEntities.add(adjustEntity);
                                     }
                                 }
                             }
-                        } else if (ADVANCE_ALL_ADVANCEHSL.equals(item)) {
+                        } else if (ADVANCE_ALL_ADVANCEHSL.equals(effectKey)) {
                             // HSL entries are added only when InstallChecker reports the component
                             // installed; otherwise the group is left out of the list.
                             if (InstallChecker.isInstalled(mContext)) {
-                                List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                                List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(effectItem.key);
                                 HslParam effect = (HslParam) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceHSL.ordinal());
-                                for (String item1 : ADVANCE_HSL_HIGHLIGHT_SHADOW) {
-                                    for (EffectParamInfo item2 : effectInfos) {
+                                for (String paramKey : ADVANCE_HSL_HIGHLIGHT_SHADOW) {
+                                    for (EffectParamInfo paramInfo : effectInfos) {
                                         String value = "";
-                                        String tag = item2.key;
-                                        if (item1.equals(item2.key)) {
+                                        String tag = paramInfo.key;
+                                        if (paramKey.equals(paramInfo.key)) {
                                             if (effect != null) {
-                                                if (item2.key.equals(HIGH_LIGHT)) {
+                                                if (paramInfo.key.equals(HIGH_LIGHT)) {
                                                     value = effect.getHighlight() == effect.getHighlightDefault() ? "" :
                                                             String.valueOf(Math.round(effect.getHighlight() / effect.getHighlightStep()));
-                                                } else if (item2.key.equals(SHADOW)) {
+                                                } else if (paramInfo.key.equals(SHADOW)) {
                                                     value = effect.getShadow() == effect.getShadowDefault() ? "" :
                                                             String.valueOf(Math.round(effect.getShadow() / effect.getShadowStep()));
                                                 }
                                             }
-                                            AdjustEntity adjustEntity = new AdjustEntity(item2.getIconPath(mContext), item2.getDisplayName(mLocalStr), item2, value, tag);
+                                            AdjustEntity adjustEntity = new AdjustEntity(paramInfo.getIconPath(mContext), paramInfo.getDisplayName(mLocalStr), paramInfo, value, tag);
                                             mAdjustEntities.add(adjustEntity);
                                         }
                                     }
                                 }
                             }
-                        } else if (ADVANCE_ALL_ADVANCEVIGNETTE.equals(item)) {
-                            List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(ptem.key);
+                        } else if (ADVANCE_ALL_ADVANCEVIGNETTE.equals(effectKey)) {
+                            List<EffectParamInfo> effectInfos = PGEditCoreApi.getEffectInfos(effectItem.key);
                             VignetteEffect effect = (VignetteEffect) mCompositeEffectManager.getAbsEffect(CompositeEffectManager.Type.AdvanceVignette.ordinal());
-                            for (String item1 : ADVANCEVIGNETTE) {
-                                for (EffectParamInfo item2 : effectInfos) {
+                            for (String paramKey : ADVANCEVIGNETTE) {
+                                for (EffectParamInfo paramInfo : effectInfos) {
                                     String value = "";
-                                    String tag = item2.key;
-                                    if (item1.equals(item2.key)) {
+                                    String tag = paramInfo.key;
+                                    if (paramKey.equals(paramInfo.key)) {
                                         if (effect != null) {
                                             // Vignette treats its minimum, not a default, as the
                                             // unchanged value that shows no label.
-                                            if (item2.key.equals(CENTER_STRONG)) {
+                                            if (paramInfo.key.equals(CENTER_STRONG)) {
                                                 value = effect.getCenterStrong() == effect.getMinVignetteScale() ? "" :
                                                         String.valueOf(Math.round(effect.getCenterStrong() / effect.getCenterStrongStep()));
-                                            } else if (item2.key.equals(VIGNETTE_STRONG)) {
+                                            } else if (paramInfo.key.equals(VIGNETTE_STRONG)) {
                                                 value = effect.getVignetteStrong() == effect.getMinVignetteStrong() ? "" :
                                                         String.valueOf(Math.round(effect.getVignetteStrong() / effect.getVignetteRangeStep()));
                                             }
                                         }
-                                        AdjustEntity adjustEntity = new AdjustEntity(item2.getIconPath(mContext), item2.getDisplayName(mLocalStr), item2, value, tag);
+                                        AdjustEntity adjustEntity = new AdjustEntity(paramInfo.getIconPath(mContext), paramInfo.getDisplayName(mLocalStr), paramInfo, value, tag);
                                         mAdjustEntities.add(adjustEntity);
                                     }
                                 }
