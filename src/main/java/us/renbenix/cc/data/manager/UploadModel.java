@@ -51,17 +51,17 @@ public class UploadModel extends BaseModel {
      */
     public void albumApply(PhotoUpload photoUpload) {
         // url, token, expires, exist
-        String[] str = new String[4];
+        String[] authFields = new String[4];
         String path = photoUpload.getFilePath();
         String filetag = EncryptUtil.getQETAG(path);
         photoUploadAuth(filetag)
                 .doOnNext(auth -> {
-                    str[0] = auth.getUrl();
-                    str[1] = auth.getToken();
-                    str[2] = auth.getExpires();
-                    str[3] = auth.getExist();
-                }).filter(auth -> !"true".equals(str[3]))
-                .switchMap(auth -> photoUpload(str[0], filetag, path, photoUpload.getCreateTime(), str[1], photoUpload.getExif()))
+                    authFields[0] = auth.getUrl();
+                    authFields[1] = auth.getToken();
+                    authFields[2] = auth.getExpires();
+                    authFields[3] = auth.getExist();
+                }).filter(auth -> !"true".equals(authFields[3]))
+                .switchMap(auth -> photoUpload(authFields[0], filetag, path, photoUpload.getCreateTime(), authFields[1], photoUpload.getExif()))
                 .subscribe(responseBody -> Logger.e(responseBody), throwable -> Logger.e(throwable), () -> {
                     // This runs on completion, so applySend fires both after an upload and when
                     // the file already existed. It does not fire on error.
@@ -74,7 +74,7 @@ public class UploadModel extends BaseModel {
         // TextUtils.isEmpty covers both null and "", and either one gives an EmptyException error.
         if (!TextUtils.isEmpty(coverPath)) {
             // url, token, expires, exist
-            String[] str = new String[4];
+            String[] authFields = new String[4];
             String aid = String.valueOf(album.getAid());
             // This assumes a logged-in user, because getLoginUser() is dereferenced directly.
             String userId = LoginManager.getInstance().getLoginUser().getUserId();
@@ -88,12 +88,12 @@ public class UploadModel extends BaseModel {
             String filetag = EncryptUtil.getQETAG(path);
             observable = photoUploadAuth(filetag)
                     .doOnNext(auth -> {
-                        str[0] = auth.getUrl();
-                        str[1] = auth.getToken();
-                        str[2] = auth.getExpires();
-                        str[3] = auth.getExist();
-                    }).filter(auth -> !"true".equals(str[3]))
-                    .switchMap(auth -> photoUpload(str[0], filetag, path, createTime, str[1], null));
+                        authFields[0] = auth.getUrl();
+                        authFields[1] = auth.getToken();
+                        authFields[2] = auth.getExpires();
+                        authFields[3] = auth.getExist();
+                    }).filter(auth -> !"true".equals(authFields[3]))
+                    .switchMap(auth -> photoUpload(authFields[0], filetag, path, createTime, authFields[1], null));
         } else {
             observable = Observable.error(new EmptyException("coverPath is null"));
         }
@@ -103,18 +103,18 @@ public class UploadModel extends BaseModel {
 
     public void uploadPhoto(PhotoUpload photoUpload) {
         // url, token, expires, exist
-        String[] str = new String[4];
+        String[] authFields = new String[4];
         String path = photoUpload.getFilePath();
         String filetag = EncryptUtil.getQETAG(path);
         // There is no exist filter here, so the file is sent even when auth reports it exists.
         photoUploadAuth(filetag)
                 .doOnNext(auth -> {
-                    str[0] = auth.getUrl();
-                    str[1] = auth.getToken();
-                    str[2] = auth.getExpires();
-                    str[3] = auth.getExist();
+                    authFields[0] = auth.getUrl();
+                    authFields[1] = auth.getToken();
+                    authFields[2] = auth.getExpires();
+                    authFields[3] = auth.getExist();
                 })
-                .switchMap(auth -> photoUpload(str[0], filetag, path, photoUpload.getCreateTime(), str[1], photoUpload.getExif()))
+                .switchMap(auth -> photoUpload(authFields[0], filetag, path, photoUpload.getCreateTime(), authFields[1], photoUpload.getExif()))
                 .subscribe(responseBody -> Logger.e(responseBody), throwable -> RxBusManager.post("upload_failed", photoUpload), () -> {
                     // storedKeys.get(0) requires addPhotos to emit a non-empty list. Errors from
                     // it go to onAddPhotoError with the album's aid.
