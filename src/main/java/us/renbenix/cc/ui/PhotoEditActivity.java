@@ -187,32 +187,32 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
             String tempPath = info.getTempFilePath();
             // While stopped, the render result is not saved and a failure is reported instead.
             if (!mIsPaused) {
-                boolean suc = false;
+                boolean compressed = false;
                 if (data != null) {
-                    Bitmap b = (Bitmap) data;
+                    Bitmap rendered = (Bitmap) data;
                     // The rendered bitmap is copied into a mutable ARGB_8888 bitmap so the
                     // watermark can be drawn onto it; the source is recycled at once to free
                     // memory.
-                    Bitmap b1 = b.copy(Bitmap.Config.ARGB_8888, true);
-                    if (!b.isRecycled()) {
-                        b.recycle();
-                        b = null;
+                    Bitmap marked = rendered.copy(Bitmap.Config.ARGB_8888, true);
+                    if (!rendered.isRecycled()) {
+                        rendered.recycle();
+                        rendered = null;
                     }
                     System.gc();
                     // Watermark JSON is built at preview size, so its positions are relative to
                     // mShowWidth x mShowHeight, not to the rendered bitmap.
-                    WaterMarkEffect.addWaterMark(b1, WaterMarkTemplate.toJson(mComparePGGLSurfaceView.getWaterMarkView().getWaterMark(), mShowWidth, mShowHeight));
+                    WaterMarkEffect.addWaterMark(marked, WaterMarkTemplate.toJson(mComparePGGLSurfaceView.getWaterMarkView().getWaterMark(), mShowWidth, mShowHeight));
                     FileOutputStream fileOutputStream = null;
                     // The JPEG goes to a temp file first; mSavePath is only written once encoding
                     // succeeded.
-                    File saveFile2 = new File(tempPath);
+                    File tempFile = new File(tempPath);
                     try {
                         //launch_type 为 4 时裁切图片
                         if (4 == mLaunchType) {
-                            b1 = BitmapUtil.clipBitmap(b1);
+                            marked = BitmapUtil.clipBitmap(marked);
                         }
-                        fileOutputStream = new FileOutputStream(saveFile2);
-                        suc = b1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream = new FileOutputStream(tempFile);
+                        compressed = marked.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     } catch (Exception e) {
                         TCAgentHelper.onError(e);
                     } finally {
@@ -225,7 +225,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                         }
 
                     }
-                    if (!suc) {
+                    if (!compressed) {
                         mHandler.sendEmptyMessage(WHAT_SAVE_FAIL);
                     } else {
                         //移动临时文件到目标路径
@@ -236,10 +236,10 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                             }
                             // The temp file is deleted only after a successful copy; on a copy
                             // error it stays and a failure is reported.
-                            FileUtils.copyFile(saveFile2, to);
+                            FileUtils.copyFile(tempFile, to);
                             //复制完成以后就删除掉临时文件
-                            if (saveFile2 != null && saveFile2.exists()) {
-                                saveFile2.delete();
+                            if (tempFile != null && tempFile.exists()) {
+                                tempFile.delete();
                             }
                         } catch (IOException e) {
                             TCAgentHelper.onError(e);
@@ -273,7 +273,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                         if (!isFinishing()) {
                             Message message = Message.obtain();
                             message.what = WHAT_SAVE_BIG_PHOTO;
-                            message.obj = b1;
+                            message.obj = marked;
                             Bundle bundle = new Bundle();
                             bundle.putString("path", mSavePath);
                             message.setData(bundle);
