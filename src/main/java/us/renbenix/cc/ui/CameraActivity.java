@@ -86,10 +86,10 @@ public class CameraActivity extends BaseAppActivity {
      * records the photo.
      */
     MediaScannerConnection.OnScanCompletedListener mScanCompletedListener = (path, uri) -> {
-        final String path1 = uri != null ? uri.toString() : null;
-        if (!TextUtils.isEmpty(path1)) {
+        final String uriString = uri != null ? uri.toString() : null;
+        if (!TextUtils.isEmpty(uriString)) {
             // The last path segment of the scanned content URI is the media id.
-            String uid = path1.substring(path1.lastIndexOf('/') + 1);
+            String uid = uriString.substring(uriString.lastIndexOf('/') + 1);
             // Uri values whose last segment is not numeric are ignored.
             if (TextUtils.isDigitsOnly(uid)) {
                 Integer id = Integer.valueOf(uid);
