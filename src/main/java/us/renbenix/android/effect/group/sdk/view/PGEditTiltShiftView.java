@@ -388,19 +388,19 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
 
             // These are the touch coordinates mapped back into view space. A result past the photo
             // edge is clamped to 0 or 1.
-            float tmp1 = photoLeft + photoWidth * centerX;
-            float tmp2 = photoTop + photoHeight * centerY;
+            float centerViewX = photoLeft + photoWidth * centerX;
+            float centerViewY = photoTop + photoHeight * centerY;
 
-            if (tmp1 + addX < photoLeft) {
+            if (centerViewX + addX < photoLeft) {
                 mLineParamValue1[0] = 0;
-            } else if (tmp1 + addX > photoRight) {
+            } else if (centerViewX + addX > photoRight) {
                 mLineParamValue1[0] = 1;
             } else {
                 mLineParamValue1[0] = (addX/ photoWidth) + centerX;
             }
-            if (tmp2 + addY < photoTop) {
+            if (centerViewY + addY < photoTop) {
                 mLineParamValue1[1] = 0;
-            } else if (tmp2 + addY > photoBottom) {
+            } else if (centerViewY + addY > photoBottom) {
                 mLineParamValue1[1] = 1;
             } else {
                 mLineParamValue1[1] = (addY / photoHeight) + centerY;
