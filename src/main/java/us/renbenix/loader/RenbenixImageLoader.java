@@ -47,11 +47,11 @@ import us.renbenix.loader.core.LoaderImageLoader;
  */
 public class RenbenixImageLoader {
 
-    private static final int MODE_PLAIN = 1;
-    private static final int MODE_FADE_IN = 2;
-    private static final int MODE_CIRCLE = 7;
-    private static final int MODE_CIRCLE_BORDER = 9;
-    private static final int MODE_BLUR = 10;
+    public static final int MODE_PLAIN = 1;
+    public static final int MODE_FADE_IN = 2;
+    public static final int MODE_CIRCLE = 7;
+    public static final int MODE_CIRCLE_BORDER = 9;
+    public static final int MODE_BLUR = 10;
 
     private static final int DEFAULT_FADE_DURATION = 500;
     private static final int DEFAULT_BLUR_RADIUS = 10;

@@ -102,7 +102,7 @@ public class ApplyAlbumActivity extends BaseAppActivity<ApplyAlbumModel> impleme
         RenbenixImageLoader.create(data.getAlbumImageUrl())
                 .size(ResHelper.getScreenWidth(), ResHelper.getScreenWidth())
                 .placeholder(new ColorDrawable(0xFFB8B8B8))
-                .mode(2)
+                .mode(RenbenixImageLoader.MODE_FADE_IN)
                 .fadeDuration(1000)
                 .into(mImageView);
 

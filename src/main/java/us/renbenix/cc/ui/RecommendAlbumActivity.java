@@ -237,7 +237,7 @@ public class RecommendAlbumActivity extends BaseAppActivity<RecommendAlbumModel>
 
     public void setAlbumCover(ETag mCover) {
         RenbenixImageLoader.create(mCover.getPicUrl())
-                .setDisplayMode(2)
+                .setDisplayMode(RenbenixImageLoader.MODE_FADE_IN)
                 .setFadeInDuration(1000)
                 .setPlaceholder(new ColorDrawable(0xFF000000))
                 .into(mAlbumCoverImage);
@@ -245,9 +245,9 @@ public class RecommendAlbumActivity extends BaseAppActivity<RecommendAlbumModel>
 
     public void setBlurAlbumCover(ETag eTag) {
         RenbenixImageLoader.create(eTag.getPicUrl())
-                .setDisplayMode(1)
+                .setDisplayMode(RenbenixImageLoader.MODE_PLAIN)
                 .setPlaceholder(new ColorDrawable(0xff000000 | eTag.getColor()))
-                .setDisplayMode(10)
+                .setDisplayMode(RenbenixImageLoader.MODE_BLUR)
                 .into(mTopImage);
     }
 

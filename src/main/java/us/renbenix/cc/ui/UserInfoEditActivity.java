@@ -182,10 +182,10 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
                     File file = new File(mAvatorPath);
                     if (file.exists() && file.length() > 100) {
                         RenbenixImageLoader
-                                .create("file://" + mAvatorPath).displayType(10).displayParam(20)
+                                .create("file://" + mAvatorPath).displayType(RenbenixImageLoader.MODE_BLUR).displayParam(20)
                                 .into(mUserHeaderBg);
                         RenbenixImageLoader
-                                .create("file://" + mAvatorPath).displayType(7).into(mUserAvator);
+                                .create("file://" + mAvatorPath).displayType(RenbenixImageLoader.MODE_CIRCLE).into(mUserAvator);
                         updateCommentBtn();
                     }
                 }
@@ -217,11 +217,11 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
         } else {
             RenbenixImageLoader.create(avatorUrl)
                     .resize(50, 50)
-                    .displayType(10).displayParam(20)
+                    .displayType(RenbenixImageLoader.MODE_BLUR).displayParam(20)
                     .placeholder(new ColorDrawable(0x99000000))
                     .into(mUserHeaderBg);
         }
-        RenbenixImageLoader.create(mLoginUser.getAvatar()).displayType(7).placeholder(R.drawable.profile_header_default).into(mUserAvator);
+        RenbenixImageLoader.create(mLoginUser.getAvatar()).displayType(RenbenixImageLoader.MODE_CIRCLE).placeholder(R.drawable.profile_header_default).into(mUserAvator);
         mUserNickName.setText(mLoginUser.getNickname());
         // Gender 0 shows the unset text, 1 shows male and anything else shows female. The check
         // below sets the same text again for 1 and 2.

@@ -151,7 +151,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         RenbenixImageLoader.create(coverUrl)
                 .size(ResHelper.getScreenWidth() , 400)
                 .placeholder(new ColorDrawable(defaultColor))
-                .mode(2)
+                .mode(RenbenixImageLoader.MODE_FADE_IN)
                 .fadeIn(1000)
                 .into(viewHolder.mAlbumImage);
 
@@ -338,7 +338,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         RenbenixImageLoader.create(imageUrl)
                 .size(300,300)
                 .placeholder(new ColorDrawable(defaultDrawableColor))
-                .mode(2)
+                .mode(RenbenixImageLoader.MODE_FADE_IN)
                 .fadeIn(1000)
                 .into(viewHolder.mAlbumImage);
 

@@ -137,7 +137,7 @@ public class CommentAdapter extends BaseAdapter {
 
 		final User sender = bean.getSender();
 		RenbenixImageLoader.create(sender.getAvatar()).placeholder(R.drawable.default_head_2)
-				.displayMode(7).into(viewHolder.mCommentUserPhoto);
+				.displayMode(RenbenixImageLoader.MODE_CIRCLE).into(viewHolder.mCommentUserPhoto);
 		viewHolder.mUserPhotoLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -68,7 +68,7 @@ public class FeaturedAlbumAdapter extends AbsRecycleAdapter<Album, RecyclerView.
             Photo.ETag eTag = banner.getEtag();
             RenbenixImageLoader
                     .create(eTag.getPicUrl())
-                    .displayMode(1)
+                    .displayMode(RenbenixImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(eTag.getColor() | 0xFF000000))
                     .into(headerViewHolder.mTopImage);
         } else {

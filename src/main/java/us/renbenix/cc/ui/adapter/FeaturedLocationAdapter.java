@@ -66,7 +66,7 @@ public class FeaturedLocationAdapter extends AbsRecycleAdapter<FeaturedLocationB
             // The banner passed to the constructor and its etag must be non-null here.
             Photo.ETag etag = banner.getEtag();
             RenbenixImageLoader.create(etag.getPicUrl())
-                    .displayMode(1)
+                    .displayMode(RenbenixImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(etag.getColor() | 0xff000000))
                     .into(viewHolder.mTopImage);
         } else {

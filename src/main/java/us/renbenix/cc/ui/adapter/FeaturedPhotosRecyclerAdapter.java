@@ -101,7 +101,7 @@ public class FeaturedPhotosRecyclerAdapter extends AbsRecycleAdapter<Long,Recycl
             // the next bind.
             Photo.ETag eTag = banner.getEtag();
             RenbenixImageLoader.create(eTag.getPicUrl())
-                    .displayMode(1)
+                    .displayMode(RenbenixImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(Color.BLACK | eTag.getColor()))
                     .into(headerViewHolder.mTopImage);
         } else {
@@ -189,7 +189,7 @@ public class FeaturedPhotosRecyclerAdapter extends AbsRecycleAdapter<Long,Recycl
             discoverViewHolder.likeBg.setHeightRatio(ratio);
             RenbenixImageLoader.create(eTag.getPicUrl())
                     .size((int)mItemWidth, (int) (ratio * mItemWidth))
-                    .displayMode(1)
+                    .displayMode(RenbenixImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(Color.BLACK | eTag.getColor()))
                     .into(discoverViewHolder.photo);
             // 已经喜欢的亮灯

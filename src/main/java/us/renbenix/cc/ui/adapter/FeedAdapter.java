@@ -566,7 +566,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
 
             RenbenixImageLoader.create(etag.getPicUrl())
                     .size(bigPhotoView.getWidth() / 2, bigPhotoView.getWidth() / 2)
-                    .displayMode(1)
+                    .displayMode(RenbenixImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(etag.getColor() | 0xff000000))
                     .into((ImageView) bigPhotoView);
 

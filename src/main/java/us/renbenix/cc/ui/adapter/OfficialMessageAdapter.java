@@ -293,7 +293,7 @@ public class OfficialMessageAdapter extends AbsListAdapter<OfficialBean> {
         holder.mH5TitleTv.setText(bean.getTitle());
         holder.mH5ContentTv.setText(bean.getContent());
         holder.mH5TimeTv.setText(TimeUtil.getChatTime(bean.getMessageTime()));
-        RenbenixImageLoader.create(bean.getPic().getPicUrl()).size(minSize, minSize).placeholder(new ColorDrawable(backgroundColor)).displayMode(2).fadeDuration(1000).into(holder.mH5Image);
+        RenbenixImageLoader.create(bean.getPic().getPicUrl()).size(minSize, minSize).placeholder(new ColorDrawable(backgroundColor)).displayMode(RenbenixImageLoader.MODE_FADE_IN).fadeDuration(1000).into(holder.mH5Image);
         switch (type){
             case MESSAGE_TYPE_H5:
                 // The listener is set again on each bind because the row view is reused, and the
@@ -330,7 +330,7 @@ public class OfficialMessageAdapter extends AbsListAdapter<OfficialBean> {
         holder.mContentTv.setText(bean.getContent());
         // These items always show the default avatar.
         holder.mAvatar.setImageResource(R.drawable.avatar_default_60);
-        RenbenixImageLoader.create(bean.getPic().getPicUrl()).size(minSize, minSize).placeholder(new ColorDrawable(backgroundColor)).displayMode(2).fadeDuration(1000).into(holder.mImageView);
+        RenbenixImageLoader.create(bean.getPic().getPicUrl()).size(minSize, minSize).placeholder(new ColorDrawable(backgroundColor)).displayMode(RenbenixImageLoader.MODE_FADE_IN).fadeDuration(1000).into(holder.mImageView);
         switch (type) {
             case MESSAGE_TYPE_PHOTO:
                 // The link must hold a numeric photo id. It is parsed when tapped, and a tap on a

@@ -137,7 +137,7 @@ public class PhotoCityAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewH
 
             RenbenixImageLoader.create(tag.getPicUrl())
                     .size((int) mItemWidth, (int) (mItemWidth * heightRatio))
-                    .displayMode(1)
+                    .displayMode(RenbenixImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(tag.getColor() | 0xff000000))
                     .into(viewHolder.photo);
 

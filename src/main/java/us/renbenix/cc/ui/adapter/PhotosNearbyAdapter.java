@@ -140,7 +140,7 @@ public class PhotosNearbyAdapter extends AbsRecycleAdapter<Long, RecyclerView.Vi
                 // opaque for the placeholder.
                 RenbenixImageLoader.create(etag.getPicUrl())
                         .size((int) mItemWidth, (int) (mItemWidth * ratio))
-                        .displayMode(1)
+                        .displayMode(RenbenixImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable(etag.getColor() | 0xFF000000))
                         .into(discoverHolder.photo);
 

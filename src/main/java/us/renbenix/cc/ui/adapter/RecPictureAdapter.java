@@ -121,7 +121,7 @@ public class RecPictureAdapter extends AbsRecycleAdapter<RecPicture, RecyclerVie
         // placeholder.
         RenbenixImageLoader.create(etag.getUrl())
                 .size(mHalfScreenWidth, mHalfScreenWidth)
-                .displayMode(1)
+                .displayMode(RenbenixImageLoader.MODE_PLAIN)
                 .placeholder(new ColorDrawable(etag.getColor() | 0xFF000000))
                 .into(holder.photoView);
 

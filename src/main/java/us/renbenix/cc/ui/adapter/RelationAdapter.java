@@ -145,7 +145,7 @@ public class RelationAdapter extends AbsRecycleAdapter<Long, RecyclerView.ViewHo
                 RenbenixImageLoader
                         .create(eTag.getPicUrl())
                         .size((int) mItemWidth, (int) (mItemWidth * ratio))
-                        .displayMode(1)
+                        .displayMode(RenbenixImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable(eTag.getColor() | 0xff000000))
                         .into(holder.photo);
 

@@ -45,7 +45,7 @@ public class UserFollowersListAdapter extends AbsRecycleAdapter<UserFollower, Re
         final UserFollower userFollower = mData.get(position);
         final User user = userFollower.getUser();
         //设置头像
-        RenbenixImageLoader.create(user.getAvatar()).size(86, 86).placeholder(R.drawable.ico_default_head).displayMode(7).into(viewHolder.avatarView);
+        RenbenixImageLoader.create(user.getAvatar()).size(86, 86).placeholder(R.drawable.ico_default_head).displayMode(RenbenixImageLoader.MODE_CIRCLE).into(viewHolder.avatarView);
         viewHolder.nickanmeView.setText(user.getNickname());
 
         String desc = user.getDescription();

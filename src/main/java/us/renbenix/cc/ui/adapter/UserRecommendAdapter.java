@@ -63,7 +63,7 @@ public class UserRecommendAdapter extends AbsRecycleAdapter<UserActiveList, Recy
         RenbenixImageLoader.create(user.getAvatar())
                 .size(86, 86)
                 .placeholder(R.drawable.icon_user_avatar_default_92)
-                .displayMode(9)
+                .displayMode(RenbenixImageLoader.MODE_CIRCLE_BORDER)
                 .borderWidth(1.0f)
                 .alpha(0.8f)
                 .borderColor(0xFFF1F1F1)

@@ -59,7 +59,7 @@ public class BannerFragment extends Fragment {
         // The color is OR-ed with 0xFF000000 so the placeholder is always fully opaque, even when
         // the stored color has no alpha byte.
         RenbenixImageLoader.create(banner.getEtag().getPicUrl() + String.format(Locale.US, "?imageView2/2/h/%d", height))
-                .displayMode(2)
+                .displayMode(RenbenixImageLoader.MODE_FADE_IN)
                 .fadeDuration(1000)
                 .placeholder(new ColorDrawable(0xFF000000 | banner.getEtag().getColor()))
                 .into(imageView);

@@ -472,7 +472,7 @@ public class ProfileFragment extends BaseFragment<ProfileModel> implements View.
         String nick = user.getNickname();
         String desc = user.getDescription();
         float size = ResHelper.getScreenWidth() / 4.0F;
-        RenbenixImageLoader.create(headUrl).size((int) size, (int) size).placeholder(R.drawable.default_head_dark).displayMode(7).into(mAvatarView);
+        RenbenixImageLoader.create(headUrl).size((int) size, (int) size).placeholder(R.drawable.default_head_dark).displayMode(RenbenixImageLoader.MODE_CIRCLE).into(mAvatarView);
         mNicknameView.setText(nick);
         // A null or empty description hides the view, so no blank line is left under the nickname.
         if (!TextUtils.isEmpty(desc)) {

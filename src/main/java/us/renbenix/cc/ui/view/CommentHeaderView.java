@@ -322,7 +322,7 @@ public class CommentHeaderView extends LinearLayout {
                 .placeholder(R.drawable.icon_user_photo_default)
                 .size(100, 100)
                 .scaleType(ImageScaleType.EXACTLY)
-                .displayMode(7).into(likeImageView);
+                .displayMode(RenbenixImageLoader.MODE_CIRCLE).into(likeImageView);
         return likeImageView;
     }
 
@@ -440,7 +440,7 @@ public class CommentHeaderView extends LinearLayout {
             if (!TextUtils.isEmpty(user.getAvatar()) && mUserPhoto.getTag() == null) {
                 mUserPhoto.setTag(0);
                 RenbenixImageLoader.create(user.getAvatar())
-                        .size(86, 86).placeholder(R.drawable.icon_user_photo_default).displayMode(7)
+                        .size(86, 86).placeholder(R.drawable.icon_user_photo_default).displayMode(RenbenixImageLoader.MODE_CIRCLE)
                         .into(mUserPhoto);
             }
             mUserPhoto.setOnClickListener(userPhoto -> {

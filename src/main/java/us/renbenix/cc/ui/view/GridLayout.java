@@ -142,7 +142,7 @@ public class GridLayout extends ViewGroup {
                 // OR-ing 0xff into the top byte makes the placeholder colour fully opaque.
                 RenbenixImageLoader.create(eTag.getPicUrl())
                         .size(width, width)
-                        .displayMode(1)
+                        .displayMode(RenbenixImageLoader.MODE_PLAIN)
                         .placeholder(new ColorDrawable((0xff << 24) | eTag.getColor()))
                         .into(v);
 

@@ -46,7 +46,7 @@ public class GuestUserAlbumView extends RelativeLayout {
         RenbenixImageLoader.create(eTag.getPicUrl())
                 .size(300, 300)
                 .placeholder(new ColorDrawable((0xff << 24) | eTag.getColor()))
-                .displayMode(2)
+                .displayMode(RenbenixImageLoader.MODE_FADE_IN)
                 .fadeDuration(1000)
                 .into(mSquareImageVIew);
         String albumTitle = "";

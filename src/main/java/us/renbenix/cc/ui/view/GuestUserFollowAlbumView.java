@@ -50,7 +50,7 @@ public class GuestUserFollowAlbumView extends LinearLayout {
 
         RenbenixImageLoader.create(eTag.getPicUrl())
                 .size(300, 300)
-                .displayMode(1)
+                .displayMode(RenbenixImageLoader.MODE_PLAIN)
                 .placeholder(new ColorDrawable((0xff << 24) | eTag.getColor()))
                 .into(mCCSquareImageVIew);
         // The album name is formatted into the user_album_name string resource.

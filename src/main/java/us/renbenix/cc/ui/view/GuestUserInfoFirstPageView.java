@@ -62,7 +62,7 @@ public class GuestUserInfoFirstPageView extends RelativeLayout {
             // characters throws. A null or empty URL leaves the current image as it is.
             coverUrl = coverUrl.substring(0, coverUrl.length() - 4);
             RenbenixImageLoader.create(coverUrl)
-                    .displayMode(1)
+                    .displayMode(RenbenixImageLoader.MODE_PLAIN)
                     .placeholder(new ColorDrawable(0xff << 24))
                     .into(mCoverIv);
         }

@@ -58,9 +58,9 @@ public class GuestUserInfoSecondPageView extends RelativeLayout {
         // The URL is passed through unchanged. Unlike the first page, nothing is trimmed and an
         // empty value is not skipped.
         RenbenixImageLoader.create(coverUrl)
-                .displayMode(1)
+                .displayMode(RenbenixImageLoader.MODE_PLAIN)
                 .placeholder(new ColorDrawable(0xff << 24))
-                .displayMode(10)
+                .displayMode(RenbenixImageLoader.MODE_BLUR)
                 .into(mCoverIv);
     }
 

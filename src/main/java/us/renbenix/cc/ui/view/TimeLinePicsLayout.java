@@ -58,7 +58,7 @@ public class TimeLinePicsLayout extends LinearLayout {
                     RenbenixImageLoader
                             .create(imageEtag.getPicUrl())
                             .placeholder(new ColorDrawable(imageEtag.getColor() | 0xff000000))
-                            .displayMode(2)
+                            .displayMode(RenbenixImageLoader.MODE_FADE_IN)
                             .fadeDuration(1000)
                             .into(imageView);
                 } else {
@@ -79,7 +79,7 @@ public class TimeLinePicsLayout extends LinearLayout {
                     RenbenixImageLoader
                             .create(imageEtag.getPicUrl())
                             .placeholder(new ColorDrawable(imageEtag.getColor() | 0xff000000))
-                            .displayMode(2)
+                            .displayMode(RenbenixImageLoader.MODE_FADE_IN)
                             .fadeDuration(1000)
                             .into(imageView);
                 } else {
