@@ -64,7 +64,7 @@ public class AlbumCacheAccessor extends CacheAccessor<CCAlbum> {
             // Unknown codes match no case and return false.
             switch (cmd_code) {
                 // insert or update
-                case 1:
+                case CMD_INSERT:
 
                     if (data == null || data.size() <= 0) {
                         throw new IllegalArgumentException("Insert album cache failed: no data input.");
@@ -78,7 +78,7 @@ public class AlbumCacheAccessor extends CacheAccessor<CCAlbum> {
                     break;
 
                 // delete the given albums
-                case 2:
+                case CMD_DELETE:
 
                     if (data == null || data.size() <= 0) {
                         throw new IllegalArgumentException("Delete album cache failed: no data input.");
@@ -87,7 +87,7 @@ public class AlbumCacheAccessor extends CacheAccessor<CCAlbum> {
                     break;
 
                 // delete all
-                case 3:
+                case CMD_DELETE_ALL:
 
                     int ret_count = mDBProvider.delete(null,null);
                     // Reports false when the table was already empty.
@@ -95,7 +95,7 @@ public class AlbumCacheAccessor extends CacheAccessor<CCAlbum> {
                     break;
 
                 // trim old records
-                case 4:
+                case CMD_DELETE_HISTORY:
                     ((AlbumDBProvider)mDBProvider).deleteOldAlbums();
                     ret = true;
                     break;

@@ -10,6 +10,7 @@ import java.util.List;
 import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.common.dataaccess.AbsDataAccessor;
 import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
+import us.renbenix.cc.common.dataaccess.cache.CacheAccessor;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 
@@ -122,7 +123,7 @@ public class AlbumDataAccessor extends AbsDataAccessor<CCAlbum> {
                         if (oid.equals(CCPreferences.getInstance().getUserId())) {
                             if (mCacheAccessor != null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("CMD_CODE", 1);
+                                bundle.putInt("CMD_CODE", CacheAccessor.CMD_INSERT);
 
                                 mCacheAccessor.writeData(result, callback, bundle);
                             }
@@ -162,7 +163,7 @@ public class AlbumDataAccessor extends AbsDataAccessor<CCAlbum> {
         albums.add(album);
 
         Bundle bundle = new Bundle();
-        bundle.putInt("CMD_CODE", 1);
+        bundle.putInt("CMD_CODE", CacheAccessor.CMD_INSERT);
 
         // A single album is wrapped in a list because writeData takes a list. It uses the same
         // CMD_CODE as the server write path.

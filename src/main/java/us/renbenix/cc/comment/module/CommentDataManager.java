@@ -16,6 +16,7 @@ import us.renbenix.cc.common.dataaccess.accesser.UploadDataAccessor;
 import us.renbenix.cc.sdk.model.comment.CCComment;
 import us.renbenix.cc.sdk.model.user.CCLike;
 import us.renbenix.cc.service.CCServiceManager;
+import us.renbenix.cc.service.Constants;
 import us.renbenix.cc.service.model.CCUploadCommentTask;
 import us.renbenix.cc.service.model.CCUploadLikeTask;
 
@@ -81,7 +82,7 @@ public class CommentDataManager {
                 task.setParams();
                 cacheUploadTask(mDataAccessor, task);
                 // 4099: upload comment service request
-                CCServiceManager.instance().post(CCApplication.getAppContext(), 4099, task.generateBundle(), true);
+                CCServiceManager.instance().post(CCApplication.getAppContext(), Constants.CMD_UPLOAD_COMMENT, task.generateBundle(), true);
                 // Always null, so onPostExecute tells every TYPE_COMMENT callback the submit
                 // finished. Failure reaches callbacks only through onSubmitFailed from the cache
                 // step.
@@ -117,7 +118,7 @@ public class CommentDataManager {
                 task.setParams();
                 cacheUploadTask(mDataAccessor, task);
                 // 4102: upload like service request
-                CCServiceManager.instance().post(CCApplication.getAppContext(), 4102, task.generateBundle(), true);
+                CCServiceManager.instance().post(CCApplication.getAppContext(), Constants.CMD_UPLOAD_LIKE, task.generateBundle(), true);
                 // Always null, so every TYPE_LIKE callback gets onSubmitFinish whatever happened
                 // here.
                 return null;

@@ -77,7 +77,7 @@ public class AbsDataAccessor<T extends CCBean> {
         if (data != null && data.size() > 0) {
             if (mCacheAccessor != null) {
                 Bundle subParams = new Bundle();
-                subParams.putInt("CMD_CODE", 1);
+                subParams.putInt("CMD_CODE", CacheAccessor.CMD_INSERT);
                 success = mCacheAccessor.writeData(data, callback, subParams);
             }
             if (callback != null) {
@@ -97,7 +97,7 @@ public class AbsDataAccessor<T extends CCBean> {
         boolean success = false;
         if (mCacheAccessor != null) {
             Bundle params = new Bundle();
-            params.putInt("CMD_CODE", 2);
+            params.putInt("CMD_CODE", CacheAccessor.CMD_DELETE);
             success = mCacheAccessor.deleteDataByIds(ids);
         }
         return success;
@@ -116,7 +116,7 @@ public class AbsDataAccessor<T extends CCBean> {
         // Unlike insertCacheData, null or empty data is passed through to writeData.
         if (mCacheAccessor != null) {
             Bundle params = new Bundle();
-            params.putInt("CMD_CODE", 2);
+            params.putInt("CMD_CODE", CacheAccessor.CMD_DELETE);
             success = mCacheAccessor.writeData(data, callback, params);
         }
         if (callback != null) {
@@ -135,7 +135,7 @@ public class AbsDataAccessor<T extends CCBean> {
         boolean success = false;
         if (mCacheAccessor != null) {
             Bundle params = new Bundle();
-            params.putInt("CMD_CODE", 3);
+            params.putInt("CMD_CODE", CacheAccessor.CMD_DELETE_ALL);
             success = mCacheAccessor.writeData(null, callback, params);
         }
         if (callback != null) {
@@ -195,7 +195,7 @@ public class AbsDataAccessor<T extends CCBean> {
                                 @Override
                                 protected List<T> doInBackground(Void... params) {
                                     Bundle subParams = new Bundle();
-                                    subParams.putInt("CMD_CODE", 1);
+                                    subParams.putInt("CMD_CODE", CacheAccessor.CMD_INSERT);
                                     iDataAccessor.writeData(data, iCallback, subParams);
                                     return data;
                                 }
@@ -255,7 +255,7 @@ public class AbsDataAccessor<T extends CCBean> {
             callback.onPreAccess();
         }
         Bundle params = new Bundle();
-        params.putInt("CMD_CODE", 4);
+        params.putInt("CMD_CODE", CacheAccessor.CMD_DELETE_HISTORY);
         // Requires a non-null mCacheAccessor.
         boolean success = mCacheAccessor.writeData(null, callback, params);
         if (callback != null) {

@@ -7,6 +7,7 @@ import java.util.List;
 
 import us.renbenix.cc.common.dataaccess.AbsDataAccessor;
 import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
+import us.renbenix.cc.common.dataaccess.cache.CacheAccessor;
 import us.renbenix.cc.sdk.model.feed.CCUserFeatured;
 
 public class FeaturedUserAccessor extends AbsDataAccessor<CCUserFeatured> {
@@ -17,7 +18,7 @@ public class FeaturedUserAccessor extends AbsDataAccessor<CCUserFeatured> {
 
     public void insertFeatureUserCache(List<CCUserFeatured> list) {
         Bundle subParams = new Bundle();
-        subParams.putInt("CMD_CODE", 1);
+        subParams.putInt("CMD_CODE", CacheAccessor.CMD_INSERT);
         mCacheAccessor.writeData(list, null, subParams);
 
     }

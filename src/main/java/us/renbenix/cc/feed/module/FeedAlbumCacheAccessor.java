@@ -41,7 +41,7 @@ public class FeedAlbumCacheAccessor extends CacheAccessor<CCFeedUser> {
         switch (cmdCode) {
 
             // Insert or merge: the result is true only if every item in data was written.
-            case 1: {
+            case CMD_INSERT: {
                 try {
                     // A null or empty list is caught by the catch below, so the method returns
                     // false instead of throwing.
@@ -61,7 +61,7 @@ public class FeedAlbumCacheAccessor extends CacheAccessor<CCFeedUser> {
             break;
             // Clears the whole table. The result is true only if at least one row was removed, so
             // an already empty table gives false.
-            case 3: {
+            case CMD_DELETE_ALL: {
                 try {
                     //删除数据库中某个类型的数据，如果查询条件是null，删除全部数据
                     int count = mDBProvider.delete(null, null);
@@ -74,7 +74,7 @@ public class FeedAlbumCacheAccessor extends CacheAccessor<CCFeedUser> {
             }
             break;
             // Reports true whenever deleteOldFeedAlbum throws nothing.
-            case 4: {
+            case CMD_DELETE_HISTORY: {
 
                 try {
                     ((FeedAlbumDBProvider) mDBProvider).deleteOldFeedAlbum();

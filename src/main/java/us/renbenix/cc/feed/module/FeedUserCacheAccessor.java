@@ -35,7 +35,7 @@ public class FeedUserCacheAccessor extends CacheAccessor<CCFeedUser> {
         }
         // 1: insert, 3: clear, 4: update
         switch (cmd) {
-            case 1: {
+            case CMD_INSERT: {
                 try {
                     if (entity == null || entity.size() <= 0) {
                         throw new IllegalArgumentException("Insert feed cache failed: no data input.");
@@ -54,7 +54,7 @@ public class FeedUserCacheAccessor extends CacheAccessor<CCFeedUser> {
                     return false;
                 }
             }
-            case 3: {
+            case CMD_DELETE_ALL: {
                 try {
                     int clearResult = mDBProvider.delete(null, null);
                     if (clearResult == 0) {
@@ -69,7 +69,7 @@ public class FeedUserCacheAccessor extends CacheAccessor<CCFeedUser> {
                     return false;
                 }
             }
-            case 4: {
+            case CMD_DELETE_HISTORY: {
                 return true;
             }
             default:

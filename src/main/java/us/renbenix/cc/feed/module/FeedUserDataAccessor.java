@@ -142,7 +142,7 @@ public class FeedUserDataAccessor extends AbsDataAccessor<CCFeedUser> {
                                 @Override
                                 protected List<CCFeedUser> doInBackground(Void... voids) {
                                     final Bundle subParams = new Bundle();
-                                    subParams.putInt("CMD_CODE", 1);
+                                    subParams.putInt("CMD_CODE", CacheAccessor.CMD_INSERT);
                                     iDataAccessor.writeData(data, callback, subParams);
                                     return data;
                                 }

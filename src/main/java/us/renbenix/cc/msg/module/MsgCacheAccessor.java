@@ -40,7 +40,7 @@ public class MsgCacheAccessor extends CacheAccessor<CCMessage> {
 
         switch (mCmd) {
             // insert
-            case 1:
+            case CMD_INSERT:
                 try {
                     if (datas != null && datas.size() > 0) {
                         int dataSize = datas.size();
@@ -62,7 +62,7 @@ public class MsgCacheAccessor extends CacheAccessor<CCMessage> {
                 break;
 
             // delete all
-            case 3:
+            case CMD_DELETE_ALL:
                 try {
                     int result = mDBProvider.delete(null, null);
                     // Returns false when the table was already empty, because no rows were
@@ -78,7 +78,7 @@ public class MsgCacheAccessor extends CacheAccessor<CCMessage> {
                 break;
 
             // no operation
-            case 4:
+            case CMD_DELETE_HISTORY:
                 status = true;
                 break;
 

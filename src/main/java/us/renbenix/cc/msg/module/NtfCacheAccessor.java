@@ -40,7 +40,7 @@ public class NtfCacheAccessor extends CacheAccessor<CCNotification> {
 
         switch (mCmd) {
             // insert
-            case 1:
+            case CMD_INSERT:
                 try {
                     if (datas != null && datas.size() > 0) {
                         int dataSize = datas.size();
@@ -62,7 +62,7 @@ public class NtfCacheAccessor extends CacheAccessor<CCNotification> {
                 break;
 
             // delete all
-            case 3:
+            case CMD_DELETE_ALL:
                 try {
                     int result = mDBProvider.delete(null, null);
                     // Returns false when there was nothing to delete.
@@ -77,7 +77,7 @@ public class NtfCacheAccessor extends CacheAccessor<CCNotification> {
                 break;
 
             // no operation
-            case 4:
+            case CMD_DELETE_HISTORY:
                 status = true;
                 break;
 

@@ -16,11 +16,13 @@ import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.common.dataaccess.IDataAccessCallback;
 import us.renbenix.cc.location.AmapLocationManager;
 import us.renbenix.cc.location.ICCLocationManager;
+import us.renbenix.cc.photo.controller.activity.CCPhotoPublishActivity;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.api.CCBaseRequest;
 import us.renbenix.cc.sdk.api.user.CCUserApi;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.user.CCUser;
+import us.renbenix.cc.service.Constants;
 import us.renbenix.cc.service.model.CCBatchUploadPhotoTask;
 
 public class CCPhotoUploadModel extends Observable {
@@ -164,10 +166,10 @@ public class CCPhotoUploadModel extends Observable {
         String aid = getAlbumId();
         CCAlbum album = getAlbum();
         long createTime = System.currentTimeMillis();
-        if (type == 2){
-            mUploadTask.setUploadType(4103);
+        if (type == CCPhotoPublishActivity.START_TYPE_APPLY){
+            mUploadTask.setUploadType(Constants.CMD_APPLY_ALBUM);
         }else {
-            mUploadTask.setUploadType(4101);
+            mUploadTask.setUploadType(Constants.CMD_BATCH_UPLOAD_PHOTO);
         }
         mUploadTask.setCreateTime(String.valueOf(createTime));
         mUploadTask.setAid(aid);

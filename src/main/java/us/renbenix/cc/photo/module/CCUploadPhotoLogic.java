@@ -23,6 +23,7 @@ import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.sdk.model.feed.CCFeedUserPublish;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.service.CCServiceManager;
+import us.renbenix.cc.service.Constants;
 import us.renbenix.cc.service.model.CCBatchUploadPhotoTask;
 import us.renbenix.cc.utils.EncryptUtils;
 
@@ -174,7 +175,7 @@ public class CCUploadPhotoLogic {
         ccFeedUserPublish.setFeedType("user_publish");
         ccFeedUserPublish.setLastId("0");
         //只有普通图片上传才发送假数据
-        if (mUploadTask.getUploadType() == 4101) {
+        if (mUploadTask.getUploadType() == Constants.CMD_BATCH_UPLOAD_PHOTO) {
             PGEventBus.getInstance().post(new UploadFakeDataEvent(ccFeedUserPublish, feedProcess));
         }
 

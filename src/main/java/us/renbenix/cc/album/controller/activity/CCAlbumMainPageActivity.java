@@ -65,6 +65,7 @@ import us.renbenix.cc.sdk.model.user.CCLike;
 import us.renbenix.cc.sdk.model.user.CCUserRecommendFeed;
 import us.renbenix.cc.service.CCServiceManager;
 import us.renbenix.cc.bean.share.ShareWebProvider;
+import us.renbenix.cc.service.Constants;
 import us.renbenix.cc.ui.BaseActivity;
 import us.renbenix.cc.ui.CommentActivity;
 import us.renbenix.cc.user.module.StatusErrorCodeMessage;
@@ -935,7 +936,7 @@ public class CCAlbumMainPageActivity extends BaseActivity implements View.OnClic
             if (mCCPhoto.getEtag().isUpLoadError()) {
                 mCCPhoto.getEtag().setUpLoadError(false);
                 /*重新上传*/
-                CCServiceManager.instance().post(this, 4101, mCCPhoto.getEtag().getReloadData(), true);
+                CCServiceManager.instance().post(this, Constants.CMD_BATCH_UPLOAD_PHOTO, mCCPhoto.getEtag().getReloadData(), true);
                 mAdapter.notifyDataSetChanged();
             }
         } else {

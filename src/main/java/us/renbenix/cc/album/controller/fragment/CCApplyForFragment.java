@@ -21,6 +21,7 @@ import us.renbenix.cc.R;
 import us.renbenix.cc.album.view.CCApplyForView;
 import us.renbenix.cc.photo.module.CCUploadPhotoLogic;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
+import us.renbenix.cc.service.Constants;
 import us.renbenix.cc.service.model.CCBatchUploadPhotoTask;
 import us.renbenix.cc.widget.CCBaseFragment;
 import us.renbenix.cc.widget.CCToast;
@@ -164,7 +165,7 @@ public class CCApplyForFragment extends CCBaseFragment implements CCApplyForView
         // with a non-null album. The task carries exactly one path.
         mUploadTask = new CCBatchUploadPhotoTask(String.valueOf(mAlbum.getAid()), paths);
         // upload type for an album membership application
-        mUploadTask.setUploadType(4103);
+        mUploadTask.setUploadType(Constants.CMD_APPLY_ALBUM);
         mUploadTask.setCreateTime(String.valueOf(createTime));
         mUploadTask.setOid(CCPreferences.getInstance().getUserId());
         mUploadTask.setAlbum(mAlbum);

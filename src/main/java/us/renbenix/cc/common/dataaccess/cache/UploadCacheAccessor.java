@@ -74,7 +74,7 @@ public class UploadCacheAccessor<T extends CCUploadTask> extends CacheAccessor<T
         // 1 inserts the given tasks, 2 deletes them by tid, and 3 clears the whole table. Any
         // other code leaves the table untouched and returns false.
         switch (cmd) {
-            case 1:
+            case CMD_INSERT:
                 try {
                     // A null or empty list is rejected here and reported as false, not thrown to
                     // the caller.
@@ -90,7 +90,7 @@ public class UploadCacheAccessor<T extends CCUploadTask> extends CacheAccessor<T
                     return false;
                 }
                 break;
-            case 2:
+            case CMD_DELETE:
                 try {
                     if (data != null && data.size() > 0) {
                         result = ((UploadDBProvider<T>) mDBProvider).deleteUpload(data);
@@ -104,7 +104,7 @@ public class UploadCacheAccessor<T extends CCUploadTask> extends CacheAccessor<T
                     return false;
                 }
                 break;
-            case 3:
+            case CMD_DELETE_ALL:
                 try {
                     result = ((UploadDBProvider<T>) mDBProvider).deleteAll();
                 } catch (CCDBException e) {

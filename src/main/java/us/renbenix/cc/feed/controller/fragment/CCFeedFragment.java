@@ -61,6 +61,7 @@ import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.sdk.model.user.CCUserPublishFeed;
 import us.renbenix.cc.service.CCServiceManager;
 import us.renbenix.cc.bean.share.SharePictureProvider;
+import us.renbenix.cc.service.Constants;
 import us.renbenix.cc.ui.CommentActivity;
 import us.renbenix.cc.user.controller.activity.CCPersonalActivity;
 import us.renbenix.cc.user.controller.activity.CCUserRecommendActivity;
@@ -677,7 +678,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                 CCPhoto.ETag eTag = ccPhoto.getEtag();
                 if (eTag != null) {
                     Bundle data = eTag.getReloadData();
-                    CCServiceManager.instance().post(getActivity(), 4101, data, true);
+                    CCServiceManager.instance().post(getActivity(), Constants.CMD_BATCH_UPLOAD_PHOTO, data, true);
                 }
             }
         }
