@@ -23,14 +23,17 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
 import us.renbenix.cc.album.controller.activity.CCAlbumMainPageActivity;
+import us.renbenix.cc.album.controller.activity.CCAlbumManageActivity;
 import us.renbenix.cc.album.controller.activity.CCApplyForAlbumActivity;
 import us.renbenix.cc.album.module.AlbumDataAccessor;
 import us.renbenix.cc.album.module.AlbumDataReceiver;
 import us.renbenix.cc.album.module.AlbumManageData;
 import us.renbenix.cc.album.module.AlbumMangeModel;
 import us.renbenix.cc.bean.event.AlbumEvent;
+import us.renbenix.cc.common.dataaccess.cache.CacheAccessor;
 import us.renbenix.cc.common.event.AlbumDeleteEvent;
 import us.renbenix.cc.data.manager.EventBusManager;
+import us.renbenix.cc.msg.controller.activity.CCInviteSearchActivity;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.exception.Fault;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
@@ -39,6 +42,7 @@ import us.renbenix.cc.sdk.model.album.CCPhoto;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.sdk.model.user.CCUserInvitation;
 import us.renbenix.cc.service.CCServiceManager;
+import us.renbenix.cc.service.Constants;
 import us.renbenix.cc.service.model.CCBatchUploadPhotoTask;
 import us.renbenix.cc.ui.AlbumDescInputActivity;
 import us.renbenix.cc.ui.AlbumNameInputActivity;
@@ -66,11 +70,11 @@ public class AlbumManagePresenter {
 
         // Only the owner gets clickable fields. Members are listed only in manage mode (type 1).
         mView.setViewClickAble(manageData.isAlbumOwner());
-        mView.setMember(manageData.isAlbumOwner(), manageData.getManageType() == 1);
+        mView.setMember(manageData.isAlbumOwner(), manageData.getManageType() == AlbumManageData.Builder.TYPE_MANAGE);
         setOperation(manageData.getOperationType(), manageData.getManageType(), resources);
 
         //更新Album 基本信息
-        if (manageData.getManageType() == 1) {
+        if (manageData.getManageType() == AlbumManageData.Builder.TYPE_MANAGE) {
             mView.setMenuBar(resources.getString(R.string.album_manage_album_info),manageData.isAlbumOwner());
             boolean joinPrivilege = ccAlbum.hasJoinPermissions();
             String albumName = ccAlbum.getName();
@@ -89,7 +93,7 @@ public class AlbumManagePresenter {
         }
 
         //请求网络获取 AlbumMember 信息
-        if (manageData.getManageType() == 1) {
+        if (manageData.getManageType() == AlbumManageData.Builder.TYPE_MANAGE) {
             mView.setMemberLoadViewVisible(View.VISIBLE);
 
             loadMembersFromServer(new CCApiCallback<List<CCAlbumMember>>() {
@@ -188,22 +192,22 @@ public class AlbumManagePresenter {
     public void setOperation(int operationType, int manageType, Resources resources) {
         // Manage mode shows the hint and button first. Types 1 and 0 then hide both again, and
         // types 2 and 3 leave them visible with delete or exit styling.
-        if (manageType == 1) {
+        if (manageType == AlbumManageData.Builder.TYPE_MANAGE) {
             mView.setAlbumCreateHintVisible(View.GONE);
             mView.setOperationHintVisible(View.VISIBLE);
             mView.setOperationButtonVisible(View.VISIBLE);
             switch (operationType) {
-                case 1:
+                case AlbumManageData.Builder.TYPE_OPERATION_JOIN:
                     mView.setOperationHintVisible(View.GONE);
                     mView.setOperationButtonVisible(View.GONE);
                     mView.setOperationButtonInfo(resources.getString(R.string.join_this_album), 0xdd000000, R.drawable.album_manage_apply_btn_background);
                     mView.setOperationHintInfo(resources.getString(R.string.album_manage_apply_album_hint));
                     break;
-                case 2:
+                case AlbumManageData.Builder.TYPE_OPERATION_DELETE:
                     mView.setOperationButtonInfo(resources.getString(R.string.delete_this_album), 0xddffffff, R.drawable.album_manage_delete_btn_background);
                     mView.setOperationHintInfo(resources.getString(R.string.album_manage_delete_hint));
                     break;
-                case 3:
+                case AlbumManageData.Builder.TYPE_OPERATION_EXIT:
                     mView.setOperationButtonInfo(resources.getString(R.string.exit_this_album), 0xddffffff, R.drawable.album_manage_delete_btn_background);
                     mView.setOperationHintInfo(resources.getString(R.string.album_manage_exit_album_hint));
                     break;
@@ -223,22 +227,22 @@ public class AlbumManagePresenter {
         Intent intent = mActivity.getIntent();
 
         // With no intent or no "operation" extra, the page opens in create mode (2) with no album.
-        int operation = 2;
-        int operationType = 0;
+        int operation = CCAlbumManageActivity.TYPE_CREATE;
+        int operationType = AlbumManageData.Builder.TYPE_OPERATION_NONE;
         CCAlbum album = null;
 
         boolean isOwner = false;
         CCUser owner  = null;
         AlbumManageData.Builder builder = new AlbumManageData.Builder();
         if(intent != null) {
-            operation = intent.getIntExtra("operation", 2);
+            operation = intent.getIntExtra("operation", CCAlbumManageActivity.TYPE_CREATE);
             album = (CCAlbum)intent.getSerializableExtra("album");
 
         }
 
         // Manage mode (1) requires a serialized album in the intent and fails fast with an
         // unchecked exception if it is missing.
-        if (operation == 1) {
+        if (operation == CCAlbumManageActivity.TYPE_MANAGE) {
             if (album == null){
                 throw new RuntimeException("专辑管理请输入正确的专辑对象");
             }
@@ -263,15 +267,15 @@ public class AlbumManagePresenter {
             // member → 3 (exit), otherwise → 0 (no action). The owner check wins even if the owner
             // is also a member.
             if (isOwner){
-                operationType = 2;
+                operationType = AlbumManageData.Builder.TYPE_OPERATION_DELETE;
             }else{
                 if((!isMember) && canJoin){
-                    operationType = 1;
+                    operationType = AlbumManageData.Builder.TYPE_OPERATION_JOIN;
                 }else{
                     if(isMember){
-                        operationType = 3;
+                        operationType = AlbumManageData.Builder.TYPE_OPERATION_EXIT;
                     }else{
-                        operationType = 0;
+                        operationType = AlbumManageData.Builder.TYPE_OPERATION_NONE;
                     }
                 }
             }
@@ -282,7 +286,7 @@ public class AlbumManagePresenter {
             CCUser me = CCPreferences.getInstance().getCurUser();
             isOwner = true;
             owner = me;
-            operationType = 0;
+            operationType = AlbumManageData.Builder.TYPE_OPERATION_NONE;
         }
         builder.setManageType(operation);
         builder.setAlbum(album);
@@ -303,12 +307,12 @@ public class AlbumManagePresenter {
     public void launchAlbumInputPage(String src) {
         // Request codes 2 and 3 are matched in activityResult to fill the name and description
         // fields.
-        AlbumNameInputActivity.launch(mActivity, src, 2);
+        AlbumNameInputActivity.launch(mActivity, src, CCAlbumManageActivity.REQUEST_CODE_SET_ALBUMNAME);
 
     }
 
     public void launchAlbumDescInputPage(String src) {
-        AlbumDescInputActivity.launch(mActivity, src, 3);
+        AlbumDescInputActivity.launch(mActivity, src, CCAlbumManageActivity.REQUEST_CODE_SET_ALBUMDESC);
     }
 
     /**
@@ -319,7 +323,7 @@ public class AlbumManagePresenter {
     public void operationAlbum() {
         AlbumManageData manageData = mModel.getManageData();
         int operationType = manageData.getOperationType();
-        if (operationType == 2) {
+        if (operationType == AlbumManageData.Builder.TYPE_OPERATION_DELETE) {
 
             mView.onProgressDialogShow();
             mModel.deleteAlbum(new CCApiCallback<String>() {
@@ -337,7 +341,7 @@ public class AlbumManagePresenter {
                 }
             });
 
-        } else if(operationType == 3){
+        } else if(operationType == AlbumManageData.Builder.TYPE_OPERATION_EXIT){
             mView.onProgressDialogShow();
             mModel.exitAlbum(new CCApiCallback<String>() {
                 @Override
@@ -353,8 +357,8 @@ public class AlbumManagePresenter {
                     mView.onToastShow(R.string.exit_album_failed);
                 }
             });
-        }else if(operationType == 1){
-            CCApplyForAlbumActivity.startMe(mActivity, manageData.getAlbum(), 4);
+        }else if(operationType == AlbumManageData.Builder.TYPE_OPERATION_JOIN){
+            CCApplyForAlbumActivity.startMe(mActivity, manageData.getAlbum(), CCAlbumManageActivity.REQUEST_CODE_APPLY_ALBUM);
         }
     }
 
@@ -369,9 +373,9 @@ public class AlbumManagePresenter {
         //delete in SQL
         AlbumDataAccessor accessor = new AlbumDataAccessor(CCApplication.getAppContext());
         accessor.deleteAlbumByAlbumId(album.getOid(), album.getAid());
-        AlbumDataReceiver.notifyDataChange(mActivity.getApplicationContext(), 256,album);
+        AlbumDataReceiver.notifyDataChange(mActivity.getApplicationContext(), AlbumDataReceiver.EVENT_ALBUM_DELETE,album);
         PGEventBus.getInstance().post(new AlbumDeleteEvent(album));
-        mActivity.setResult(268435458);
+        mActivity.setResult(CCAlbumManageActivity.RESULT_DELETED);
         mActivity.finish();
     }
 
@@ -420,7 +424,7 @@ public class AlbumManagePresenter {
         int type = manageData.getManageType();
         // Type 1 updates the existing album; types 2 and 3 both create one. Any other type does
         // nothing after validation.
-        if(type == 1) {
+        if(type == AlbumManageData.Builder.TYPE_MANAGE) {
             mView.onProgressDialogShow();
             mModel.updateAlbum(name, description, privilege, new CCApiCallback<CCAlbum>() {
                 @Override
@@ -451,7 +455,7 @@ public class AlbumManagePresenter {
                     }
                 }
             });
-        } else if(type == 2 || type == 3) {//create
+        } else if(type == AlbumManageData.Builder.TYPE_CREATE || type == AlbumManageData.Builder.TYPE_CREATE_FROM_PUBLISH) {//create
             mView.onProgressDialogShow();
             mModel.createAlbum(name, description, privilege, new CCApiCallback<CCAlbum>() {
                 @Override
@@ -489,8 +493,8 @@ public class AlbumManagePresenter {
             list.add(task);
             Bundle bundle = task.generateBundle();
             Bundle param = new Bundle();
-            param.putInt("CMD_CODE", 1);
-            CCServiceManager.instance().post(mActivity.getApplicationContext(), 4100, bundle, false);
+            param.putInt("CMD_CODE", CacheAccessor.CMD_INSERT);
+            CCServiceManager.instance().post(mActivity.getApplicationContext(), Constants.CMD_UPLOAD_ALBUM_COVER, bundle, false);
         }
 
         CCPhoto.ETag localImage = null;
@@ -511,23 +515,23 @@ public class AlbumManagePresenter {
         accessor.insertOrUpdateAlbumToCache(album);
 
         //notify
-        if(type == 2) {
-            AlbumDataReceiver.notifyDataChange(mActivity.getApplicationContext(), 1,album);
+        if(type == AlbumManageData.Builder.TYPE_CREATE) {
+            AlbumDataReceiver.notifyDataChange(mActivity.getApplicationContext(), AlbumDataReceiver.EVENT_ALBUM_CREATE,album);
             CCAlbumMainPageActivity.jumpIn(mActivity, album);
             EventBusManager.post(new AlbumEvent.AlbumCreateEvent(album));
-        }else if(type == 3){
+        }else if(type == AlbumManageData.Builder.TYPE_CREATE_FROM_PUBLISH){
             Intent intent = new Intent();
             intent.putExtra("album", album);
             mActivity.setResult(Activity.RESULT_OK, intent);
-            AlbumDataReceiver.notifyDataChange(mActivity.getApplicationContext(), 1,album);
-        }else if(type == 1){
-            AlbumDataReceiver.notifyDataChange(mActivity.getApplicationContext(), 16, album);
+            AlbumDataReceiver.notifyDataChange(mActivity.getApplicationContext(), AlbumDataReceiver.EVENT_ALBUM_CREATE,album);
+        }else if(type == AlbumManageData.Builder.TYPE_MANAGE){
+            AlbumDataReceiver.notifyDataChange(mActivity.getApplicationContext(), AlbumDataReceiver.EVENT_ALBUM_UPDATE, album);
         }
 
-        if(type == 2 || type == 3){
+        if(type == AlbumManageData.Builder.TYPE_CREATE || type == AlbumManageData.Builder.TYPE_CREATE_FROM_PUBLISH){
             mView.onToastShow(R.string.tip_album_create_success);
             TCAgent.onEvent(mActivity, mActivity.getResources().getString(R.string.album_info_create_album));
-        }else if(type == 1){
+        }else if(type == AlbumManageData.Builder.TYPE_MANAGE){
             mView.onToastShow(R.string.tip_album_info_updated);
 
         }
@@ -546,22 +550,22 @@ public class AlbumManagePresenter {
     public void activityResult(int requestCode, int resultCode, Intent data) {
         // Request 17 carries the invited users and is stored whatever the result code. Requests 2
         // and 3 need RESULT_OK and data. Request 4 only needs RESULT_OK.
-        if (requestCode == 17) {
+        if (requestCode == CCInviteSearchActivity.REQUEST_CODE) {
             if (data != null) {
                 List<CCUserInvitation> selected = (List<CCUserInvitation>) data.getSerializableExtra("invited_user");
                 mModel.setInvitation(selected);
             }
-        } else if (requestCode == 2 &&
+        } else if (requestCode == CCAlbumManageActivity.REQUEST_CODE_SET_ALBUMNAME &&
                 resultCode == Activity.RESULT_OK
                 && data != null) {
             String name = data.getStringExtra("data");
             mView.setAlbumName(name);
-        } else if (requestCode == 3 &&
+        } else if (requestCode == CCAlbumManageActivity.REQUEST_CODE_SET_ALBUMDESC &&
                 resultCode == Activity.RESULT_OK
                 && data != null) {
             String desc = data.getStringExtra("data");
             mView.setAlbumDesc(desc);
-        } else if( requestCode == 4 &&resultCode == Activity.RESULT_OK){
+        } else if( requestCode == CCAlbumManageActivity.REQUEST_CODE_APPLY_ALBUM &&resultCode == Activity.RESULT_OK){
             mActivity.finish();
         }
     }
