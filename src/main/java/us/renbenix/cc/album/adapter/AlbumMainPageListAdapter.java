@@ -259,7 +259,7 @@ public class AlbumMainPageListAdapter extends AbsRecycleAdapter<CCPhoto, Recycle
 
 
                 headerVH.mBgLayout.setOnClickListener(v -> {
-                    CCAlbumManageActivity.jumpIn(mActivity, 1, mCCAlbum, 22);
+                    CCAlbumManageActivity.jumpIn(mActivity, CCAlbumManageActivity.TYPE_MANAGE, mCCAlbum, CCAlbumManageActivity.REQUEST_CODE_MANAGE_ALBUM);
                     TCAgent.onEvent(v.getContext(), resources.getString(R.string.album_jump_album_info));
                 });
                 break;

@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import us.renbenix.MixManager;
 import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.CCPreferences;
 import us.renbenix.cc.R;
@@ -300,7 +301,7 @@ public class AlbumManagePresenter {
         Intent intent = new Intent(mActivity, IntentGalleryActivity.class);
         Uri tempImageUri = Uri.fromFile(new File(CCApplication.getFilePath(mActivity)+"/CC_IMG_"+System.currentTimeMillis()));
         intent.putExtra("output", tempImageUri);
-        intent.putExtra("type", 4);
+        intent.putExtra("type", MixManager.SOURCE_ALBUM_COVER);
         mActivity.startActivity(intent);
     }
 

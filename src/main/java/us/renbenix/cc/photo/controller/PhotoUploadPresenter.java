@@ -68,7 +68,7 @@ public class PhotoUploadPresenter implements CCPhotoUploadModel.ILocationCallbac
         String url = mModel.getPhotoPath();
         mView.setPhotoViewUrl(url);
         // Start type 1 shows the share view. Every other start type hides it.
-        if(mModel.getStartType() == 1){
+        if(mModel.getStartType() == CCPhotoPublishActivity.START_TYPE_PUBLISH){
             mView.setShareViewStatus(true);
         }else{
             mView.setShareViewStatus(false);
@@ -169,7 +169,7 @@ public class PhotoUploadPresenter implements CCPhotoUploadModel.ILocationCallbac
     public void startLocationPage() {
         Intent intent = new Intent(mActivity, CCLocationActivity.class);
         intent.putExtra("args_list", getLocationList());
-        mActivity.startActivityForResult(intent, 10);
+        mActivity.startActivityForResult(intent, CCLocationActivity.REQUEST_CODE_GET_LOCATION);
     }
 
     /**
@@ -198,7 +198,7 @@ public class PhotoUploadPresenter implements CCPhotoUploadModel.ILocationCallbac
                     }
                     mView.setCommitButtonEnable(true);
                     mView.setApplyButtonEnable(true);
-                    mActivity.setResult(0);
+                    mActivity.setResult(Activity.RESULT_CANCELED);
                     mActivity.finish();
 
                 }
@@ -212,8 +212,8 @@ public class PhotoUploadPresenter implements CCPhotoUploadModel.ILocationCallbac
                     }
                     // Type 1 broadcasts the started task through PhotoUploadDataReceiver. Any
                     // other type only shows a "waiting for review" toast.
-                    if (type == 1) {
-                        PhotoUploadDataReceiver.notifyDataChange(mContext, 1, task);
+                    if (type == CCPhotoPublishActivity.START_TYPE_PUBLISH) {
+                        PhotoUploadDataReceiver.notifyDataChange(mContext, PhotoUploadDataReceiver.EVENT_PHOTO_UPLOAD_STARTED, task);
                     } else {
                         mView.onToastShow("申请成功,请耐心等待审核!");
                     }
@@ -221,7 +221,7 @@ public class PhotoUploadPresenter implements CCPhotoUploadModel.ILocationCallbac
                     mView.setApplyButtonEnable(true);
                     // 256 is returned when the upload task has started and 0 when it failed, so
                     // the calling screen can tell the two outcomes apart.
-                    mActivity.setResult(256);
+                    mActivity.setResult(CCPhotoPublishActivity.RESULT_CODE_PUBLISH_PHOTOS);
                     mActivity.finish();
                 }
             },type);
@@ -249,12 +249,12 @@ public class PhotoUploadPresenter implements CCPhotoUploadModel.ILocationCallbac
     public void activityResult(int requestCode, int resultCode, Intent data){
         // Request code 1 carries the chosen album. The list is then reloaded as a refresh without
         // the progress dialog.
-        if (1 == requestCode && resultCode == Activity.RESULT_OK) {
+        if (CCAlbumManageActivity.REQUEST_CODE_ADD_FROM_PUBLISH == requestCode && resultCode == Activity.RESULT_OK) {
             CCAlbum ccAlbum = (CCAlbum) data.getSerializableExtra("album");
             mModel.setAlbum(ccAlbum);
             updateAlbumName(ccAlbum);
             loadDataFromServer(true, false);
-        } else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CCLocationActivity.REQUEST_CODE_GET_LOCATION && resultCode == Activity.RESULT_OK) {
             PoiItem poiItem = data.getParcelableExtra("args_selected_item");
             setPoiItem(poiItem);
         }

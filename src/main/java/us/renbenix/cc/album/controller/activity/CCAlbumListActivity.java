@@ -176,7 +176,7 @@ public class CCAlbumListActivity extends BaseActivity
     @Override
     public void startCCAlbumManageActivity() {
         CircleStatistics.albumListToCreateAlbum(getApplicationContext());
-        CCAlbumManageActivity.jumpIn(this, 2, null);
+        CCAlbumManageActivity.jumpIn(this, CCAlbumManageActivity.TYPE_CREATE, null);
     }
 
     /**

@@ -55,6 +55,7 @@ import us.renbenix.cc.common.network.NetWorkUtils;
 import us.renbenix.cc.data.manager.EventBusManager;
 import us.renbenix.cc.feed.module.FeedDataReceiver;
 import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
+import us.renbenix.MixManager;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.api.CCBaseRequest;
 import us.renbenix.cc.sdk.api.album.CCAlbumApi;
@@ -460,7 +461,7 @@ public class CCAlbumMainPageActivity extends BaseActivity implements View.OnClic
         userRecommendFeed.setUserInfo(CCPreferences.getInstance().getCurUser());
         userRecommendFeed.setFeedType("user_recommend");
         userRecommendFeed.setFeedTime(System.currentTimeMillis());
-        FeedDataReceiver.notifyDataChange(this, 1, userRecommendFeed);
+        FeedDataReceiver.notifyDataChange(this, FeedDataReceiver.EVENT_FEED_CREATED, userRecommendFeed);
 
     }
 
@@ -650,7 +651,7 @@ public class CCAlbumMainPageActivity extends BaseActivity implements View.OnClic
         // in mFileUri.
         mFileUri = Uri.fromFile(new File(CCApplication.getFilePath(this) + "/" + "CC_IMG" + "_" + System.currentTimeMillis()));
         mIt.putExtra("output", mFileUri);
-        mIt.putExtra("type", 1);
+        mIt.putExtra("type", MixManager.SOURCE_ALBUM);
         startActivity(mIt);
         TCAgent.onEvent(this, getString(R.string.album_release_pic));
         ImageLoader.getInstance().clearMemoryCache();
