@@ -39,6 +39,8 @@ import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
 import us.renbenix.cc.im.data.CCWhiteListDataAccessor;
 import us.renbenix.cc.bean.ConversationExtBean;
+import us.renbenix.cc.im.IMConstant;
+import us.renbenix.cc.im.controller.activity.ChatActivity;
 import us.renbenix.cc.im.model.MessageExt;
 import us.renbenix.cc.utils.TimeUtil;
 import us.renbenix.cc.im.utils.MessageGsonUtils;
@@ -429,7 +431,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     otherViewHolder.mBottomRightTv.setText("查看详情");
                     otherViewHolder.mBottomRightTv.setTextColor(otherViewHolder.mBottomRightTv.getContext().getResources().getColor(R.color.chat_message_txt_green_color));
                     otherViewHolder.mBackgroundLayout.setOnClickListener(view -> {
-                        CCApplyNtfActivity.startMe(activity, msgid, url, apply, message.getMsgId(), albumName, mCCUser, 10);
+                        CCApplyNtfActivity.startMe(activity, msgid, url, apply, message.getMsgId(), albumName, mCCUser, ChatActivity.Message_APPLY_REQUEST_CODE);
                     });
                 }else{
                     if(status.equals("agree")){
@@ -619,7 +621,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             // The white-list hint is shown only for incoming messages stamped tagflag 1 (the
             // sender's first message) whose sender is intercepted by the white list. A missing
             // attribute reads as -1 and hides it.
-            if(tag_flag == 1){
+            if(tag_flag == IMConstant.MESSAGE_FIRST){
                 if(CCWhiteListDataAccessor.getInstance().intercept(message.getFrom())){
                     holder.mWhiteListTv.setVisibility(View.VISIBLE);
                 }else{
@@ -661,9 +663,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         // this method fills the extension field after the first send.
         boolean tag_flat = TextUtils.isEmpty(conversation.getExtField());
         if (tag_flat) {
-            message.setAttribute("tagflag", 1);
+            message.setAttribute("tagflag", IMConstant.MESSAGE_FIRST);
         }else{
-            message.setAttribute("tagflag", 0);
+            message.setAttribute("tagflag", IMConstant.MESSAGE_OTHER);
         }
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 

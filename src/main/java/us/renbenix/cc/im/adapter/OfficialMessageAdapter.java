@@ -21,6 +21,7 @@ import us.renbenix.cc.common.strategy.picture.CropPictureShow;
 import us.renbenix.cc.common.strategy.picture.IAvatarShow;
 import us.renbenix.cc.common.strategy.picture.IPictureShow;
 import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
+import us.renbenix.cc.im.IMConstant;
 import us.renbenix.cc.sdk.api.msg.bean.CCOfficialBean;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
@@ -143,25 +144,25 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
         CCOfficialBean message = mBeans.get(position);
         int type = message.getType();
         switch (type) {
-            case 1:
+            case IMConstant.MESSAGE_TYPE_H5:
                 result = MESSAGE_TYPE_H5;
                 break;
-            case 2:
+            case IMConstant.MESSAGE_TYPE_PHOTO:
                 result = MESSAGE_TYPE_PHOTO;
                 break;
-            case 3:
+            case IMConstant.MESSAGE_TYPE_ALBUM:
                 result = MESSAGE_TYPE_ALBUM;
                 break;
-            case 4:
+            case IMConstant.MESSAGE_TYPE_USER:
                 result = MESSAGE_TYPE_USER;
                 break;
-            case 5:
+            case IMConstant.MESSAGE_TYPE_SYS:
                 result = MESSAGE_TYPE_SYS;
                 break;
-            case 6:
+            case IMConstant.MESSAGE_TYPE_SEND:
                 result = MESSAGE_TYPE_SEND;
                 break;
-            case 7:
+            case IMConstant.MESSAGE_TYPE_RECEIVE:
                 result = MESSAGE_TYPE_RECEIVE;
                 break;
             default:
@@ -283,16 +284,16 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
         switch (type) {
             case MESSAGE_TYPE_H5:
                 // The int argument selects the click behaviour and equals the view type.
-                handlerH5Message(h5Holder, 0, message, convertView);
+                handlerH5Message(h5Holder, MESSAGE_TYPE_H5, message, convertView);
                 break;
             case MESSAGE_TYPE_PHOTO:
-                handlerOtherMessage(otherHolder, 1, message);
+                handlerOtherMessage(otherHolder, MESSAGE_TYPE_PHOTO, message);
                 break;
             case MESSAGE_TYPE_ALBUM:
-                handlerOtherMessage(otherHolder, 2, message);
+                handlerOtherMessage(otherHolder, MESSAGE_TYPE_ALBUM, message);
                 break;
             case MESSAGE_TYPE_USER:
-                handlerH5Message(h5Holder, 3, message, convertView);
+                handlerH5Message(h5Holder, MESSAGE_TYPE_USER, message, convertView);
                 break;
             case MESSAGE_TYPE_SYS:
             case MESSAGE_TYPE_RECEIVE:
@@ -315,7 +316,7 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
         holder.mH5TimeTv.setText(TimeFormatUtils.getChatTime(message.getMessageTime()));
         mPictureShow.showPicture(message.getPic(), holder.mH5Image);
         switch (type) {
-            case 0://H5消息类型
+            case MESSAGE_TYPE_H5://H5消息类型
                 // The listener is replaced on every bind, so a recycled row never keeps the
                 // previous message's target.
                 convertView.setOnClickListener(view -> {
@@ -324,7 +325,7 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
                     view.getContext().startActivity(intent);
                 });
                 break;
-            case 3://用户消息类型
+            case MESSAGE_TYPE_USER://用户消息类型
                 // For user messages the link holds the user id.
                 convertView.setOnClickListener(view -> {
                     CCUser user = new CCUser();
@@ -352,7 +353,7 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
             return;
         }
         switch (type) {
-            case 1:
+            case MESSAGE_TYPE_PHOTO:
                 // When the message has no photo body, a stub is built from the message's picture
                 // value.
                 CCPhoto photo = message.getBodies();
@@ -368,7 +369,7 @@ public class OfficialMessageAdapter extends AbsListAdapter<CCOfficialBean> {
                 });
                 holder.mBottomTv.setText("查看照片");
                 break;
-            case 2:
+            case MESSAGE_TYPE_ALBUM:
                 CCAlbum album = new CCAlbum();
                 album.setAid(id);
                 holder.mChatBg.setOnClickListener(view -> CCAlbumMainPageActivity.jumpIn(view.getContext(), album));

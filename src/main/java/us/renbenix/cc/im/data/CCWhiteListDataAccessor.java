@@ -10,6 +10,7 @@ import java.util.List;
 import us.renbenix.cc.bean.event.MessageEvent;
 import us.renbenix.cc.common.db.CCDBException;
 import us.renbenix.cc.data.manager.EventBusManager;
+import us.renbenix.cc.im.IMConstant;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.api.user.CCUserApi;
 import us.renbenix.cc.sdk.api.user.bean.CCWhiteListBean;
@@ -38,7 +39,7 @@ public class CCWhiteListDataAccessor {
         boolean intercepted = false;
         int isFirstMessage = message.getIntAttribute("tagflag", -1);//tagflag 如果是-1或0就拦截掉
         String msgType = message.getStringAttribute("type", "txt");
-        if ((isFirstMessage == 0 || isFirstMessage == -1) && msgType.equals("txt")) {
+        if ((isFirstMessage == IMConstant.MESSAGE_OTHER || isFirstMessage == -1) && msgType.equals("txt")) {
             if (intercept(message.getFrom())) {
                 conversation.removeMessage(message.getMsgId());
                 intercepted = true;
@@ -59,7 +60,7 @@ public class CCWhiteListDataAccessor {
                     EMConversation conversation = EMChatManager.getInstance().getConversation(msg.getFrom(), false);
                     int isFirstMessage = msg.getIntAttribute("tagflag", -1);
                     String msgType = msg.getStringAttribute("type", "txt");
-                    if ((isFirstMessage == 0 || isFirstMessage == -1) && msgType.equals("txt")) {
+                    if ((isFirstMessage == IMConstant.MESSAGE_OTHER || isFirstMessage == -1) && msgType.equals("txt")) {
                         if (intercept(msg.getFrom())) {
                             conversation.removeMessage(msg.getMsgId());
                         }
