@@ -30,6 +30,7 @@ import com.renbenix.edit.sdk.gallery.util.AlbumUtils;
 import com.renbenix.edit.sdk.gallery.util.Future;
 import us.renbenix.cc.gallery.uitl.Log;
 import com.renbenix.edit.sdk.gallery.util.Utils;
+import us.renbenix.cc.gallery.ui.AlbumActionBar;
 import us.renbenix.cc.widget.CCToast;
 
 /**
@@ -130,7 +131,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
         protected void render(GLCanvas canvas) {
             // Save and restore bracket the viewpoint matrix, so it applies only to this pane and
             // its children.
-            canvas.save(2);
+            canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
             AlbumUtils.setViewPointMatrix(mMatrix, (getWidth() / 2) + mX, (getHeight() / 2) + mY, mZ);
             canvas.multiplyMatrix(mMatrix, 0);
             super.render(canvas);
@@ -177,13 +178,13 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
             synchronized (DataManager.LOCK) {
                 counts = mMediaSet.getMediaItemCount();
             }
-            if (mMediaSet.getPath().getType() == 1002) {
+            if (mMediaSet.getPath().getType() == DataManager.MEDIA_TYPE_C360_ALBUM) {
             }
 
             updateTitle(counts);
             clearLoadingBit(BIT_LOADING_RELOAD);
             // An album that ends up empty closes its own page. Type 1002 stays open when empty.
-            if (mMediaSet.getMediaItemCount() <= 0 && mMediaSet.getPath().getType() != 1002) {
+            if (mMediaSet.getMediaItemCount() <= 0 && mMediaSet.getPath().getType() != DataManager.MEDIA_TYPE_C360_ALBUM) {
                 mActivity.getStateManager().finishState(AlbumPage.this);
             }
         }
@@ -194,7 +195,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
      * the empty view.
      */
     private void updateTitle(int counts) {
-        if (mMediaPath.getType() != 1002) {
+        if (mMediaPath.getType() != DataManager.MEDIA_TYPE_C360_ALBUM) {
             mActivity.getTopActionBar().setHeaderTitle(mMediaSetName, counts);
         } else {
             mActivity.getTopActionBar().setHeaderTitle(mActivity.getResources().getString(R.string.c360_album_navi), counts);
@@ -285,7 +286,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
 
     public void onLongTap(int slotIndex) {
         // Mode 5 ignores long presses.
-        if (mActivity.getDataManager().getActivityMode() == 5) {
+        if (mActivity.getDataManager().getActivityMode() == DataManager.ALBUM_MODE_PICK_ONE_PHOTO) {
             return;
         }
 
@@ -386,7 +387,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
         UIConfig.AlbumPage config = UIConfig.AlbumPage.get(mActivity);
 
         mSlotViewSpec = UIConfig.AlbumPage.get(mActivity).slotViewSpec;
-        mSlotView = new SlotView(mActivity, mSlotViewSpec, 0);
+        mSlotView = new SlotView(mActivity, mSlotViewSpec, SlotView.TYPE_EXPAND);
         mAlbumSlotRenderer = new AlbumSlotRenderer(mActivity, mSlotView, mPhotoSelector, config.sortTagSpec);
 
         mSlotView.setSlotRenderer(mAlbumSlotRenderer);
@@ -464,7 +465,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
                 switch (message.what) {
                     case MSG_PICK_PHOTO: {
                         // Mode 5 returns the picked item; other modes open it in PhotoPage.
-                        if (mActivity.getDataManager().getActivityMode() == 5) {
+                        if (mActivity.getDataManager().getActivityMode() == DataManager.ALBUM_MODE_PICK_ONE_PHOTO) {
                             pickPhotoToReturn(message.arg1);
                         } else {
                             pickPhotoToBrowse(message.arg1);
@@ -521,15 +522,15 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
         mActivity.getTopActionBar().setActvityState(this);
         mActivity.getTopActionBar().setPhotoSelector(mPhotoSelector);
         // Action bar mode is 2 in mode 5 or for type 1002, 4 in selection mode, and 8 otherwise.
-        if (mActivity.getDataManager().getActivityMode() == 5) {
-            mActivity.getTopActionBar().setActionBarMode(2, false);
+        if (mActivity.getDataManager().getActivityMode() == DataManager.ALBUM_MODE_PICK_ONE_PHOTO) {
+            mActivity.getTopActionBar().setActionBarMode(AlbumActionBar.ACION_MODE_NAVIGATION, false);
         } else if (mPhotoSelector.inSelectionMode()) {
-            mActivity.getTopActionBar().setActionBarMode(4, false);
+            mActivity.getTopActionBar().setActionBarMode(AlbumActionBar.ACION_MODE_SELECTION, false);
         } else {
-            if (mMediaPath.getType() != 1002) {
-                mActivity.getTopActionBar().setActionBarMode(8, false);
+            if (mMediaPath.getType() != DataManager.MEDIA_TYPE_C360_ALBUM) {
+                mActivity.getTopActionBar().setActionBarMode(AlbumActionBar.ACION_MODE_ALBUM_BROWSE, false);
             } else {
-                mActivity.getTopActionBar().setActionBarMode(2, false);
+                mActivity.getTopActionBar().setActionBarMode(AlbumActionBar.ACION_MODE_NAVIGATION, false);
             }
         }
 
@@ -617,15 +618,15 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
     @Override
     public void onSelectionModeChange(int mode) {
         switch (mode) {
-            case 1:
-                mActivity.getTopActionBar().setActionBarMode(4, false);
+            case PhotoSelector.ENTER_SELECTION_MODE:
+                mActivity.getTopActionBar().setActionBarMode(AlbumActionBar.ACION_MODE_SELECTION, false);
                 mRootPane.invalidate();
                 break;
-            case 2:
-                if (mMediaPath.getType() == 1002) {
-                    mActivity.getTopActionBar().setActionBarMode(2, false);
+            case PhotoSelector.LEAVE_SELECTION_MODE:
+                if (mMediaPath.getType() == DataManager.MEDIA_TYPE_C360_ALBUM) {
+                    mActivity.getTopActionBar().setActionBarMode(AlbumActionBar.ACION_MODE_NAVIGATION, false);
                 } else {
-                    mActivity.getTopActionBar().setActionBarMode(8, false);
+                    mActivity.getTopActionBar().setActionBarMode(AlbumActionBar.ACION_MODE_ALBUM_BROWSE, false);
                 }
 
                 mRootPane.invalidate();
@@ -651,11 +652,11 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
                 root.lockRenderThread();
                 try {
                     // Only result 0 marks the set as synced, but any result clears the sync bit.
-                    if (resultCode == 0) {
+                    if (resultCode == MediaSet.SYNC_RESULT_SUCCESS) {
                         mInitialSynced = true;
                     }
                     clearLoadingBit(BIT_LOADING_SYNC);
-                    if (resultCode == 2 && mIsActive) {
+                    if (resultCode == MediaSet.SYNC_RESULT_ERROR && mIsActive) {
                         int count = mAlbumDataAdapter.size();
                     }
                 } finally {
@@ -681,7 +682,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, P
                     // Deletes are handled only while paused: type 1002 drops the path from the
                     // set, and selection mode flags ResetUI for onResume.
                     if (!mIsActive) {
-                        if (mMediaSet.getPath().getType() == 1002) {
+                        if (mMediaSet.getPath().getType() == DataManager.MEDIA_TYPE_C360_ALBUM) {
                             mMediaSet.deleteByPath(path);
                         }
                         if (mPhotoSelector.inSelectionMode()) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import us.renbenix.cc.R;
+import us.renbenix.cc.gallery.data.DataManager;
 import us.renbenix.cc.gallery.uitl.Log;
 
 public class GalleryActivity extends RootActivity {
@@ -38,12 +39,12 @@ public class GalleryActivity extends RootActivity {
             } else if (INTENT_ACTION_VIEW_CHANGED_PHOTO.equalsIgnoreCase(action)) {
                 // Mode 6 opens PhotoPage as the only page in the stack, at the caller's index-hint
                 // (default 0).
-                getDataManager().setActivityMode(6);
+                getDataManager().setActivityMode(DataManager.ALBUM_MODE_VIEW_ChANGED_PHOTO);
                 int index = intent.getIntExtra("index-hint", 0);
                 startViewPuzzledPhoto(index);
             } else {
                 Log.i(TAG, "------------------------正常进入 action");
-                getDataManager().setActivityMode(7);
+                getDataManager().setActivityMode(DataManager.ALBUM_MODE_NORMAL);
                 startDefaultPage(this);
             }
         }
@@ -70,7 +71,7 @@ public class GalleryActivity extends RootActivity {
         Bundle data = new Bundle();
         data.putInt("index-hint", index);
         data.putBoolean("only-page-in-stack", true);
-        data.putInt("media-type", 1002);
+        data.putInt("media-type", DataManager.MEDIA_TYPE_C360_ALBUM);
         data.putString("media-path-id", "path-c360");
         getStateManager().startState(PhotoPage.class, data);
     }
@@ -80,7 +81,7 @@ public class GalleryActivity extends RootActivity {
      */
     public static void startDefaultPage(RootActivity rootActivity) {
         Bundle d = new Bundle();
-        d.putInt("media-type", 1001);
+        d.putInt("media-type", DataManager.MEDIA_TYPE_ALBUM_SET);
         d.putString("media-path-id", "path-set");
         rootActivity.getStateManager().startState(AlbumSetPage.class, d);
     }
@@ -103,7 +104,7 @@ public class GalleryActivity extends RootActivity {
 
         // Mode 7 is set again after every result, whatever request it answers, before the base
         // class sees the result.
-        getDataManager().setActivityMode(7);
+        getDataManager().setActivityMode(DataManager.ALBUM_MODE_NORMAL);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -21,6 +21,7 @@ import us.renbenix.cc.gallery.RootActivity;
 import us.renbenix.cc.gallery.data.Path;
 import com.renbenix.edit.sdk.gallery.util.Future;
 import com.renbenix.edit.sdk.gallery.ui.SynchronizedHandler;
+import us.renbenix.cc.gallery.data.DataManager;
 
 /**
  * Header bar for the album and photo pages. It switches between the navigation, selection and
@@ -143,7 +144,7 @@ public class AlbumActionBar implements OnClickListener {
      */
     public void setActionBarMode(int actionMode, boolean anim) {
         // activity mode 5: header shows only the back button
-        if (mActivity.getDataManager().getActivityMode() == 5) {
+        if (mActivity.getDataManager().getActivityMode() == DataManager.ALBUM_MODE_PICK_ONE_PHOTO) {
             mAlbumNaviHeader.setVisibility(View.VISIBLE);
             mEnterSelect.setVisibility(View.INVISIBLE);
             mAlbumToCamera.setImageResource(R.drawable.btn_back_02_selector);
