@@ -339,7 +339,7 @@ public class UserFeedItemPresenter {
             // For the viewer's own posts, or any nonzero relation, the time is shown instead of
             // the attention button.
             if (hostUser.getUserId().equals(user.getUserId()) ||
-                    relation != 0) {
+                    relation != CCPhoto.RELATION_NONE) {
 
                 mView.showTimeView(true);
 
@@ -393,11 +393,11 @@ public class UserFeedItemPresenter {
                 // 0: 上传中, 1: 上传成功, 2: 上传失败
                 switch (uploadState) {
                     // States other than 0, 1 or 2 leave the upload indicator untouched.
-                    case 0:
+                    case CCFeedUserPublish.FEED_UPLOAD_PICTURE_START:
 
                         feedUploadPicturePresenter.feedUploadPictureStart();
                         break;
-                    case 1:
+                    case CCFeedUserPublish.FEED_UPLOAD_PICTURE_SUCCESS:
 
                         feedUploadPicturePresenter.feedUploadPictureSuccess();
 
@@ -405,7 +405,7 @@ public class UserFeedItemPresenter {
                         // still fake.
                         mView.setPhotoCanDrawMaskColor(false);
                         break;
-                    case 2:
+                    case CCFeedUserPublish.FEED_UPLOAD_PICTURE_FAIL:
 
                         feedUploadPicturePresenter.feedUploadPictureFail();
                         break;
@@ -467,7 +467,7 @@ public class UserFeedItemPresenter {
 
             // Photos still uploading or failed get the fake-photo click. Finished uploads and real
             // photos get the normal one.
-            if (isFake && mData.getUploadState() != 1) {
+            if (isFake && mData.getUploadState() != CCFeedUserPublish.FEED_UPLOAD_PICTURE_SUCCESS) {
 
                 mView.fakePhotoClick();
             } else {

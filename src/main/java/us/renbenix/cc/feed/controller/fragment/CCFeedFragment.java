@@ -243,7 +243,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                 while (preIterator.hasNext()) {
                     FeedDataAdapter preItemData = preIterator.next();
 
-                    if (preItemData.type == 1) {
+                    if (preItemData.type == FeedDataAdapter.TYPE_FEED_USER) {
                         if (preItemData.ccFeed instanceof CCFeedUserPublish) {
                             CCFeedUserPublish feedUserPublish = (CCFeedUserPublish)preItemData.ccFeed;
                             CCPhoto ccPhoto = feedUserPublish.getPhoto();
@@ -258,7 +258,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                             // Placeholders sit at the top of the type 1 rows, so the first real
                             // photo marks the end of them.
                             if (isFake) {
-                                if (uploadState == 2 || uploadState == 0) {
+                                if (uploadState == CCFeedUserPublish.FEED_UPLOAD_PICTURE_FAIL || uploadState == CCFeedUserPublish.FEED_UPLOAD_PICTURE_START) {
                                     results.add(add, preItemData);
                                     add++;
                                 }
@@ -460,7 +460,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
             int count = mFeedListAdapter.getCount();
             if (count > 0) {
                 FeedDataAdapter itemData = (FeedDataAdapter)mFeedListAdapter.getItem(count - 1);
-                if (itemData != null && itemData.type == 1) {
+                if (itemData != null && itemData.type == FeedDataAdapter.TYPE_FEED_USER) {
                     CCFeedUser ccFeedUser = itemData.ccFeed;
                     if (ccFeedUser != null) {
                         lastId = ccFeedUser.getLastId();
@@ -669,7 +669,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
     @Override
     public void onReUploadPictureClick(final CCFeedUserPublish feedUserPublish){
         if (feedUserPublish != null) {
-            feedUserPublish.setUploadState(0);
+            feedUserPublish.setUploadState(CCFeedUserPublish.FEED_UPLOAD_PICTURE_START);
             if (mFeedListAdapter != null) {
                 mFeedListAdapter.notifyDataSetChanged();
             }
@@ -729,7 +729,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
             int count = mFeedListAdapter.getCount();
             if (count > 0) {
                 FeedDataAdapter itemData = (FeedDataAdapter)mFeedListAdapter.getItem(0);
-                if (itemData != null && itemData.type == 0) {
+                if (itemData != null && itemData.type == FeedDataAdapter.TYPE_FEATURED_USER) {
                     List<FeedDataAdapter> datas = mFeedListAdapter.getData();
                     datas.remove(0);
                     mFeedListAdapter.notifyDataSetChanged();
@@ -864,8 +864,8 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                                     // type 1 row, nothing is inserted.
                                     for (int i = 0; i < size; i++) {
                                         FeedDataAdapter feedDataAdapter = datas.get(i);
-                                        if (feedDataAdapter.type == 1) {
-                                            ccFeedUserPublish.setUploadState(0);
+                                        if (feedDataAdapter.type == FeedDataAdapter.TYPE_FEED_USER) {
+                                            ccFeedUserPublish.setUploadState(CCFeedUserPublish.FEED_UPLOAD_PICTURE_START);
                                             CCFeedUser feedUser = feedDataAdapter.ccFeed;
                                             FeedDataAdapter newFeedData = new FeedDataAdapter();
                                             long feedTime = feedUser.getFeedTime();
@@ -877,7 +877,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                                             long offset = System.currentTimeMillis();
                                             ccFeedUserPublish.setServerTime(Long.toString(offset + feedTime + 1000));
 
-                                            newFeedData.type = 1;
+                                            newFeedData.type = FeedDataAdapter.TYPE_FEED_USER;
                                             newFeedData.ccFeed = ccFeedUserPublish;
                                             datas.add(i, newFeedData);
                                             mFeedListAdapter.notifyDataSetChanged();
@@ -922,7 +922,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                         Iterator<FeedDataAdapter> iterator = datas.iterator();
                         while (iterator.hasNext()) {
                             FeedDataAdapter itemData = iterator.next();
-                            if (itemData.type == 1) {
+                            if (itemData.type == FeedDataAdapter.TYPE_FEED_USER) {
                                 CCFeedUser feedUser = itemData.ccFeed;
                                 if (feedUser instanceof CCFeedUserPublish) {
                                     CCFeedUserPublish feedUserPublish = (CCFeedUserPublish)feedUser;
@@ -930,7 +930,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                                     int preFakePid = photo.getPid();
                                     if (preFakePid == Integer.parseInt(fakePid)) {
                                         photo.setPid(Integer.parseInt(pid));
-                                        feedUserPublish.setUploadState(1);
+                                        feedUserPublish.setUploadState(CCFeedUserPublish.FEED_UPLOAD_PICTURE_SUCCESS);
                                         mFeedListAdapter.notifyDataSetChanged();
                                         break;
                                     }
@@ -969,7 +969,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                         Iterator<FeedDataAdapter> iterator = datas.iterator();
                         while (iterator.hasNext()) {
                             FeedDataAdapter itemData = iterator.next();
-                            if (itemData.type == 1) {
+                            if (itemData.type == FeedDataAdapter.TYPE_FEED_USER) {
                                 CCFeedUser feedUser = itemData.ccFeed;
                                 if (feedUser instanceof CCFeedUserPublish) {
                                     CCFeedUserPublish feedUserPublish = (CCFeedUserPublish)feedUser;
@@ -978,7 +978,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
                                     if (preFakePid == Integer.parseInt(fakePid)) {
                                         CCPhoto.ETag eTag = photo.getEtag();
                                         eTag.setReloadData(data);
-                                        feedUserPublish.setUploadState(2);
+                                        feedUserPublish.setUploadState(CCFeedUserPublish.FEED_UPLOAD_PICTURE_FAIL);
                                         mFeedListAdapter.notifyDataSetChanged();
                                         break;
                                     }
@@ -999,7 +999,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
         Iterator<FeedDataAdapter> iterator = feedDataAdapters.iterator();
         while (iterator.hasNext()) {
             FeedDataAdapter feedDataAdapter = iterator.next();
-            if (feedDataAdapter.type == 1) {
+            if (feedDataAdapter.type == FeedDataAdapter.TYPE_FEED_USER) {
                 CCFeedUser feedUser = feedDataAdapter.ccFeed;
 
                 CCAlbum album = null;
@@ -1025,7 +1025,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
         Iterator<FeedDataAdapter> iterator = feedDataAdapters.iterator();
         while (iterator.hasNext()) {
             FeedDataAdapter feedDataAdapter = iterator.next();
-            if (feedDataAdapter.type == 1) {
+            if (feedDataAdapter.type == FeedDataAdapter.TYPE_FEED_USER) {
                 CCFeedUser feedUser = feedDataAdapter.ccFeed;
 
                 if (feedUser instanceof CCFeedUserPublish) {
@@ -1053,7 +1053,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
         Iterator<FeedDataAdapter> iterator = feedDataAdapters.iterator();
         while (iterator.hasNext()) {
             FeedDataAdapter feedDataAdapter = iterator.next();
-            if (feedDataAdapter.type == 1) {
+            if (feedDataAdapter.type == FeedDataAdapter.TYPE_FEED_USER) {
                 CCFeedUser feedUser = feedDataAdapter.ccFeed;
 
                 if (feedUser instanceof CCFeedUserPublish) {
@@ -1097,7 +1097,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
         Iterator<FeedDataAdapter> iterator = feedDataAdapters.iterator();
         while (iterator.hasNext()) {
             FeedDataAdapter feedDataAdapter = iterator.next();
-            if (feedDataAdapter.type == 1) {
+            if (feedDataAdapter.type == FeedDataAdapter.TYPE_FEED_USER) {
                 CCFeedUser feedUser = feedDataAdapter.ccFeed;
 
                 if (feedUser instanceof CCFeedUserPublish) {
@@ -1130,7 +1130,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
         Iterator<FeedDataAdapter> iterator = feedDataAdapters.iterator();
         while (iterator.hasNext()) {
             FeedDataAdapter feedDataAdapter = iterator.next();
-            if (feedDataAdapter.type == 1) {
+            if (feedDataAdapter.type == FeedDataAdapter.TYPE_FEED_USER) {
                 CCFeedUser feedUser = feedDataAdapter.ccFeed;
 
                 if (feedUser instanceof CCFeedUserPublish) {
@@ -1171,7 +1171,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
             int count = mFeedListAdapter.getCount();
             if (count > 0) {
                 FeedDataAdapter itemData = (FeedDataAdapter)mFeedListAdapter.getItem(0);
-                if (itemData.type == 0) {
+                if (itemData.type == FeedDataAdapter.TYPE_FEATURED_USER) {
                     final List<CCUserFeatured> list = itemData.list;
                     int featureSize = list.size();
                     if (featureSize > 0) {
