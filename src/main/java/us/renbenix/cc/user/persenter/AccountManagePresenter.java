@@ -9,6 +9,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import us.renbenix.cc.CCPreferences;
@@ -151,7 +152,7 @@ public class AccountManagePresenter {
         SendAuth.Resp resp = (SendAuth.Resp) event.getData();
         // errCode 0 is success in the WeChat SDK. A null reply or any other code is ignored
         // without a toast.
-        if (resp != null && resp.errCode == 0) {
+        if (resp != null && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             // The dialog stays up through the token exchange. Only the error path hides it here,
             // and on success the bind step hides it.
             mView.onProgressDialogShow();

@@ -191,7 +191,7 @@ public class CCPersonalPresenter {
     }
 
     public void onEditPersonInfoClick() {
-        UserInfoEditActivity.launch(mActivity, 1);
+        UserInfoEditActivity.launch(mActivity, UserInfoEditActivity.TYPE_NORMAL);
     }
 
     public void onGotoPersonalMainPageClick() {

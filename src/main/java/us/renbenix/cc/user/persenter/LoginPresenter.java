@@ -8,6 +8,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -294,7 +295,7 @@ public class LoginPresenter {
         if (resp != null) {
             String transaction = resp.transaction;
             if (mWeixinTranaction.equals(transaction)) {
-                if (resp.errCode == 0) {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     mView.onProgressDialogShow();
                     mWeixinSso.login(resp.code, new WeixinSso.WeiXinListener<WeixinSso.WeiXinSsoLoginInfo, Void>() {
                         @Override

@@ -219,7 +219,7 @@ public class CCUserUtil {
      */
     public static void preRegisterSuccess(boolean createDefaultAlbum,
                                           Activity activity) {
-        UserInfoEditActivity.launch(activity, 0);
+        UserInfoEditActivity.launch(activity, UserInfoEditActivity.TYPE_REGISTER);
         if (createDefaultAlbum) {
             CCAlbumApi.create(activity.getString(R.string.c360_album_navi), "", "public", "deny", null, null, null);
         }

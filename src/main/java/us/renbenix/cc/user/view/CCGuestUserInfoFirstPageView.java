@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import us.renbenix.cc.R;
+import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.widget.CCImageLoaderView;
 
 /**
@@ -67,13 +68,13 @@ public class CCGuestUserInfoFirstPageView extends RelativeLayout{
     public void setGender(int gender) {
         // Only 0 changes visibility. Values outside 0 to 2 leave the icon unchanged.
         switch (gender) {
-            case 0:
+            case CCUser.SEX_SECRET:
                 mGenderIv.setVisibility(GONE);
                 break;
-            case 1:
+            case CCUser.SEX_MALE:
                 mGenderIv.setImageResource(R.drawable.common_male);
                 break;
-            case 2:
+            case CCUser.SEX_FEMALE:
                 mGenderIv.setImageResource(R.drawable.common_female);
                 break;
         }
