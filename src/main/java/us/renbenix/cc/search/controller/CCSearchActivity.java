@@ -19,6 +19,7 @@ import java.util.List;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.gallery.uitl.ViewUtils;
+import us.renbenix.cc.search.presenter.SearchPresenter;
 import us.renbenix.cc.ui.adapter.SearchViewPagerAdapter;
 import us.renbenix.cc.search.view.SearchTabLinearLayout;
 import us.renbenix.cc.ui.BaseActivity;
@@ -162,10 +163,10 @@ public class CCSearchActivity extends BaseActivity {
 
         // Page indices are fixed: 0 is users and 1 is albums. The newInstance argument, list
         // position, tab index and getCurrentFragment all rely on this mapping.
-        mAlbumSearchFragment = SearchFragment.newInstance(1);
+        mAlbumSearchFragment = SearchFragment.newInstance(SearchPresenter.SEARCH_TYPE_ALBUM);
         mAlbumSearchFragment.setInputTextView(editText);
 
-        mUserSearchFragment = SearchFragment.newInstance(0);
+        mUserSearchFragment = SearchFragment.newInstance(SearchPresenter.SEARCH_TYPE_USER);
         mUserSearchFragment.setInputTextView(editText);
 
         List<SearchFragment> fragmentList = new ArrayList<>();

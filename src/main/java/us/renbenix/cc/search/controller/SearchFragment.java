@@ -52,7 +52,7 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.IVie
 
     private SearchPresenter mPresenter;
 
-    private int mType = 0;
+    private int mType = SearchPresenter.SEARCH_TYPE_USER;
 
     @Override
     public void onAttach(Activity activity) {
@@ -64,10 +64,10 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.IVie
         super.onCreate(savedInstanceState);
         // Arguments must be set, as newInstance does, or this call throws. A missing key falls
         // back to 0, the user search.
-        mType = getArguments().getInt(SEARCH_TYPE, 0);
+        mType = getArguments().getInt(SEARCH_TYPE, SearchPresenter.SEARCH_TYPE_USER);
         mPresenter = new SearchPresenter(this, mType);
         // The presenter's search type starts at 0 here and only changes through onSearchTabClick.
-        mPresenter.setSearchType(0);
+        mPresenter.setSearchType(SearchPresenter.SEARCH_TYPE_USER);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.IVie
         mEmptyCover = (ListEmptyViewContainer) view.findViewById(R.id.search_list_empty);
         View emptyView = mEmptyCover.getEmptyView();
         // type 1 searches albums, type 0 searches users
-        if (mType == 1) {
+        if (mType == SearchPresenter.SEARCH_TYPE_ALBUM) {
             mEmptyCover.setEmptyIcon(R.drawable.icon_search_album_empty);
-        } else if (mType == 0) {
+        } else if (mType == SearchPresenter.SEARCH_TYPE_USER) {
             mEmptyCover.setEmptyIcon(R.drawable.icon_search_user_empty);
         }
 
@@ -139,11 +139,11 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.IVie
 
         // mType must be 0 or 1. Otherwise no adapter is created, and updateListView and
         // resetAdapterData would dereference null.
-        if (mType == 1) {
+        if (mType == SearchPresenter.SEARCH_TYPE_ALBUM) {
             CCSearchAlbumListAdapter adapter = new CCSearchAlbumListAdapter();
             adapter.setSearchAlbumItemClickListener(this);
             mCurrentAdapter = adapter;
-        } else if (mType == 0) {
+        } else if (mType == SearchPresenter.SEARCH_TYPE_USER) {
             CCSearchUserListAdapter adapter = new CCSearchUserListAdapter();
             adapter.setSearchUserClickListener(this);
             mCurrentAdapter = adapter;
@@ -255,9 +255,9 @@ public class SearchFragment extends BaseFragment implements SearchPresenter.IVie
         mPresenter.setSearchType(tabIndex);
         String text = mInput.getText().toString();
 
-        if (tabIndex == 1) {
+        if (tabIndex == SearchPresenter.SEARCH_TYPE_ALBUM) {
             mPresenter.searchAlbumClick(text);
-        } else if (tabIndex == 0) {
+        } else if (tabIndex == SearchPresenter.SEARCH_TYPE_USER) {
             mPresenter.searchUserClick(text);
         }
     }
