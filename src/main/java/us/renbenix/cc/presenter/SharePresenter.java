@@ -166,7 +166,7 @@ public class SharePresenter extends BasePresenter<IShareView> {
         // Type 1 sends a webpage and type 0 sends text and/or an image. Any other type sends an
         // empty message.
         int type = provider.getShareType();
-        if (type == 1) {
+        if (type == IShareProvider.SHARE_CONTENT_TYPE_WEB) {
             WebpageObject mediaObject = new WebpageObject();
             mediaObject.identify = Utility.generateGUID();
             mediaObject.title = bean.getTitle();
@@ -189,7 +189,7 @@ public class SharePresenter extends BasePresenter<IShareView> {
             mediaObject.defaultText = "Webpage 默认文案";
             weiboMessage.mediaObject = mediaObject;
 
-        } else if (type == 0) {
+        } else if (type == IShareProvider.SHARE_CONTENT_TYPE_IMAGE) {
             String summary = bean.getSummary();
             if (!TextUtils.isEmpty(summary)) {
                 TextObject textObject = new TextObject();
@@ -239,7 +239,7 @@ public class SharePresenter extends BasePresenter<IShareView> {
             int shareType;
             // Provider type 0 maps to QQ req_type 5 (image only). Every other type maps to 1
             // (image and text).
-            if (provider.getShareType() == 0) {
+            if (provider.getShareType() == IShareProvider.SHARE_CONTENT_TYPE_IMAGE) {
                 shareType = 5;
             } else {
                 shareType = 1;
@@ -311,7 +311,7 @@ public class SharePresenter extends BasePresenter<IShareView> {
         // The install check comes first. The timeline check applies only when wxScene is 1.
         if (!mWXAPI.isWXAppInstalled()) {
             UIHelper.shortToast(R.string.weixin_not_install);
-        } else if (wxScene == 1 && mNotSupportTimeline != 0) {
+        } else if (wxScene == SendMessageToWX.Req.WXSceneTimeline && mNotSupportTimeline != 0) {
             // 不支持分享到朋友圈
             UIHelper.shortToast(mNotSupportTimeline);
         } else {
@@ -319,7 +319,7 @@ public class SharePresenter extends BasePresenter<IShareView> {
             int type = provider.getShareType();
             // Type 0 sends the image file itself. Every other type sends a webpage with title and
             // summary.
-            if (type == 0) {
+            if (type == IShareProvider.SHARE_CONTENT_TYPE_IMAGE) {
                 WXImageObject imgObj = new WXImageObject();
                 imgObj.setImagePath(bean.getImagePath());
                 WXMediaMessage msg = new WXMediaMessage();
