@@ -17,12 +17,12 @@ public class CMessage implements Comparable<CMessage> {
 
     // Timestamp in seconds, used for ordering
     private long getTimeStamp() {
-        if (this.type == 1 || this.type == 0) {
+        if (this.type == TYPE_FEEDBACK || this.type == TYPE_FEEDBACK_SEND) {
             // Feedback times are in milliseconds, so they are divided by 1000 to compare against
             // message timestamps.
             return this.feedbackData.getTime() / 1000;
         }
-        if (this.type == 2) {
+        if (this.type == TYPE_CAMERA360_MESSAGE) {
             return this.messageData.timestamp;
         }
         // Unknown types sort as if they were created now.

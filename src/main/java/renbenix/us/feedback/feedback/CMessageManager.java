@@ -30,13 +30,13 @@ public class CMessageManager {
         for (Camera360FeedbackData item : queryFeedbackInfoFromDatabase(BASEURI, FEEDBACK_PROJECTION, null, null, SORT)) {
             CMessage feedbackMessage = new CMessage();
             // Entries written by the user are stored under the name "me"
-            feedbackMessage.type = item.getName().equals("me") ? 0 : 1;
+            feedbackMessage.type = item.getName().equals("me") ? CMessage.TYPE_FEEDBACK_SEND : CMessage.TYPE_FEEDBACK;
             feedbackMessage.feedbackData = item;
             messages.add(feedbackMessage);
         }
         for (PGMessage pgMessage : PGMessageManager.getInstance().getMsgList()) {
             CMessage systemMessage = new CMessage();
-            systemMessage.type = 2;
+            systemMessage.type = CMessage.TYPE_CAMERA360_MESSAGE;
             systemMessage.messageData = pgMessage;
             messages.add(systemMessage);
         }

@@ -325,7 +325,7 @@ public class Camera360FeedbackActivity extends Activity implements
         } else {
             CMessage cMessage = new CMessage();
             cMessage.feedbackData = message;
-            cMessage.type = 0;
+            cMessage.type = CMessage.TYPE_FEEDBACK_SEND;
             uploadFeedbackDataToServer(cMessage);
             sendSuccess = true;
         }

@@ -85,8 +85,8 @@ public class Camera360FeedbackNetworkUtils {
 
         String cchannel = FeedBackSDK.getChannel();
 
-        String latitude = context.getSharedPreferences(LAST_KNOWN_LOCATION, 0).getString(KEY_LOCATION_LAT, "");
-        String longitude = context.getSharedPreferences(LAST_KNOWN_LOCATION, 0).getString(KEY_LOCATION_LON, "");
+        String latitude = context.getSharedPreferences(LAST_KNOWN_LOCATION, Context.MODE_PRIVATE).getString(KEY_LOCATION_LAT, "");
+        String longitude = context.getSharedPreferences(LAST_KNOWN_LOCATION, Context.MODE_PRIVATE).getString(KEY_LOCATION_LON, "");
 
         // 用户id
         String cuid = Constant.getCloudUserId(userId, context);

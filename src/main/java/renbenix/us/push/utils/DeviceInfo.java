@@ -88,7 +88,7 @@ public class DeviceInfo {
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static boolean isFrontCameraSupported() {
-        return Build.VERSION.SDK_INT > 8 && Camera.getNumberOfCameras() > 1;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && Camera.getNumberOfCameras() > 1;
     }
 
     public static long getSnrFromIMEI(Context context) {
