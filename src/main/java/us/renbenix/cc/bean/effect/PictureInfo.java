@@ -32,7 +32,7 @@ public class PictureInfo {
      * path is still returned.
      */
     private String generateFileSavePath() {
-        File file = new File(FileUtil.getPathByType(2) + "/" + getTakenTime() + ".0");
+        File file = new File(FileUtil.getPathByType(FileUtil.TYPE_IMAGE_CACHE) + "/" + getTakenTime() + ".0");
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
@@ -69,7 +69,7 @@ public class PictureInfo {
      */
     public String getFileSavePath() {
         if (TextUtils.isEmpty(this.fileSavePath)) {
-            String pathFolder = FileUtil.getPathByType(8);
+            String pathFolder = FileUtil.getPathByType(FileUtil.TYPE_PHOTO);
             File file = new File(pathFolder + File.separator + "CC_IMG_" + getTakenTime() + ".jpg");
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -107,7 +107,7 @@ public class PictureInfo {
      * generateFileSavePath.
      */
     public String getTempFilePath() {
-        File file = new File(FileUtil.getPathByType(2) + "/temp.0");
+        File file = new File(FileUtil.getPathByType(FileUtil.TYPE_IMAGE_CACHE) + "/temp.0");
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }

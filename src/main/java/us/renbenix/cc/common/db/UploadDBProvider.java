@@ -52,9 +52,9 @@ public abstract class UploadDBProvider<T extends CCUploadTask> extends CCDBProvi
                     // The type column is 1 for batch photo type 0, 4 for batch photo type 1, 2 for
                     // comment and 3 for like. Any other task is stored without a type.
                     if (task instanceof CCBatchUploadPhotoTask) {
-                        if (((CCBatchUploadPhotoTask) task).getType() == 0) {
+                        if (((CCBatchUploadPhotoTask) task).getType() == CCBatchUploadPhotoTask.UPLOAD_PHOTO) {
                             values.put("type", 1);
-                        } else if (((CCBatchUploadPhotoTask) task).getType() == 1) {
+                        } else if (((CCBatchUploadPhotoTask) task).getType() == CCBatchUploadPhotoTask.UPLOAD_COVER) {
                             values.put("type", 4);
                         }
                     } else if (task instanceof CCUploadCommentTask) {

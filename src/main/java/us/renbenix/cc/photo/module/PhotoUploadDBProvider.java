@@ -62,9 +62,9 @@ public class PhotoUploadDBProvider extends UploadDBProvider<CCBatchUploadPhotoTa
                         // Task type 0 is stored as row type 1 and type 1 as row type 4. Any other
                         // type leaves the column unset. queryUploadCoverTask selects row type 1,
                         // so only type 0 tasks are found there.
-                        if (uploadTask.getType() == 0) {
+                        if (uploadTask.getType() == CCBatchUploadPhotoTask.UPLOAD_PHOTO) {
                             cv.put("type", 1);
-                        } else if (uploadTask.getType() == 1) {
+                        } else if (uploadTask.getType() == CCBatchUploadPhotoTask.UPLOAD_COVER) {
                             cv.put("type", 4);
                         }
 

@@ -760,7 +760,7 @@ public class CCPhotoUploadView extends FrameLayout {
 
     private boolean canCardScrollUp() {
         // Before API 14 only the card's own scroll offset is checked.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return mCardView.getScrollY() > 0;
         } else {
             return ViewCompat.canScrollVertically(mCardView, -1);

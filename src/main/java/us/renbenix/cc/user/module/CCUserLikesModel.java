@@ -30,7 +30,7 @@ public class CCUserLikesModel {
             ep = null;
             sp = null;
         }
-        CCCommentApi.getLike(aid, pid, sp, ep, null, 1, 0, count, new CCApiCallback<List<CCLike>>() {
+        CCCommentApi.getLike(aid, pid, sp, ep, null, CCCommentApi.COMMENT_PULL_UP, 0, count, new CCApiCallback<List<CCLike>>() {
             @Override
             public void onResponse(List<CCLike> data, Object... params) {
                 if (data != null && data.size() > 0) {
