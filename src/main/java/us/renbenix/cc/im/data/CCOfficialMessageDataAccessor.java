@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.util.List;
 
 import us.renbenix.cc.common.db.CCDBException;
+import us.renbenix.cc.im.IMConstant;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.api.msg.CCMsgApi;
 import us.renbenix.cc.sdk.api.msg.bean.CCOfficialBean;
@@ -84,7 +85,7 @@ public class CCOfficialMessageDataAccessor {
     public CCOfficialBean sendMessageToXc(String content, CCApiCallback<CCOfficialBeanAll> callback) {
         CCOfficialBean ccOfficialBean = new CCOfficialBean();
         ccOfficialBean.setContent(content);
-        ccOfficialBean.setType(6);
+        ccOfficialBean.setType(IMConstant.MESSAGE_TYPE_SEND);
 
         try {
             messageDBProvider.insert(ccOfficialBean);
