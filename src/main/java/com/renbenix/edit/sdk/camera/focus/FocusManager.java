@@ -26,8 +26,7 @@ public class FocusManager {
     private static final String TAG = "FocusManager";
 
     /**
-     * These codes are for mHandler; MSG_CAPTURE is also sent to the state machine, which is a
-     * separate queue.
+     * These codes are for mHandler; the state machine is a separate queue with its own codes.
      */
     private static final int MSG_START_DISTANCE_CHECKER = 4;
     private static final int MSG_CAPTURE = 5;
@@ -122,7 +121,7 @@ public class FocusManager {
                     }
                     // This is routed through the state machine, not mHandler;
                     // sendMsgToStateMachine tags the message with arg1 = 1.
-                    sendMsgToStateMachine(MSG_CAPTURE);
+                    sendMsgToStateMachine(FocusStateMachine.MSG_SENSOR_FOCUS);
                 }
             };
 
@@ -607,9 +606,9 @@ public class FocusManager {
         mFocusFinishTime = System.currentTimeMillis();
         if (success) {
             // Success and failure reach the state machine as two distinct messages.
-            mFocusStateMachine.sendMessage(7);
+            mFocusStateMachine.sendMessage(FocusStateMachine.MSG_FOCUS_SUCCESS);
         } else {
-            mFocusStateMachine.sendMessage(8);
+            mFocusStateMachine.sendMessage(FocusStateMachine.MSG_FOCUS_FAIL);
         }
     }
 
@@ -653,10 +652,10 @@ public class FocusManager {
         // unsupported, a message without coordinates is sent. Otherwise arg1/arg2 carry the tap
         // point plus the focusSize offset, rounded.
         if ((!mFocusAreaSupported && mFocusArea == null) || !isServiceSupported) {
-            mFocusStateMachine.sendMessage(11);
+            mFocusStateMachine.sendMessage(FocusStateMachine.MSG_TOUCH_FOCUS_NO_AREA);
         } else {
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = FocusStateMachine.MSG_TOUCH_FOCUS;
             msg.arg1 = Math.round(focusSize.x + event.getX());
             msg.arg2 = Math.round(focusSize.y + event.getY());
             mFocusStateMachine.sendMessage(msg);
@@ -672,7 +671,7 @@ public class FocusManager {
         // request is sent.
         mIsShutterDownFocus = true;
         if (needFocus()) {
-            mFocusStateMachine.sendMessage(2);
+            mFocusStateMachine.sendMessage(FocusStateMachine.MSG_SHUTTER_DOWN);
         }
     }
 
@@ -690,7 +689,7 @@ public class FocusManager {
             }
         }
         mIsShutterDownFocus = false;
-        mFocusStateMachine.sendMessage(3);
+        mFocusStateMachine.sendMessage(FocusStateMachine.MSG_SHUTTER_UP);
     }
 
     /**
@@ -791,7 +790,7 @@ public class FocusManager {
         if (!mFocusStateMachine.getState().equals(
                 STATE_FOCUSING_SNAP_ON_FINISH)) {
             mIsShutterDownFocus = false;
-            mFocusStateMachine.sendMessage(4);
+            mFocusStateMachine.sendMessage(FocusStateMachine.MSG_CAPTURE);
         }
     }
 
