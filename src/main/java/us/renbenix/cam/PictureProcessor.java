@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.os.Build;
 import android.util.Log;
 
@@ -123,13 +124,13 @@ public class PictureProcessor extends Thread {
                     // turn.
                     if (orientation == null) {
                         orient = 0;
-                    } else if (orientation == 6) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                         orient = 90;
-                    } else if (orientation == 8) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                         orient = 270;
-                    } else if (orientation == 3) {
+                    } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                         orient = 180;
-                    } else if (orientation == 1) {
+                    } else if (orientation == ExifInterface.ORIENTATION_NORMAL) {
                         orient = 0;
                     } else {
                         // Any other tag value uses the profile default. -1 means no default, so

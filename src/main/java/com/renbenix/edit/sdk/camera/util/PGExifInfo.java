@@ -1,5 +1,7 @@
 package com.renbenix.edit.sdk.camera.util;
 
+import android.media.ExifInterface;
+
 /**
  * An EXIF segment (as Exif.getExifData gives it) whose orientation tag can be rewritten.
  */
@@ -45,13 +47,13 @@ public class PGExifInfo {
     private static int toTagValue(int degrees) {
         switch (((degrees % 360) + 360) % 360) {
             case 90:
-                return 6;
+                return ExifInterface.ORIENTATION_ROTATE_90;
             case 180:
-                return 3;
+                return ExifInterface.ORIENTATION_ROTATE_180;
             case 270:
-                return 8;
+                return ExifInterface.ORIENTATION_ROTATE_270;
             default:
-                return 1;
+                return ExifInterface.ORIENTATION_NORMAL;
         }
     }
 
