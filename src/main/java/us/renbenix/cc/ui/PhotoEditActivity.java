@@ -124,9 +124,9 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
     public static final int WHAT_SAVE_FAIL = 6;
     public static final int WHAT_SAVE_BIG_PHOTO = 7;
     WeakHandler mHandler = new WeakHandler(this);
-    int mLaunchType = 1;
+    int mLaunchType = TYPE_LAUNCH_NORMAL;
     String mSavePath;
-    private int mPublishType = 1;
+    private int mPublishType = PhotoPublishActivity.START_TYPE_PUBLISH;
     private long mWaterId;
     private WaterMarkTemplate mTempWaterMark;
     private String mExif;
@@ -208,7 +208,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                     File tempFile = new File(tempPath);
                     try {
                         //launch_type 为 4 时裁切图片
-                        if (4 == mLaunchType) {
+                        if (TYPE_LAUNCH_USER == mLaunchType) {
                             marked = BitmapUtil.clipBitmap(marked);
                         }
                         fileOutputStream = new FileOutputStream(tempFile);
@@ -310,8 +310,8 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
             Bundle bundle = intent.getExtras();
             if (null != bundle) {
                 mSavePath = bundle.getString("path");
-                mLaunchType = bundle.getInt("launch_type", 1);
-                mPublishType = bundle.getInt("publish_type", 1);
+                mLaunchType = bundle.getInt("launch_type", TYPE_LAUNCH_NORMAL);
+                mPublishType = bundle.getInt("publish_type", PhotoPublishActivity.START_TYPE_PUBLISH);
                 mWaterId = bundle.getLong("water_id", 0);
                 mExif = bundle.getString("exif");
                 mAid = bundle.getLong("aid");
@@ -494,7 +494,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
                 }
                 break;
             case R.id.edit_preview_bottom_next_btn:
-                mProgressDialog = DialogHelper.create(2)
+                mProgressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS)
                         .progressText(ResHelper.getString(R.string.edit_preview_make_photo_doing))
                         .cancelable(false).canceledOnTouchOutside(false).show();
                 WaterMarkEffect effect = new WaterMarkEffect();
@@ -663,7 +663,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
             mMakePhotoInAdvanceController.showPhoto(mPGEditCoreApi, mRect);
         } else if (msg.what == PhotoEditActivity.WHAT_SAVE_FAIL) {
             dismissProgressDialog();
-            DialogHelper.create(1)
+            DialogHelper.create(DialogHelper.TYPE_NORMAL)
                     .title(ResHelper.getString(R.string.alert_title))
                     .content(ResHelper.getString(R.string.edit_camera_make_photo_show_error))
                     .bottomButton(ResHelper.getString(R.string.rename_dialog_ok), 0xFF34A5DF)
@@ -682,7 +682,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
             final String path = msg.getData().getString("path");
             // Launch type 1 continues to publishing with the effect JSON; every other type just
             // closes.
-            if (1 == mLaunchType) {
+            if (TYPE_LAUNCH_NORMAL == mLaunchType) {
                 PhotoPublishActivity.jumpIn(
                         this,
                         path,
@@ -763,7 +763,7 @@ public class PhotoEditActivity extends BaseMixActivity<WaterPlazaModel> implemen
 
     @Override
     public void showProgressDialog() {
-        mProgressDialog = DialogHelper.create(1)
+        mProgressDialog = DialogHelper.create(DialogHelper.TYPE_NORMAL)
                 .title(ResHelper.getString(R.string.edit_preview_save_dialog_title))
                 .content(ResHelper.getString(R.string.edit_preview_save_dialog_text))
                 .leftButton(ResHelper.getString(R.string.edit_preview_save_save), 0xFF34A5DF)

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.data.manager.CompositeEffectManager;
+import us.renbenix.cc.ui.PhotoEditActivity;
 import us.renbenix.cc.ui.adapter.EffectAdapter;
 import us.renbenix.cc.ui.view.AdjustSeekBarLayout;
 import us.renbenix.cc.ui.widget.CustomSeekBar;
@@ -94,7 +95,7 @@ public class EffectController {
             // only when the drag stops, in onSeekStopped.
             if (mSelectedEffectInfo != null && !mSelectedEffectInfo.dispInfo.isScrollStopMake()) {
                 ((OpacityParam) mPGAbsEffect).setOpacity((int) progress);
-                mHandler.sendEmptyMessage(5);
+                mHandler.sendEmptyMessage(PhotoEditActivity.WHAT_MAKE_PHOTO_ADVANCE);
             }
             // Cancels any pending hide so the value text stays visible for as long as the drag
             // continues.
@@ -114,7 +115,7 @@ public class EffectController {
             isScroll = false;
             if (mSelectedEffectInfo != null && mSelectedEffectInfo.dispInfo.isScrollStopMake()) {
                 ((OpacityParam) mPGAbsEffect).setOpacity((int) progress);
-                mHandler.sendEmptyMessage(5);
+                mHandler.sendEmptyMessage(PhotoEditActivity.WHAT_MAKE_PHOTO_ADVANCE);
             }
         }
     };
@@ -206,7 +207,7 @@ public class EffectController {
         hideSeekBarLayout();
         if (mPGAbsEffect != null) {
             ((OpacityParam) mPGAbsEffect).setOpacity(mLastOpactity);
-            mHandler.sendEmptyMessage(5);
+            mHandler.sendEmptyMessage(PhotoEditActivity.WHAT_MAKE_PHOTO_ADVANCE);
         }
     }
 
@@ -348,7 +349,7 @@ public class EffectController {
                             mLastOpactity = ((OpacityParam) mPGAbsEffect).getOpacity();
                         }
                     }
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(PhotoEditActivity.RELOAD_EFFECT_PHOTO);
                     TCAgentHelper.onEvent(sIds[position]);
                 }
             });
