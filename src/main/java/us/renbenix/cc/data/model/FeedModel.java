@@ -82,7 +82,7 @@ public class FeedModel extends BaseModel {
     final FeedAndFeature featureToFeedAndFeature(List<FeatureUser> result) {
         FeedAndFeature feedAndFeature = new FeedAndFeature();
         // Type 0 marks the featured-user entry. getLocalCache checks this value.
-        feedAndFeature.setType(0);
+        feedAndFeature.setType(FeedAndFeature.TYPE_FEATURED_USER);
         feedAndFeature.setFeatureUsers(result);
         return feedAndFeature;
     }
@@ -96,7 +96,7 @@ public class FeedModel extends BaseModel {
             for (int i = 0; i < result.size(); i++) {
                 FeedAndFeature feedAndFeature = new FeedAndFeature();
                 // Type 1 marks a single feed entry.
-                feedAndFeature.setType(1);
+                feedAndFeature.setType(FeedAndFeature.TYPE_FEED_USER);
                 feedAndFeature.setFeed(result.get(i));
                 list.add(feedAndFeature);
             }
@@ -257,7 +257,7 @@ public class FeedModel extends BaseModel {
                     public void call(List<FeedAndFeature> list) {
                         // Only a type 0 entry with a valid user list is put first, so an empty
                         // featured list from the cache never shows as a header.
-                        if (feedAndFeature.getType() == 0) {
+                        if (feedAndFeature.getType() == FeedAndFeature.TYPE_FEATURED_USER) {
                             if (ValidateUtil.isValidate(feedAndFeature.getFeatureUsers())) {
                                 // The list is modified in place. This is safe only because
                                 // feedToFeedAndFeature always returns a new ArrayList.

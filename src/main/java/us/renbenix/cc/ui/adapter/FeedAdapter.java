@@ -320,14 +320,14 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
                 // States 0, 1 and 2 are start, success and fail. Any other value leaves the upload
                 // views as the recycled view had them. Success also turns the mask off.
                 switch (feedUserPublish.getUploadState()) {
-                    case 0:
+                    case FeedUserPublish.FEED_UPLOAD_PICTURE_START:
                         userFeedItemView.uploadPictureStart();
                         break;
-                    case 1:
+                    case FeedUserPublish.FEED_UPLOAD_PICTURE_SUCCESS:
                         userFeedItemView.uploadPictureSuccess();
                         userFeedItemView.setPhotoCanDrawMaskColor(false);
                         break;
-                    case 2:
+                    case FeedUserPublish.FEED_UPLOAD_PICTURE_FAIL:
                         userFeedItemView.uploadPictureFail();
                         break;
                 }
@@ -386,7 +386,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
             userFeedItemView.resetClickEvent();
             userFeedItemView.processPraise(photo.getLiked());
 
-            if (needFade && feedUserPublish.getUploadState() != 1) {
+            if (needFade && feedUserPublish.getUploadState() != FeedUserPublish.FEED_UPLOAD_PICTURE_SUCCESS) {
                 // 没有上传成功 不响应点赞和点击评论
                 userFeedItemView.fakePhotoClick();
             } else {
@@ -507,7 +507,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
             @Override
             public void reUploadPictureClick() {
                 // Feed Page 用户发布后重新上传
-                feedUserPublish.setUploadState(0);
+                feedUserPublish.setUploadState(FeedUserPublish.FEED_UPLOAD_PICTURE_START);
                 notifyDataSetChanged();
             }
 
@@ -652,9 +652,9 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
         int itemViewType = ITEM_TYPE_UNKOWN;
         final FeedAndFeature feedAndFeature = getItem(position);
         if (feedAndFeature != null) {
-            if (feedAndFeature.getType() == 0) {
+            if (feedAndFeature.getType() == FeedAndFeature.TYPE_FEATURED_USER) {
                 itemViewType = ITEM_TYPE_FEATURE_USER;
-            } else if (feedAndFeature.getType() == 1) {
+            } else if (feedAndFeature.getType() == FeedAndFeature.TYPE_FEED_USER) {
                 Feed feed = feedAndFeature.getFeed();
                 if (feed.getFeedType().equals("user_publish")) {
                     itemViewType = ITEM_TYPE_FEED_USER_PUBLISH;
@@ -704,7 +704,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
         int dataSize = mData.size();
         for (int i = 0; i < dataSize; i++) {
             final FeedAndFeature feedAndFeature = mData.get(i);
-            if (1 == feedAndFeature.getType() && feedAndFeature.getFeed() instanceof FeedUserPublish) {
+            if (FeedAndFeature.TYPE_FEED_USER == feedAndFeature.getType() && feedAndFeature.getFeed() instanceof FeedUserPublish) {
 
                 Photo photo = ((FeedUserPublish) feedAndFeature.getFeed()).getPhoto();
 
@@ -724,7 +724,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
             for (; i < mData.size(); ) {
                 boolean removeFlag = false;
                 final FeedAndFeature feedAndFeature = mData.get(i);
-                if (1 == feedAndFeature.getType() &&
+                if (FeedAndFeature.TYPE_FEED_USER == feedAndFeature.getType() &&
                         feedAndFeature.getFeed() instanceof FeedUserPublish) {
                     Photo photo = ((FeedUserPublish) feedAndFeature.getFeed()).getPhoto();
 
@@ -764,7 +764,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
             for (; i < mData.size(); ) {
                 boolean removeFlag = false;
                 final FeedAndFeature feedAndFeature = mData.get(i);
-                if (1 == feedAndFeature.getType() &&
+                if (FeedAndFeature.TYPE_FEED_USER == feedAndFeature.getType() &&
                         feedAndFeature.getFeed() instanceof FeedUserPublish) {
                     Photo photo = ((FeedUserPublish) feedAndFeature.getFeed()).getPhoto();
 
@@ -803,7 +803,7 @@ public class FeedAdapter extends AbsListAdapter<FeedAndFeature> {
 
             for (int i = 0; i < count; i++) {
                 final FeedAndFeature feedAndFeature = mData.get(i);
-                if (1 == feedAndFeature.getType() &&
+                if (FeedAndFeature.TYPE_FEED_USER == feedAndFeature.getType() &&
                         feedAndFeature.getFeed() instanceof FeedUserPublish) {
                     Photo photo = ((FeedUserPublish) feedAndFeature.getFeed()).getPhoto();
 

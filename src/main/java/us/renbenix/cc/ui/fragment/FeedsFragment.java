@@ -109,7 +109,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
         int count = mAdapter.getCount();
         FeedAndFeature feedAndFeature = mAdapter.getItem(count - 1);
         if (feedAndFeature != null) {
-            if (feedAndFeature.getType() == 1) {
+            if (feedAndFeature.getType() == FeedAndFeature.TYPE_FEED_USER) {
                 Feed feed = feedAndFeature.getFeed();
                 if (feed != null) {
                     time = feed.getLastId();
@@ -188,7 +188,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
             List<FeedAndFeature> feedAndFeatures = mAdapter.getData();
             if (feedAndFeatures != null) {
                 for (FeedAndFeature feedAndFeature : feedAndFeatures) {
-                    if (feedAndFeature.getType() == 1) {
+                    if (feedAndFeature.getType() == FeedAndFeature.TYPE_FEED_USER) {
                         Feed feed = feedAndFeature.getFeed();
                         if (feed instanceof FeedUserPublish) {
                             FeedUserPublish fp = (FeedUserPublish) feed;
@@ -196,7 +196,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
                             if (photo.getEtag().getReloadData() != null
                                     && photoUpload.getFilePath().equals(photo.getEtag().getReloadData().getFilePath())) {
                                 photo.getEtag().setReloadData(photoUpload);
-                                fp.setUploadState(2);
+                                fp.setUploadState(FeedUserPublish.FEED_UPLOAD_PICTURE_FAIL);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
@@ -258,7 +258,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
         feedUploading.setFeedType("user_publish");
         feedUploading.setLastId("0");
         feedUploading.setAlbum(album);
-        feedUploading.setUploadState(0);
+        feedUploading.setUploadState(FeedUserPublish.FEED_UPLOAD_PICTURE_START);
         //save it
         UserPool.gUserPool.addUser(feedUploading.getUserInfo());
         TDUser.insert(feedUploading.getUserInfo());
@@ -275,9 +275,9 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
                 int size = feedAndFeatures.size();
                 for (int i = 0; i < size; i++) {
                     FeedAndFeature feedAndFeature = feedAndFeatures.get(i);
-                    if (feedAndFeature.getType() == 1) {
+                    if (feedAndFeature.getType() == FeedAndFeature.TYPE_FEED_USER) {
                         FeedAndFeature feedAndFeatureAdd = new FeedAndFeature();
-                        feedAndFeatureAdd.setType(1);
+                        feedAndFeatureAdd.setType(FeedAndFeature.TYPE_FEED_USER);
                         feedAndFeatureAdd.setFeed(feedUploading);
                         feedAndFeatures.add(i, feedAndFeatureAdd);
                         mAdapter.notifyDataSetChanged();
@@ -301,7 +301,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
             List<FeedAndFeature> feedAndFeatures = mAdapter.getData();
             if (feedAndFeatures != null) {
                 for (FeedAndFeature feedAndFeature : feedAndFeatures) {
-                    if (feedAndFeature.getType() == 1) {
+                    if (feedAndFeature.getType() == FeedAndFeature.TYPE_FEED_USER) {
                         Feed feed = feedAndFeature.getFeed();
                         if (feed instanceof FeedUserPublish) {
                             FeedUserPublish fp = (FeedUserPublish) feed;
@@ -310,7 +310,7 @@ public class FeedsFragment extends BaseFragment<FeedModel> {
                                     && photo.getEtag().getReloadData().getFilePath().equals(photoSuccess.getUpload().getFilePath())) {
                                 photo.setPid(Integer.parseInt(photoSuccess.getPid()));
                                 PhotoPool.gPhotoPool.addPhotoInFront(photo);
-                                fp.setUploadState(1);
+                                fp.setUploadState(FeedUserPublish.FEED_UPLOAD_PICTURE_SUCCESS);
                                 mAdapter.notifyDataSetChanged();
                                 break;
                             }
