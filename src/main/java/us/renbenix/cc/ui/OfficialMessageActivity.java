@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.OfficialBean;
+import us.renbenix.cc.data.constants.IMConstant;
 import us.renbenix.cc.data.model.OfficialMessageModel;
 import us.renbenix.cc.ui.adapter.OfficialMessageAdapter;
 import us.renbenix.cc.ui.view.SwipeRefresh.Mode;
@@ -171,7 +172,7 @@ public class OfficialMessageActivity extends BaseAppActivity<OfficialMessageMode
             OfficialBean bean = new OfficialBean();
             bean.setContent(value);
             // type of a message sent by the user
-            bean.setType(6);
+            bean.setType(IMConstant.MESSAGE_TYPE_SEND);
             // The user's message is shown before the send completes. If the send fails, the error
             // is only logged and the message stays in the list.
             mAdapter.addData(bean);

@@ -15,6 +15,7 @@ import us.renbenix.cc.data.request.ApiRequest;
 import us.renbenix.cc.data.request.ApiRequestBuilder;
 import us.renbenix.cc.bean.WhiteListBean;
 import us.renbenix.cc.data.constants.ApiConstant;
+import us.renbenix.cc.data.constants.IMConstant;
 import us.renbenix.cc.data.db.TDWhiteList;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.data.pool.RequestPool;
@@ -75,7 +76,7 @@ public class WhiteListModel {
         String messageType = message.getStringAttribute("type", "txt");
         // Only text messages with tagflag 0 or missing (-1) are checked, and a missing type counts
         // as "txt". An intercepted message is removed from its conversation.
-        if ((tagFlag == 0 || tagFlag == -1) && messageType.equals("txt") && intercept(message.getFrom())) {
+        if ((tagFlag == IMConstant.MESSAGE_OTHER || tagFlag == -1) && messageType.equals("txt") && intercept(message.getFrom())) {
             conversation.removeMessage(message.getMsgId());
             intercept = true;
         }
@@ -95,7 +96,7 @@ public class WhiteListModel {
                     String messageType = message.getStringAttribute("type", "txt");
                     // Same rule as handlerNewMessage, run on the computation scheduler with no
                     // per-message result.
-                    if ((tagFlag == 0 || tagFlag == -1) && messageType.equals("txt") && intercept(message.getFrom())) {
+                    if ((tagFlag == IMConstant.MESSAGE_OTHER || tagFlag == -1) && messageType.equals("txt") && intercept(message.getFrom())) {
                         conversation.removeMessage(message.getMsgId());
                     }
                 }).subscribe(

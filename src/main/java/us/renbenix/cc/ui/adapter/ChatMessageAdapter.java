@@ -33,6 +33,7 @@ import us.renbenix.cc.bean.Comment;
 import us.renbenix.cc.bean.ConversationExtBean;
 import us.renbenix.cc.im.model.MessageExt;
 import us.renbenix.cc.bean.User;
+import us.renbenix.cc.data.constants.IMConstant;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.data.model.WhiteListModel;
 import us.renbenix.cc.ui.AlbumActivity;
@@ -403,7 +404,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // conversation's first outgoing message, leads to a white-list check of the sender.
         int tagflag = message.getIntAttribute("tagflag", -1);
         if (isReceived) {
-            if (tagflag == 1) {
+            if (tagflag == IMConstant.MESSAGE_FIRST) {
                 boolean inWhiteList = WhiteListModel.getInstance().intercept(message.getFrom());
                 if (inWhiteList) {
                     viewHolder.mWhiteListTv.setVisibility(View.VISIBLE);
@@ -667,9 +668,9 @@ public class ChatMessageAdapter extends BaseAdapter {
         // tagflag 1, and every later message gets 0.
         boolean needUpdateConversationExtField = TextUtils.isEmpty(extField);
         if (needUpdateConversationExtField) {
-            message.setAttribute("tagflag", 1);
+            message.setAttribute("tagflag", IMConstant.MESSAGE_FIRST);
         } else {
-            message.setAttribute("tagflag", 0);
+            message.setAttribute("tagflag", IMConstant.MESSAGE_OTHER);
         }
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             public void onSuccess() {

@@ -17,6 +17,7 @@ import java.util.List;
 import us.renbenix.cc.R;
 import us.renbenix.cc.bean.OfficialBean;
 import us.renbenix.cc.bean.User;
+import us.renbenix.cc.data.constants.IMConstant;
 import us.renbenix.cc.data.manager.LoginManager;
 import us.renbenix.cc.ui.AlbumActivity;
 import us.renbenix.cc.ui.GuestUserInfoActivity;
@@ -70,25 +71,25 @@ public class OfficialMessageAdapter extends AbsListAdapter<OfficialBean> {
         int type;
         // maps the bean's message type (1..7) to a view type
         switch (mData.get(position).getType()){
-            case 1:
+            case IMConstant.MESSAGE_TYPE_H5:
                 type = MESSAGE_TYPE_H5;
                 break;
-            case 2:
+            case IMConstant.MESSAGE_TYPE_PHOTO:
                 type = MESSAGE_TYPE_PHOTO;
                 break;
-            case 3:
+            case IMConstant.MESSAGE_TYPE_ALBUM:
                 type = MESSAGE_TYPE_ALBUM;
                 break;
-            case 4:
+            case IMConstant.MESSAGE_TYPE_USER:
                 type = MESSAGE_TYPE_USER;
                 break;
-            case 5:
+            case IMConstant.MESSAGE_TYPE_SYS:
                 type = MESSAGE_TYPE_SYS;
                 break;
-            case 6:
+            case IMConstant.MESSAGE_TYPE_SEND:
                 type = MESSAGE_TYPE_SEND;
                 break;
-            case 7:
+            case IMConstant.MESSAGE_TYPE_RECEIVE:
                 type = MESSAGE_TYPE_RECEIVE;
                 break;
             default:
