@@ -540,7 +540,7 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
     }
 
     private void onJoinClick() {
-        DialogHelper.create(1)
+        DialogHelper.create(DialogHelper.TYPE_NORMAL)
                 .title(getString(R.string.join_share_right))
                 .content(getString(R.string.join_share_desc, mViewModel.getAlbum().getName()))
                 .leftButton(getString(R.string.cancel), 0x89000000)

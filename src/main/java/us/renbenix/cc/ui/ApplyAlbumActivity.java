@@ -162,7 +162,7 @@ public class ApplyAlbumActivity extends BaseAppActivity<ApplyAlbumModel> impleme
      * runs. onNext values are ignored; only completion or error matter.
      */
     private void reject() {
-        final Dialog dialog = DialogHelper.create(2)
+        final Dialog dialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS)
                 .progressText(getString(R.string.loging_doing))
                 .cancelable(false)
                 .canceledOnTouchOutside(false)
@@ -183,7 +183,7 @@ public class ApplyAlbumActivity extends BaseAppActivity<ApplyAlbumModel> impleme
      * Same flow as reject, calling applyAccept instead.
      */
     private void accept() {
-        final Dialog dialog = DialogHelper.create(2)
+        final Dialog dialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS)
                 .progressText(getString(R.string.loging_doing))
                 .cancelable(false)
                 .canceledOnTouchOutside(false)

@@ -150,7 +150,7 @@ public class BaseActivity<ViewModel> extends AppCompatActivity implements BaseLa
      */
     public void showProgressDialog() {
         if (mProgressDialog == null || !mProgressDialog.isShowing()) {
-            mProgressDialog = DialogHelper.create(2).cancelable(true).canceledOnTouchOutside(false)
+            mProgressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS).cancelable(true).canceledOnTouchOutside(false)
                     .progressText(getString(R.string.wait_hint)).show();
         }
     }

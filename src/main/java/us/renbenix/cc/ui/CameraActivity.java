@@ -127,7 +127,7 @@ public class CameraActivity extends BaseAppActivity {
             return;
         }
         if (!mCameraView.canSavePicture()) {
-            DialogHelper.create(1)
+            DialogHelper.create(DialogHelper.TYPE_NORMAL)
                     .title(ResHelper.getString(R.string.no_storage))
                     .content(ResHelper.getString(R.string.has_no_storage))
                     .bottomButton(ResHelper.getString(R.string.ok), 0xFF34A5DF)
@@ -145,7 +145,7 @@ public class CameraActivity extends BaseAppActivity {
         // shots can follow each other.
         if ((int) mCameraPattern.getTag() == 0) {
             disableTakePicture();
-            mProgressDialog = DialogHelper.create(2)
+            mProgressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS)
                     .cancelable(false)
                     .canceledOnTouchOutside(false)
                     .progressText(ResHelper.getString(R.string.processing))
@@ -224,7 +224,7 @@ public class CameraActivity extends BaseAppActivity {
                 // progress dialog, so the screen is not left blocked.
                 if (bitmap == null || bitmap.isRecycled()) {
                     runOnUiThread(() ->
-                            DialogHelper.create(1)
+                            DialogHelper.create(DialogHelper.TYPE_NORMAL)
                                     .title(ResHelper.getString(R.string.picture_process_fail))
                                     .content(ResHelper.getString(R.string.picture_process_fail_tip))
                                     .bottomButton(ResHelper.getString(R.string.ok), 0xFF34A5DF)

@@ -404,7 +404,7 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
         // does not. Any dismissal, including back, unsubscribes all pending calls and so abandons
         // the login in progress.
         if (mLoginDialog == null || !mLoginDialog.isShowing()) {
-            mLoginDialog = DialogHelper.create(2)
+            mLoginDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS)
                     .cancelable(true)
                     .canceledOnTouchOutside(false)
                     .progressText(getResources().getString(R.string.wait_hint)).onDismissListener(new DialogInterface.OnDismissListener() {

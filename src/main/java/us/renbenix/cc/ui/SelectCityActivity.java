@@ -109,7 +109,7 @@ public class SelectCityActivity extends BaseAppActivity<SelectCityModel> {
      */
     private void getData() {
         final Dialog dialog = DialogHelper
-                .create(2)
+                .create(DialogHelper.TYPE_PROGRESS)
                 .progressText(getString(R.string.loading))
                 .cancelable(false)
                 .canceledOnTouchOutside(false)

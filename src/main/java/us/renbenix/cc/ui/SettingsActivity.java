@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
             finish();
             return;
         }
-        final Dialog progressDialog = DialogHelper.create(2).progressText(getString(R.string.setting_info_modifying)).cancelable(false)
+        final Dialog progressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS).progressText(getString(R.string.setting_info_modifying)).cancelable(false)
                 .canceledOnTouchOutside(false).show();
         Subscription subscription = mViewModel.modifySetting().subscribe(
                 result -> {
@@ -141,7 +141,7 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
         mAboutCCView.setOnAboutLongClickListener(
                 () -> {
                     boolean isHttp = ApiConstant.IS_HTTP;
-                    DialogHelper.create(1)
+                    DialogHelper.create(DialogHelper.TYPE_NORMAL)
                             .title(ResHelper.getString(R.string.app_name_language_cn)).content(isHttp ? ResHelper.getString(R.string.switch_https_mode) : ResHelper.getString(R.string.switch_http_mode))
                             .leftButton(getString(R.string.cancel), 0x89000000)
                             .rightButton(getString(R.string.ok), 0xFF34A5DF)
@@ -174,7 +174,7 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
         switch (v.getId()) {
             case R.id.view_settings_clear_cache_setting:
                 String clearingCache = ResHelper.getString(R.string.clearing_cache);
-                mProgressDialog = DialogHelper.create(2).progressText(clearingCache).show();
+                mProgressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS).progressText(clearingCache).show();
                 Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
@@ -226,7 +226,7 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
      *
      */
     private void checkAppVersion() {
-        final Dialog progressDialog = DialogHelper.create(2).progressText(getString(R.string.setting_version_verify)).cancelable(false)
+        final Dialog progressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS).progressText(getString(R.string.setting_version_verify)).cancelable(false)
                 .canceledOnTouchOutside(false).show();
 
         Subscription versionSubscription = mViewModel.getVersionInfo()
@@ -293,7 +293,7 @@ public class SettingsActivity extends BaseAppActivity<SettingsModel> implements 
         if (checkUpdate == null || checkUpdate.getUpgrade() != 1) {
             UIHelper.shortToast(R.string.version_noupdate);
         } else {
-            DialogHelper dialogHelper = DialogHelper.create(1).title(getString(R.string.update))
+            DialogHelper dialogHelper = DialogHelper.create(DialogHelper.TYPE_NORMAL).title(getString(R.string.update))
                     .content(TextUtils.isEmpty(checkUpdate.getContent()) ? getString(R.string.new_release_found) : checkUpdate.getContent());
             if (checkUpdate.getMust() != 1) {
                 dialogHelper.leftButton(getString(R.string.cancel), 0x89000000)

@@ -328,7 +328,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case WHAT_SHOW_DIALOG:
-                mProgressDialog = DialogHelper.create(2)
+                mProgressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS)
                         .activity(this)
                         .progressText(ResHelper.getString(R.string.dtl_edit_commit_concat_ing))
                         .cancelable(false)
@@ -460,7 +460,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
         // The choice is held in mSexTempIndex while the dialog is open. Only the complete button
         // copies it into mSexIndex, so dismissing the dialog any other way keeps the old gender.
         mSexTempIndex = mSexIndex;
-        DialogHelper.create(8)
+        DialogHelper.create(DialogHelper.TYPE_RADIO)
                 .activity(this)
                 .title(ResHelper.getString(R.string.user_sex))
                 .radioSelectedIndex(2 - mSexTempIndex)
@@ -519,7 +519,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
      * 显示用户信息修改的弹框
      */
     public void showUpdateDialog() {
-        mProgressDialog = DialogHelper.create(2)
+        mProgressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS)
                 .activity(this)
                 .cancelable(false)
                 .canceledOnTouchOutside(false)

@@ -143,7 +143,7 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
 
         // Each branch's click indices follow its listContent order, so reordering the layouts
         // changes which action runs; the last entry only dismisses.
-        DialogHelper builder = DialogHelper.create(4);
+        DialogHelper builder = DialogHelper.create(DialogHelper.TYPE_LIST);
         if (loginUserId.equals(senderId)) { // my comment -- delete
             builder.listContent(inflate(R.layout.dialog_delete), inflate(R.layout.dialog_cache))
                     .onItemClickListener((scrollView, which, view1) -> {
