@@ -94,7 +94,7 @@ public class ShareModel {
         final ShareBean bean = shareProvider.createWeixinShareBean();
         // Share type 0 sends a processed local image. Any other type sends a webpage with a
         // thumbnail, built synchronously on the calling thread.
-        if (shareProvider.getShareType() == 0) {
+        if (shareProvider.getShareType() == IShareProvider.SHARE_CONTENT_TYPE_IMAGE) {
             getShareImagePath(bean)
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -235,7 +235,7 @@ public class ShareModel {
         }
         final ShareBean bean = iProvider.createSinaShareBean();
         int type = iProvider.getShareType();
-        if (type == 1) {
+        if (type == IShareProvider.SHARE_CONTENT_TYPE_WEB) {
             WeiboMultiMessage weiboMessage = new WeiboMultiMessage();// 初始化微博的分享消息
             // 用WebpageObject对象来表示要分享的webpage类型微博消息
             WebpageObject webObject = new WebpageObject();
@@ -261,7 +261,7 @@ public class ShareModel {
             request.transaction = String.valueOf(System.currentTimeMillis());
             request.multiMessage = weiboMessage;
             mWeiboShareAPI.sendRequest(request);
-        } else if (type == 0) {
+        } else if (type == IShareProvider.SHARE_CONTENT_TYPE_IMAGE) {
             getShareImagePath(bean)
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -341,7 +341,7 @@ public class ShareModel {
      */
     private void shareWeb2QQ(final WXEntryActivity activity, ShareBean bean, int type) {
         // 5: image share, 1: default share
-        int shareType = (type == 0) ? 5 : 1;
+        int shareType = (type == IShareProvider.SHARE_CONTENT_TYPE_IMAGE) ? 5 : 1;
         Bundle params = new Bundle();
         if (shareType != 5) {
             if (!TextUtils.isEmpty(bean.getTitle())) {
@@ -372,7 +372,7 @@ public class ShareModel {
                                @Override
                                public void call(String filePath) {
                                    // 5: image share, 1: default share
-                                   int shareType = (type == 0) ? 5 : 1;
+                                   int shareType = (type == IShareProvider.SHARE_CONTENT_TYPE_IMAGE) ? 5 : 1;
                                    Bundle params = new Bundle();
                                    if (shareType != 5) {
                                        if (!TextUtils.isEmpty(bean.getTitle())) {
@@ -421,7 +421,7 @@ public class ShareModel {
     public void showProgressDialog() {
         // Each call replaces the stored reference. Only the most recent dialog can be closed
         // through dismissProgressDialog.
-        mProgressDialog = DialogHelper.create(2)
+        mProgressDialog = DialogHelper.create(DialogHelper.TYPE_PROGRESS)
                 .progressText(ResHelper.getString(R.string.share_render_picture))
                 .show();
     }
