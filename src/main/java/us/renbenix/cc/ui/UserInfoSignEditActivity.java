@@ -134,7 +134,7 @@ public class UserInfoSignEditActivity extends BaseAppActivity {
 
             Intent data = new Intent();
             data.putExtra("data", editableText);
-            setResult(0, data);
+            setResult(RESULT_CANCELED, data);
         }
         // If getText() returned null, the screen finishes with no result set.
         finish();
