@@ -61,7 +61,7 @@ public class IntentGalleryActivity extends GalleryActivity {
         // Defaults when absent: jump type 0, pid 0, source 2, etag null.
         mJumpType = intent.getIntExtra(KEY_JUMP_TYPE, 0);
         MixManager.setPid(intent.getLongExtra("pid", 0L));
-        MixManager.setSource(intent.getIntExtra("type", 2));
+        MixManager.setSource(intent.getIntExtra("type", MixManager.SOURCE_NAVIGATE));
         MixManager.setEtagExif(intent.getStringExtra("etag"));
 
         super.onCreate(savedInstanceState);

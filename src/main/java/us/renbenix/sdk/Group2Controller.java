@@ -453,7 +453,7 @@ public class Group2Controller implements View.OnClickListener, Handler.Callback,
                     mBitmap = bmp;
                     mComparePGGLSurfaceView.showPGGLSurfaceView();
                     // Only source 8 carries an etag to restore; an empty etag leaves mark null.
-                    if (8 == MixManager.getSource()) {
+                    if (MixManager.SOURCE_PHOTO_TEMPLATE == MixManager.getSource()) {
                         String etag = MixManager.getEtagExif();//获取标签信息
                         if (!TextUtils.isEmpty(etag)) {
                             mark = mCompositeEffectManager.parseParamJson(etag, mShowWidth, mShowHeight);

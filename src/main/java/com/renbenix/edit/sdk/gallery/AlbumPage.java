@@ -216,7 +216,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, V
                         intent.putExtra("path", filePath);
                         // Jump type 1 only returns the chosen path to the caller in the "path"
                         // extra and finishes, without editing.
-                        if (galleryActivity.getJumpType() == 1) {
+                        if (galleryActivity.getJumpType() == IntentGalleryActivity.TYPE_JUMP_FROM_USER_EDIT) {
                                 // 数据直接返回
                                 galleryActivity.setResult(Activity.RESULT_OK, intent);
                                 galleryActivity.finish();
@@ -437,7 +437,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, V
         protected boolean enableCameraSlot() {
                 if (mActivity instanceof IntentGalleryActivity) {
                         IntentGalleryActivity galleryActivity = (IntentGalleryActivity) mActivity;
-                        return galleryActivity.getJumpType() != 1;
+                        return galleryActivity.getJumpType() != IntentGalleryActivity.TYPE_JUMP_FROM_USER_EDIT;
                 }
                 return true;
         }
