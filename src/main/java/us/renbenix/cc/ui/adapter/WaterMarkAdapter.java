@@ -154,9 +154,9 @@ public class WaterMarkAdapter extends RecyclerView.Adapter<WaterMarkAdapter.View
             super(view);
             this.view = view;
             // view type 2 is a normal watermark item, 1 the plaza entry
-            if(2 == viewType) {
+            if(VIEW_TYPE_NORMAL == viewType) {
                 ButterKnife.inject(this, this.view);
-            }else if(1 == viewType) {
+            }else if(VIEW_TYPE_PLAZA == viewType) {
                 divider = itemView.findViewById(R.id.divider);
             }
         }
