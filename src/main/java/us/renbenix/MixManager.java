@@ -93,7 +93,7 @@ public class MixManager {
             int size = ACTIVITIES.size();
             for (int i = size - 1; i >= 0; i--) {
                 Activity activity = ACTIVITIES.get(i);
-                if (!activity.isFinishing() && !(Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                if (!activity.isFinishing() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                     activity.finish();
                 }
             }

@@ -48,7 +48,7 @@ public class PictureProcessor extends Thread {
 
         // getLargeMemoryClass exists from API 11 on and applies only when the manifest requests a
         // large heap.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if ((ctxt.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
                 heapSizeMegs = mgr.getLargeMemoryClass();
             }

@@ -4,6 +4,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 
 import com.renbenix.edit.sdk.R;
 import com.renbenix.edit.sdk.camera.focus.FocusManager;
@@ -180,7 +181,7 @@ public abstract class CameraFragment extends Fragment implements SurfaceHolder.C
     public void onCameraOpenFail(Exception ex) {
         // 相机未找到或异常
         CMLogger.d(TAG, "onCameraOpenFail:" + ex + ", at time:" + System.currentTimeMillis());
-        ToastUtils.makeText(getActivity(), R.string.composite_sdk_cannot_connect_camera, 0).show();
+        ToastUtils.makeText(getActivity(), R.string.composite_sdk_cannot_connect_camera, Toast.LENGTH_SHORT).show();
         // If the camera cannot be opened, the host activity is closed after the toast.
         getActivity().finish();
     }

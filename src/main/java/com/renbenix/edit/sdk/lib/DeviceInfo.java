@@ -91,7 +91,7 @@ public class DeviceInfo {
     public static boolean isFrontCameraSupported() {
         // getNumberOfCameras needs API 9 or later. Having more than one camera is taken to mean a
         // front camera exists.
-        if (Build.VERSION.SDK_INT > 8 && Camera.getNumberOfCameras() > 1) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && Camera.getNumberOfCameras() > 1) {
             return true;
         }
         return false;
