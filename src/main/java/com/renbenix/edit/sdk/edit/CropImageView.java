@@ -281,10 +281,10 @@ public class CropImageView extends RelativeLayout implements ImageLoadingListene
 
     public void changeCropMode() {
         // The mode toggles between 1 and 0. Any value other than 1 switches to 1.
-        if (mSrcImg.getMode() == 1) {
-            mSrcImg.setMode(0);
+        if (mSrcImg.getMode() == ImageViewTouch.IMAGE_MODE_NO_ATTACH) {
+            mSrcImg.setMode(ImageViewTouch.IMAGE_MODE_ATTACH);
         } else {
-            mSrcImg.setMode(1);
+            mSrcImg.setMode(ImageViewTouch.IMAGE_MODE_NO_ATTACH);
         }
     }
 

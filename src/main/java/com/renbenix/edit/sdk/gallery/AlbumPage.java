@@ -595,14 +595,14 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, V
                                 root.lockRenderThread();
                                 try {
                                         // 0: sync succeeded
-                                        if (resultCode == 0) {
+                                        if (resultCode == MediaSet.SYNC_RESULT_SUCCESS) {
                                                 // Only result 0 stops further sync requests on later
                                                 // resumes.
                                                 mInitialSynced = true;
                                         }
                                         clearLoadingBit(BIT_LOADING_SYNC);
                                         // 2: sync failed
-                                        if (resultCode == 2 && mIsActive) {
+                                        if (resultCode == MediaSet.SYNC_RESULT_ERROR && mIsActive) {
                                                 if (mAlbumDataAdapter.size() == 0) {
                                                         ToastUtils.makeText((Context) mActivity, R.string.composite_sdk_sync_album_error,
                                                                         Toast.LENGTH_LONG).show();
