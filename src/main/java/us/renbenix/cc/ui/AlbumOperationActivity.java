@@ -144,7 +144,7 @@ public abstract class AlbumOperationActivity<ViewModel> extends BaseAppActivity<
     public void onAlbumCoverClick() {
         // nanoTime gives each pick a fresh file name. The picked image is taken up in onResume
         // from this file.
-        mTempCoverFilePath = FileUtil.createPath(3, System.nanoTime() + ".jpg");
+        mTempCoverFilePath = FileUtil.createPath(FileUtil.TYPE_TEMP, System.nanoTime() + ".jpg");
         GalleryActivity.launch(this, mTempCoverFilePath, 2);
     }
 

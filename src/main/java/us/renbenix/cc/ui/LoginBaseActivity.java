@@ -172,9 +172,9 @@ public abstract class LoginBaseActivity extends BaseAppActivity<LoginModel> impl
                         Logger.e(throwable);
                     }
                 });
-                UserInfoEditActivity.launch(this, 0);
+                UserInfoEditActivity.launch(this, UserInfoEditActivity.TYPE_REGISTER);
             } else if (isSetName == 0) {
-                UserInfoEditActivity.launch(this, 0);
+                UserInfoEditActivity.launch(this, UserInfoEditActivity.TYPE_REGISTER);
             } else {
                 LoginManager.getInstance().gotoMainActivity(this);
             }

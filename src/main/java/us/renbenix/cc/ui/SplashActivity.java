@@ -239,7 +239,7 @@ public class SplashActivity extends BaseAppActivity<SplashModel> {
 
 
     public void toEditUserInfoPage() {
-        UserInfoEditActivity.launch(this, 0);
+        UserInfoEditActivity.launch(this, UserInfoEditActivity.TYPE_REGISTER);
         finish();
         overridePendingTransition(R.anim.empty, R.anim.push_to_left);
     }

@@ -90,7 +90,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
 
     private User mLoginUser;
 
-    private int mEditType = 0;
+    private int mEditType = TYPE_REGISTER;
 
     private boolean mShowLawCheckbox;
 
@@ -128,7 +128,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
                 if (StorageUtils.isSdcardAvailable(this)) {
                     // The nanoTime file name gives every pick its own file, so an older image is
                     // never reused.
-                    mAvatorPath = FileUtil.createPath(3, "" + System.nanoTime() + ".jpg");
+                    mAvatorPath = FileUtil.createPath(FileUtil.TYPE_TEMP, "" + System.nanoTime() + ".jpg");
                     GalleryActivity.launch(this, mAvatorPath, REQUEST_CODE_GET_CITY);
                 } else {
                     UIHelper.shortToast(R.string.no_sdcard);
@@ -508,7 +508,7 @@ public class UserInfoEditActivity extends BaseActivity<UserInfoModel> implements
 
     private void parseIntent(Intent intent) {
         if (intent != null) {
-            mEditType = intent.getIntExtra("editType", 0);
+            mEditType = intent.getIntExtra("editType", TYPE_REGISTER);
             // A missing extra reads as 0, which is TYPE_REGISTER, so the law checkbox shows. With
             // a null intent, mEditType stays 0 but the checkbox stays off.
             mShowLawCheckbox = mEditType == TYPE_REGISTER;

@@ -151,10 +151,10 @@ public class AppInitManager {
             }
 
             // 日志初始化
-            Logger.initLog(false, FileUtil.getPathByType(4));
+            Logger.initLog(false, FileUtil.getPathByType(FileUtil.TYPE_LOG));
 
             // 图片加载器初始化
-            RenbenixImageLoader.init(context.getApplicationContext(), FileUtil.getPathByType(2));
+            RenbenixImageLoader.init(context.getApplicationContext(), FileUtil.getPathByType(FileUtil.TYPE_IMAGE_CACHE));
             LoaderLogger.setDebug(DebugUtil.isDebug());
             // 全局参数初始化
             GlobalConfig.init(context.getApplicationContext(), false, new BaseParameterGenerator(),

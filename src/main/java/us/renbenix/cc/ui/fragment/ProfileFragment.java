@@ -324,7 +324,7 @@ public class ProfileFragment extends BaseFragment<ProfileModel> implements View.
                 UserRecommendActivity.launch(getActivity());
                 break;
             case R.id.view_profile_edit:
-                UserInfoEditActivity.launch(getActivity(), 1);
+                UserInfoEditActivity.launch(getActivity(), UserInfoEditActivity.TYPE_NORMAL);
                 break;
             case R.id.view_profile_account:
                 AccountManageActivity.launch(getActivity());
