@@ -158,8 +158,8 @@ public class WaterMarkFontPagerAdapter extends PagerAdapter
         mAlpha = alpha;
         // Spacing is clamped to the 0..100 seek range, e.g. 130 becomes 100 and -5 becomes 0;
         // index, colour, shadow and alpha are stored unchecked.
-        mFontLineSpace = Math.min(Math.max(lineSpace, 0),100);
-        mWordSpace = Math.min(Math.max(wordSpace, 0),100);
+        mFontLineSpace = Math.min(Math.max(lineSpace, FONT_LINE_SPACE_START),FONT_LINE_SPACE_END);
+        mWordSpace = Math.min(Math.max(wordSpace, FONT_WORD_SPACE_START),FONT_WORD_SPACE_END);
         mComposition = composition;
     }
 

@@ -378,8 +378,8 @@ public class WaterMarkFontPagerAdapter extends PagerAdapter implements View.OnCl
         this.mColor = mColor;
         this.mShadow = mFontShadow;
         this.mAlpha = mFontAlpha;
-        this.mFontLineSpace = Math.min(Math.max(mFontLineSpace, FONT_LINE_SPACE_START), 100);
-        this.mWordSpace = Math.min(Math.max(mWordSpace, FONT_WORD_SPACE_START), 100);
+        this.mFontLineSpace = Math.min(Math.max(mFontLineSpace, FONT_LINE_SPACE_START), FONT_LINE_SPACE_END);
+        this.mWordSpace = Math.min(Math.max(mWordSpace, FONT_WORD_SPACE_START), FONT_WORD_SPACE_END);
         this.mComposition = mFontComposition;
     }
 
