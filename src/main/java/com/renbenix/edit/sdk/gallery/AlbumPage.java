@@ -340,7 +340,7 @@ public class AlbumPage extends ActivityState implements MediaSet.SyncListener, V
 
                 @Override
                 protected void render(GLCanvas canvas) {
-                        canvas.save(2);
+                        canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
                         canvas.multiplyMatrix(mMatrix, 0);
                         super.render(canvas);
                         if (mResumeEffect != null) {

@@ -226,7 +226,7 @@ public class FocusIndicatorRotateLayout extends View implements IFocusIndicator 
                 // 封闭一圈的圆
                 canvas.drawArc(new RectF(mFocusViewMarginToParent, mFocusViewMarginToParent, w
                                 - mFocusViewMarginToParent,
-                        h - mFocusViewMarginToParent), 0, 360, false, mPaint);
+                        h - mFocusViewMarginToParent), 0, CIRCLE_ANGLE, false, mPaint);
             break;
             case STATE_FOCUSING:
                 // 逐帧增长的动态圆弧
