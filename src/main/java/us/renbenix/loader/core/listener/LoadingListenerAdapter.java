@@ -1,29 +1,9 @@
 package us.renbenix.loader.core.listener;
 
-import android.graphics.Bitmap;
-import android.view.View;
-
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * A loading listener that does nothing; override the callbacks that matter.
  */
-public class LoadingListenerAdapter implements ImageLoadingListener {
-
-    @Override
-    public void onLoadingStarted(String imageUri, View view) {
-    }
-
-    @Override
-    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-    }
-
-    @Override
-    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-    }
-
-    @Override
-    public void onLoadingCancelled(String imageUri, View view) {
-    }
+public class LoadingListenerAdapter extends SimpleImageLoadingListener {
 }
