@@ -26,7 +26,7 @@ public class AlbumHolder {
         httpParams.put("ts", ts);
         httpParams.put("len", Integer.MAX_VALUE);
         RequestHelper.addBaseParams(httpParams);
-        mAlbumsRequest = new HttpGsonRequest<List<CCPhoto>>(Request.Method.POST, "http://ccapi.photoapp.example/album/listPhotos", httpParams) {
+        mAlbumsRequest = new HttpGsonRequest<List<CCPhoto>>(Request.Method.POST, "https://ccapi.photoapp.example/album/listPhotos", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<List<CCPhoto>> response, ResponseError responseError) {
                 if (200 == response.status) {

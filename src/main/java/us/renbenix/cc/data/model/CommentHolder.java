@@ -91,7 +91,7 @@ public class CommentHolder {
         HttpParams httpParams = new HttpParams();
         httpParams.put("id", commentId);
         RequestHelper.addBaseParams(httpParams);
-        HttpGsonRequest<Boolean> request = new HttpGsonRequest<Boolean>(Request.Method.POST, "http://ccapi.photoapp.example/comment/deleteComm", httpParams) {
+        HttpGsonRequest<Boolean> request = new HttpGsonRequest<Boolean>(Request.Method.POST, "https://ccapi.photoapp.example/comment/deleteComm", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<Boolean> response, ResponseError responseError) {
                 EventBusManager.post(new CommentEvent.DeleteCommentEvent()
@@ -117,7 +117,7 @@ public class CommentHolder {
         HttpParams httpParams = new HttpParams();
         httpParams.put("etags", etags);
         RequestHelper.addBaseParams(httpParams);
-        HttpGsonRequest<String> request = new HttpGsonRequest<String>(Request.Method.POST, parser, "http://ccapi.photoapp.example/album/photoInfo", httpParams) {
+        HttpGsonRequest<String> request = new HttpGsonRequest<String>(Request.Method.POST, parser, "https://ccapi.photoapp.example/album/photoInfo", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<String> response, ResponseError responseError) {
                 if (ValidateUtil.isValidate(mGetEtagsListeners)) {
@@ -155,7 +155,7 @@ public class CommentHolder {
         httpParams.put("photoId", photo.getPid());
         httpParams.put("commCnt", 200);
         RequestHelper.addBaseParams(httpParams);
-        HttpGsonRequest<CCCommentPage> getCommentsRequest = new HttpGsonRequest<CCCommentPage>(Request.Method.POST, "http://ccapi.photoapp.example/comment/getAll", httpParams) {
+        HttpGsonRequest<CCCommentPage> getCommentsRequest = new HttpGsonRequest<CCCommentPage>(Request.Method.POST, "https://ccapi.photoapp.example/comment/getAll", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<CCCommentPage> response, ResponseError responseError) {
                 CCCommentPage commentData = response.data;
@@ -211,7 +211,7 @@ public class CommentHolder {
         }
         httpParams.put("content", content);
         RequestHelper.addBaseParams(httpParams);
-        mAddCommentRequest = new HttpGsonRequest<CCComment>(Request.Method.POST, "http://ccapi.photoapp.example/comment/addComm", httpParams) {
+        mAddCommentRequest = new HttpGsonRequest<CCComment>(Request.Method.POST, "https://ccapi.photoapp.example/comment/addComm", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<CCComment> response, ResponseError responseError) {
                 EventBusManager.post(new CommentEvent.AddCommentEvent()
@@ -239,7 +239,7 @@ public class CommentHolder {
         httpParams.put("photoId", photoId);
         httpParams.put("receiverId", receiverId);
         RequestHelper.addBaseParams(httpParams);
-        mLikeCommentRequest = new HttpGsonRequest<LikeComment>(Request.Method.POST, "http://ccapi.photoapp.example/comment/addLike", httpParams) {
+        mLikeCommentRequest = new HttpGsonRequest<LikeComment>(Request.Method.POST, "https://ccapi.photoapp.example/comment/addLike", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<LikeComment> response, ResponseError responseError) {
                 EventBusManager.post(new CommentEvent.AddLikeEvent()

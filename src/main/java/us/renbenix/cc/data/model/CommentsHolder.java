@@ -37,7 +37,7 @@ public class CommentsHolder {
         httpParams.put("photoId", pid);
         RequestHelper.addBaseParams(httpParams);
 
-        HttpGsonRequest<String> request = new HttpGsonRequest<String>(Request.Method.POST, "http://ccapi.photoapp.example/album/photoReport", httpParams) {
+        HttpGsonRequest<String> request = new HttpGsonRequest<String>(Request.Method.POST, "https://ccapi.photoapp.example/album/photoReport", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<String> response, ResponseError responseError) {
 
@@ -60,7 +60,7 @@ public class CommentsHolder {
 
         RequestHelper.addBaseParams(httpParams);
 
-        mUserPhotoRequest = new HttpGsonRequest<List<CCPhoto>>(Request.Method.POST, "http://ccapi.photoapp.example/album/listPhotosByUserId", httpParams) {
+        mUserPhotoRequest = new HttpGsonRequest<List<CCPhoto>>(Request.Method.POST, "https://ccapi.photoapp.example/album/listPhotosByUserId", httpParams) {
 
             @Override
             protected void onHttpResponse(HttpResponse<List<CCPhoto>> response, ResponseError responseError) {
@@ -97,7 +97,7 @@ public class CommentsHolder {
         httpParams.put("len", Integer.MAX_VALUE);
         RequestHelper.addBaseParams(httpParams);
 
-        mAlbumsRequest = new HttpGsonRequest<List<CCPhoto>>(Request.Method.POST, "http://ccapi.photoapp.example/album/listPhotos", httpParams) {
+        mAlbumsRequest = new HttpGsonRequest<List<CCPhoto>>(Request.Method.POST, "https://ccapi.photoapp.example/album/listPhotos", httpParams) {
             @Override
             protected void onHttpResponse(HttpResponse<List<CCPhoto>> response, ResponseError responseError) {
                 BaseEvent<List<CCPhoto>> result = new BaseEvent<>();

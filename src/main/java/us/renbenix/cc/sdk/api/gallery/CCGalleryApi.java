@@ -17,7 +17,7 @@ public class CCGalleryApi {
 	 * Each call appends its endpoint name to this base, e.g. "inviteMembers" gives API_HOST +
 	 * "inviteMembers".
 	 */
-	private static final String API_HOST = "http://service.example/album/";
+	private static final String API_HOST = "https://service.example/album/";
 	
 	/**
 	 * 邀请成员

@@ -55,7 +55,7 @@ public class CCInformApi {
 
 		// onResponse and onError are left empty, so callers of informAll get no error or data
 		// callback.
-		request.execute( "http://service.example/inform/all" , param , new CCInformCallback() {
+		request.execute( "https://service.example/inform/all" , param , new CCInformCallback() {
 			@Override
 			public void informResult( CCInformBean inform ) {
 				// callback may be null. The inform is then dropped.
@@ -84,6 +84,6 @@ public class CCInformApi {
 	public static void updateDetection(CCApiCallback callback) {
 		// A null bundle is passed. The empty paramValidCheck of UpdateDetect never reads it.
 		CCBaseRequest< CCUpdateDetectBean > request = new UpdateDetect();
-		request.execute("http://service.example/inform/upgrade/release" , null , callback);
+		request.execute("https://service.example/inform/upgrade/release" , null , callback);
 	}
 }

@@ -40,7 +40,7 @@ public class CCSearchApi {
         }
         CCBaseRequest<CCSearchAlbumBean> request = new SearchAlbum();
         // The wrapper forwards to callback only when it is non-null, so callers may pass null.
-        request.execute("http://api.example/finder/searchAlbum", bundle, new CCApiCallback<CCSearchAlbumBean>() {
+        request.execute("https://api.example/finder/searchAlbum", bundle, new CCApiCallback<CCSearchAlbumBean>() {
             @Override
             public void onResponse(CCSearchAlbumBean response, Object... extras) {
                 if (callback != null) {
@@ -84,7 +84,7 @@ public class CCSearchApi {
         }
         CCBaseRequest<CCSearchUserBean> request = new SearchUser();
         // A null callback is tolerated through the same forwarding wrapper.
-        request.execute("http://api.example/finder/searchUser", bundle, new CCApiCallback<CCSearchUserBean>() {
+        request.execute("https://api.example/finder/searchUser", bundle, new CCApiCallback<CCSearchUserBean>() {
             @Override
             public void onResponse(CCSearchUserBean response, Object... extras) {
                 if (callback != null) {
@@ -125,6 +125,6 @@ public class CCSearchApi {
         CCBaseRequest<CCSearch> request = new Search();
         // Unlike the paged methods, the callback goes to execute without a null-guarding wrapper,
         // and no request is returned.
-        request.execute("http://api.example/finder/search", bundle, callback);
+        request.execute("https://api.example/finder/search", bundle, callback);
     }
 }

@@ -23,7 +23,7 @@ public class CCSettingApi {
         GetPushSettingRequest mGetPushSettingRequest = new GetPushSettingRequest();
         // The inner callback only forwards. A null caller callback is skipped, so the fetch may be
         // fired without listening for the result.
-        mGetPushSettingRequest.execute("http://api.example/msg/user/settings", mBundle, new CCApiCallback<CCSettingMessagePushDetailBean>() {
+        mGetPushSettingRequest.execute("https://api.example/msg/user/settings", mBundle, new CCApiCallback<CCSettingMessagePushDetailBean>() {
             @Override
             public void onResponse(CCSettingMessagePushDetailBean data, Object... params) {
                 if (callback != null) {
@@ -62,7 +62,7 @@ public class CCSettingApi {
         // The update reuses the fetch request class, so its reply is parsed into the same settings
         // bean.
         GetPushSettingRequest mGetPushSettingRequest = new GetPushSettingRequest();
-        mGetPushSettingRequest.execute("http://api.example/msg/user/updateSettings", mBundle, new CCApiCallback<CCSettingMessagePushDetailBean>() {
+        mGetPushSettingRequest.execute("https://api.example/msg/user/updateSettings", mBundle, new CCApiCallback<CCSettingMessagePushDetailBean>() {
             @Override
             public void onResponse(CCSettingMessagePushDetailBean data, Object... params) {
                 callback.onResponse(data, params);

@@ -40,14 +40,14 @@ public class CCUserApi {
     }
     params.putString("masterId", masterId);
     CCBaseRequest<List<CCUserFollower>> request = new ListFollower();
-    request.execute("http://ccapi.photoapp.example/user/friend/followList", params, callback);
+    request.execute("https://ccapi.photoapp.example/user/friend/followList", params, callback);
     return request;
   }
 
   public static CCBaseRequest listFeaturedUser(final CCApiCallback<List<CCUserFeatured>> ccApiCallback) {
     Bundle params = new Bundle();
     CCBaseRequest<List<CCUserFeatured>> request = new ListFeaturedUser();
-    request.execute("http://ccapi.photoapp.example/user/choice/list", params, ccApiCallback);
+    request.execute("https://ccapi.photoapp.example/user/choice/list", params, ccApiCallback);
     return request;
   }
 
@@ -59,7 +59,7 @@ public class CCUserApi {
     }
     params.putString("masterId", masterId);
     CCBaseRequest<List<CCUserFollower>> request = new ListFollower();
-    request.execute("http://ccapi.photoapp.example/user/friend/fansList", params, callback);
+    request.execute("https://ccapi.photoapp.example/user/friend/fansList", params, callback);
     return request;
   }
 
@@ -72,14 +72,14 @@ public class CCUserApi {
       params.putString("sp", sp);
     }
     ListInvitation request = new ListInvitation();
-    request.execute("http://ccapi.photoapp.example/user/friend/invitationList", params, callback);
+    request.execute("https://ccapi.photoapp.example/user/friend/invitationList", params, callback);
   }
 
   public static CCBaseRequest follow(final String userId, final CCApiCallback callback) {
     Bundle params = new Bundle();
     params.putString("followId", userId);
     CCBaseRequest request = new Follow();
-    request.execute("http://ccapi.photoapp.example/user/friend/follow", params, callback);
+    request.execute("https://ccapi.photoapp.example/user/friend/follow", params, callback);
     return request;
   }
 
@@ -87,7 +87,7 @@ public class CCUserApi {
     Bundle params = new Bundle();
     params.putString("followId", userId);
     CCBaseRequest request = new Follow();
-    request.execute("http://ccapi.photoapp.example/user/friend/unfollow", params, callback);
+    request.execute("https://ccapi.photoapp.example/user/friend/unfollow", params, callback);
     return request;
   }
 
@@ -95,7 +95,7 @@ public class CCUserApi {
     Bundle param = new Bundle();
     param.putString("masterId", masterId);
     Index request = new Index();
-    request.execute("http://ccapi.photoapp.example/user/home/index", param, callback);
+    request.execute("https://ccapi.photoapp.example/user/home/index", param, callback);
   }
 
   public static CCBaseRequest moreAlbum(String masterId, String sp, CCApiCallback<List<CCAlbum>> callback) {
@@ -104,7 +104,7 @@ public class CCUserApi {
     if(sp != null)
       params.putString("sp", sp);
     CCBaseRequest<List<CCAlbum>> request = new MoreAlbum();
-    request.execute("http://ccapi.photoapp.example/user/home/moreAlbums", params, callback);
+    request.execute("https://ccapi.photoapp.example/user/home/moreAlbums", params, callback);
     return request;
 
   }
@@ -118,24 +118,24 @@ public class CCUserApi {
       params.putString("masterId", userId);
     params.putString("hideJoin", Boolean.toString(hideJoin));
     CCBaseRequest<List<CCAlbum>> request = new ListFollowedAlbum();
-    request.execute("http://ccapi.photoapp.example/user/userAlbum/followList", params, callback);
+    request.execute("https://ccapi.photoapp.example/user/userAlbum/followList", params, callback);
     return request;
   }
 
   public static void checkNewFans(CCApiCallback<String> callback) {
     CheckNewFans request = new CheckNewFans();
-    request.execute("http://ccapi.photoapp.example/user/home/checkNewFans", null, callback);
+    request.execute("https://ccapi.photoapp.example/user/home/checkNewFans", null, callback);
   }
 
   public static void recommend(CCApiCallback<List<CCUser>> callback) {
     Recommand request = new Recommand();
-    request.execute("http://ccapi.photoapp.example/user/friend/recommend", null, callback);
+    request.execute("https://ccapi.photoapp.example/user/friend/recommend", null, callback);
   }
 
   public static CCBaseRequest userTabHome(final CCApiCallback<CCUserTabHomeBean> callback) {
     Bundle params = new Bundle();
     CCUserTabHome request = new CCUserTabHome();
-    request.execute("http://ccapi.photoapp.example/user/home/tabHome", params, callback);
+    request.execute("https://ccapi.photoapp.example/user/home/tabHome", params, callback);
     return request;
   }
 
@@ -273,7 +273,7 @@ public class CCUserApi {
     if (!TextUtils.isEmpty(phone))
       param.putString("mobile", phone);
     DeviceLogin request = new DeviceLogin();
-    request.execute("http://ccapi.photoapp.example/user/device/login", param, new CCApiCallback<CCUserDeviceLoginBean>() {
+    request.execute("https://ccapi.photoapp.example/user/device/login", param, new CCApiCallback<CCUserDeviceLoginBean>() {
       @Override
       public void onResponse(CCUserDeviceLoginBean data, Object... params) {
         if (data == null) {
@@ -354,7 +354,7 @@ public class CCUserApi {
 
   public static void imUserRegister(final CCUser user, final CCApiCallback<CCUser> callback, final int firstLogin) {
     ImUserReg request = new ImUserReg();
-    request.execute("http://ccapi.photoapp.example/msg/im/userReg", new Bundle(), new CCApiCallback<Void>() {
+    request.execute("https://ccapi.photoapp.example/msg/im/userReg", new Bundle(), new CCApiCallback<Void>() {
       @Override
       public void onResponse(Void data, Object... params) {
         if (callback != null) {
@@ -652,7 +652,7 @@ public class CCUserApi {
   public static CCBaseRequest userBootShow(final CCApiCallback<List<CCUserBoot>> callback) {
     Bundle param = new Bundle();
     CCBaseRequest<List<CCUserBoot>> userBootShow = new UserBootShow();
-    userBootShow.execute("http://ccapi.photoapp.example/user/bootUser/showData", param, new CCApiCallback<List<CCUserBoot>>() {
+    userBootShow.execute("https://ccapi.photoapp.example/user/bootUser/showData", param, new CCApiCallback<List<CCUserBoot>>() {
       @Override
       public void onResponse(List<CCUserBoot> data, Object... params) {
         if (callback != null) {
@@ -694,7 +694,7 @@ public class CCUserApi {
         return null;
       }
     };
-    userBootPostData.execute("http://ccapi.photoapp.example/user/bootUser/postData", param, new CCApiCallback<Void>() {
+    userBootPostData.execute("https://ccapi.photoapp.example/user/bootUser/postData", param, new CCApiCallback<Void>() {
       @Override
       public void onResponse(Void data, Object... params) {
         if (callback != null) {
@@ -735,7 +735,7 @@ public class CCUserApi {
       param.putString("addr", addr);
     }
     CCBaseRequest<CCUserUpdateBean> updateInfo = new UpdateUserInfo();
-    updateInfo.execute("http://ccapi.photoapp.example/user/info/update", param, new CCApiCallback<CCUserUpdateBean>() {
+    updateInfo.execute("https://ccapi.photoapp.example/user/info/update", param, new CCApiCallback<CCUserUpdateBean>() {
       @Override
       public void onResponse(CCUserUpdateBean data, Object... params) {
         if (callback != null) {
@@ -755,7 +755,7 @@ public class CCUserApi {
   public static CCBaseRequest activeList(final CCApiCallback<List<CCUserActiveList>> ccApiCallback) {
     Bundle params = new Bundle();
     CCBaseRequest<List<CCUserActiveList>> request = new ActiveList();
-    request.execute("http://ccapi.photoapp.example/user/interest/index", params,  new CCApiCallback<List<CCUserActiveList>>() {
+    request.execute("https://ccapi.photoapp.example/user/interest/index", params,  new CCApiCallback<List<CCUserActiveList>>() {
       @Override
       public void onResponse(List<CCUserActiveList> data, Object... params) {
         if (ccApiCallback != null) {
@@ -782,13 +782,13 @@ public class CCUserApi {
 
     param.putString("masterId", uid);
     CCGuestUserReq request=new CCGuestUserReq();
-    request.execute("http://ccapi.photoapp.example/user/home/accessHome", param,callback);
+    request.execute("https://ccapi.photoapp.example/user/home/accessHome", param,callback);
     return  request;
   }
   //白名单列表、
   public static CCBaseRequest getWhiteList( CCApiCallback<CCWhiteListBean> callback){
     CCWhiteListReq request=new CCWhiteListReq();
-    request.execute("http://ccapi.photoapp.example/msg/im/whiteList", null,callback);
+    request.execute("https://ccapi.photoapp.example/msg/im/whiteList", null,callback);
     return  request;
   }
   //白名单列表更新、
@@ -820,7 +820,7 @@ public class CCUserApi {
         return null;
       }
     };
-    request.execute("http://ccapi.photoapp.example/msg/im/updateList", param,callback);
+    request.execute("https://ccapi.photoapp.example/msg/im/updateList", param,callback);
     return  request;
   }
 
