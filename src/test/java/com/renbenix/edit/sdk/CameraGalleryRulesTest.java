@@ -24,6 +24,8 @@ import com.renbenix.edit.sdk.camera.model.CameraManager;
 import com.renbenix.edit.sdk.camera.setting.CameraPrefKeys;
 import com.renbenix.edit.sdk.camera.setting.CameraSettingModel;
 import com.renbenix.edit.sdk.camera.setting.PGCameraPreferences;
+import com.renbenix.edit.sdk.camera.ui.FocusIndicatorRotateLayout;
+import com.renbenix.edit.sdk.camera.ui.FocusViewUIManager;
 import com.renbenix.edit.sdk.camera.ui.PreviewTouchLayout;
 import com.renbenix.edit.sdk.camera.util.CameraModuleUtil;
 import com.renbenix.edit.sdk.camera.util.Exif;
@@ -329,5 +331,28 @@ public class CameraGalleryRulesTest {
         assertEquals(1, preferences.getInt(CameraPrefKeys.KEY_CAMERA_ID, 0));
         preferences.setLocal(app, 0);
         assertEquals("on", preferences.getString(CameraPrefKeys.KEY_CAMERA_FLASH_MODE, "off"));
+    }
+
+    @Test
+    public void aFocusStartedJustAfterATimedOutOneKeepsItsIndicator() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        screen.setContentView(R.layout.composite_sdk_camera_layout);
+        shadowOf(Looper.getMainLooper()).idle();
+        FocusIndicatorRotateLayout indicator = (FocusIndicatorRotateLayout) screen.findViewById(R.id.focus_indicator);
+        FocusViewUIManager focusView = new FocusViewUIManager();
+        focusView.initFocusView(screen.getWindow().getDecorView());
+
+        focusView.showFocusStart(screen);
+        // The focus times out: the failed indicator is to fade 200 ms later.
+        focusView.showFocusFail(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The user touches again at once: a new focus starts.
+        focusView.showFocusStart(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Bitmap shown = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap empty = shown.copy(Bitmap.Config.ARGB_8888, false);
+        indicator.draw(new android.graphics.Canvas(shown));
+        assertTrue("the new focus still shows its indicator", !shown.sameAs(empty));
     }
 }

@@ -109,6 +109,7 @@ public class FocusIndicatorRotateLayout extends View implements IFocusIndicator 
         mIsDoingAnimation = false;
         CMLogger.i(TAG, "show focus View start " + mState);
         mSweep = 0;
+        removeCallbacks(mDisappear);
         clearAnimation();
         mState = STATE_FOCUSING;
         // The scroller's x runs from 0 to 180 over 200 ms. onDraw uses it as the sweep of each of
