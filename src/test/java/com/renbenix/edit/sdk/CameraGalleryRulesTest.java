@@ -24,6 +24,7 @@ import com.renbenix.edit.sdk.camera.model.CameraManager;
 import com.renbenix.edit.sdk.camera.setting.CameraPrefKeys;
 import com.renbenix.edit.sdk.camera.setting.CameraSettingModel;
 import com.renbenix.edit.sdk.camera.setting.PGCameraPreferences;
+import com.renbenix.edit.sdk.camera.ui.CameraMenuBarPopupView;
 import com.renbenix.edit.sdk.camera.ui.FocusIndicatorRotateLayout;
 import com.renbenix.edit.sdk.camera.ui.FocusViewUIManager;
 import com.renbenix.edit.sdk.camera.ui.PreviewTouchLayout;
@@ -354,5 +355,23 @@ public class CameraGalleryRulesTest {
         Bitmap empty = shown.copy(Bitmap.Config.ARGB_8888, false);
         indicator.draw(new android.graphics.Canvas(shown));
         assertTrue("the new focus still shows its indicator", !shown.sameAs(empty));
+    }
+
+    @Test
+    public void theMenuBarPopupPutsItsContentRightUnderItsArrow() {
+        CameraMenuBarPopupView popup = new CameraMenuBarPopupView(app);
+        android.view.View content = new android.view.View(app);
+        popup.addView(content, new android.view.ViewGroup.LayoutParams(200, 100));
+        popup.setAncorTopPoint(new Point(300, 10));
+        popup.setContentTopPoint(new Point(400, 0));
+        popup.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 480, 800);
+
+        android.graphics.drawable.Drawable arrow = app.getResources().getDrawable(R.drawable.composite_sdk_camera_menubar_popup_ancor);
+        assertEquals("the arrow at its own size", arrow.getIntrinsicHeight(), popup.getChildAt(0).getHeight());
+        assertEquals(10 + arrow.getIntrinsicHeight(), content.getTop());
+        assertEquals(200, content.getLeft());
+        assertEquals(100, content.getHeight());
     }
 }

@@ -143,10 +143,10 @@ public class CameraMenuBarPopupView extends ViewGroup {
 
             LayoutParams lp = child.getLayoutParams();
 
-            // Children are measured at exactly their layout-param sizes, whatever the parent's
-            // spec.
-            int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
-            int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+            // Children with a fixed size are measured at exactly it; wrap-content and
+            // match-parent ones are bounded by this view's size.
+            int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec, 0, lp.width);
+            int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec, 0, lp.height);
 
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec);
         }
