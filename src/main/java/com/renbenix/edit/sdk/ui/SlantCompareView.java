@@ -110,10 +110,10 @@ public class SlantCompareView extends RelativeLayout {
         // and ignored.
         mLeftUrl = leftUrl;
         mRightUrl = rightUrl;
-        mLeftView.setImageUrl(leftUrl);
         mLeftView.setImageLoadingListener(mLeftViewImageLoadingListener);
-        mRightView.setImageUrl(rightUrl);
+        mLeftView.setImageUrl(leftUrl);
         mRightView.setImageLoadingListener(mRightViewImageLoadingListener);
+        mRightView.setImageUrl(rightUrl);
         int colorValue = Color.WHITE;
         try {
             // The color is read as a decimal int and rebuilt as hex, so "16711680" becomes
