@@ -675,4 +675,36 @@ public class EditJobsTest {
             }
         }
     }
+
+    @Test
+    public void theSlantCompareShowsTheLeftImageLeftOfTheSlantAndTheRightImageRightOfIt() throws Exception {
+        File left = File.createTempFile("left", ".jpg");
+        File right = File.createTempFile("right", ".jpg");
+        for (File file : new File[]{left, right}) {
+            Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(file == left ? Color.RED : Color.BLUE);
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            out.close();
+        }
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final com.renbenix.edit.sdk.ui.SlantCompareView compare = new com.renbenix.edit.sdk.ui.SlantCompareView(screen);
+        screen.setContentView(compare);
+        compare.setLeftRightPath("file://" + left.getAbsolutePath(), "file://" + right.getAbsolutePath(), "16777215");
+        // Both loaded: the mask over them lightens.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.graphics.drawable.ColorDrawable) compare.getChildAt(2).getBackground()).getColor() == 0x33000000;
+            }
+        });
+        idle();
+
+        Bitmap shown = Bitmap.createBitmap(compare.getWidth(), compare.getHeight(), Bitmap.Config.ARGB_8888);
+        compare.draw(new android.graphics.Canvas(shown));
+        int leftSide = shown.getPixel(compare.getWidth() / 10, compare.getHeight() / 2);
+        int rightSide = shown.getPixel(compare.getWidth() * 9 / 10, compare.getHeight() / 2);
+        assertTrue(Integer.toHexString(leftSide), Color.alpha(leftSide) == 255 && Color.red(leftSide) > 150 && Color.blue(leftSide) < 60);
+        assertTrue(Integer.toHexString(rightSide), Color.alpha(rightSide) == 255 && Color.blue(rightSide) > 150 && Color.red(rightSide) < 60);
+    }
 }

@@ -61,6 +61,9 @@ public class CompareImageView extends ImageLoaderView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // The image and the erase go to an offscreen layer, so that the erase leaves the view under
+        // this one as it is.
+        int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
         // Clear the slanted part that belongs to the other image
         mPath.reset();
@@ -79,6 +82,7 @@ public class CompareImageView extends ImageLoaderView {
             mPath.lineTo(mWindowWidth * mBottomPosition, mWindowHeight);
         }
         canvas.drawPath(mPath, mPaint);
+        canvas.restoreToCount(sc);
     }
 
     public void setClipPosition(float topPosition, float bottomPosition) {
