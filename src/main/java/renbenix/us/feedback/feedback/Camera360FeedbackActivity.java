@@ -387,10 +387,7 @@ public class Camera360FeedbackActivity extends Activity implements
     }
 
     private void uploadFeedbackDataToServer(final CMessage cMessage) {
-        // A new upload cancels any earlier one that is still pending.
-        if (mUploadFeedbackDataFuture != null) {
-            mUploadFeedbackDataFuture.cancel(true);
-        }
+        // An earlier upload that is still pending goes on: its text has left the input already.
         mUploadFeedbackDataFuture = new ApiUploadFeedbackData(this, cMessage);
         mUploadFeedbackDataFuture.setUserInfo(mUserInfo);
         showProgressDialog();

@@ -550,4 +550,23 @@ public class MeJobsTest {
     private static String enc(String value) throws Exception {
         return URLEncoder.encode(value, "UTF-8");
     }
+
+    @Test
+    public void feedbackSentWhileTheFirstIsPendingKeepsBoth() throws Exception {
+        logInOlder("两条反馈");
+        Camera360FeedbackActivity feedback = openFeedback();
+        ListView list = (ListView) feedback.findViewById(R.id.umeng_fb_reply_list);
+        EditText input = (EditText) feedback.findViewById(R.id.umeng_fb_reply_content);
+
+        input.setText("第一条");
+        feedback.findViewById(R.id.umeng_fb_send).performClick();
+        input.setText("第二条");
+        feedback.findViewById(R.id.umeng_fb_send).performClick();
+
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        String shown = textsOf(list.getAdapter().getView(0, null, list)) + textsOf(list.getAdapter().getView(1, null, list));
+        assertTrue(shown, shown.contains("第一条") && shown.contains("第二条"));
+        assertEquals(2, feedbackOnServer().length());
+        assertEquals(2, feedbackRows());
+    }
 }
