@@ -581,7 +581,10 @@ public class Camera360FeedbackActivity extends Activity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GLogger.v(TAG, "position: " + position);
                 CMessage mMessage = (CMessage) mFeedbackAdapter.getItem(position);
-                mMessage.messageData.getInteractionUrl();
+                // Feedback rows carry no message center data.
+                if (mMessage.messageData != null) {
+                    mMessage.messageData.getInteractionUrl();
+                }
             }
         });
     }

@@ -569,4 +569,20 @@ public class MeJobsTest {
         assertEquals(2, feedbackOnServer().length());
         assertEquals(2, feedbackRows());
     }
+
+    @Test
+    public void tappingASentFeedbackRowKeepsTheScreen() throws Exception {
+        logInOlder("点反馈");
+        Camera360FeedbackActivity feedback = openFeedback();
+        ListView list = (ListView) feedback.findViewById(R.id.umeng_fb_reply_list);
+        ((EditText) feedback.findViewById(R.id.umeng_fb_reply_content)).setText("点一下");
+        feedback.findViewById(R.id.umeng_fb_send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle(300);
+
+        assertFalse(feedback.isFinishing());
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }
