@@ -90,6 +90,7 @@ public class Camera360FeedbackAdapter extends BaseAdapter {
 			}
 			mDateArraryPosition = dateArraryPosition.toArray(new int[dateArraryPosition.size()]);
 		}
+		mData = data;
 		mContext = context;
 	}
 
