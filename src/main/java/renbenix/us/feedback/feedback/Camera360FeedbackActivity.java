@@ -387,10 +387,7 @@ public class Camera360FeedbackActivity extends Activity implements
     }
 
     private void uploadFeedbackDataToServer(final CMessage cMessage) {
-        // A new upload cancels any earlier one that is still pending.
-        if (mUploadFeedbackDataFuture != null) {
-            mUploadFeedbackDataFuture.cancel(true);
-        }
+        // An earlier upload that is still pending goes on: its text has left the input already.
         mUploadFeedbackDataFuture = new ApiUploadFeedbackData(this, cMessage);
         mUploadFeedbackDataFuture.setUserInfo(mUserInfo);
         showProgressDialog();
@@ -584,7 +581,10 @@ public class Camera360FeedbackActivity extends Activity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GLogger.v(TAG, "position: " + position);
                 CMessage mMessage = (CMessage) mFeedbackAdapter.getItem(position);
-                mMessage.messageData.getInteractionUrl();
+                // Feedback rows carry no message center data.
+                if (mMessage.messageData != null) {
+                    mMessage.messageData.getInteractionUrl();
+                }
             }
         });
     }
