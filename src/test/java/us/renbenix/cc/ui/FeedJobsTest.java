@@ -641,4 +641,30 @@ public class FeedJobsTest {
         }
         return out;
     }
+
+    @Test
+    public void featuredAlbumsLoadTheNextPageAfterTheFirst() throws Exception {
+        // more featured albums than the server's page of 20
+        for (int i = 0; i < 20; i++) {
+            ServerData.photo(li, ServerData.album(li, "精选" + i + tag, ""), 0x6080a0 + i, "精选第" + i + "张", null, 0, 0);
+        }
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> banner(main, "subject"));
+        banner(main, "subject").performClick();
+        FeaturedAlbumActivity albums = next(main, FeaturedAlbumActivity.class);
+        us.renbenix.cc.ui.adapter.FeaturedAlbumAdapter adapter = (us.renbenix.cc.ui.adapter.FeaturedAlbumAdapter)
+                ((RecyclerView) albums.findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(() -> adapter.getItemCount() > 20);
+        List<Long> firstPage = new ArrayList<Long>();
+        for (int i = 0; i < adapter.getItemCount() - 1; i++) firstPage.add(adapter.getItem(i).getAid());
+
+        // the view model's next page: the albums after the first
+        List<Long> more = new ArrayList<Long>();
+        boolean[] done = new boolean[1];
+        albums.mViewModel.loadMore().subscribe(album -> more.add(album.getAid()), e -> done[0] = true, () -> done[0] = true);
+        waitFor(() -> done[0]);
+        assertTrue("no next page", !more.isEmpty());
+        for (Long aid : more) assertTrue("album " + aid + " of the first page again", !firstPage.contains(aid));
+    }
 }

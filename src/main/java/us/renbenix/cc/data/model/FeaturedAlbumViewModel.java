@@ -19,6 +19,7 @@ import us.renbenix.cc.utils.ValidateUtil;
 
 public class FeaturedAlbumViewModel extends BaseModel {
     private Banner banner;
+    private int page = 1;
 
     public FeaturedAlbumViewModel(Banner banner) {
         this.banner = banner;
@@ -45,6 +46,7 @@ public class FeaturedAlbumViewModel extends BaseModel {
      * emitted.
      */
     private Observable<List<Album>> refreshIndex(Action0 onRefresh) {
+        page = 1;
         return request()
                 .filter(list -> ValidateUtil.isValidate(list))
                 .doOnNext(list -> onRefresh.call());
@@ -52,6 +54,7 @@ public class FeaturedAlbumViewModel extends BaseModel {
     }
 
     public Observable<Album> loadMore() {
+        ++page;
         return handleListObservable(request());
     }
 
@@ -61,7 +64,7 @@ public class FeaturedAlbumViewModel extends BaseModel {
 
     public Observable<List<Album>> request() {
         ApiRequest<FeaturedAlbumPage> request = ApiRequestBuilder.create(FeaturedAlbumPage.class).url(ApiConstant.API_FEATURED_PHOTOS)
-                .param("id", banner.getBid()).build();
+                .param("id", banner.getBid()).param("page", page).build();
         // Responses without data emit nothing.
         return RequestPool.gRequestPool.request(request)
                 .filter(response -> response!=null&&response.data != null)
