@@ -43,7 +43,7 @@ public class FriendPraiseActivity extends BaseAppActivity<FeedLikeListModel> imp
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(likes -> {
                 // If the result fails validation, the adapter and the current view are left
-                // unchanged.
+                // unchanged here; completion shows the empty view when nothing is loaded.
                 if (ValidateUtil.isValidate(likes)) {
                     mAdapter.setData(likes);
                     mAdapter.notifyDataSetChanged();
@@ -73,6 +73,10 @@ public class FriendPraiseActivity extends BaseAppActivity<FeedLikeListModel> imp
             }, () -> {
                 mRefreshLayout.setMode(SwipeRefresh.Mode.PULL_FROM_START);
                 mRefreshLayout.setRefreshing(false);
+                // Nothing loaded yet: the empty view replaces the progress view.
+                if (mAdapter.getItemCount() <= 0) {
+                    showEmptyView();
+                }
             }));
     }
 

@@ -667,4 +667,21 @@ public class FeedJobsTest {
         assertTrue("no next page", !more.isEmpty());
         for (Long aid : more) assertTrue("album " + aid + " of the first page again", !firstPage.contains(aid));
     }
+
+    @Test
+    public void friendsPraiseWithNoLikesLeftShowsTheEmptyView() throws Exception {
+        MainActivity main = startMain();
+        ListView list = (ListView) main.findViewById(R.id.feed_list_view);
+        int likeRow = waitFor(() -> rowWith(list, main.getString(R.string.feed_like_title)));
+        // unfollowed on another device before the row is tapped: no friend's like is left
+        ServerData.post("/user/friend/unfollow", "token", me.token, "followId", wang.userId);
+        rowView(list, likeRow).performClick();
+
+        FriendPraiseActivity praise = next(main, FriendPraiseActivity.class);
+        try {
+            waitFor(() -> praise.findViewById(R.id.background_image_holder).isShown());
+        } catch (AssertionError stuck) {
+            throw new AssertionError("friends' praise with no likes never showed its empty view");
+        }
+    }
 }
