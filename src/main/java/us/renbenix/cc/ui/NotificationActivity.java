@@ -218,7 +218,8 @@ public class NotificationActivity extends BaseAppActivity<NtfModel> implements
     }
 
     /**
-     * The user is marked as followed and the list redrawn before the request returns.
+     * The user is marked as followed and the list redrawn before the request returns; the progress
+     * dialog closes when it returns or fails.
      */
     @Override
     public void onFollowClick(User user) {
@@ -228,6 +229,7 @@ public class NotificationActivity extends BaseAppActivity<NtfModel> implements
         showProgressDialog();
         addSubscription(
                 mViewModel.follow(user.getUserId()).observeOn(AndroidSchedulers.mainThread())
+                        .doOnTerminate(this::dismissProgressDialog)
                         .subscribe((String s) -> Logger.i(s), Logger::e));
     }
 

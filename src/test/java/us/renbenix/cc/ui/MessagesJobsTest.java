@@ -603,4 +603,23 @@ public class MessagesJobsTest {
         }
         return false;
     }
+
+    @Test
+    public void followingBackFromANotificationClosesItsProgressDialog() throws Exception {
+        Account me = register("收信人");
+        Account fan = register("粉丝");
+        post("/user/friend/follow", "token=" + enc(fan.token) + "&followId=" + enc(me.id));
+        startAs(me);
+        us.renbenix.cc.ui.NotificationActivity.launch(mMain);
+        ActivityController<us.renbenix.cc.ui.NotificationActivity> newer = Robolectric.buildActivity(
+                us.renbenix.cc.ui.NotificationActivity.class, shadowOf(mMain).getNextStartedActivity()).setup();
+        mControllers.add(newer);
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) newer.get().findViewById(R.id.ntf_recycler_view);
+        waitFor("follow row", () -> rows.getChildCount() == 1);
+
+        rows.getChildAt(0).findViewById(R.id.notification_follow_btn).performClick();
+        String asMe = "token=" + enc(me.token);
+        waitFor("followed back on the server", () -> String.valueOf(postQuietly("/user/friend/followList", asMe)).contains(fan.id));
+        waitFor("progress dialog closed", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
