@@ -622,4 +622,36 @@ public class MessagesJobsTest {
         waitFor("followed back on the server", () -> String.valueOf(postQuietly("/user/friend/followList", asMe)).contains(fan.id));
         waitFor("progress dialog closed", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** The older screens' notification cache gives back the notifications written to it. */
+    @Test
+    public void notificationsWrittenToTheOlderCacheReadBack() throws Exception {
+        // the older screens' database of a logged-in user, on a mounted card with room
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        us.renbenix.cc.sdk.model.user.CCUser user = new us.renbenix.cc.sdk.model.user.CCUser();
+        user.setUserId("901");
+        user.setToken("token901");
+        us.renbenix.cc.CCPreferences.getInstance().loginUser(user);
+        us.renbenix.cc.common.db.DatabaseManager.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
+        List<us.renbenix.cc.sdk.model.msg.CCNotification> written = new ArrayList<us.renbenix.cc.sdk.model.msg.CCNotification>();
+        for (String type : new String[]{"5", "6"}) {
+            us.renbenix.cc.sdk.model.msg.CCNotification notification = new us.renbenix.cc.sdk.model.msg.CCNotification();
+            notification.setId("ntf-" + type);
+            notification.setType(type);
+            notification.setDateTime(type + "00");
+            written.add(notification);
+        }
+        us.renbenix.cc.msg.module.NtfCacheAccessor cache = new us.renbenix.cc.msg.module.NtfCacheAccessor(org.robolectric.RuntimeEnvironment.getApplication());
+        android.os.Bundle insert = new android.os.Bundle();
+        insert.putInt("CMD_CODE", us.renbenix.cc.common.dataaccess.cache.CacheAccessor.CMD_INSERT);
+        assertTrue(cache.writeData(written, null, insert));
+
+        List<us.renbenix.cc.sdk.model.msg.CCNotification> read = cache.getData(null, 0L, 10L);
+        assertEquals(2, read.size());
+        assertEquals("ntf-6", read.get(0).getId());
+        assertEquals("5", read.get(1).getType());
+        us.renbenix.cc.CCPreferences.getInstance().logoutCurUser();
+        us.renbenix.cc.common.db.DatabaseManager.getInstance().resetDBHelper();
+    }
 }

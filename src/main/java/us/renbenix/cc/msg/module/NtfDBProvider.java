@@ -200,7 +200,7 @@ public class NtfDBProvider extends CCDBProvider<CCNotification> {
             json = c.getString(jsonColumnIdx);
         }
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(json)) {
-            CCNotification notification = null;
+            CCNotification notification = new CCNotification();
             // 未知的通知类型不解析
             if (!type.equals("4")
                     && !type.equals("8")
