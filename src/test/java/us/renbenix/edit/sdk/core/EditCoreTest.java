@@ -25,6 +25,7 @@ import java.util.List;
 import us.renbenix.android.effect.group.sdk.data.CompositeEffectManager;
 import us.renbenix.androidsdk.PGGLSurfaceView;
 import us.renbenix.edit.sdk.core.effect.OpacityParam;
+import us.renbenix.edit.sdk.core.effect.PGFaceAutoBeautyEffect;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
 import us.renbenix.edit.sdk.core.effect.PGWatermarkEffect;
 import us.renbenix.edit.sdk.core.exception.PackageException;
@@ -224,4 +225,13 @@ public class EditCoreTest {
         assertEquals(-1, codes[1]);
         assertNull(results[1]);
     }
+
+    @Test
+    public void faceBeautyBuildsBeforeAFaceAreaIsSet() {
+        PGFaceAutoBeautyEffect beauty = new PGFaceAutoBeautyEffect();
+        beauty.setSoftenStrength(50);
+        assertEquals("0, 0, 0, 0", beauty.buildRenderEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_AREA).val);
+        assertEquals("0, 0, 0, 0", beauty.buildMakeEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_AREA).val);
+    }
+
 }

@@ -33,7 +33,7 @@ public class PGFaceAutoBeautyEffect extends PGAbsEffect {
     public static final String PARAM_KEY_LIGHT_STRENGTH = "lightStrength";
     public static final String PARAM_KEY_SOFTEN_STRENGTH_LEVEL = "SoftenStrength";
 
-    private Rect mFaceArea;
+    private Rect mFaceArea = new Rect();
     private int mSoftenStrength;
     private int mOptions;
     private int mPictureWidth;
