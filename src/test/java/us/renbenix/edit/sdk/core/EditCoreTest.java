@@ -234,4 +234,23 @@ public class EditCoreTest {
         assertEquals("0, 0, 0, 0", beauty.buildMakeEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_AREA).val);
     }
 
+    @Test
+    public void aWatermarkTurnsByTheGesturesSmallSteps() {
+        ShapeMark mark = new ShapeMark();
+        mark.setWidth(100);
+        mark.setHeight(50);
+        // The rotate handle hands on a degree or so per move.
+        for (int i = 0; i < 10; i++) {
+            mark.rotateBy(1);
+        }
+        assertEquals(10f, mark.getRotation(), 0.01f);
+        // Near a right angle it snaps to it, and turns on from there.
+        mark.rotateBy(76);
+        mark.rotateBy(1);
+        assertEquals(90f, mark.getRotation(), 0.01f);
+        for (int i = 0; i < 5; i++) {
+            mark.rotateBy(1);
+        }
+        assertEquals(95f, mark.getRotation(), 0.01f);
+    }
 }

@@ -184,16 +184,17 @@ public abstract class WatermarkBase implements Cloneable {
 	
 	/**
 	 * Totals within 3 degrees of 0, 90, 180 or 270 snap to that angle: at 85, rotateBy(3) gives 88
-	 * and ends at 90.
+	 * and ends at 90. A mark already within 3 degrees of the angle turns by the step, so small steps
+	 * can leave it.
 	 */
 	public void rotateBy(float deg) {
-		if (Math.abs(rotation + deg) <= 3 ) {
+		if (Math.abs(rotation + deg) <= 3 && Math.abs(rotation) > 3) {
 			setRotation(0);
-		} else if (Math.abs(rotation + deg - 90) <= 3) {
+		} else if (Math.abs(rotation + deg - 90) <= 3 && Math.abs(rotation - 90) > 3) {
 			setRotation(90);
-		} else if (Math.abs(rotation + deg - 180) <= 3) {
+		} else if (Math.abs(rotation + deg - 180) <= 3 && Math.abs(rotation - 180) > 3) {
 			setRotation(180);
-		} else if (Math.abs(rotation + deg - 270) <= 3) {
+		} else if (Math.abs(rotation + deg - 270) <= 3 && Math.abs(rotation - 270) > 3) {
 			setRotation(270);
 		} else {
 			applyRotation(deg);
