@@ -694,4 +694,20 @@ public class AccountJobsTest {
             super.println(line);
         }
     }
+
+    @Test
+    public void theInterestMarkedFromTheStartIsSentWithTheOnesTapped() throws Exception {
+        MainActivity main = logInByEmail(newEmail(), "小吴");
+        View boot = main.findViewById(R.id.main_user_boot_container);
+        await(() -> findText(boot, "美食") != null);
+
+        findText(boot, "美食").performClick();
+        boot.findViewById(R.id.user_boot_entry).performClick();
+
+        await(() -> boot.getVisibility() == View.GONE);
+        JSONObject user = post("/user/home/tabHome", "token=" + LoginManager.getInstance().getLoginUser().getToken())
+                .getJSONObject("data").getJSONObject("masterUser").getJSONObject("user");
+        // the first one shows its mark from the start
+        assertEquals("[\"旅行\",\"美食\"]", user.getJSONArray("likeTagNames").toString());
+    }
 }

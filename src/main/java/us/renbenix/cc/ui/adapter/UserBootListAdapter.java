@@ -126,8 +126,8 @@ public class UserBootListAdapter extends AbsRecycleAdapter<UserBoot, RecyclerVie
     }
 
     /**
-     * Clearing mSelectList means getKeyStr falls back to the first items until the user selects
-     * again. The first bean is marked selected but not added to mSelectList.
+     * The first bean is marked selected and is the only one in mSelectList until the user taps
+     * others; getKeyStr falls back to the first items only when the user has unmarked them all.
      */
     public void setBeans(List<UserBoot> beans) {
         if (mSelectList != null) {
@@ -136,6 +136,7 @@ public class UserBootListAdapter extends AbsRecycleAdapter<UserBoot, RecyclerVie
 
         if (beans != null && beans.size() > 0) {
             beans.get(0).setSelected(true);
+            mSelectList.add(beans.get(0));
         }
 
         super.setData(beans);

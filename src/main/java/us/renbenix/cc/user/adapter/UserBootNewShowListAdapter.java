@@ -31,14 +31,14 @@ public class UserBootNewShowListAdapter extends AbsRecycleAdapter<CCUserBoot, Re
     private IPictureShow mPictureShow = new CropPictureShow(AlbumUtils.dpToPixel(80));
 
     /**
-     * Users picked by tapping, kept in tap order. getKeyStr joins their keys. The list is cleared
-     * whenever the beans are replaced.
+     * The first user, then those picked by tapping, in tap order. getKeyStr joins their keys. The
+     * list is refilled whenever the beans are replaced.
      */
     private ArrayList<CCUserBoot> mSelectList = new ArrayList<CCUserBoot>();
 
     /**
-     * The first item is flagged selected but is not added to mSelectList. The list therefore
-     * starts empty while one cover already shows the selected mark.
+     * The first item is flagged selected and added to mSelectList, so its key is sent with the
+     * ones the user taps.
      */
     @Override
     public void setBeans(List<CCUserBoot> beans) {
@@ -53,6 +53,7 @@ public class UserBootNewShowListAdapter extends AbsRecycleAdapter<CCUserBoot, Re
             if(size > 0){
                 CCUserBoot userBootItem = beans.get(0);
                 userBootItem.setSelected(true);
+                mSelectList.add(userBootItem);
             }
         }
 

@@ -33,8 +33,8 @@ public class UserBootShowListAdapter extends AbsListAdapter<CCUserBoot> {
     private IPictureShow mPictureShow = new NormalPictureShow();
 
     /**
-     * Users picked by tapping, kept in tap order. getKeyStr joins their keys. The list is cleared
-     * whenever the beans are replaced.
+     * The first user, then those picked by tapping, in tap order. getKeyStr joins their keys. The
+     * list is refilled whenever the beans are replaced.
      */
     private ArrayList<CCUserBoot> mSelectList = new ArrayList<CCUserBoot>();
 
@@ -63,8 +63,8 @@ public class UserBootShowListAdapter extends AbsListAdapter<CCUserBoot> {
     }
 
     /**
-     * The first item is flagged selected but is not added to mSelectList. The list therefore
-     * starts empty while one row already shows the selected mark.
+     * The first item is flagged selected and added to mSelectList, so its key is sent with the
+     * ones the user taps.
      */
     @Override
     public void setBeans(List<CCUserBoot> beans) {
@@ -79,6 +79,7 @@ public class UserBootShowListAdapter extends AbsListAdapter<CCUserBoot> {
             if(size > 0){
                 CCUserBoot userBootItem = beans.get(0);
                 userBootItem.setSelected(true);
+                mSelectList.add(userBootItem);
             }
         }
 
