@@ -123,6 +123,9 @@ public class CCMenuManager {
 		if((composite & MENU_ITEM_SELECT_PHOTO) != 0){
 			menuList.add(new CCSelectPhotoMenuItem(context));
 		}
+		if((composite & MENU_ITEM_RECOMMAND) != 0){
+			menuList.add(new CCRecommandMenuItem(context));
+		}
 		if((composite & MENU_ITEM_SHARE) != 0){
 			menuList.add(new CCShareMenuItem(context));
 		}

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +23,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import us.renbenix.cc.R;
 import us.renbenix.cc.ui.widget.BaseLayout;
 import us.renbenix.cc.ui.widget.CustomSeekBar;
 import us.renbenix.cc.ui.widget.EditTextPrompt;
+import us.renbenix.cc.widget.CCMenu;
+import us.renbenix.cc.widget.menu.CCMenuManager;
 
 /** The shared views' states that the lists, the editor and the account screens rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,5 +203,21 @@ public class SharedViewsTest {
         // the same value again reports nothing
         bar.setValue(30f);
         assertEquals(1, steps.size());
+    }
+
+    /** The texts of a menu type's items, in the order shown. */
+    private List<String> menuTexts(int menuType) {
+        List<String> texts = new ArrayList<>();
+        for (CCMenu.CCMenuItem item : CCMenuManager.getMenuList(menuType, mContext)) {
+            texts.add(((TextView) item.view.findViewById(R.id.menu_item_tv)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void albumMenusListRecommendFirst() {
+        assertEquals(Arrays.asList("推荐", "分享", "设置", "取消"), menuTexts(CCMenuManager.MENU_TYPE_ALBUM_OWNER));
+        assertEquals(Arrays.asList("推荐", "分享", "举报", "退出", "取消"), menuTexts(CCMenuManager.MENU_TYPE_ALBUM_MEMBER));
+        assertEquals(Arrays.asList("推荐", "分享", "举报", "取消"), menuTexts(CCMenuManager.MENU_TYPE_ALBUM_GUEST));
     }
 }
