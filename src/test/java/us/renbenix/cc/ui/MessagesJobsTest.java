@@ -291,12 +291,7 @@ public class MessagesJobsTest {
         post("/user/friend/follow", "token=" + enc(fan.token) + "&followId=" + enc(me.id));
 
         // the newer notifications screen
-        startAs(me);
-        us.renbenix.cc.ui.NotificationActivity.launch(mMain);
-        ActivityController<us.renbenix.cc.ui.NotificationActivity> newer = Robolectric.buildActivity(
-                us.renbenix.cc.ui.NotificationActivity.class, shadowOf(mMain).getNextStartedActivity()).setup();
-        mControllers.add(newer);
-        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) newer.get().findViewById(R.id.ntf_recycler_view);
+        android.support.v7.widget.RecyclerView rows = openNewerNotifications(me);
         waitFor("follow and like rows", () -> rows.getChildCount() == 2);
         assertEquals(fan.nickname, ((TextView) rows.getChildAt(0).findViewById(R.id.notification_follow_item_user_name)).getText().toString());
         assertEquals(fan.nickname, ((TextView) rows.getChildAt(1).findViewById(R.id.ntf_like_item_user_name)).getText().toString());
@@ -604,17 +599,22 @@ public class MessagesJobsTest {
         return false;
     }
 
-    @Test
-    public void followingBackFromANotificationClosesItsProgressDialog() throws Exception {
-        Account me = register("收信人");
-        Account fan = register("粉丝");
-        post("/user/friend/follow", "token=" + enc(fan.token) + "&followId=" + enc(me.id));
+    /** The newer notifications screen, opened as the given user: its list of rows. */
+    private android.support.v7.widget.RecyclerView openNewerNotifications(Account me) throws Exception {
         startAs(me);
         us.renbenix.cc.ui.NotificationActivity.launch(mMain);
         ActivityController<us.renbenix.cc.ui.NotificationActivity> newer = Robolectric.buildActivity(
                 us.renbenix.cc.ui.NotificationActivity.class, shadowOf(mMain).getNextStartedActivity()).setup();
         mControllers.add(newer);
-        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) newer.get().findViewById(R.id.ntf_recycler_view);
+        return (android.support.v7.widget.RecyclerView) newer.get().findViewById(R.id.ntf_recycler_view);
+    }
+
+    @Test
+    public void followingBackFromANotificationClosesItsProgressDialog() throws Exception {
+        Account me = register("收信人");
+        Account fan = register("粉丝");
+        post("/user/friend/follow", "token=" + enc(fan.token) + "&followId=" + enc(me.id));
+        android.support.v7.widget.RecyclerView rows = openNewerNotifications(me);
         waitFor("follow row", () -> rows.getChildCount() == 1);
 
         rows.getChildAt(0).findViewById(R.id.notification_follow_btn).performClick();
