@@ -414,6 +414,29 @@ public class EditJobsTest {
     }
 
     @Test
+    public void eachLightSliderStepsByItsOwnStep() throws Exception {
+        Activity edit = photoFromTheMainScreen();
+        RecyclerView list = (RecyclerView) edit.findViewById(R.id.water_mark_recycle_view);
+        edit.findViewById(R.id.edit_preview_adjust_layout).performClick();
+        layout(edit);
+        View bar = edit.findViewById(R.id.adjust_seek_bar_layout);
+        View seek = bar.findViewById(R.id.edit_seekbar);
+        // After the tilt shift, enhance, skin and sharpen: temperature, hue, exposure, contrast,
+        // vibrance and saturation. One step up and done shows 1 on each.
+        for (int position = 4; position <= 9; position++) {
+            list.scrollToPosition(position);
+            layout(edit);
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+            idle(500);
+            tap(seek, seek.getWidth() - 2, seek.getHeight() / 2f);
+            bar.findViewById(R.id.confirm).performClick();
+            idle(1000);
+            layout(edit);
+            assertEquals("the slider at " + position, "1", adjustValue(list, position));
+        }
+    }
+
+    @Test
     public void theCameraKeepsTheFrameThatItShowsAndDoesNotShootWithoutRoom() throws Exception {
         Activity main = mainScreen();
         main.findViewById(R.id.main_camera).performClick();

@@ -245,13 +245,13 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
 												Math.round(controller.mPGAdvanceEffect
-														.getSaturationMin()), // 最小值
+														.getTemperatureMin()), // 最小值
 												Math.round(controller.mPGAdvanceEffect
-														.getSaturationMax()), // 最大值
+														.getTemperatureMax()), // 最大值
 												Math.round(controller.mPGAdvanceEffect
-														.getSaturationDefault()), // 默认值
+														.getTemperatureDefault()), // 默认值
 												controller.mPGAdvanceEffect
-														.getSaturationStep(), // 步长
+														.getTemperatureStep(), // 步长
 												controller.mPGAdvanceEffect
 														.getTemperature());
 								if (controller.mMakePhotoInAdvanceController == null
@@ -269,13 +269,13 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
 												Math.round(controller.mPGAdvanceEffect
-														.getTemperatureMin()), // 最小值
+														.getHueMin()), // 最小值
 												Math.round(controller.mPGAdvanceEffect
-														.getTemperatureMax()), // 最大值
+														.getHueMax()), // 最大值
 												Math.round(controller.mPGAdvanceEffect
-														.getTemperatureDefault()), // 默认值
+														.getHueDefault()), // 默认值
 												controller.mPGAdvanceEffect
-														.getTemperatureStep(), // 步长
+														.getHueStep(), // 步长
 												controller.mPGAdvanceEffect
 														.getHue());
 								if (controller.mMakePhotoInAdvanceController == null
@@ -293,13 +293,13 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
 												Math.round(controller.mPGAdvanceEffect
-														.getHueMin()), // 最小值
+														.getExposureMin()), // 最小值
 												Math.round(controller.mPGAdvanceEffect
-														.getHueMax()), // 最大值
+														.getExposureMax()), // 最大值
 												Math.round(controller.mPGAdvanceEffect
-														.getHueDefault()), // 默认值
+														.getExposureDefault()), // 默认值
 												controller.mPGAdvanceEffect
-														.getHueStep(), // 步长
+														.getExposureStep(), // 步长
 												controller.mPGAdvanceEffect
 														.getExposure());
 								if (controller.mMakePhotoInAdvanceController == null
@@ -317,13 +317,13 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
 												Math.round(controller.mPGAdvanceEffect
-														.getVibranceMin()), // 最小值
+														.getContrastMin()), // 最小值
 												Math.round(controller.mPGAdvanceEffect
-														.getVibranceMax()), // 最大值
+														.getContrastMax()), // 最大值
 												Math.round(controller.mPGAdvanceEffect
-														.getVibranceDefault()), // 默认值
+														.getContrastDefault()), // 默认值
 												controller.mPGAdvanceEffect
-														.getVibranceStep(), // 步长
+														.getContrastStep(), // 步长
 												controller.mPGAdvanceEffect
 														.getContrast());
 								if (controller.mMakePhotoInAdvanceController == null
@@ -341,13 +341,13 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
 												Math.round(controller.mPGAdvanceEffect
-														.getExposureMin()), // 最小值
+														.getVibranceMin()), // 最小值
 												Math.round(controller.mPGAdvanceEffect
-														.getExposureMax()), // 最大值
+														.getVibranceMax()), // 最大值
 												Math.round(controller.mPGAdvanceEffect
-														.getExposureDefault()), // 默认值
+														.getVibranceDefault()), // 默认值
 												controller.mPGAdvanceEffect
-														.getExposureStep(), // 步长
+														.getVibranceStep(), // 步长
 												controller.mPGAdvanceEffect
 														.getVibrance());
 								if (controller.mMakePhotoInAdvanceController == null
@@ -365,13 +365,13 @@ class AdjustItemClickListener implements AdjustAdapter.OnItemClickListener {
 								controller.mAdjustSeekBarLayout
 										.setSeekBar(
 												Math.round(controller.mPGAdvanceEffect
-														.getContrastMin()), // 最小值
+														.getSaturationMin()), // 最小值
 												Math.round(controller.mPGAdvanceEffect
-														.getContrastMax()), // 最大值
+														.getSaturationMax()), // 最大值
 												Math.round(controller.mPGAdvanceEffect
-														.getContrastDefault()), // 默认值
+														.getSaturationDefault()), // 默认值
 												controller.mPGAdvanceEffect
-														.getContrastStep(), // 步长
+														.getSaturationStep(), // 步长
 												controller.mPGAdvanceEffect
 														.getSaturation());
 								if (controller.mMakePhotoInAdvanceController == null
