@@ -215,7 +215,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
                 // 暗角
                 if (vignetteEffect != null) {
                     if (key.equals("vignetteStrong")) {
-                        int defaultValue = Math.round(vignetteEffect.getVignetteStrong() / vignetteEffect.getCenterStrongStep());
+                        int defaultValue = Math.round(vignetteEffect.getVignetteStrong() / vignetteEffect.getVignetteRangeStep());
                         if (defaultValue > 0) {
                             item.setValue(defaultValue + "");
                         }
