@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.renbenix.android.effect.group.sdk.data.CompositeEffectManager;
+import us.renbenix.androidsdk.PGFaceMakeUp;
 import us.renbenix.androidsdk.PGGLSurfaceView;
 import us.renbenix.edit.sdk.core.effect.OpacityParam;
 import us.renbenix.edit.sdk.core.effect.PGFaceAutoBeautyEffect;
@@ -232,6 +233,35 @@ public class EditCoreTest {
         beauty.setSoftenStrength(50);
         assertEquals("0, 0, 0, 0", beauty.buildRenderEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_AREA).val);
         assertEquals("0, 0, 0, 0", beauty.buildMakeEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_AREA).val);
+    }
+
+    @Test
+    public void faceBeautyComesBackFromItsJson() {
+        PGFaceAutoBeautyEffect beauty = new PGFaceAutoBeautyEffect();
+        beauty.setSoftenStrength(50);
+        beauty.setFaceArea(new Rect(10, 20, 110, 140));
+        beauty.setSaveMiddleResult(1);
+        beauty.setBigEyeStrength(0.4f);
+        beauty.setEyeBagStrength(30);
+        beauty.setFlwStrength(20);
+        beauty.setFaceUpStrength(0.3f);
+        beauty.setFaceDownStrength(0.2f);
+        beauty.setSparkEyeStrength(60);
+        beauty.setLightStrength(0.5f);
+        List<PGFaceMakeUp.PGMakeUpPoint> eye = new ArrayList<PGFaceMakeUp.PGMakeUpPoint>();
+        eye.add(new PGFaceMakeUp.PGMakeUpPoint(30, 50));
+        eye.add(new PGFaceMakeUp.PGMakeUpPoint(40, 52));
+        beauty.setLeftEyePointList(eye);
+        beauty.setRightEyePointList(eye);
+        beauty.setMouthPointList(eye);
+
+        PGFaceAutoBeautyEffect copy = new PGFaceAutoBeautyEffect();
+        copy.parseParamJson(beauty.buildParamJson());
+        // The make effect carries every value, so it is the same after the round trip.
+        for (String key : beauty.buildMakeEft().eft_param_map.keySet()) {
+            assertEquals(key, beauty.buildMakeEft().eft_param_map.get(key).val, copy.buildMakeEft().eft_param_map.get(key).val);
+        }
+        assertEquals("30,50,40,52", copy.buildMakeEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_MOUTH_POINTS).val);
     }
 
     @Test

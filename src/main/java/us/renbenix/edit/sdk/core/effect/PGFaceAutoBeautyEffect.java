@@ -2,8 +2,10 @@ package us.renbenix.edit.sdk.core.effect;
 
 import android.graphics.Rect;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -342,6 +344,17 @@ public class PGFaceAutoBeautyEffect extends PGAbsEffect {
             obj.put(PARAM_KEY_OPTIONS, getOptions());
             obj.put(PARAM_KEY_PICTURE_HEIGHT, getPictureHeight());
             obj.put(PARAM_KEY_PICTURE_WIDTH, getPictureWidth());
+            obj.put(PARAM_KEY_SAVE_MIDDLE_RESULT, getSaveMiddleResult());
+            obj.put(PARAM_KEY_BIG_EYE_STRENGTH, getBigEyeStrength());
+            obj.put(PARAM_KEY_EYE_BAG_STRENGTH, getEyeBagStrength());
+            obj.put(PARAM_KEY_FLW_STRENGTH, getFlwStrength());
+            obj.put(PARAM_KEY_FACE_UP_STRENGTH, getFaceUpStrength());
+            obj.put(PARAM_KEY_FACE_DOWN_STRENGTH, getFaceDownStrength());
+            obj.put(PARAM_KEY_SPARK_EYE_STRENGTH, getSparkEyeStrength());
+            obj.put(PARAM_KEY_LIGHT_STRENGTH, getLightStrength());
+            obj.put(PARAM_KEY_FACE_LEFT_EYE_POINTS, pointsToJson(getLeftEyePointList()));
+            obj.put(PARAM_KEY_FACE_RIGHT_EYE_POINTS, pointsToJson(getRightEyePointList()));
+            obj.put(PARAM_KEY_FACE_MOUTH_POINTS, pointsToJson(getMouthPointList()));
             // flattened form so that parseParamJson can read it back
             obj.put(PARAM_KEY_FACE_AREA, getFaceArea() != null ? getFaceArea().flattenToString() : null);
 
@@ -359,11 +372,47 @@ public class PGFaceAutoBeautyEffect extends PGAbsEffect {
             setOptions(jsonObject.getInt(PARAM_KEY_OPTIONS));
             setPictureHeight(jsonObject.getInt(PARAM_KEY_PICTURE_HEIGHT));
             setPictureWidth(jsonObject.getInt(PARAM_KEY_PICTURE_WIDTH));
+            setSaveMiddleResult(jsonObject.getInt(PARAM_KEY_SAVE_MIDDLE_RESULT));
+            setBigEyeStrength((float) jsonObject.getDouble(PARAM_KEY_BIG_EYE_STRENGTH));
+            setEyeBagStrength(jsonObject.getInt(PARAM_KEY_EYE_BAG_STRENGTH));
+            setFlwStrength(jsonObject.getInt(PARAM_KEY_FLW_STRENGTH));
+            setFaceUpStrength((float) jsonObject.getDouble(PARAM_KEY_FACE_UP_STRENGTH));
+            setFaceDownStrength((float) jsonObject.getDouble(PARAM_KEY_FACE_DOWN_STRENGTH));
+            setSparkEyeStrength(jsonObject.getInt(PARAM_KEY_SPARK_EYE_STRENGTH));
+            setLightStrength((float) jsonObject.getDouble(PARAM_KEY_LIGHT_STRENGTH));
+            setLeftEyePointList(pointsFromJson(jsonObject.optJSONArray(PARAM_KEY_FACE_LEFT_EYE_POINTS)));
+            setRightEyePointList(pointsFromJson(jsonObject.optJSONArray(PARAM_KEY_FACE_RIGHT_EYE_POINTS)));
+            setMouthPointList(pointsFromJson(jsonObject.optJSONArray(PARAM_KEY_FACE_MOUTH_POINTS)));
             setFaceArea(Rect.unflattenFromString(jsonObject.getString(PARAM_KEY_FACE_AREA)));
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The points as [x0, y0, x1, y1, ...]; null for no list.
+     */
+    private static JSONArray pointsToJson(List<PGFaceMakeUp.PGMakeUpPoint> points) {
+        if (points == null) {
+            return null;
+        }
+        JSONArray array = new JSONArray();
+        for (PGFaceMakeUp.PGMakeUpPoint point : points) {
+            array.put(point.x).put(point.y);
+        }
+        return array;
+    }
+
+    private static List<PGFaceMakeUp.PGMakeUpPoint> pointsFromJson(JSONArray array) throws JSONException {
+        if (array == null) {
+            return null;
+        }
+        List<PGFaceMakeUp.PGMakeUpPoint> points = new ArrayList<PGFaceMakeUp.PGMakeUpPoint>();
+        for (int i = 0; i + 1 < array.length(); i += 2) {
+            points.add(new PGFaceMakeUp.PGMakeUpPoint(array.getInt(i), array.getInt(i + 1)));
+        }
+        return points;
     }
 
     public int getSoftenStrength() {
