@@ -28,6 +28,7 @@ import us.renbenix.androidsdk.PGGLSurfaceView;
 import us.renbenix.edit.sdk.core.effect.OpacityParam;
 import us.renbenix.edit.sdk.core.effect.PGFaceAutoBeautyEffect;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
+import us.renbenix.edit.sdk.core.effect.PGLineTiltShiftEffect;
 import us.renbenix.edit.sdk.core.effect.PGWatermarkEffect;
 import us.renbenix.edit.sdk.core.exception.PackageException;
 import us.renbenix.edit.sdk.core.install.EffectManager;
@@ -173,6 +174,7 @@ public class EditCoreTest {
         WaterMarkTemplate template = TemplateManager.getInstance().getTemplates().get(0);
         watermark.setWaterMarkJson(WaterMarkTemplate.toJson(template, 1000, 800), 1000, 800);
         manager.setEffect(watermark);
+        manager.setEffect(new PGLineTiltShiftEffect());
 
         CompositeEffectManager restored = new CompositeEffectManager();
         WaterMarkTemplate mark = restored.parseParamJson(manager.buildJson(), 1000, 800);
@@ -180,6 +182,7 @@ public class EditCoreTest {
                 (PGFilterEffect) restored.getAbsEffect(CompositeEffectManager.Type.Filter.ordinal());
         assertEquals("Filter_All_F5", restoredFilter.getEffectKey());
         assertEquals(60, restoredFilter.getOpacity());
+        assertTrue(restored.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal()) instanceof PGLineTiltShiftEffect);
         assertEquals(1, mark.getControls().size());
         WatermarkBase date = mark.getControls().get(0);
         assertEquals(((TextMark) template.getControls().get(0)).getContent(), ((TextMark) date).getContent());

@@ -201,7 +201,7 @@ public class CompositeEffectManager {
                     watermark.setControls(WaterMarkTemplate.parseControls(width, height, marks.toString()));
                     continue;
                 }
-                PGAbsEffect effect = newEffect(type);
+                PGAbsEffect effect = newEffect(type, item.optString("key"));
                 if (effect != null) {
                     if (item.has("key")) {
                         effect.setEffectKey(item.getString("key"));
@@ -218,8 +218,11 @@ public class CompositeEffectManager {
         return watermark;
     }
 
-    private static PGAbsEffect newEffect(String type) {
-        if (Type.Filter.name().equals(type)) {
+    private static PGAbsEffect newEffect(String type, String key) {
+        if (Type.TiltShift.name().equals(type)) {
+            PGLineTiltShiftEffect line = new PGLineTiltShiftEffect();
+            return line.getEffectKey().equals(key) ? line : new PGCircleTiltShiftEffect();
+        } else if (Type.Filter.name().equals(type)) {
             return new PGFilterEffect();
         } else if (Type.AdvanceBase.name().equals(type)) {
             return new PGAdvanceEffect();
