@@ -25,6 +25,10 @@ import java.util.List;
 import us.renbenix.android.effect.group.sdk.data.CompositeEffectManager;
 import us.renbenix.androidsdk.PGFaceMakeUp;
 import us.renbenix.androidsdk.PGGLSurfaceView;
+import us.renbenix.androidsdk.PGImageSDK;
+import us.renbenix.androidsdk.PGRendererMethod;
+import us.renbenix.edit.sdk.core.api.IPGEditProcessStrategy;
+import us.renbenix.edit.sdk.core.api.PGEditMakeProcessor;
 import us.renbenix.edit.sdk.core.effect.OpacityParam;
 import us.renbenix.edit.sdk.core.effect.PGFaceAutoBeautyEffect;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
@@ -265,6 +269,24 @@ public class EditCoreTest {
             assertEquals(key, beauty.buildMakeEft().eft_param_map.get(key).val, copy.buildMakeEft().eft_param_map.get(key).val);
         }
         assertEquals("30,50,40,52", copy.buildMakeEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_MOUTH_POINTS).val);
+    }
+
+    @Test
+    public void theMakeProcessorRunsItsStrategyOnTheSdk() {
+        final boolean[] ran = {false};
+        final PGRendererMethod method = new PGRendererMethod() {
+            @Override
+            public void rendererAction() {
+                ran[0] = true;
+            }
+        };
+        new PGEditMakeProcessor(new PGImageSDK(app, PGEditCoreApi.getEffectKey(app), null)).process(new IPGEditProcessStrategy() {
+            @Override
+            public PGRendererMethod getRendererMethod() {
+                return method;
+            }
+        });
+        assertTrue(ran[0]);
     }
 
     @Test

@@ -14,10 +14,14 @@ public class PGEditMakeProcessor implements IPGEditProcessor {
         }
     };
 
+    public PGEditMakeProcessor(PGImageSDK imageSDK) {
+        mImageSDK = imageSDK;
+    }
+
     @Override
     public void process(IPGEditProcessStrategy strategy) {
         mStrategy = strategy;
-        mImageSDK.renderAction(mRendererMethod);
+        mImageSDK.renderAction(strategy.getRendererMethod());
 
     }
 }
