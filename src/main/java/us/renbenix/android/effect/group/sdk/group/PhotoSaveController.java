@@ -1,6 +1,7 @@
 package us.renbenix.android.effect.group.sdk.group;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,9 +17,12 @@ import com.renbenix.edit.sdk.utils.ImageManager;
 import com.renbenix.edit.sdk.utils.ToolUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Random;
 
 import us.renbenix.android.effect.group.sdk.view.ComparePGGLSurfaceView;
@@ -39,10 +43,15 @@ public class PhotoSaveController {
         final String tempPath = ToolUtils.getCompositeDiskCachePath(activity.getApplicationContext(), "tmp_save");
         Bundle myExtras = activity.getIntent().getExtras();
         // Save-path priority: the caller's EXTRA_OUTPUT uri. If extras exist without it,
-        // photoPath. With no extras at all, a generated path.
+        // photoPath. With no extras at all, a generated path. A content uri has no file path: the
+        // photo is saved at a generated path and then copied into the uri.
+        Uri contentUri = null;
         if (myExtras != null) {
             Uri mSaveUri = myExtras.getParcelable(MediaStore.EXTRA_OUTPUT);
-            if (null != mSaveUri) {
+            if (null != mSaveUri && ContentResolver.SCHEME_CONTENT.equals(mSaveUri.getScheme())) {
+                contentUri = mSaveUri;
+                pictureInfo.generateAndSetFileSavePath();
+            } else if (null != mSaveUri) {
                 pictureInfo.setFileSavePath(mSaveUri.getPath());
             } else {
                 pictureInfo.setFileSavePath(photoPath);
@@ -55,10 +64,11 @@ public class PhotoSaveController {
         // The output format follows the source file. A PNG source is written as PNG and every
         // other source as JPEG.
         final boolean isPng = photoPath.endsWith(".png");
-        if (isPng && myExtras == null) {
+        if (isPng && (myExtras == null || contentUri != null)) {
             savePath = savePath.replaceAll("jpg$", "png");
         }
         final String finalSavePath = savePath;
+        final Uri outputUri = contentUri;
         apiHelper.renderScreen(showWidth, showHeight, new EditCallback() {
 
             @Override
@@ -166,6 +176,29 @@ public class PhotoSaveController {
                                     });
                                     return;
                                 }
+                            }
+                        }
+                        if (outputUri != null) {
+                            InputStream in = null;
+                            OutputStream out = null;
+                            try {
+                                in = new FileInputStream(finalSavePath);
+                                out = activity.getContentResolver().openOutputStream(outputUri);
+                                FileUtils.copyStream(in, out);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (null != saveCallback) {
+                                            saveCallback.onSaveFailed(finalSavePath, dataSize);
+                                        }
+                                    }
+                                });
+                                return;
+                            } finally {
+                                FileUtils.close(in);
+                                FileUtils.close(out);
                             }
                         }
                         // 保存到相册
