@@ -23,10 +23,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.renbenix.android.effect.group.sdk.data.CompositeEffectManager;
+import us.renbenix.androidsdk.PGFaceMakeUp;
 import us.renbenix.androidsdk.PGGLSurfaceView;
+import us.renbenix.androidsdk.PGImageSDK;
+import us.renbenix.androidsdk.PGRendererMethod;
+import us.renbenix.edit.sdk.core.api.IPGEditProcessStrategy;
+import us.renbenix.edit.sdk.core.api.PGEditMakeProcessor;
 import us.renbenix.edit.sdk.core.effect.OpacityParam;
 import us.renbenix.edit.sdk.core.effect.PGFaceAutoBeautyEffect;
 import us.renbenix.edit.sdk.core.effect.PGFilterEffect;
+import us.renbenix.edit.sdk.core.effect.PGLineTiltShiftEffect;
 import us.renbenix.edit.sdk.core.effect.PGWatermarkEffect;
 import us.renbenix.edit.sdk.core.exception.PackageException;
 import us.renbenix.edit.sdk.core.install.EffectManager;
@@ -172,6 +178,7 @@ public class EditCoreTest {
         WaterMarkTemplate template = TemplateManager.getInstance().getTemplates().get(0);
         watermark.setWaterMarkJson(WaterMarkTemplate.toJson(template, 1000, 800), 1000, 800);
         manager.setEffect(watermark);
+        manager.setEffect(new PGLineTiltShiftEffect());
 
         CompositeEffectManager restored = new CompositeEffectManager();
         WaterMarkTemplate mark = restored.parseParamJson(manager.buildJson(), 1000, 800);
@@ -179,6 +186,7 @@ public class EditCoreTest {
                 (PGFilterEffect) restored.getAbsEffect(CompositeEffectManager.Type.Filter.ordinal());
         assertEquals("Filter_All_F5", restoredFilter.getEffectKey());
         assertEquals(60, restoredFilter.getOpacity());
+        assertTrue(restored.getAbsEffect(CompositeEffectManager.Type.TiltShift.ordinal()) instanceof PGLineTiltShiftEffect);
         assertEquals(1, mark.getControls().size());
         WatermarkBase date = mark.getControls().get(0);
         assertEquals(((TextMark) template.getControls().get(0)).getContent(), ((TextMark) date).getContent());
@@ -232,6 +240,53 @@ public class EditCoreTest {
         beauty.setSoftenStrength(50);
         assertEquals("0, 0, 0, 0", beauty.buildRenderEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_AREA).val);
         assertEquals("0, 0, 0, 0", beauty.buildMakeEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_AREA).val);
+    }
+
+    @Test
+    public void faceBeautyComesBackFromItsJson() {
+        PGFaceAutoBeautyEffect beauty = new PGFaceAutoBeautyEffect();
+        beauty.setSoftenStrength(50);
+        beauty.setFaceArea(new Rect(10, 20, 110, 140));
+        beauty.setSaveMiddleResult(1);
+        beauty.setBigEyeStrength(0.4f);
+        beauty.setEyeBagStrength(30);
+        beauty.setFlwStrength(20);
+        beauty.setFaceUpStrength(0.3f);
+        beauty.setFaceDownStrength(0.2f);
+        beauty.setSparkEyeStrength(60);
+        beauty.setLightStrength(0.5f);
+        List<PGFaceMakeUp.PGMakeUpPoint> eye = new ArrayList<PGFaceMakeUp.PGMakeUpPoint>();
+        eye.add(new PGFaceMakeUp.PGMakeUpPoint(30, 50));
+        eye.add(new PGFaceMakeUp.PGMakeUpPoint(40, 52));
+        beauty.setLeftEyePointList(eye);
+        beauty.setRightEyePointList(eye);
+        beauty.setMouthPointList(eye);
+
+        PGFaceAutoBeautyEffect copy = new PGFaceAutoBeautyEffect();
+        copy.parseParamJson(beauty.buildParamJson());
+        // The make effect carries every value, so it is the same after the round trip.
+        for (String key : beauty.buildMakeEft().eft_param_map.keySet()) {
+            assertEquals(key, beauty.buildMakeEft().eft_param_map.get(key).val, copy.buildMakeEft().eft_param_map.get(key).val);
+        }
+        assertEquals("30,50,40,52", copy.buildMakeEft().eft_param_map.get(PGFaceAutoBeautyEffect.PARAM_KEY_FACE_MOUTH_POINTS).val);
+    }
+
+    @Test
+    public void theMakeProcessorRunsItsStrategyOnTheSdk() {
+        final boolean[] ran = {false};
+        final PGRendererMethod method = new PGRendererMethod() {
+            @Override
+            public void rendererAction() {
+                ran[0] = true;
+            }
+        };
+        new PGEditMakeProcessor(new PGImageSDK(app, PGEditCoreApi.getEffectKey(app), null)).process(new IPGEditProcessStrategy() {
+            @Override
+            public PGRendererMethod getRendererMethod() {
+                return method;
+            }
+        });
+        assertTrue(ran[0]);
     }
 
     @Test
