@@ -39,6 +39,11 @@ public class CameraView extends ViewGroup {
     private Camera.Size previewSize;
     private int displayOrientation;
     private boolean inPreview;
+    /**
+     * The result callback of the focus in progress: stopping the preview cancels that focus, and
+     * it is told so as a failed one.
+     */
+    private Camera.AutoFocusCallback focusDone;
     private boolean surfaceReady;
     private boolean squareFrame = true;
 
@@ -164,11 +169,17 @@ public class CameraView extends ViewGroup {
     }
 
     /**
-     * Focuses the camera; done gets the result.
+     * Focuses the camera; done gets the result, a failed one at once without a running preview.
      */
     public void autoFocus(Camera.AutoFocusCallback done) {
         if (camera != null && inPreview) {
-            camera.autoFocus(done);
+            focusDone = done;
+            camera.autoFocus((success, focused) -> {
+                focusDone = null;
+                done.onAutoFocus(success, focused);
+            });
+        } else {
+            done.onAutoFocus(false, camera);
         }
     }
 
@@ -226,6 +237,11 @@ public class CameraView extends ViewGroup {
             camera.stopPreview();
         }
         inPreview = false;
+        Camera.AutoFocusCallback done = focusDone;
+        focusDone = null;
+        if (done != null) {
+            done.onAutoFocus(false, camera);
+        }
     }
 
     private static int findCameraId(boolean front) {
