@@ -141,7 +141,6 @@ public class AlbumDataLoader {
                 mMainHandler.sendEmptyMessage(MSG_LOAD_START);
                 long version = mSource.reload();
                 if (version != mSourceVersion) {
-                    mSourceVersion = version;
                     Content content = new Content();
                     content.tags = new ArrayList<MediaSet.SortTag>();
                     synchronized (DataManager.LOCK) {
@@ -151,6 +150,7 @@ public class AlbumDataLoader {
                     if (!mActive) {
                         break;
                     }
+                    mSourceVersion = version;
                     mMainHandler.obtainMessage(MSG_UPDATE_CONTENT, content).sendToTarget();
                 }
                 mMainHandler.sendEmptyMessage(MSG_LOAD_FINISH);

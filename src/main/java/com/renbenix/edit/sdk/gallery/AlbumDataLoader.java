@@ -131,11 +131,11 @@ public class AlbumDataLoader {
                 mMainHandler.sendEmptyMessage(MSG_LOAD_START);
                 long version = mSource.reload();
                 if (version != mSourceVersion) {
-                    mSourceVersion = version;
                     ArrayList<MediaItem> items = mSource.getMediaItem(0, mSource.getMediaItemCount());
                     if (!mActive) {
                         break;
                     }
+                    mSourceVersion = version;
                     mMainHandler.obtainMessage(MSG_UPDATE_CONTENT, items).sendToTarget();
                 }
                 mMainHandler.sendEmptyMessage(MSG_LOAD_FINISH);
