@@ -47,6 +47,14 @@ public class RotateLayout extends ViewGroup {
 		setBackgroundResource(android.R.color.transparent);
 	}
 
+	/**
+	 * Turns the child counter-clockwise by the given degrees, one of 0, 90, 180 and 270.
+	 */
+	public void setOrientation(int orientation) {
+		rotation = orientation;
+		requestLayout();
+	}
+
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();

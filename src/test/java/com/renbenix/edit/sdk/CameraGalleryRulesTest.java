@@ -31,11 +31,15 @@ import com.renbenix.edit.sdk.camera.ui.PreviewTouchLayout;
 import com.renbenix.edit.sdk.camera.util.CameraModuleUtil;
 import com.renbenix.edit.sdk.camera.util.Exif;
 import com.renbenix.edit.sdk.camera.util.PGExifInfo;
+import com.renbenix.edit.sdk.gallery.AlbumActivity;
 import com.renbenix.edit.sdk.gallery.AlbumAppImpl;
+import com.renbenix.edit.sdk.gallery.AlbumDataLoader;
+import com.renbenix.edit.sdk.gallery.data.Album;
 import com.renbenix.edit.sdk.gallery.data.DataManager;
 import com.renbenix.edit.sdk.gallery.data.MediaItem;
 import com.renbenix.edit.sdk.gallery.data.MediaSet;
 import com.renbenix.edit.sdk.gallery.data.Path;
+import com.renbenix.edit.sdk.gallery.ui.GLRoot;
 import com.renbenix.intent.PhotoJobsTest;
 
 import org.junit.Before;
@@ -46,12 +50,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import us.renbenix.cam.BaseCameraHost;
+import us.renbenix.cam.CameraView;
+import us.renbenix.cam.FocusCameraView;
+import us.renbenix.cam.IdResources;
+import us.renbenix.cam.LayoutResources;
+import us.renbenix.cam.RotateLayout;
 
 /**
  * The rules the camera and gallery jobs rest on: which photos an album lists and in what order,
@@ -118,6 +130,74 @@ public class CameraGalleryRulesTest {
         assertEquals("one album per bucket", 2, albums.getSubMediaSetCount());
         assertEquals("the album with the newest photo first", "Camera", albums.getSubMediaSet(0).getName());
         assertEquals(1, albums.getSubMediaSet(1).getMediaItemCount());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T host(Class<T> type, final Object result) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> method.getReturnType().isInstance(result) ? result : null);
+    }
+
+    private static void waitForSize(java.util.function.IntSupplier size, int expected) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (size.getAsInt() != expected && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(expected, size.getAsInt());
+    }
+
+    @Test
+    public void anAlbumPagePausedWhileItLoadsShowsItsPhotosWhenItResumes() throws Exception {
+        Robolectric.setupContentProvider(PhotoJobsTest.MediaProvider.class, "media");
+        AlbumAppImpl appImpl = new AlbumAppImpl();
+        appImpl.init(app);
+        image("/sdcard/DCIM/Camera", "a.jpg", 1000);
+        String camera = String.valueOf("/sdcard/DCIM/Camera".toLowerCase().hashCode());
+        GLRoot root = host(GLRoot.class, null);
+
+        // The gallery's album page pauses while its loader reads the photos, then resumes.
+        final AlbumDataLoader[] loader = new AlbumDataLoader[1];
+        final Thread[] reading = new Thread[1];
+        MediaSet album = new Album(appImpl, new Path(DataManager.MEDIA_TYPE_SYSTEM_ALBUM, camera), "Camera") {
+            @Override
+            public ArrayList<MediaItem> getMediaItem(int start, int count) {
+                if (reading[0] == null) {
+                    reading[0] = Thread.currentThread();
+                    loader[0].pause();
+                }
+                return super.getMediaItem(start, count);
+            }
+        };
+        loader[0] = new AlbumDataLoader(host(AlbumActivity.class, root), album);
+        loader[0].resume();
+        waitForSize(() -> reading[0] == null ? 0 : 1, 1);
+        reading[0].join(5000);
+        loader[0].resume();
+        waitForSize(loader[0]::size, 1);
+        loader[0].pause();
+
+        // The older screens' album page does the same.
+        final us.renbenix.cc.gallery.AlbumDataLoader[] older = new us.renbenix.cc.gallery.AlbumDataLoader[1];
+        final Thread[] olderReading = new Thread[1];
+        us.renbenix.cc.gallery.data.MediaSet olderAlbum = new us.renbenix.cc.gallery.data.Album((us.renbenix.cc.CCApplication) app,
+                new us.renbenix.cc.gallery.data.Path(us.renbenix.cc.gallery.data.DataManager.MEDIA_TYPE_SYSTEM_ALBUM, camera), "Camera") {
+            @Override
+            public ArrayList<us.renbenix.cc.gallery.data.MediaItem> getMediaItem(int start, int count) {
+                if (olderReading[0] == null) {
+                    olderReading[0] = Thread.currentThread();
+                    older[0].pause();
+                }
+                return super.getMediaItem(start, count);
+            }
+        };
+        older[0] = new us.renbenix.cc.gallery.AlbumDataLoader(host(us.renbenix.cc.gallery.AlbumActivity.class, root), olderAlbum);
+        older[0].resume();
+        waitForSize(() -> olderReading[0] == null ? 0 : 1, 1);
+        olderReading[0].join(5000);
+        older[0].resume();
+        waitForSize(older[0]::size, 1);
+        older[0].pause();
     }
 
     // --- camera ---
@@ -355,6 +435,57 @@ public class CameraGalleryRulesTest {
         Bitmap empty = shown.copy(Bitmap.Config.ARGB_8888, false);
         indicator.draw(new android.graphics.Canvas(shown));
         assertTrue("the new focus still shows its indicator", !shown.sameAs(empty));
+    }
+
+    @Test
+    public void theOlderCameraScreenTakesATapAgainWhenItsFocusIsSkippedOrCutOff() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FocusCameraView focusView = new FocusCameraView(screen);
+        screen.setContentView(focusView);
+        CameraView cameraView = focusView.getCameraView();
+        cameraView.setHost(new BaseCameraHost(screen));
+        cameraView.onResume();
+
+        // The camera is open but its preview has not started: there is no focus to wait for.
+        tapUp(focusView);
+        assertTrue(focusView.isFocusReady());
+
+        // The preview's surface is made: the preview starts.
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf((android.view.SurfaceView) cameraView.getChildAt(0))).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new android.view.SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+        }
+        tapUp(focusView);
+        assertTrue("focusing", !focusView.isFocusReady());
+
+        // The screen pauses before the camera reports, and comes back.
+        cameraView.onPause();
+        cameraView.onResume();
+        assertTrue(focusView.isFocusReady());
+    }
+
+    private static void tapUp(android.view.View view) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 60, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 50, 60, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theFocusRingsLayoutTurnsItsChildByTheOrientationItIsGiven() {
+        FrameLayout parent = new FrameLayout(app);
+        android.view.LayoutInflater.from(app).inflate(LayoutResources.vw_focus, parent, true);
+        RotateLayout rotate = (RotateLayout) parent.findViewById(IdResources.focus_indicator_rotate_layout);
+        rotate.setOrientation(90);
+        int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        rotate.measure(unspecified, unspecified);
+
+        android.view.View ring = rotate.getChildAt(0);
+        assertEquals(-90f, ring.getRotation(), 0f);
+        assertEquals("turned about its top left corner, then moved back into the layout",
+                rotate.getMeasuredHeight(), ring.getTranslationY(), 0f);
     }
 
     @Test
