@@ -283,9 +283,18 @@ public abstract class CommentActivity extends BaseAppActivity<CommentsModel> imp
                 commentObservable = mViewModel.publicComment(mPid, mComment, message);
             }
 
-            // No scheduler is given, and failures are only logged. The counts below and the bus
-            // post run at once, before any response arrives.
-            commentObservable.subscribe(response -> onCommentNext(response), throwable -> Logger.e(throwable));
+            // No scheduler is given. The counts below and the bus post run at once, before any
+            // response arrives; a failure takes them back as a deletion does and says so.
+            commentObservable.subscribe(response -> onCommentNext(response), throwable -> {
+                Logger.e(throwable);
+                UIHelper.shortToast(R.string.comment_failed);
+                photo.setComments(photo.getComments() - 1);
+                Album failedAlbum = AlbumPool.gAlbumPool.getAlbum(photo.getAid());
+                if (failedAlbum != null) {
+                    failedAlbum.setComments(failedAlbum.getComments() - 1);
+                }
+                RxBusManager.post("delete_comment", comment);
+            });
             photo.setComments(photo.getComments() + 1);
             Album album = AlbumPool.gAlbumPool.getAlbum(photo.getAid());
             if (album != null) {

@@ -305,6 +305,39 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void aCommentThatCannotBeSentIsTakenBackWithItsCount() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        long aid = album(friend, "成都美食", "public");
+        long pid = AlbumSeed.addPhotos(friend, aid, "火锅", AlbumSeed.photo(friend, 0xcc3333))[0];
+        AlbumSeed.post("/comment/addComm", friend, "photoId", String.valueOf(pid), "content", "好吃", "type", "1");
+        SingleCommentActivity comments = start(SingleCommentActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingleCommentActivity.class).putExtra("pid", pid));
+        waitFor(() -> {
+            layout(comments);
+            return comments.findViewById(R.id.comment_list) != null;
+        });
+        android.widget.ListView list = (android.widget.ListView) comments.findViewById(R.id.comment_list);
+        // the header, 小红's comment, the footer
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        us.renbenix.cc.bean.Photo photo = us.renbenix.cc.data.pool.PhotoPool.gPhotoPool.getPhoto(pid);
+        int count = photo.getComments();
+
+        // the server is out of reach while the comment is sent
+        String server = System.getProperty("cc.server");
+        System.setProperty("cc.server", "http://127.0.0.1:9");
+        try {
+            ((android.widget.EditText) comments.findViewById(R.id.tv_comment)).setText("看起来真辣");
+            comments.findViewById(R.id.tv_send).performClick();
+            // counted and shown while it is sent, both taken back once the request fails
+            waitFor(() -> photo.getComments() == count && list.getAdapter().getCount() == 3);
+        } finally {
+            System.setProperty("cc.server", server);
+        }
+        assertEquals(comments.getString(R.string.comment_failed), toast());
+    }
+
+    @Test
     public void afterAPhotoIsDeletedTappingTheNextPhotoOpensThatPhoto() throws Exception {
         me = logIn("小明");
         MainActivity main = start(MainActivity.class, null);
