@@ -338,6 +338,34 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void aCommentPageWhoseViewIsMadeAnewListsItsCommentsAndLoadsTheNextPage() throws Exception {
+        me = logIn("小明");
+        AlbumSeed.Account friend = other("小红");
+        long aid = album(friend, "成都美食", "public");
+        long pid = AlbumSeed.addPhotos(friend, aid, "火锅", AlbumSeed.photo(friend, 0xcc3333))[0];
+        // a page of 20 comments and one more
+        for (int i = 0; i < 21; i++) {
+            AlbumSeed.post("/comment/addComm", friend, "photoId", String.valueOf(pid), "content", "第" + i + "条", "type", "1");
+        }
+        NormalCommentActivity comments = start(SingleCommentActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingleCommentActivity.class).putExtra("pid", pid));
+        waitFor(() -> comments.mViewPager.getAdapter() != null && comments.getCommentFragment(0) != null);
+        us.renbenix.cc.ui.fragment.CommentFragment page = comments.getCommentFragment(0);
+        waitFor(() -> page.mCommentListView.getAdapter().getCount() == 22);
+
+        // the page's view is made anew, as when its fragment is detached and attached again
+        android.support.v4.app.FragmentManager fragments = comments.getSupportFragmentManager();
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        android.widget.ListView list = page.mCommentListView;
+        // the header, the first 20 comments, the footer that offers the next page
+        waitFor(() -> list.getAdapter().getCount() == 22);
+        layout(comments);
+        ((us.renbenix.cc.ui.view.LoadMoreFooterView) list.getAdapter().getView(21, null, list)).mFooterText.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 23);
+    }
+
+    @Test
     public void afterAPhotoIsDeletedTappingTheNextPhotoOpensThatPhoto() throws Exception {
         me = logIn("小明");
         MainActivity main = start(MainActivity.class, null);

@@ -74,6 +74,8 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
 
     @Override
     public void initView(View view) {
+        // A view made anew loads its comments again.
+        mIsInitialized = false;
         // Cached once per view; click handlers fetch the login user again.
         mLoginUser = LoginManager.getInstance().getLoginUser();
         showProgressView();
@@ -331,8 +333,8 @@ public class CommentFragment extends BaseFragment<CommentModel> implements Adapt
         if (mCommentListView.getHeaderViewsCount() <= 0) {
             mCommentListView.addHeaderView(mHeaderView);
         }
-        // The footer is created and added only once per fragment.
-        if (mFooterView == null) {
+        // The footer is created and added once per list view, so a rebuilt view gets its own.
+        if (mCommentListView.getFooterViewsCount() <= 0) {
             mFooterView = new LoadMoreFooterView(getActivity());
             mFooterView.setOnTextClickListener(view -> CommentFragment.this.loadMore());
             mCommentListView.addFooterView(mFooterView);
