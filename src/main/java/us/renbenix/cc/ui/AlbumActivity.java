@@ -80,6 +80,11 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
     public AlbumAdapter mAdapter;
     private boolean isUpLoading = false;
     /**
+     * The id of the last upload placeholder. Each one takes the next id below, from -2 down, so
+     * the photo pool keeps every placeholder apart (-1 marks the add-photo cell).
+     */
+    private static long sFakePid = -1L;
+    /**
      * The title bar becomes fully opaque after this much scrolling. At density 3 this is 1050 px,
      * so 525 px of scroll gives alpha 0.5.
      */
@@ -628,10 +633,10 @@ public class AlbumActivity extends BaseAppActivity<AlbumModel> implements AlbumA
         tag.setColor(Color.BLACK);
         tag.setFake(true);
         photo.setEtag(tag);
-        // Every placeholder uses pid -2 and is inserted at the top.
-        photo.setPid(-2L);
+        // Each placeholder takes its own pid below -1 and is inserted at the top.
+        photo.setPid(--sFakePid);
         PhotoPool.gPhotoPool.addPhoto(photo);
-        mAdapter.insertDataFirst(-2L);
+        mAdapter.insertDataFirst(sFakePid);
     }
 
     private void onPhotoUploadSuccess() {

@@ -366,6 +366,44 @@ public class AlbumJobsTest {
     }
 
     @Test
+    public void photosUploadedTogetherEachKeepTheirOwnTileAndFailureMark() throws Exception {
+        me = logIn("小明");
+        MainActivity main = start(MainActivity.class, null);
+        long aid = album(me, "我的旅行", "public");
+        AlbumSeed.addPhotos(me, aid, "出发", AlbumSeed.photo(me, 0x3366cc));
+        AlbumActivity album = openAlbum(main, aid);
+        List<us.renbenix.cc.bean.PhotoUpload> failed = java.util.Collections.synchronizedList(new ArrayList<us.renbenix.cc.bean.PhotoUpload>());
+        us.renbenix.cc.data.manager.RxBusManager.register(this, "upload_failed", us.renbenix.cc.bean.PhotoUpload.class).subscribe(failed::add);
+        String[] paths = {jpeg(0xcc3333), jpeg(0x339966)};
+
+        // two photos published to the album at once, while the server is out of reach
+        String server = System.getProperty("cc.server");
+        System.setProperty("cc.server", "http://127.0.0.1:9");
+        try {
+            for (String path : paths) {
+                android.os.Bundle extras = new android.os.Bundle();
+                extras.putLong("album_id", aid);
+                extras.putString("photo_paths", path);
+                extras.putInt("start_type", 1);
+                new us.renbenix.cc.data.model.PhotoPublishModel(extras).uploadPhoto("", false);
+            }
+            waitFor(() -> failed.size() == 2);
+            idle(100);
+        } finally {
+            System.setProperty("cc.server", server);
+            us.renbenix.cc.data.manager.RxBusManager.unregister(this);
+        }
+        // the later one on top, then the earlier one, then the album's photo
+        List<Long> shown = ((us.renbenix.cc.ui.adapter.AlbumAdapter) ((RecyclerView) album.findViewById(R.id.recycler_view)).getAdapter()).getData();
+        assertEquals(3, shown.size());
+        for (int i = 0; i < 2; i++) {
+            us.renbenix.cc.bean.Photo.ETag tile = us.renbenix.cc.data.pool.PhotoPool.gPhotoPool.getPhoto(shown.get(i)).getEtag();
+            assertEquals("file://" + paths[1 - i], tile.getPicUrl());
+            assertTrue("upload " + i + " should show its failure", tile.isUpLoadError());
+        }
+    }
+
+    @Test
     public void afterAPhotoIsDeletedTappingTheNextPhotoOpensThatPhoto() throws Exception {
         me = logIn("小明");
         MainActivity main = start(MainActivity.class, null);
@@ -820,6 +858,17 @@ public class AlbumJobsTest {
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
+    }
+
+    /** A picture of one colour saved as a JPEG file, as the camera or the gallery leaves one; returns its path. */
+    private static String jpeg(int rgb) throws Exception {
+        java.io.File file = java.io.File.createTempFile("upload", ".jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff000000 | rgb);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
     }
 
     private static void layout(Activity activity) {
