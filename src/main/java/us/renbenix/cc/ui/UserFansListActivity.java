@@ -43,7 +43,8 @@ public class UserFansListActivity extends UserFollowFansActivity<UserFansModel> 
     @Override
     public void loadMore() {
         Observable<UserFollower> observable = mViewModel.loadMore(mUser.getUserId())
-                .observeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> mAdapterCount = mAdapter.getItemCount());
         addSubscription(observable.subscribe(mAdapter::addData, this::onError,
                 this::loadMoreComplete));
     }

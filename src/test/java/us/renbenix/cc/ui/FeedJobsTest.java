@@ -377,6 +377,38 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void theFansListLoadsTheNextPageBelowARefreshedFirstPage() throws Exception {
+        // 小王's fans: the viewer and 24 more, a page of 20 and 5 more
+        for (int i = 0; i < 24; i++) {
+            ServerData.follow(ServerData.register("fan" + i + tag + "@example.com", "secret1", "粉丝" + i + tag), wang);
+        }
+        GuestUserInfoActivity guest = wangsPageFromTheFeed();
+        guest.findViewById(R.id.activity_guest_user_fans_layout).performClick();
+        UserFansListActivity fansList = next(guest, UserFansListActivity.class);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) fansList.findViewById(R.id.recyclerview)).getAdapter();
+        // where the list was last told that rows came in, and how many
+        int[] inserted = new int[2];
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        waitFor(() -> rows.getItemCount() == 20);
+        fansList.loadMore();
+        waitFor(() -> rows.getItemCount() == 25);
+
+        // pulled down: the first page again, then pulled up: the rest below it
+        fansList.refresh();
+        waitFor(() -> rows.getItemCount() == 20);
+        fansList.loadMore();
+        waitFor(() -> rows.getItemCount() == 25);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20+5", inserted[0] + "+" + inserted[1]);
+    }
+
+    @Test
     public void discoverGuideShowsOverTheTabsOnTheFirstVisitOnly() throws Exception {
         PreferenceUtil.putBoolean("has_show_guide", false);
         MainActivity main = startMain();
