@@ -409,6 +409,43 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void aFeaturedAlbumCardReboundToAnAlbumWithoutADescriptionShowsNone() throws Exception {
+        int plainAlbum = ServerData.album(li, "无描述" + tag, "");
+        for (int i = 0; i < 6; i++) {
+            ServerData.photo(li, plainAlbum, 0x50a0a0 + i, "无描述" + i, null, 0, 0);
+        }
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        waitFor(() -> banner(main, "subject"));
+        banner(main, "subject").performClick();
+        FeaturedAlbumActivity albums = next(main, FeaturedAlbumActivity.class);
+        RecyclerView list = (RecyclerView) albums.findViewById(R.id.recycler_view);
+        us.renbenix.cc.ui.adapter.FeaturedAlbumAdapter adapter = (us.renbenix.cc.ui.adapter.FeaturedAlbumAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() > 2);
+        // the card positions (after the header) of an album with a description and of one without
+        int described = 0;
+        int plain = 0;
+        for (int i = 0; i < adapter.getItemCount() - 1; i++) {
+            if (adapter.getItem(i).getDesc() == null || adapter.getItem(i).getDesc().isEmpty()) {
+                if (plain == 0) plain = i + 1;
+            } else if (described == 0) {
+                described = i + 1;
+            }
+        }
+        assertTrue("no album without a description among the featured", plain > 0);
+        assertTrue("no album with a description among the featured", described > 0);
+        String desc = adapter.getItem(described - 1).getDesc();
+
+        // one card holder shows the album with a description, then the list recycles it for the other
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(list, adapter.getItemViewType(described));
+        adapter.onBindViewHolder(card, described);
+        assertTrue(texts(card.itemView, new ArrayList<String>()).contains(desc));
+        adapter.onBindViewHolder(card, plain);
+        List<String> shown = texts(card.itemView, new ArrayList<String>());
+        assertTrue(shown.toString(), !shown.contains(desc));
+    }
+
+    @Test
     public void discoverGuideShowsOverTheTabsOnTheFirstVisitOnly() throws Exception {
         PreferenceUtil.putBoolean("has_show_guide", false);
         MainActivity main = startMain();

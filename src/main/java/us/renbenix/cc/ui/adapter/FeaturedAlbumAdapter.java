@@ -91,10 +91,11 @@ public class FeaturedAlbumAdapter extends AbsRecycleAdapter<Album, RecyclerView.
             viewHolder2.mAlbumNameTv.setText(mContext.getString(R.string.album_join_info, album.getName()));
             viewHolder2.mDescTv.setText(mContext.getString(R.string.d_follows_d_photos_d_likes_desc, album.getMembers(), album.getPhotos(), album.getLikes()));
             String desc = album.getDesc();
-            // Both branches set visibility so a recycled holder does not keep a previous album's
-            // description mask.
+            // Both branches set the mask's visibility and the description's text so a recycled
+            // holder does not keep a previous album's description or its mask.
             if (TextUtils.isEmpty(desc)) {
                 viewHolder2.mMaskImage.setVisibility(View.GONE);
+                viewHolder2.mAlbumDescTv.setText(desc);
             } else {
                 viewHolder2.mMaskImage.setVisibility(View.VISIBLE);
                 // Alpha runs from 0 to 255, so 80 is about 31% opacity.
