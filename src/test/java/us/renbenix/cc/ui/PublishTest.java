@@ -53,6 +53,7 @@ import us.renbenix.cc.CCApplication;
 import us.renbenix.cc.R;
 import us.renbenix.cc.TestServer;
 import us.renbenix.cc.bean.Album;
+import us.renbenix.cc.bean.LocationBean;
 import us.renbenix.cc.bean.PhotoUpload;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.bean.event.UploadEvent;
@@ -84,6 +85,7 @@ import us.renbenix.cc.utils.PreferenceUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +212,19 @@ public class PublishTest {
         waitFor(() -> succeeded.size() == 1);
         assertEquals(published.getString("pid"), succeeded.get(0).getPid());
         assertEquals(photo.getAbsolutePath(), succeeded.get(0).getUpload().getFilePath());
+    }
+
+    @Test
+    public void locatingThatFindsNoPositionWithinTwelveSecondsTellsItsListenerSo() throws Exception {
+        // a device that knows no position
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        final List<LocationBean> results = new ArrayList<LocationBean>();
+        us.renbenix.cc.data.manager.LocationManager.getInstance().registerLocation(this, LocationBean.class).subscribe(results::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertEquals(1, results.size());
+        assertEquals(us.renbenix.cc.data.manager.LocationManager.CODE_OTHER_ERROR, results.get(0).getResultCode());
+        assertNull(results.get(0).getPoiItems());
     }
 
     @Test

@@ -247,12 +247,13 @@ public class LocationManager implements AMapLocationListener, PoiSearch.OnPoiSea
     }
 
     /**
-     * Runs 12 seconds after startLocation and stops updates whether or not a fix or search result
-     * has arrived.
+     * Runs 12 seconds after startLocation unless a search has succeeded first: stops updates and
+     * posts CODE_OTHER_ERROR.
      */
     @Override
     public void run() {
         Logger.e(TAG, " get location failed , stop ");
         stopLocation();
+        RxBusManager.post("location", getLocationBean(null, 0.0D, 0.0D, CODE_OTHER_ERROR));
     }
 }
