@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -53,6 +54,7 @@ import us.renbenix.cc.data.manager.AppInitManager;
 import us.renbenix.cc.data.manager.RxBusManager;
 import us.renbenix.cc.explore.controller.fragment.CCNewExploreFragment;
 import us.renbenix.cc.feed.controller.fragment.CCFeedFragment;
+import us.renbenix.cc.feed.module.FeedDataAdapter;
 import us.renbenix.cc.im.controller.fragment.ChatHistoryFragment;
 import us.renbenix.cc.navigate.controller.CCNavigateActivity;
 import us.renbenix.cc.redpoint.RedPointManager;
@@ -60,9 +62,11 @@ import us.renbenix.cc.redpoint.view.GuideRedPointView;
 import us.renbenix.cc.sdk.api.CCApiCallback;
 import us.renbenix.cc.sdk.CCSdkPreference;
 import us.renbenix.cc.sdk.api.user.CCUserApi;
+import us.renbenix.cc.sdk.model.feed.CCFeedUserPublish;
 import us.renbenix.cc.sdk.model.inform.CCInformBean;
 import us.renbenix.cc.sdk.model.user.CCUser;
 import us.renbenix.cc.user.controller.fragment.CCPersonalFragment2;
+import us.renbenix.cc.ui.AlbumSeed;
 import us.renbenix.cc.user.utils.CCUserUtil;
 import us.renbenix.cc.utils.EncryptUtil;
 import us.renbenix.cc.utils.PreferenceUtil;
@@ -167,6 +171,36 @@ public class PushJobsTest {
         assertEquals("com.renbenix.intent.IntentGalleryActivity", gallery.getComponent().getClassName());
         assertEquals(2, gallery.getIntExtra("jump_type", 0));
         assertEquals(2, gallery.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aPhotoDeletedOnTheOlderMainScreensFeedTakesItsRowAway() throws Exception {
+        String me = "feed" + System.nanoTime() + "@example.com";
+        AlbumSeed.Account mine = AlbumSeed.register(me, "secret1", "看照片" + System.nanoTime());
+        post("/user/bootUser/postData", "token=" + enc(mine.token) + "&keyStr=travel");
+        long aid = AlbumSeed.createAlbum(mine, "旅行", "路上", "public", "allow");
+        AlbumSeed.addPhotos(mine, aid, "出发", AlbumSeed.photo(mine, 0x3366cc));
+        logInAsOlderScreens(me, "secret1");
+
+        CCNavigateActivity main = Robolectric.buildActivity(CCNavigateActivity.class,
+                new Intent(mApp, CCNavigateActivity.class)).setup().get();
+        CCFeedFragment feed = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CCFeedFragment) feed = (CCFeedFragment) fragment;
+        }
+        ListView list = (ListView) feed.getView().findViewById(R.id.id_feeds_list);
+        waitFor(() -> publishRow(list) >= 0);
+        int row = publishRow(list);
+        feed.onPhotoDelete(row, ((CCFeedUserPublish) ((FeedDataAdapter) list.getAdapter().getItem(row)).ccFeed).getPhoto());
+        assertEquals(-1, publishRow(list));
+    }
+
+    /** The position of the first row of a published photo in the older feed's list, or -1. */
+    private static int publishRow(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((FeedDataAdapter) list.getAdapter().getItem(i)).ccFeed instanceof CCFeedUserPublish) return i;
+        }
+        return -1;
     }
 
     @Test

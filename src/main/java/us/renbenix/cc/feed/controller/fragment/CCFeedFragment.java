@@ -21,6 +21,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -49,16 +50,14 @@ import us.renbenix.cc.sdk.api.comment.CCCommentApi;
 import us.renbenix.cc.sdk.api.user.CCUserApi;
 import us.renbenix.cc.sdk.exception.Fault;
 import us.renbenix.cc.sdk.model.album.CCAlbum;
-import us.renbenix.cc.sdk.model.album.CCAlbumPublishFeed;
 import us.renbenix.cc.sdk.model.album.CCPhoto;
-import us.renbenix.cc.sdk.model.feed.CCFeed;
 import us.renbenix.cc.sdk.model.feed.CCFeedUser;
+import us.renbenix.cc.sdk.model.feed.CCFeedUserAlbum;
 import us.renbenix.cc.sdk.model.feed.CCFeedUserPublish;
 import us.renbenix.cc.sdk.model.feed.CCFeedUserRecommend;
 import us.renbenix.cc.sdk.model.feed.CCUserFeatured;
 import us.renbenix.cc.sdk.model.user.CCLike;
 import us.renbenix.cc.sdk.model.user.CCUser;
-import us.renbenix.cc.sdk.model.user.CCUserPublishFeed;
 import us.renbenix.cc.service.CCServiceManager;
 import us.renbenix.cc.bean.share.SharePictureProvider;
 import us.renbenix.cc.service.Constants;
@@ -685,14 +684,15 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
     }
 
     /**
-     * Removes the first picture with a matching pid from an album_publish or user_publish feed.
-     * The feed row is dropped once it has no pictures left. Other feed types only cause a redraw.
+     * Removes the first picture with a matching pid from an album_publish or user_publish feed
+     * (whose one picture is its photo). The feed row is dropped once it has no pictures left.
+     * Other feed types only cause a redraw.
      */
     public void onPhotoDelete(int index,CCPhoto photo){
-        CCFeed feed = (CCFeed) mFeedListAdapter.getItem(index);
+        CCFeedUser feed = ((FeedDataAdapter) mFeedListAdapter.getItem(index)).ccFeed;
         List<CCPhoto> pictureList = null;
         if(feed.getFeedType().equals("album_publish")){
-            CCAlbumPublishFeed albumPublishFeed = (CCAlbumPublishFeed)feed;
+            CCFeedUserAlbum albumPublishFeed = (CCFeedUserAlbum)feed;
             pictureList = albumPublishFeed.getPictures();
             for (Iterator<CCPhoto> iterator = pictureList.iterator(); iterator.hasNext();) {
                 CCPhoto feedPhoto = iterator.next();
@@ -704,8 +704,8 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
         }
 
         if(feed.getFeedType().equals("user_publish")){
-            CCUserPublishFeed userPublishFeed = (CCUserPublishFeed)feed;
-            pictureList = userPublishFeed.getPictures();
+            CCFeedUserPublish userPublishFeed = (CCFeedUserPublish)feed;
+            pictureList = new ArrayList<CCPhoto>(Collections.singletonList(userPublishFeed.getPhoto()));
             for (Iterator<CCPhoto> iterator = pictureList.iterator(); iterator.hasNext();) {
                 CCPhoto feedPhoto = iterator.next();
                 if(photo.getPid() == feedPhoto.getPid()){
@@ -718,7 +718,7 @@ public class CCFeedFragment extends CCSlideDataFragment<ListView> implements Fee
 
 
         if(pictureList != null && pictureList.size() == 0){
-            mFeedListAdapter.getData().remove(feed);
+            mFeedListAdapter.getData().remove(index);
         }
         mFeedListAdapter.notifyDataSetChanged();
     }
