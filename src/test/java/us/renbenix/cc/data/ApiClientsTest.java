@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.renbenix.Camera360Lib.network.HttpRequestQueue;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -106,6 +108,30 @@ public class ApiClientsTest {
             // the connection failure itself reaches onError
         } finally {
             System.setProperty(CCSdk.SERVER_PROPERTY, server);
+        }
+    }
+
+    @Test
+    public void bClientHttpErrorInAnotherJsonFormReachesErrorPath() throws Throwable {
+        // a gateway in front of the server answers for it, in its own JSON without the envelope
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = "{\"error\":\"bad gateway\"}".getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(502, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty(CCSdk.SERVER_PROPERTY, "http://127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            send(account(ApiConstant.LOGIN, "a@example.com", "x"));
+            throw new AssertionError("a 502 must fail");
+        } catch (IOException expected) {
+            // as a 502 with a page in it does
+        } finally {
+            System.setProperty(CCSdk.SERVER_PROPERTY, server);
+            gateway.stop(0);
         }
     }
 
