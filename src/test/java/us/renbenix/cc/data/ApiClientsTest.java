@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -28,6 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import us.renbenix.a.a.ApiErrorCode;
 import us.renbenix.cc.TestServer;
+import us.renbenix.cc.bean.CommentContent;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.pool.RequestPool;
@@ -133,6 +136,16 @@ public class ApiClientsTest {
             System.setProperty(CCSdk.SERVER_PROPERTY, server);
             gateway.stop(0);
         }
+    }
+
+    @Test
+    public void aCommentsTextGoesIntoAnIntentWithoutFileDescriptors() {
+        // any text, also one whose object hash has the file descriptor bit set
+        CommentContent text = new CommentContent("好看");
+        while ((System.identityHashCode(text) & Parcelable.CONTENTS_FILE_DESCRIPTOR) == 0) {
+            text = new CommentContent("好看");
+        }
+        assertFalse(new Intent().putExtra("content", text).hasFileDescriptors());
     }
 
     @Test
