@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.renbenix.Camera360Lib.network.HttpRequestQueue;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import us.renbenix.a.a.ApiErrorCode;
 import us.renbenix.cc.TestServer;
+import us.renbenix.cc.bean.CommentContent;
 import us.renbenix.cc.bean.User;
 import us.renbenix.cc.data.constants.ApiConstant;
 import us.renbenix.cc.data.pool.RequestPool;
@@ -107,6 +112,40 @@ public class ApiClientsTest {
         } finally {
             System.setProperty(CCSdk.SERVER_PROPERTY, server);
         }
+    }
+
+    @Test
+    public void bClientHttpErrorInAnotherJsonFormReachesErrorPath() throws Throwable {
+        // a gateway in front of the server answers for it, in its own JSON without the envelope
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = "{\"error\":\"bad gateway\"}".getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(502, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty(CCSdk.SERVER_PROPERTY, "http://127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            send(account(ApiConstant.LOGIN, "a@example.com", "x"));
+            throw new AssertionError("a 502 must fail");
+        } catch (IOException expected) {
+            // as a 502 with a page in it does
+        } finally {
+            System.setProperty(CCSdk.SERVER_PROPERTY, server);
+            gateway.stop(0);
+        }
+    }
+
+    @Test
+    public void aCommentsTextGoesIntoAnIntentWithoutFileDescriptors() {
+        // any text, also one whose object hash has the file descriptor bit set
+        CommentContent text = new CommentContent("好看");
+        while ((System.identityHashCode(text) & Parcelable.CONTENTS_FILE_DESCRIPTOR) == 0) {
+            text = new CommentContent("好看");
+        }
+        assertFalse(new Intent().putExtra("content", text).hasFileDescriptors());
     }
 
     @Test
