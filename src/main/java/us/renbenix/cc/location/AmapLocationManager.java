@@ -57,8 +57,8 @@ public class AmapLocationManager implements ICCLocationManager,
         // Updates keep arriving until stopLocation; each fix with extras starts a new POI search.
         aMapLocManager
                 .requestLocationData("lbs", 2000, 10, this);
-        // Timeout after 12000 ms: with no fix by then, locating stops; with a fix, updates
-        // continue.
+        // Timeout after 12000 ms: with no fix by then, locating stops and the listener gets
+        // KNOWN_ERROR; with a fix, updates continue.
         handler.postDelayed(this, 12000);
     }
 
@@ -75,6 +75,9 @@ public class AmapLocationManager implements ICCLocationManager,
         if (aMapLocation == null) {
             GLogger.i(TAG, " get location failed , stop ");
             stopLocation();
+            if (mListener != null) {
+                mListener.onError(ERROR.KNOWN_ERROR);
+            }
         }
     }
 
