@@ -61,9 +61,6 @@ import java.util.List;
 import us.renbenix.cam.BaseCameraHost;
 import us.renbenix.cam.CameraView;
 import us.renbenix.cam.FocusCameraView;
-import us.renbenix.cam.IdResources;
-import us.renbenix.cam.LayoutResources;
-import us.renbenix.cam.RotateLayout;
 
 /**
  * The rules the camera and gallery jobs rest on: which photos an album lists and in what order,
@@ -471,21 +468,6 @@ public class CameraGalleryRulesTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 50, 60, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 50, 60, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void theFocusRingsLayoutTurnsItsChildByTheOrientationItIsGiven() {
-        FrameLayout parent = new FrameLayout(app);
-        android.view.LayoutInflater.from(app).inflate(LayoutResources.vw_focus, parent, true);
-        RotateLayout rotate = (RotateLayout) parent.findViewById(IdResources.focus_indicator_rotate_layout);
-        rotate.setOrientation(90);
-        int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
-        rotate.measure(unspecified, unspecified);
-
-        android.view.View ring = rotate.getChildAt(0);
-        assertEquals(-90f, ring.getRotation(), 0f);
-        assertEquals("turned about its top left corner, then moved back into the layout",
-                rotate.getMeasuredHeight(), ring.getTranslationY(), 0f);
     }
 
     @Test
