@@ -383,6 +383,8 @@ public class FeedJobsTest {
             ServerData.follow(ServerData.register("fan" + i + tag + "@example.com", "secret1", "粉丝" + i + tag), wang);
         }
         GuestUserInfoActivity guest = wangsPageFromTheFeed();
+        TextView fans = (TextView) guest.findViewById(R.id.activity_guest_user_info_fans_tv);
+        waitFor(() -> "25".equals(fans.getText().toString()));
         guest.findViewById(R.id.activity_guest_user_fans_layout).performClick();
         UserFansListActivity fansList = next(guest, UserFansListActivity.class);
         RecyclerView.Adapter<?> rows = ((RecyclerView) fansList.findViewById(R.id.recyclerview)).getAdapter();
