@@ -2,6 +2,7 @@ package us.renbenix.edit.sdk.core.model;
 
 import android.content.Context;
 
+import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ import us.renbenix.edit.sdk.core.install.EffectPaths;
  * An effect of a package as the lists show it; params are its parameters with their default values.
  * gpuSupported is decided once from the GPU (PGEditCoreApi.checkGpuSupport).
  */
-public class EffectItem {
+public class EffectItem implements Serializable {
     public static boolean gpuSupported;
 
     public String key;

@@ -3,6 +3,7 @@ package us.renbenix.edit.sdk.core.model;
 import android.content.Context;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import us.renbenix.edit.sdk.core.install.EffectPaths;
  * What the menus show for a package, an effect or a parameter: an icon file under the effect folder,
  * a colour and a name per locale.
  */
-public abstract class PGDispInfo {
+public abstract class PGDispInfo implements Serializable {
     public String icon;
     public String color;
     public Map<String, PGLanguageInfo> language = new HashMap<String, PGLanguageInfo>();

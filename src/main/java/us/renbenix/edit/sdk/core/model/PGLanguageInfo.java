@@ -1,9 +1,11 @@
 package us.renbenix.edit.sdk.core.model;
 
+import java.io.Serializable;
+
 /**
  * Name and description of an item in one locale ("zh_CN", "en_US", ...).
  */
-public class PGLanguageInfo {
+public class PGLanguageInfo implements Serializable {
     public String locale;
     public String name;
     public String desc;
