@@ -1,6 +1,7 @@
 package com.renbenix.edit.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import com.renbenix.edit.sdk.gallery.data.MediaItem;
 import com.renbenix.edit.sdk.gallery.data.MediaSet;
 import com.renbenix.edit.sdk.gallery.data.Path;
 import com.renbenix.edit.sdk.gallery.ui.GLRoot;
+import com.renbenix.edit.sdk.gallery.ui.PhotoFallbackEffect;
 import com.renbenix.intent.PhotoJobsTest;
 
 import org.junit.Before;
@@ -195,6 +197,27 @@ public class CameraGalleryRulesTest {
         older[0].resume();
         waitForSize(older[0]::size, 1);
         older[0].pause();
+    }
+
+    @Test
+    public void theFallbackEffectHidesOnlyTheSlotOfThePhotoItDraws() {
+        PhotoFallbackEffect effect = new PhotoFallbackEffect();
+        effect.addEntry("b.jpg");
+        effect.setPositionProvider(new PhotoFallbackEffect.PositionProvider() {
+            @Override
+            public android.graphics.Rect getPosition(int index) {
+                return new android.graphics.Rect();
+            }
+
+            @Override
+            public int getItemIndex(String path) {
+                return "b.jpg".equals(path) ? 1 : -1;
+            }
+        });
+        effect.start();
+
+        assertFalse(effect.acceptSlot(1));
+        assertTrue("the other photos stay in the grid", effect.acceptSlot(0));
     }
 
     // --- camera ---

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 
 import com.renbenix.edit.sdk.gallery.anim.Animation;
 
+import java.util.ArrayList;
+
 /**
  * The animation that puts photos back into their slots when a page returns to the album. While it
  * runs, the slots whose photo it draws are left out by the slot renderer.
@@ -17,11 +19,19 @@ public class PhotoFallbackEffect extends Animation implements AlbumSlotRenderer.
         int getItemIndex(String path);
     }
 
+    private final ArrayList<String> mPaths = new ArrayList<String>();
     private PositionProvider mPositionProvider;
     private float mProgress;
 
     public PhotoFallbackEffect() {
         setDuration(DURATION);
+    }
+
+    /**
+     * Adds a photo, by its path id, that the effect draws back into its slot.
+     */
+    public void addEntry(String path) {
+        mPaths.add(path);
     }
 
     public void setPositionProvider(PositionProvider provider) {
@@ -42,6 +52,14 @@ public class PhotoFallbackEffect extends Animation implements AlbumSlotRenderer.
 
     @Override
     public boolean acceptSlot(int index) {
-        return mProgress >= 1f || !isActive();
+        if (mProgress >= 1f || !isActive()) {
+            return true;
+        }
+        for (String path : mPaths) {
+            if (mPositionProvider.getItemIndex(path) == index) {
+                return false;
+            }
+        }
+        return true;
     }
 }
