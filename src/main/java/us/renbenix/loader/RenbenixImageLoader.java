@@ -301,11 +301,11 @@ public class RenbenixImageLoader {
                 builder.displayer(new FadeInBitmapDisplayer(mFadeDuration));
                 break;
             case MODE_CIRCLE:
-                builder.displayer(new CircleBitmapDisplayer());
+                builder.displayer(new CircleDisplayer(null, 0f));
                 break;
             case MODE_CIRCLE_BORDER:
                 float density = context == null ? 1f : context.getResources().getDisplayMetrics().density;
-                builder.displayer(new AlphaDisplayer(new CircleBitmapDisplayer(mBorderColor, mBorderWidth * density), mAlpha));
+                builder.displayer(new AlphaDisplayer(new CircleDisplayer(mBorderColor, mBorderWidth * density), mAlpha));
                 break;
             case MODE_BLUR:
                 builder.postProcessor(new BlurProcessor(mDisplayParam > 0 ? mDisplayParam : DEFAULT_BLUR_RADIUS));
@@ -335,6 +335,21 @@ public class RenbenixImageLoader {
         @Override
         protected void setImageBitmapInto(Bitmap bitmap, View view) {
             view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));
+        }
+    }
+
+    /**
+     * Shows the image cut to a circle in any view, as its picture or its background.
+     */
+    private static final class CircleDisplayer extends CircleBitmapDisplayer {
+
+        CircleDisplayer(Integer strokeColor, float strokeWidth) {
+            super(strokeColor, strokeWidth);
+        }
+
+        @Override
+        public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+            imageAware.setImageDrawable(new CircleDrawable(bitmap, strokeColor, strokeWidth));
         }
     }
 

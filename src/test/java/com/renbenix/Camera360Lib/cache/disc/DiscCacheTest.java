@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.renbenix.Camera360Lib.cache.disc.impl.FileCountLimitedDiscCache;
 import com.renbenix.Camera360Lib.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.renbenix.Camera360Lib.cache.disc.naming.FileNameGenerator;
@@ -39,7 +40,7 @@ import us.renbenix.loader.core.listener.LoadingListenerAdapter;
 
 /**
  * The caches and files that the screens' images and the installed effects rest on: the disc
- * caches' limits, the loader fetching sized images into its cache, unpacking zips.
+ * caches' limits, the loader fetching sized images into its cache and showing them, unpacking zips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscCacheTest {
@@ -157,6 +158,30 @@ public class DiscCacheTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void loaderShowsACircleImageAsAPlainViewsBackground() throws Exception {
+        File png = new File(dir("circle"), "avatar.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        RenbenixImageLoader.init(RuntimeEnvironment.getApplication(), dir("images").getAbsolutePath());
+
+        final boolean[] shown = new boolean[1];
+        View view = new View(RuntimeEnvironment.getApplication());
+        RenbenixImageLoader.create("file://" + png.getAbsolutePath()).displayMode(RenbenixImageLoader.MODE_CIRCLE)
+                .setListener(new LoadingListenerAdapter() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        shown[0] = true;
+                    }
+                }).into(view);
+        for (int i = 0; i < 1000 && !shown[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(view.getBackground() instanceof CircleBitmapDisplayer.CircleDrawable);
     }
 
     @Test
