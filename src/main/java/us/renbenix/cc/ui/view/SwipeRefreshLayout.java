@@ -91,9 +91,14 @@ public class SwipeRefreshLayout extends SwipeRefresh {
     }
 
     @Override
+    public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
+        return !mPullUpRefreshing && super.onStartNestedScroll(child, target, nestedScrollAxes);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!mPullingUp) {
-            return super.onTouchEvent(ev);
+            return !mPullUpRefreshing && super.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

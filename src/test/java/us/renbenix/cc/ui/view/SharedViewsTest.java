@@ -131,6 +131,41 @@ public class SharedViewsTest {
         assertEquals(1, loads[0]);
     }
 
+    /** Drags down by 300 px from near the top and lets go. */
+    private static void pullDown(SwipeRefreshLayout layout) {
+        layout.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100));
+        for (int y = 130; y <= 400; y += 30) {
+            layout.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, y));
+        }
+        layout.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 400));
+    }
+
+    @Test
+    public void pullingDownStartsNoTopRefreshWhileTheBottomLoadRuns() {
+        RecyclerView list = new RecyclerView(mContext);
+        list.setLayoutManager(new LinearLayoutManager(mContext));
+        RowsAdapter adapter = new RowsAdapter();
+        adapter.count = 3;
+        list.setAdapter(adapter);
+        // a list hands the pull to the layout as nested scrolling; a plain view leaves its touches to the layout
+        for (View content : new View[] {list, new View(mContext)}) {
+            SwipeRefreshLayout layout = new SwipeRefreshLayout(mContext);
+            layout.addView(content, new ViewGroup.LayoutParams(-1, -1));
+            layout.setMode(SwipeRefresh.Mode.BOTH);
+            layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            layout.layout(0, 0, 480, 800);
+
+            layout.setPullUpRefreshing(true);
+            pullDown(layout);
+            assertFalse(layout.isRefreshing());
+            // once the load is done, the same pull refreshes from the top
+            layout.setPullUpRefreshing(false);
+            pullDown(layout);
+            assertTrue(layout.isRefreshing());
+        }
+    }
+
     @Test
     public void baseLayoutShowsOneStateAtATimeAndItsErrorViewRetries() {
         View content = new View(mContext);
